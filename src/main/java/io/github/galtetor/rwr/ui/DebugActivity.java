@@ -1,0 +1,575 @@
+package io.github.galtetor.rwr.ui;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.os.Bundle;
+
+import io.github.galtetor.rwr.detection.WatcherService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
+
+import unnamed.AlertColors;
+import unnamed.AlignmentConstants;
+import unnamed.AppSettings;
+import unnamed.AppTheme;
+import unnamed.BitmapKey;
+import unnamed.BoxLayouts;
+import unnamed.ClickAction;
+import unnamed.CloseHelper;
+import unnamed.ColorPalette;
+import unnamed.ColumnMeasurePolicy;
+import unnamed.ColumnPolicies;
+import unnamed.ComposableLambda;
+import unnamed.ComposableLambdas;
+import unnamed.ComposeConstants;
+import unnamed.ComposeExt;
+import unnamed.ComposeHost;
+import unnamed.ComposeKit;
+import unnamed.ComposeNodes;
+import unnamed.Composer;
+import unnamed.CompositionLocalMap;
+import unnamed.ContentLambda;
+import unnamed.DebugState;
+import unnamed.DetectionEffect;
+import unnamed.DetectionMode;
+import unnamed.DetectionResult;
+import unnamed.DetectionSource;
+import unnamed.DrawBlock;
+import unnamed.EdgeToEdge;
+import unnamed.EmptyMarker;
+import unnamed.EmptyMeasurePolicy;
+import unnamed.EmptySlot;
+import unnamed.FaceInfo;
+import unnamed.FaceItemContent;
+import unnamed.FaceItemRestart;
+import unnamed.FloatState;
+import unnamed.FormatUtils;
+import unnamed.HostActivity;
+import unnamed.Insets;
+import unnamed.ItemRecord;
+import unnamed.LayoutBox;
+import unnamed.LinkState;
+import unnamed.LocalKey;
+import unnamed.LocalSettings;
+import unnamed.MathUtils;
+import unnamed.MeasurePolicy;
+import unnamed.Modifier;
+import unnamed.ModifierDefaults;
+import unnamed.Modifiers;
+import unnamed.MutableLongState;
+import unnamed.MutableValueFlow;
+import unnamed.NodeFactories;
+import unnamed.NodeFactory;
+import unnamed.NodeSetter;
+import unnamed.NullLogger;
+import unnamed.ObjectsUtil;
+import unnamed.ObservedState;
+import unnamed.RadarOverlayTask;
+import unnamed.RangeSpec;
+import unnamed.RecomposeScope;
+import unnamed.RenderPass;
+import unnamed.RestartLambda;
+import unnamed.ShapeDefaults;
+import unnamed.SourceSwitch;
+import unnamed.SpacedArrangement;
+import unnamed.SpacingAlignment;
+import unnamed.State;
+import unnamed.SuspendBlock;
+import unnamed.SwitchControl;
+import unnamed.TextBuilder;
+import unnamed.TextComposables;
+import unnamed.TextWeight;
+import unnamed.ThemeLocals;
+import unnamed.TimerEffect;
+import unnamed.Tone;
+
+public final class DebugActivity extends HostActivity {
+    public static final int STABILITY;
+
+    static {
+        STABILITY = 0;
+    }
+
+    // Colour for each tone, chosen by its ordinal.
+    public static long colorFor(Tone alertLevel) {
+        // Depends on the declaration order of Tone; ordinals 3 and 5 share one colour, and any
+        // other ordinal is logged and yields 0.
+        switch (alertLevel.ordinal()) {
+            case 0:
+                return ComposeKit.color(4282557941L);
+            case 1:
+                return ComposeKit.color(4294198070L);
+            case 2:
+                return ComposeKit.color(4294947584L);
+            case 3:
+                return ComposeKit.color(4288585374L);
+            case 4:
+                return ComposeKit.color(4292886779L);
+            case 5:
+                return ComposeKit.color(4288585374L);
+        }
+        NullLogger.logUnreachable();
+        return 0L;
+    }
+
+    public final void faceItem(int index, FaceInfo face, Composer composer, final int $changed) {
+        composer.startRestartGroup(-198736099);
+        int changed;
+        // Bits 1-2 describe the first parameter: 0 means the caller gave no information so the
+        // composer compares it, 4 marks it changed and 2 unchanged.
+        if (($changed & 6) == 0) {
+            changed = (composer.changed(index) ? 4 : 2) | $changed;
+        } else {
+            changed = $changed;
+        }
+        if (($changed & 48) == 0) {
+            // When the caller sets bit 64, face is compared by instance rather than by equality.
+            changed |= (($changed & 64) == 0 ? composer.changed(face) : composer.changedInstance(face)) ? 32 : 16;
+        }
+        if (($changed & 384) == 0) {
+            changed |= composer.changedInstance(this) ? 256 : 128;
+        }
+        // 147 is 1|2|16|128 and 146 is 2|16|128, so the body is skipped only when all three
+        // parameters are marked unchanged and bit 0 is clear.
+        if (composer.shouldExecute(changed & 1, (changed & 147) != 146)) {
+            ComposeKit.container(ModifierDefaults.fillWidth, null, null, null, ComposableLambdas.rememberLambda(-138758513, new FaceItemContent(index, face, this), composer), composer, 196614);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            // Recomposition re-enters through this block with the original flags.
+            scope.updateBlock = new FaceItemRestart(this, index, face, $changed);
+        }
+    }
+
+    public final void itemLabel(DetectionResult result, Modifier modifier, Composer composer, final int $changed) {
+        Bitmap frame = result.frame;
+        composer.startRestartGroup(399327010);
+        int changed;
+        if (($changed & 6) == 0) {
+            // Bit 8 from the caller means result is compared by instance.
+            changed = ((($changed & 8) == 0 ? composer.changed(result) : composer.changedInstance(result)) ? 4 : 2) | $changed;
+        } else {
+            changed = $changed;
+        }
+        if (($changed & 48) == 0) {
+            changed |= composer.changed(modifier) ? 32 : 16;
+        }
+        if (($changed & 384) == 0) {
+            changed |= composer.changedInstance(this) ? 256 : 128;
+        }
+        if (composer.shouldExecute(changed & 1, (changed & 147) != 146)) {
+            // Remembered slots are read back in call order; reordering these blocks would cast a
+            // cached value to the wrong type.
+            boolean frameChanged = composer.changed(frame);
+            Object imageSlot = composer.rememberedValue();
+            EmptyMarker empty = EmptySlot.EMPTY;
+            // The bitmap is re-wrapped only when the frame object changes, or the first time
+            // through.
+            if (frameChanged || imageSlot == empty) {
+                imageSlot = new BitmapKey(frame);
+                composer.updateRememberedValue(imageSlot);
+            }
+            BitmapKey wrapper = (BitmapKey) imageSlot;
+            Object labelSlot = composer.rememberedValue();
+            if (labelSlot == empty) {
+                // Flag 1 is Paint.ANTI_ALIAS_FLAG.
+                Paint label = new Paint(1);
+                labelSlot = label;
+                label.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
+                composer.updateRememberedValue(labelSlot);
+            }
+            Paint label = (Paint) labelSlot;
+            Object bgSlot = composer.rememberedValue();
+            if (bgSlot == empty) {
+                Paint bg = new Paint();
+                bgSlot = bg;
+                // Black at alpha 170 of 255, about two-thirds opaque.
+                bg.setColor(Color.argb(170, 0, 0, 0));
+                composer.updateRememberedValue(bgSlot);
+            }
+            Paint bg = (Paint) bgSlot;
+            // 14 covers bits 1-3: exactly 4 means the caller marked result changed; with bit 8
+            // set, the instance check decides instead.
+            boolean resultChanged = (changed & 14) == 4 || (changed & 8) != 0 && composer.changedInstance(result);
+            boolean invalid = composer.changedInstance(wrapper) | resultChanged | composer.changedInstance(label) | composer.changedInstance(this) | composer.changedInstance(bg);
+            Object drawSlot = composer.rememberedValue();
+            // The draw task captures every value above, so it is rebuilt whenever any of them
+            // changes.
+            if (invalid || drawSlot == empty) {
+                RadarOverlayTask task = new RadarOverlayTask(result, wrapper, label, this, bg);
+                composer.updateRememberedValue(task);
+                drawSlot = task;
+            }
+            // Moves the modifier's bits (16/32) down into the first parameter slot (2/4): 32 >> 3
+            // = 4.
+            LayoutBox.canvas(changed >> 3 & 14, (DrawBlock) drawSlot, composer, modifier);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateBlock = new RestartLambda(this, result, modifier, $changed, (byte) 3);
+        }
+    }
+
+    public final void legendRow(Composer composer, final int $changed) {
+        composer.startRestartGroup(-1934331262);
+        // This is the only parameter, so the skip test at 310 only needs bits 0-1.
+        int changed = (composer.changedInstance(this) ? 4 : 2) | $changed;
+        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            // Items sit 10 apart along a row and 4 apart between rows.
+            ComposeKit.flowRow(null, new SpacedArrangement(10.0F, new SpacingAlignment((byte) 2)), new SpacedArrangement(4.0F, new SpacingAlignment((byte) 2)), null, 0, 0, ComposableLambdas.rememberLambda(-970268675, new ContentLambda(this), composer), composer, 1573296);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateBlock = new RenderPass(this, $changed, (byte) 4);
+        }
+    }
+
+    public final void debugScreen(Composer composer, final int $changed) {
+        composer.startRestartGroup(-1318968159);
+        int changed = $changed | (composer.changedInstance(this) ? 4 : 2);
+        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            State screenOn = ComposeExt.collectAsState(WatcherService.screenOnFlow, composer);
+            State link = ComposeExt.collectAsState(WatcherService.serverStateFlow, composer);
+            ObservedState latest = ComposeExt.collectAsState(DebugState.latestResult, composer);
+            State lastAlertMs = ComposeExt.collectAsState(DebugState.lastAlertMs, composer);
+            Object settingsSlot = composer.rememberedValue();
+            EmptyMarker empty = EmptySlot.EMPTY;
+            if (settingsSlot == empty) {
+                settingsSlot = new SettingsView(this);
+                composer.updateRememberedValue(settingsSlot);
+            }
+            SettingsView settingsView = (SettingsView) settingsSlot;
+            Object nowSlot = composer.rememberedValue();
+            if (nowSlot == empty) {
+                // Starts at the current time, so the staleness check is already correct before the
+                // ticker first updates it.
+                long currentTimeMillis = System.currentTimeMillis();
+                MutableLongState clock = new MutableLongState(currentTimeMillis);
+                composer.updateRememberedValue(clock);
+                nowSlot = clock;
+            }
+            MutableLongState now = (MutableLongState) nowSlot;
+            Object tickerSlot = composer.rememberedValue();
+            if (tickerSlot == empty) {
+                tickerSlot = new TimerEffect(now, null, (byte) 5);
+                composer.updateRememberedValue(tickerSlot);
+            }
+            // The constant key keeps this effect from restarting on recomposition.
+            Modifiers.launchedEffect((SuspendBlock) tickerSlot, composer, ComposeConstants.UNIT);
+            Object fpsSlot = composer.rememberedValue();
+            if (fpsSlot == empty) {
+                fpsSlot = new FloatState(0.0F);
+                composer.updateRememberedValue(fpsSlot);
+            }
+            FloatState fps = (FloatState) fpsSlot;
+            Object lastFrameSlot = composer.rememberedValue();
+            if (lastFrameSlot == empty) {
+                lastFrameSlot = new MutableLongState(0L);
+                composer.updateRememberedValue(lastFrameSlot);
+            }
+            MutableLongState lastFrameMs = (MutableLongState) lastFrameSlot;
+            DetectionResult current = (DetectionResult) latest.getValue();
+            // A new frame gives a new timestamp key and restarts the effect; with no result the
+            // key is null.
+            Long frameKey = current != null ? Long.valueOf(current.timestampMs) : null;
+            boolean latestChanged = composer.changed(latest);
+            Object effectSlot = composer.rememberedValue();
+            // The effect is rebuilt when the observed state object itself changes.
+            if (latestChanged || effectSlot == empty) {
+                effectSlot = new DetectionEffect(latest, lastFrameMs, fps, null);
+                composer.updateRememberedValue(effectSlot);
+            }
+            Modifiers.launchedEffect((SuspendBlock) effectSlot, composer, frameKey);
+            // Scrollable column inside the safe-drawing insets, with 16 of padding on top of them.
+            Modifier columnModifier = Modifiers.padding(Insets.windowInsetsPadding(ObjectsUtil.verticalScroll(ModifierDefaults.fillSize), Insets.safeDrawing(composer)), 16.0F);
+            ColumnMeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(new SpacedArrangement(12.0F, new SpacingAlignment((byte) 2)), composer, 6);
+            int hash = Long.hashCode(composer.compoundKeyHash);
+            CompositionLocalMap locals = composer.currentCompositionLocalMap();
+            Modifier materialized = ComposeKit.materialize(composer, columnModifier);
+            ComposeNodes.INSTANCE_NODE.getClass();
+            composer.endReusableNode();
+            // A new node is created on first composition; afterwards the existing node is reused.
+            boolean inserting = composer.inserting;
+            NodeFactory factory = NodeFactories.CONSTRUCTOR;
+            if (inserting) {
+                composer.createNode(factory);
+            } else {
+                composer.useNode();
+            }
+            NodeSetter setPolicy = AlignmentConstants.SET_MODIFIER;
+            // These setters apply policy, locals, hash and modifier to the node in this order,
+            // with the reconcile step before the modifier.
+            MathUtils.set(setPolicy, composer, columnPolicy);
+            NodeSetter setLocals = AlignmentConstants.SET_DENSITY;
+            MathUtils.set(setLocals, composer, locals);
+            Integer hashValue = hash;
+            NodeSetter setHash = AlignmentConstants.SET_HASH;
+            MathUtils.set(setHash, composer, hashValue);
+            MathUtils.reconcile(composer);
+            NodeSetter setModifier = AlignmentConstants.SET_LAYOUT;
+            MathUtils.set(setModifier, composer, materialized);
+            composer.startReplaceableGroup(-1917393395);
+            LocalKey typography = ThemeLocals.TYPOGRAPHY;
+            RangeSpec headline = ((AppTheme) composer.consume(typography)).headline;
+            TextWeight bold = TextWeight.BOLD;
+            TextComposables.text("Debug view", null, 0L, 0L, bold, null, 0L, 0L, 0, false, 0, 0, headline, composer, 1572870, 131006);
+            // This branch closes both its own group and the one opened at 395; the other branch
+            // does the same at 566, so every start has a matching end.
+            if (!(Boolean) screenOn.getValue()) {
+                composer.startReplaceableGroup(-1917337937);
+                TextComposables.text("Not watching. Start watching to see what detection sees.", null, 0L, 0L, null, null, 0L, 0L, 0,
+                        false, 0, 0, null, composer, 6, 262142);
+                boolean thisChanged = composer.changedInstance(this);
+                Object clickSlot = composer.rememberedValue();
+                if (thisChanged || clickSlot == empty) {
+                    clickSlot = new ClickAction(this, (byte) 17);
+                    composer.updateRememberedValue(clickSlot);
+                }
+                SwitchControl.button((ItemRecord) clickSlot, null, false, null, null, null, null, null, CloseHelper.startButtonLabel, composer, 805306368, 510);
+                composer.endReplaceableGroup(false);
+                composer.endReplaceableGroup(false);
+            } else {
+                composer.startReplaceableGroup(-1917114985);
+                composer.endReplaceableGroup(false);
+                DetectionResult result = (DetectionResult) latest.getValue();
+                // Stale when there is no result or the last one is older than three seconds.
+                int stale = result != null && now.getLongValue() - result.timestampMs <= 3000L ? 0 : 1;
+                LinkState linkState = (LinkState) link.getValue();
+                float fpsValue = fps.getFloatValue();
+                StringBuilder s = new StringBuilder("detection on ");
+                DetectionSource source;
+                if (result != null) {
+                    source = result.source;
+                } else {
+                    source = null;
+                }
+                int sourceCase;
+                if (source == null) {
+                    sourceCase = -1;
+                } else {
+                    // Case 1 is "server" and case 2 is "phone"; with no result the source shows as
+                    // a dash.
+                    sourceCase = SourceSwitch.$SwitchMap$unnamed$DetectionSource[source.ordinal()];
+                }
+                String sourceName;
+                if (sourceCase != -1) {
+                    if (sourceCase != 1) {
+                        if (sourceCase != 2) {
+                            NullLogger.logUnreachable();
+                            return;
+                        }
+                        sourceName = "phone";
+                    } else {
+                        sourceName = "server";
+                    }
+                } else {
+                    sourceName = "\u2014";
+                }
+                s.append(sourceName);
+                DetectionMode eye = DetectionMode.EYE;
+                if (result != null) {
+                    s.append(" \u00b7 " + (result.mode == eye ? "eye" : "head") + " mode");
+                }
+                // The link line is omitted entirely while the link is OFF.
+                if (linkState != LinkState.OFF) {
+                    String linkName = linkState.name().toLowerCase(Locale.ROOT);
+                    s.append("\nserver link: ".concat(linkName));
+                }
+                if (result != null) {
+                    ArrayList faces = result.faces;
+                    Bitmap frame = result.frame;
+                    int width = frame.getWidth();
+                    int height = frame.getHeight();
+                    long durationMs = result.durationMs;
+                    // For example: "\n640×480 · 33 ms · 29.5 fps · ", followed by the face count;
+                    // %.1f keeps one decimal place.
+                    s.append(String.format(TextBuilder.builder("\n", width, "\u00d7", height, " \u00b7 ").append(durationMs)
+                            .append(" ms \u00b7 %.1f fps \u00b7 ").toString(),
+                            Arrays.copyOf(new Object[]{Float.valueOf(fpsValue)}, 1)));
+                    // The plural is dropped only for exactly one: "1 face", but "0 faces".
+                    s.append(faces.size() + " face" + (faces.size() == 1 ? "" : "s"));
+                }
+                // Marked stale only when an old result exists; with no result, the waiting message
+                // below covers that case.
+                if (stale != 0 && result != null) {
+                    s.append(" \u00b7 no new frames");
+                }
+                String summary = s.toString();
+                RangeSpec bodyMedium = ((AppTheme) composer.consume(typography)).bodyMedium;
+                TextComposables.text(summary, null, 0L, 0L, null, ColorPalette.MONOSPACE, 0L, 0L, 0, false, 0, 0, bodyMedium, composer, 0, 130942);
+                DetectionMode mode = settingsView.mode();
+                SharedPreferences prefs = settingsView.prefs;
+                // Unset keys fall back to 25° head, 12° gaze and ignore-owner on; when that option
+                // is off the line says "OFF" and uses the warning colour at 490.
+                String settingsLine = "Settings: " + (mode == eye ? "eye" : "head") + " mode \u00b7 head \u2264 "
+                        + FormatUtils.formatNumber(prefs.getFloat("max_head_angle", 25.0F)) + "\u00b0 \u00b7 gaze \u2264 "
+                        + FormatUtils.formatNumber(prefs.getFloat("max_gaze_angle", 12.0F)) + "\u00b0 \u00b7 ignore my face "
+                        + (prefs.getBoolean("ignore_owner", true) ? "on" : "OFF");
+                RangeSpec bodySmall = ((AppTheme) composer.consume(typography)).bodySmall;
+                long settingsColor;
+                LocalKey colors;
+                if (prefs.getBoolean("ignore_owner", true)) {
+                    // Each branch uses a different group key, because the two branches compose
+                    // different calls.
+                    composer.startReplaceableGroup(2016388859);
+                    colors = LocalSettings.COLORS;
+                    settingsColor = ((AppSettings) composer.consume(colors)).secondaryText;
+                } else {
+                    composer.startReplaceableGroup(2016390384);
+                    colors = LocalSettings.COLORS;
+                    settingsColor = ((AppSettings) composer.consume(colors)).warning;
+                }
+                composer.endReplaceableGroup(false);
+                TextComposables.text(settingsLine, null, settingsColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, bodySmall, composer, 0, 131066);
+                if (result != null) {
+                    Bitmap preview = result.frame;
+                    composer.startReplaceableGroup(-1916339768);
+                    MeasurePolicy boxPolicy = BoxLayouts.boxMeasurePolicy(AlignmentConstants.BOX_ALIGNMENT, false);
+                    int boxHash = Long.hashCode(composer.compoundKeyHash);
+                    CompositionLocalMap boxLocals = composer.currentCompositionLocalMap();
+                    Modifier boxModifier = ComposeKit.materialize(composer, EmptyMeasurePolicy.INSTANCE);
+                    composer.endReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(factory);
+                    } else {
+                        composer.useNode();
+                    }
+                    MathUtils.set(setPolicy, composer, boxPolicy);
+                    MathUtils.set(setLocals, composer, boxLocals);
+                    MathUtils.set(setHash, composer, boxHash);
+                    MathUtils.reconcile(composer);
+                    MathUtils.set(setModifier, composer, boxModifier);
+                    // The float cast keeps the ratio fractional: 640/480 gives 1.333 rather than
+                    // 1.
+                    itemLabel(result, ComposeExt.aspectRatio(ModifierDefaults.fillWidth, (float) preview.getWidth() / preview.getHeight()), composer, changed << 6 & 896 | 8);
+                    // Badge shown for two seconds after the last alert.
+                    if (now.getLongValue() - ((Number) lastAlertMs.getValue()).longValue() < 2000L) {
+                        composer.startReplaceableGroup(302075544);
+                        long alertText = AlertColors.WHITE;
+                        TextComposables.text("ALERT",
+                                Modifiers.paddingSymmetric(ComposableLambdas.background(Modifiers.padding(LayoutBox.align(AlignmentConstants.BADGE_ALIGNMENT), 8.0F), ComposeKit.color(4292030255L), ShapeDefaults.roundedCorner(6.0F)), 12.0F, 4.0F), alertText,
+                                0L, bold, null, 0L, 0L, 0, false, 0, 0, null, composer, 1573254, 262072);
+                        composer.endReplaceableGroup(false);
+                    } else {
+                        composer.startReplaceableGroup(302426991);
+                        composer.endReplaceableGroup(false);
+                    }
+                    // Closes the box node first, then the group opened at 496.
+                    composer.endReplaceableGroup(true);
+                    composer.endReplaceableGroup(false);
+                } else {
+                    composer.startReplaceableGroup(-1915731734);
+                    // Tied to the declaration order of LinkState: ordinal 1 shows the server wait,
+                    // 4 the rejection, and every other ordinal the camera-off hint.
+                    int linkOrdinal = ((LinkState) link.getValue()).ordinal();
+                    TextComposables.text(linkOrdinal != 1
+                            ? linkOrdinal != 4 ? "Waiting for frames\u2026 (the camera is off while the screen is off)"
+                            : "The server rejected this phone. Pair it again." : "Waiting for the server\u2026", null,
+                            ((AppSettings) composer.consume(colors)).secondaryText, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262138);
+                    composer.endReplaceableGroup(false);
+                }
+                // Passes this screen's own bits for this instance on to legendRow's only parameter
+                // slot.
+                legendRow(composer, changed & 14);
+                ArrayList faceList;
+                if (result != null) {
+                    faceList = result.faces;
+                } else {
+                    faceList = null;
+                }
+                if (faceList == null) {
+                    // The null and non-null lists use keys one apart, and both paths are closed
+                    // once at 562.
+                    composer.startReplaceableGroup(-1915577975);
+                } else {
+                    composer.startReplaceableGroup(-1915577974);
+                    int size = faceList.size();
+                    int position = 0;
+                    int index = 0;
+                    while (position < size) {
+                        Object face = faceList.get(position);
+                        position++;
+                        int number = index + 1;
+                        // A negative index is only reachable through int overflow of the counter.
+                        if (index < 0) {
+                            ObjectsUtil.throwIndexOverflow();
+                            throw null;
+                        }
+                        // Faces are numbered from 1. Shifting by 6 moves this instance's bits into
+                        // faceItem's third slot (4 << 6 = 256), and 64 requests an instance
+                        // comparison of the face.
+                        faceItem(number, (FaceInfo) face, composer, changed << 6 & 896 | 64);
+                        index = number;
+                    }
+                }
+                composer.endReplaceableGroup(false);
+                RangeSpec footerStyle = ((AppTheme) composer.consume(ThemeLocals.TYPOGRAPHY)).bodySmall;
+                TextComposables.text("The alert also needs the same person in about the same place for at least half a second, and respects the minimum time between alerts. While this screen is open the pop-up is held back; the notification still appears.",
+                        null, ((AppSettings) composer.consume(LocalSettings.COLORS)).secondaryText, 0L, null, null, 0L, 0L, 0, false, 0, 0, footerStyle, composer, 0, 131066);
+                composer.endReplaceableGroup(false);
+            }
+            composer.endReplaceableGroup(true);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateBlock = new RenderPass(this, $changed, (byte) 3);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EdgeToEdge.enable(this);
+        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on while this
+        // screen is shown.
+        getWindow().addFlags(128);
+        RenderPass content = new RenderPass(this, (byte) 1);
+        ComposeHost.setContent(this, new ComposableLambda(602736745, true, content));
+    }
+
+    // Counts open debug screens.
+    @Override
+    public final void onStart() {
+        super.onStart();
+        MutableValueFlow counter = DebugState.viewerCount;
+        MutableValueFlow viewers = DebugState.viewerCount;
+        Object oldValue;
+        // Retries until the increment lands on an unchanged value, so concurrent updates are not
+        // lost.
+        while (!viewers.compareAndSet(oldValue = viewers.getValue(), ((Number) oldValue).intValue() + 1)) {}
+    }
+
+    // Decrements the open-screen count (not below zero) and clears the shown result once none are open.
+    @Override
+    public final void onStop() {
+        MutableValueFlow viewers = DebugState.viewerCount;
+        Object oldValue;
+        int newCount;
+        do {
+            oldValue = viewers.getValue();
+            newCount = ((Number) oldValue).intValue() - 1;
+            if (newCount < 0) {
+                newCount = 0;
+            }
+        } while (!viewers.compareAndSet(oldValue, newCount));
+        // The shown result is cleared only when the last open screen goes away.
+        if (!DebugState.hasViewers()) {
+            DebugState.liveResult.setValue(null);
+        }
+        // The superclass stop runs after the count is already updated.
+        super.onStop();
+    }
+}

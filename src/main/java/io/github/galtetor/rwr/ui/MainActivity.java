@@ -1,0 +1,411 @@
+package io.github.galtetor.rwr.ui;
+
+import android.os.Bundle;
+
+import io.github.galtetor.rwr.detection.WatcherService;
+
+import java.util.List;
+
+import unnamed.LabelRestartLambda;
+import unnamed.TypeScale;
+import unnamed.ComposableBlock;
+import unnamed.ImmichClient;
+import unnamed.ItemRecord;
+import unnamed.ThrowHelper;
+import unnamed.TaskRunner2;
+import unnamed.StatusContentLambda;
+import unnamed.ModifierChain;
+import unnamed.SpacedArrangement;
+import unnamed.TypographyLocal;
+import unnamed.CoroutineLauncher;
+import unnamed.FontWeights;
+import unnamed.ValueProvider;
+import unnamed.ComposeExtras;
+import unnamed.SizeModifiers;
+import unnamed.UnpairCoroutine;
+import unnamed.TextElements;
+import unnamed.ServerConfigStore;
+import unnamed.BoundContentLambda;
+import unnamed.UiElements;
+import unnamed.ColorPalette;
+import unnamed.ClickHandlerLambda;
+import unnamed.DefaultEntry;
+import unnamed.PaletteLocal;
+import unnamed.RowLayout;
+import unnamed.RowMeasurePolicy;
+import unnamed.Iterables;
+import unnamed.MathUtils;
+import unnamed.ScopeUtils;
+import unnamed.ResultContract;
+import unnamed.ChoiceChips;
+import unnamed.ColumnLayout;
+import unnamed.StateHolder;
+import unnamed.IntState;
+import unnamed.RowArrangements;
+import unnamed.ColumnMeasurePolicy;
+import unnamed.ComposableLambdas;
+import unnamed.Buttons;
+import unnamed.ComposeContext;
+import unnamed.SettingsContentLambda;
+import unnamed.Toggles;
+import unnamed.LayoutNodes;
+import unnamed.SectionRestartLambda;
+import unnamed.VerticalAlignment;
+import unnamed.MutableState;
+import unnamed.ComposeSlots;
+import unnamed.HostActivity;
+import unnamed.AlignmentConstants;
+import unnamed.FillModifier;
+import unnamed.RangeSpec;
+import unnamed.ContentHost;
+import unnamed.ResultLauncher;
+import unnamed.BackPressHandler;
+import unnamed.RestartScope;
+import unnamed.PairingScreenContent;
+import unnamed.MathHelper;
+import unnamed.ItemsListRestartLambda;
+import unnamed.Paddings;
+import unnamed.EdgeToEdge;
+import unnamed.LocalValues;
+import unnamed.WeightModifier;
+import unnamed.RowRestartLambda;
+import unnamed.BaseModifier;
+
+// Main screen: watcher status, settings sections and server pairing.
+public final class MainActivity extends HostActivity {
+
+    /**
+     * Only the change of this counter matters: onResume bumps it and Content reads it without
+     * using the value, so every resume recomposes the screen even when no other state changed.
+     */
+    public final IntState resumeCount = new IntState(0);
+    
+    public final ResultLauncher launcher;
+    /**
+     * Null means no server is paired. onResume reloads it from ServerConfigStore each time, so a
+     * pairing made on another screen shows up when the user returns.
+     */
+    public final MutableState serverConfigState = MathUtils.stateOf(null);
+    public BackPressHandler backPressDispatcher;
+
+    public boolean started;
+
+    /**
+     * The result launcher is registered here in the constructor, so the registration exists before
+     * onCreate and before the activity starts.
+     */
+    public MainActivity() {
+        ResultContract contract = new ResultContract((byte) 0);
+        launcher = registerForResult(new TaskRunner2(this, (byte) 6), contract);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Created before setContent, so the dispatcher exists before any composed content runs.
+        backPressDispatcher = new BackPressHandler(this);
+        EdgeToEdge.enable(this);
+        SettingsContentLambda content = new SettingsContentLambda(this, (byte) 3);
+        ContentHost.setContent(this, new ComposableBlock(-1361631205, true, content));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The bump happens before the config reload. One resume therefore triggers one
+        // recomposition, which then reads the fresh config.
+        resumeCount.setInt(resumeCount.getInt() + 1);
+        ImmichClient config = ServerConfigStore.load(this);
+        serverConfigState.setValue(config);
+        // With no stored config nothing is launched. UnpairCoroutine runs only for a paired server
+        // and is tied to this activity's lifecycle scope.
+        if ((ImmichClient) serverConfigState.getValue() == null)
+            return;
+        CoroutineLauncher.launch(ScopeUtils.lifecycleScope(this), null, null, new UnpairCoroutine(config, this, null), 3);
+    }
+    
+
+
+    /**
+     * Root composable. Bit 1 of i forces a run. Bits 2..3 record whether this activity instance
+     * changed: 4 means changed, 2 means the same.
+     */
+    public final void Content(ComposeContext composer, int i) {
+        composer.beginRestartGroup(-1059720621);
+        int dirty = i | (composer.changedInstance(this) ? 4 : 2);
+        // This can skip only when the force bit is clear and this is unchanged. For example, i = 0
+        // with the same instance gives dirty = 2, and 2 & 3 == 2 allows the skip.
+        if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
+            StateHolder running = ComposeExtras.collectState(WatcherService.running, composer);
+            // Read so the screen recomposes after each resume.
+            resumeCount.getInt();
+            ModifierChain modifier = Paddings.all(ScopeUtils.verticalScroll(Iterables.safeInsets(SizeModifiers.fillAll), ScopeUtils.rememberScroll(composer)), 16.0F);
+            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(16.0F, new ThrowHelper((byte) 2)), composer, 6);
+            int hashCode = Long.hashCode(composer.keyHash);
+            LocalValues locals = composer.localValues();
+            ModifierChain materialized = UiElements.materialize(composer, modifier);
+            // A layout node is created only while inserting for the first time. Later compositions
+            // reuse it, and the updates below write policy, locals, key hash and modifier in a
+            // fixed order shared by every node this class emits.
+            composer.beginNode();
+            if (composer.inserting) {
+                composer.createNode(LayoutNodes.factory);
+            } else {
+                composer.reuseNode();
+            }
+            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, columnPolicy);
+            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
+            Integer integer = hashCode;
+            MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
+            MathUtils.refreshNode(composer);
+            MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
+            DefaultEntry typography = TypographyLocal.typographyKey;
+            RangeSpec heroStyle = ((TypeScale) composer.readLocal(typography)).heroStyle;
+            TextElements.text("RWR", null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, heroStyle, composer, 1572870, 131006);
+            TextElements.text("Uses the front camera to spot people looking at your screen from behind, then alerts you with a snapshot or clip. They are saved to Pictures/RWR. Nothing leaves the phone unless you pair your own RWR server.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.readLocal(typography)).bodyStyle, composer, 0, 131070);
+            UiElements.card(SizeModifiers.fillWidth, null, null, null, ComposableLambdas.remember(-1174940821, new StatusContentLambda(running, this, (byte) 0), composer), composer, 196614);
+            ComposableBlock permissions = ComposableLambdas.remember(-1223223900, new SettingsContentLambda(this, (byte) 6), composer);
+            // 0x36 marks both Section arguments as already settled, so Section skips its own
+            // checks on title and content. This's change bits move up into the next slot. For
+            // example, dirty = 4 gives 4 << 6 = 0x100, and 0x100 | 0x36 = 0x136.
+            int sectionFlags = dirty << 6 & 0x380 | 0x36;
+            Section("Permissions", permissions, composer, sectionFlags);
+            Section("Detection", ComposableLambdas.remember(-1684266995, new SettingsContentLambda(this, (byte) 7), composer), composer, sectionFlags);
+            Section("Snapshots", ComposableLambdas.remember(668521836, new SettingsContentLambda(this, (byte) 8), composer), composer, sectionFlags);
+            // Only this's change bits (mask 0xe) are passed down. The force bit 1 is dropped.
+            ServerSection(composer, dirty & 0xe);
+            Section("Battery", ComposableLambdas.remember(-1273656629, new SettingsContentLambda(this, (byte) 9), composer), composer, sectionFlags);
+            Section("Troubleshooting", ComposableLambdas.remember(1079132202, new SettingsContentLambda(this, (byte) 0), composer), composer, sectionFlags);
+            RangeSpec noteStyle = ((TypeScale) composer.readLocal(typography)).noteStyle;
+            TextElements.text("Tip: Android shows a green camera dot while RWR is watching. The camera is released automatically while the screen is off.", null, ((ColorPalette) composer.readLocal(PaletteLocal.paletteKey)).mutedColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, noteStyle, composer, 0, 131066);
+            composer.endGroup(true);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        // The restart block re-invokes with the caller's original i, not the computed dirty, so
+        // change bits are worked out again on the restart. A scope is attached only when the
+        // composer returns one.
+        RestartScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new SettingsContentLambda(this, i, (byte) 2);
+        }
+    }
+
+    /**
+     * Wraps content in a full-width card titled s. Bits 1..2 hold the title state (4 changed, 2
+     * same) and bits 4..5 hold the content state (32 changed, 16 same). A caller can preset either
+     * pair to skip that comparison.
+     */
+    public final void Section(String s, ComposableBlock content, ComposeContext composer, int i) {
+        composer.beginRestartGroup(-32564928);
+        int dirty = i;
+        if ((i & 6) == 0) {
+            dirty = (composer.changed(s) ? 4 : 2) | i;
+        }
+        if ((i & 0x30) == 0) {
+            dirty |= (composer.changedInstance(content) ? 32 : 16);
+        }
+        // This skips only when both arguments are the same and no run is forced. For example, 2 |
+        // 16 = 18 = 0x12.
+        if (composer.shouldRun(dirty & 1, (dirty & 0x13) != 18)) {
+            UiElements.card(SizeModifiers.fillWidth, null, null, null, ComposableLambdas.remember(1434236594, new StatusContentLambda(s, content, (byte) 3), composer), composer, 196614);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        RestartScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new SectionRestartLambda(this, s, content, i, (byte) 5);
+        }
+    }
+
+    public final void ServerSection(ComposeContext composer, int i) {
+        composer.beginRestartGroup(1639074029);
+        int dirty = i | (composer.changedInstance(this) ? 4 : 2);
+        if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
+            // Reading the state here makes this section recompose when onResume stores a new
+            // config.
+            ImmichClient value = (ImmichClient) serverConfigState.getValue();
+            StateHolder serverState = ComposeExtras.collectState(WatcherService.serverState, composer);
+            StateHolder running = ComposeExtras.collectState(WatcherService.running, composer);
+            StateHolder onlookers = ComposeExtras.collectState(WatcherService.onlookers, composer);
+            // The three watcher flows are collected here and not inside the card content, so a
+            // change in any of them recomposes the server section.
+            Section("Server", ComposableLambdas.remember(691438726, new PairingScreenContent(value, this, running, serverState, onlookers, (byte) 0), composer), composer, dirty << 6 & 0x380 | 0x36);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        RestartScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new SettingsContentLambda(this, i, (byte) 4);
+        }
+    }
+
+    /**
+     * The title s is never compared here; its bits come only from i. Unless the caller sets bit 2
+     * for it, the row always recomposes. For example, i = 2 with ok and item unchanged gives 2 |
+     * 16 | 128 = 146, which allows a skip.
+     */
+    public final void StatusRow(String s, boolean ok, ItemRecord item, ComposeContext composer, int i) {
+        composer.beginRestartGroup(262525021);
+        int dirty = i | (composer.changedBoolean(ok) ? 32 : 16) | (composer.changedInstance(item) ? 256 : 128);
+        if (composer.shouldRun(dirty & 1, (dirty & 0x93) != 146)) {
+            FillModifier fillWidth = SizeModifiers.fillWidth;
+            VerticalAlignment alignment = AlignmentConstants.centerVertically;
+            RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(RowArrangements.start, alignment, composer, 48);
+            int hashCode = Long.hashCode(composer.keyHash);
+            LocalValues locals = composer.localValues();
+            ModifierChain materialized = UiElements.materialize(composer, fillWidth);
+            composer.beginNode();
+            if (composer.inserting) {
+                composer.createNode(LayoutNodes.factory);
+            } else {
+                composer.reuseNode();
+            }
+            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
+            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
+            Integer integer = hashCode;
+            MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
+            MathUtils.refreshNode(composer);
+            MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
+            // A check or cross mark is prefixed to the title. The fix-it button appears only for
+            // rows that are not ok.
+            String label = (ok ? "\u2713 " : "\u2717 ").concat(s);
+            WeightModifier weight = new WeightModifier(1.0F, true);
+            TextElements.text(label, weight, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262140);
+            if (!ok) {
+                // The two branches use distinct group keys, and the empty else group keeps the
+                // slot layout stable when ok flips.
+                composer.beginReplaceGroup(-1154349055);
+                MathHelper.spacer(composer, SizeModifiers.width(BaseModifier.blank, 8.0F));
+                // Shifting by 6 moves item's change bits into the first argument slot of
+                // textButton. 256 >> 6 = 4 means changed, and 128 >> 6 = 2 means the same.
+                Buttons.textButton(item, null, false, null, null, null, null, Iterables.actionContent, composer, dirty >> 6 & 0xe | 0x30000000, 510);
+                composer.endGroup(false);
+            } else {
+                composer.beginReplaceGroup(-1154226047);
+                composer.endGroup(false);
+            }
+            composer.endGroup(true);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        RestartScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new RowRestartLambda(this, s, ok, item, i, (byte) 0);
+        }
+    }
+
+    /**
+     * Change bits for checked are 32/16 and for the callback 256/128. As in StatusRow, the label's
+     * bits come only from i.
+     */
+    public final void SwitchRow(String s, boolean checked, ValueProvider onCheckedChange, ComposeContext composer, int i) {
+        composer.beginRestartGroup(-609421897);
+        int dirty = i | (composer.changedBoolean(checked) ? 32 : 16) | (composer.changedInstance(onCheckedChange) ? 256 : 128);
+        if (composer.shouldRun(dirty & 1, (dirty & 0x93) != 146)) {
+            FillModifier fillWidth = SizeModifiers.fillWidth;
+            VerticalAlignment alignment = AlignmentConstants.centerVertically;
+            RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(RowArrangements.start, alignment, composer, 48);
+            int hashCode = Long.hashCode(composer.keyHash);
+            LocalValues locals = composer.localValues();
+            ModifierChain materialized = UiElements.materialize(composer, fillWidth);
+            composer.beginNode();
+            if (composer.inserting) {
+                composer.createNode(LayoutNodes.factory);
+            } else {
+                composer.reuseNode();
+            }
+            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
+            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
+            Integer integer = hashCode;
+            MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
+            MathUtils.refreshNode(composer);
+            MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
+            WeightModifier weight = new WeightModifier(1.0F, true);
+            TextElements.text(s, weight, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262140);
+            // Shifting by 3 maps checked and the callback into the toggle's first two slots. For
+            // example, 32 | 256 = 0x120, then 0x120 >> 3 = 0x24, and 0x24 & 0x7e = 4 | 32.
+            Toggles.toggle(checked, onCheckedChange, null, false, null, composer, dirty >> 3 & 0x7e);
+            composer.endGroup(true);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        RestartScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new RowRestartLambda(this, s, checked, onCheckedChange, i, (byte) 1);
+        }
+    }
+
+    /**
+     * Muted note text. It skips only when s is unchanged (bit 2) and no run is forced.
+     */
+    public final void Label(String s, ComposeContext composer, int i) {
+        composer.beginRestartGroup(-924049187);
+        int dirty = i;
+        if ((i & 6) == 0) {
+            dirty = i | (composer.changed(s) ? 4 : 2);
+        }
+        if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
+            RangeSpec noteStyle = ((TypeScale) composer.readLocal(TypographyLocal.typographyKey)).noteStyle;
+            // s's change bits (dirty & 0xe) pass straight into text's first slot.
+            TextElements.text(s, null, ((ColorPalette) composer.readLocal(PaletteLocal.paletteKey)).mutedColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, noteStyle, composer, dirty & 0xe, 131066);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        RestartScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new LabelRestartLambda(this, s, i);
+        }
+    }
+
+    /**
+     * One chip per list element in a row spaced 8 apart. The chip equal to key is shown as
+     * selected. labelFor is never compared, so its bits (mask 0x380) come only from i. An empty
+     * list gives an empty row.
+     */
+    public final void ItemsList(List list, Object key, ValueProvider labelFor, ValueProvider onSelect, ComposeContext composer, int i) {
+        composer.beginRestartGroup(-1395865788);
+        int dirty = ((i & 6) == 0 ? i | (composer.changed(list) ? 4 : 2) : i) | (composer.changed(key) ? 32 : 16) | (composer.changedInstance(onSelect) ? 2048 : 1024);
+        if (composer.shouldRun(dirty & 1, (dirty & 0x493) != 1170)) {
+            RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(new SpacedArrangement(8.0F, new ThrowHelper((byte) 2)), AlignmentConstants.top, composer, 6);
+            int hashCode = Long.hashCode(composer.keyHash);
+            LocalValues locals = composer.localValues();
+            ModifierChain materialized = UiElements.materialize(composer, BaseModifier.blank);
+            composer.beginNode();
+            if (composer.inserting) {
+                composer.createNode(LayoutNodes.factory);
+            } else {
+                composer.reuseNode();
+            }
+            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
+            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
+            Integer integer = hashCode;
+            MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
+            MathUtils.refreshNode(composer);
+            MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
+            composer.beginReplaceGroup(-1553247149);
+            // The loop runs inside a replace group, so the remembered click handlers are kept by
+            // position in the list.
+            for (Object item : list) {
+                boolean selected = Iterables.equal(item, key);
+                // A click handler is rebuilt when onSelect changed (its bits equal 2048) or when
+                // this element is a different instance. Otherwise the remembered one is reused.
+                boolean changed = (dirty & 0x1c00) == 2048 | composer.changedInstance(item);
+                Object obj = composer.rememberedValue();
+                if (changed || obj == ComposeSlots.empty) {
+                    obj = new ClickHandlerLambda(onSelect, item, (byte) 24);
+                    composer.updateRememberedValue(obj);
+                }
+                ChoiceChips.chip(selected, (ItemRecord) obj, ComposableLambdas.remember(116032312, new BoundContentLambda(labelFor, item, (byte) 6), composer), null, false, null, null, null, null, composer, 384, 4088);
+            }
+            composer.endGroup(false);
+            composer.endGroup(true);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        RestartScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new ItemsListRestartLambda(this, list, key, labelFor, onSelect, i);
+        }
+    }
+}

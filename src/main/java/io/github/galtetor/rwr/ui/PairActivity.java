@@ -1,0 +1,323 @@
+package io.github.galtetor.rwr.ui;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import io.github.galtetor.rwr.detection.WatcherService;
+
+import java.nio.ByteBuffer;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import unnamed.TypeScale;
+import unnamed.ComposableBlock;
+import unnamed.CameraFrame;
+import unnamed.SlotMarker;
+import unnamed.ItemRecord;
+import unnamed.ThrowHelper;
+import unnamed.TaskRunner2;
+import unnamed.ModifierChain;
+import unnamed.SpacedArrangement;
+import unnamed.TypographyLocal;
+import unnamed.DecodeFailure;
+import unnamed.PreviewFactoryLambda;
+import unnamed.FontWeights;
+import unnamed.ValueProvider;
+import unnamed.ComposeExtras;
+import unnamed.SizeModifiers;
+import unnamed.TextElements;
+import unnamed.PairActionLambda;
+import unnamed.YPlaneSource;
+import unnamed.BoundContentLambda;
+import unnamed.UiElements;
+import unnamed.PairScreenLambda;
+import unnamed.ColorPalette;
+import unnamed.ClickHandlerLambda;
+import unnamed.Dialogs;
+import unnamed.PairingRequest;
+import unnamed.ThresholdBinarizer;
+import unnamed.PaletteLocal;
+import unnamed.QrReader;
+import unnamed.ImagePlane;
+import unnamed.MathUtils;
+import unnamed.ScopeUtils;
+import unnamed.ResultContract;
+import unnamed.TextChangeLambda;
+import unnamed.ColumnLayout;
+import unnamed.KeyboardSettings;
+import unnamed.StateHolder;
+import unnamed.ColumnMeasurePolicy;
+import unnamed.BinaryImage;
+import unnamed.ComposableLambdas;
+import unnamed.Buttons;
+import unnamed.ComposeContext;
+import unnamed.LayoutNodes;
+import unnamed.MutableState;
+import unnamed.ComposeSlots;
+import unnamed.Iterables;
+import unnamed.HostActivity;
+import unnamed.AlignmentConstants;
+import unnamed.FillModifier;
+import unnamed.RangeSpec;
+import unnamed.ContentHost;
+import unnamed.StringOps;
+import unnamed.ResultLauncher;
+import unnamed.RestartScope;
+import unnamed.MathHelper;
+import unnamed.DialogContentLambda;
+import unnamed.Paddings;
+import unnamed.EdgeToEdge;
+import unnamed.LocalValues;
+import unnamed.PairingDetailsRestartLambda;
+
+// Pairing screen: scans the server's QR code or takes a code typed in by hand.
+public final class PairActivity extends HostActivity {
+
+    /**
+     * Starts false and is set from the real permission check in onCreate before any content is
+     * composed.
+     */
+    public final MutableState cameraGranted = MathUtils.stateOf(false);
+    public final ResultLauncher permissionLauncher;
+    public final MutableState errorMessage = MathUtils.stateOf(null);
+    /**
+     * A single thread, so queued work runs in order. shutdown() in onDestroy stops new submissions
+     * but still lets already queued tasks finish.
+     */
+    public final ExecutorService executor;
+
+    public final MutableState pairingInProgress = MathUtils.stateOf(false);
+    public final MutableState pairingState =
+            MathUtils.stateOf(null);
+    public final MutableState isInputEnabled = MathUtils.stateOf(true);
+
+    public PairActivity() {
+        executor = Executors.newSingleThreadExecutor();
+        // Registered in the constructor, before the activity starts. The grant result comes back
+        // through this launcher's callback.
+        permissionLauncher = registerForResult(new TaskRunner2(this, (byte) 9), new ResultContract((byte) 1));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Boolean watching = (Boolean) WatcherService.running.current.getValue();
+        // The watcher is stopped before the QR preview is composed. Nothing in this class starts
+        // it again.
+        if (watching) {
+            stopService(new Intent(this, WatcherService.class));
+            Toast.makeText(this, "Watching paused while pairing", Toast.LENGTH_SHORT).show();
+        }
+        MutableState cameraGranted = this.cameraGranted;
+        // 0 is PackageManager.PERMISSION_GRANTED. The permission is requested only when it is
+        // missing.
+        boolean granted = checkSelfPermission("android.permission.CAMERA") == 0;
+        cameraGranted.setValue(granted);
+        if (!(Boolean) this.cameraGranted.getValue()) {
+            permissionLauncher.launch("android.permission.CAMERA");
+        }
+        EdgeToEdge.enable(this);
+        PairScreenLambda content = new PairScreenLambda(this, (byte) 2);
+        ContentHost.setContent(this, new ComposableBlock(-840059239, true, content));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The executor is shut down before the superclass teardown, so no new decode work can be
+        // queued while the activity is going away.
+        executor.shutdown();
+        super.onDestroy();
+    }
+
+    public final boolean isPairing() {
+        boolean value = (Boolean) pairingInProgress.getValue();
+        return value;
+    }
+
+    // Reads a QR code from the frame's first plane; null when none is found.
+    public static String decodeQr(QrReader reader, Map hints, CameraFrame frame) {
+        // Only the first plane is read, which is the luminance plane in YUV camera frames. That is
+        // enough for QR binarization.
+        ImagePlane plane = frame.image.planes()[0];
+        ByteBuffer buffer = plane.buffer();
+        byte[] bytes = new byte[buffer.remaining()];
+        // get() advances the buffer to its limit, so a second call on the same frame would copy
+        // zero bytes.
+        buffer.get(bytes);
+        int width = frame.width;
+        // Row stride is passed as the data width, so padding at the end of each row is skipped.
+        YPlaneSource source = new YPlaneSource(bytes, plane.rowStride(), width, frame.height, width);
+        try {
+            return (String) reader.decode(new BinaryImage(new ThresholdBinarizer(source), (byte) 4), hints).text;
+        } catch (DecodeFailure e) {
+            return null;
+        }
+    }
+
+    public final void PairContent(ComposeContext composer, int i) {
+        composer.beginRestartGroup(-538148655);
+        int dirty = i | (composer.changedInstance(this) ? 4 : 2);
+        if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
+            ModifierChain modifier = Paddings.all(ScopeUtils.verticalScroll(Iterables.safeInsets(SizeModifiers.fillAll), ScopeUtils.rememberScroll(composer)), 16.0F);
+            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, new ThrowHelper((byte) 2)), composer, 6);
+            int hashCode = Long.hashCode(composer.keyHash);
+            LocalValues locals = composer.localValues();
+            ModifierChain materialized = UiElements.materialize(composer, modifier);
+            composer.beginNode();
+            if (composer.inserting) {
+                composer.createNode(LayoutNodes.factory);
+            } else {
+                composer.reuseNode();
+            }
+            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, columnPolicy);
+            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
+            Integer integer = hashCode;
+            MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
+            MathUtils.refreshNode(composer);
+            MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
+            RangeSpec headingStyle = ((TypeScale) composer.readLocal(TypographyLocal.typographyKey)).headingStyle;
+            TextElements.text("Pair with your RWR server", null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, headingStyle, composer, 1572870, 131006);
+            TextElements.text("In the server's web UI open Devices → Create pairing code, then point the camera at the QR code.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
+            // The camera preview shows only with permission, with no pairing request awaiting
+            // confirmation, and while input is enabled. Otherwise an empty group keeps the slots
+            // aligned.
+            if ((Boolean) cameraGranted.getValue() && (PairingRequest) pairingState.getValue() == null && (Boolean) isInputEnabled.getValue()) {
+                composer.beginReplaceGroup(-1978352569);
+                boolean userChanged = composer.changedInstance(this);
+                Object value = composer.rememberedValue();
+                if (userChanged || value == ComposeSlots.empty) {
+                    value = new PreviewFactoryLambda(this, (byte) 2);
+                    composer.updateRememberedValue(value);
+                }
+                UiElements.embeddedView((ValueProvider) value, ComposeExtras.withAspectRatio(SizeModifiers.fillWidth, 0.75F), null, composer, 48);
+                composer.endGroup(false);
+            } else {
+                composer.beginReplaceGroup(-1978137305);
+                composer.endGroup(false);
+            }
+            // The URL text state is remembered once and starts empty. Its change handler below has
+            // no key because this state object never changes.
+            Object value = composer.rememberedValue();
+            SlotMarker empty = ComposeSlots.empty;
+            if (value == empty) {
+                String string = "";
+                value = MathUtils.stateOf(string);
+                composer.updateRememberedValue(value);
+            }
+            StateHolder url = (StateHolder) value;
+            String urlValue = (String) url.getValue();
+            FillModifier fillWidth = SizeModifiers.fillWidth;
+            KeyboardSettings keyboard = new KeyboardSettings(5, 121);
+            Object value2 = composer.rememberedValue();
+            if (value2 == empty) {
+                value2 = new TextChangeLambda(url, (byte) 3);
+                composer.updateRememberedValue(value2);
+            }
+            ValueProvider onValueChange = (ValueProvider) value2;
+            ComposableBlock label = UiElements.fieldLabel;
+            MathHelper.textField(urlValue, onValueChange, fillWidth, false, null, label, null, keyboard, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8224696);
+            boolean changed = composer.changedInstance(this);
+            Object value3 = composer.rememberedValue();
+            if (changed || value3 == empty) {
+                value3 = new ClickHandlerLambda(this, url, (byte) 27);
+                composer.updateRememberedValue(value3);
+            }
+            ItemRecord onClick = (ItemRecord) value3;
+            String str = (String) url.getValue();
+            // Confirm needs at least one character, and whitespace counts. It is also disabled
+            // while a pairing call is in progress.
+            boolean enabled = str.length() > 0 && !isPairing();
+            Buttons.filledButton(onClick, null, enabled, null, null, null, null, null, UiElements.confirmContent, composer, 805306368, 506);
+            String value4 = (String) errorMessage.getValue();
+            if (value4 == null) {
+                composer.beginReplaceGroup(-1977387571);
+                composer.endGroup(false);
+            } else {
+                composer.beginReplaceGroup(-1977387570);
+                TextElements.text(value4, null, ((ColorPalette) composer.readLocal(PaletteLocal.paletteKey)).errorColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262138);
+                composer.endGroup(false);
+            }
+            // Retry appears only after input has been disabled, and only when the camera is
+            // granted.
+            if ((Boolean) isInputEnabled.getValue() || !(Boolean) cameraGranted.getValue()) {
+                composer.beginReplaceGroup(-1977175065);
+                composer.endGroup(false);
+            } else {
+                composer.beginReplaceGroup(-1977284619);
+                boolean changed2 = composer.changedInstance(this);
+                Object value5 = composer.rememberedValue();
+                if (changed2 || value5 == empty) {
+                    value5 = new PairActionLambda(this, (byte) 2);
+                    composer.updateRememberedValue(value5);
+                }
+                ItemRecord onClick2 = (ItemRecord) value5;
+                Buttons.textButton(onClick2, null, false, null, null, null, null, UiElements.retryContent, composer, 805306368, 510);
+                composer.endGroup(false);
+            }
+            // This closes the column node. The confirmation dialog below is emitted outside the
+            // scrolling column.
+            composer.endGroup(true);
+            PairingRequest qr = (PairingRequest) pairingState.getValue();
+            if (qr == null) {
+                composer.beginReplaceGroup(1128058743);
+            } else {
+                composer.beginReplaceGroup(1128058744);
+                // This's change bits move into PairingDetails' second slot. For example, 4 << 3 =
+                // 32, and 32 & 112 = 32. qr's slot is left clear, so PairingDetails compares qr
+                // itself.
+                PairingDetails(qr, composer, dirty << 3 & 112);
+            }
+            composer.endGroup(false);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        RestartScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new PairScreenLambda(this, i);
+        }
+    }
+
+    // Confirmation dialog for a pairing request.
+    public final void PairingDetails(PairingRequest qr, ComposeContext composer, int i) {
+        composer.beginRestartGroup(1459555595);
+        int dirty = i;
+        if ((i & 6) == 0) {
+            // Bit 8 of i chooses which comparison applies to qr: changedInstance when set, changed
+            // otherwise.
+            dirty = i | (((i & 8) == 0 ? composer.changed(qr) : composer.changedInstance(qr)) ? 4 : 2);
+        }
+        if ((i & 0x30) == 0) {
+            dirty |= (composer.changedInstance(this) ? 32 : 16);
+        }
+        if (composer.shouldRun(dirty & 1, (dirty & 0x13) != 18)) {
+            Object value = composer.rememberedValue();
+            SlotMarker empty = ComposeSlots.empty;
+            if (value == empty) {
+                // The editable phone name defaults to Build.MODEL passed through
+                // StringOps.take(60, …). It is remembered without a key, so user edits survive
+                // recomposition and a new qr does not reset it.
+                String model = StringOps.take(60, Build.MODEL);
+                value = MathUtils.stateOf(model);
+                composer.updateRememberedValue(value);
+            }
+            StateHolder phoneName = (StateHolder) value;
+            boolean changed = composer.changedInstance(this);
+            Object value3 = composer.rememberedValue();
+            if (changed || value3 == empty) {
+                value3 = new PairActionLambda(this, (byte) 0);
+                composer.updateRememberedValue(value3);
+            }
+            ItemRecord onClick = (ItemRecord) value3;
+            Dialogs.alert(onClick, ComposableLambdas.remember(-1770909357, new DialogContentLambda(this, qr, phoneName, (byte) 5), composer), null, ComposableLambdas.remember(-909075755, new PairScreenLambda(this, (byte) 1), composer), UiElements.dialogHeader, ComposableLambdas.remember(383674648, new BoundContentLambda(qr, phoneName, (byte) 9), composer), null, 0L, 0L, 0L, 0L, null, composer, 1772592);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        RestartScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new PairingDetailsRestartLambda((byte) 3, i, this, qr);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Key whose equality covers every field. valueType, name and label must be non-null, or equals and
+ * hashCode throw.
+ */
+public abstract class AbstractKey implements HasKind, Serializable {
+    public final Object value;
+    public final Class<?> valueType;
+    public final String name;
+    public final String label;
+    public final boolean flagged;
+    public final byte kind;
+    public final int size;
+
+    public AbstractKey(int kind, Object value, Class<?> valueType, String name, String label, int size) {
+        this.value = value;
+        this.valueType = valueType;
+        this.name = name;
+        this.label = label;
+        flagged = false;
+        this.kind = (byte) kind;
+        // The stored size is halved, so sizes 6 and 7 both become 3 and keys built with them
+        // compare equal.
+        this.size = size >> 1;
+    }
+
+    @Override
+    public final int getKind() {
+        return kind;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if(this == other) return true;
+        if(!(other instanceof AbstractKey)) return false;
+        final AbstractKey k = (AbstractKey) other;
+        return flagged == k.flagged &&
+                kind == k.kind &&
+                size == k.size &&
+                ObjectsUtil.areEqual(value, k.value) &&
+                valueType.equals(k.valueType) &&
+                name.equals(k.name) &&
+                label.equals(k.label);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Hashes the same fields equals compares, so equal keys hash alike.
+        int result = (value != null ? value.hashCode() : 0);
+        result = 31 * result + valueType.hashCode();
+        result = 31 * result + name.hashCode();
+        result = 31 * result + label.hashCode();
+        // 1231 and 1237 are the values Boolean.hashCode uses for true and false.
+        result = 31 * result + (flagged ? 1231 : 1237);
+        result = 31 * result + kind;
+        result = 31 * result + size;
+        return result;
+    }
+
+    @Override
+    public final String toString() {
+        return KeyRenderer.render(this);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members, so subclasses supply everything LoaderContract requires.
+ */
+public abstract class AbstractLoader implements LoaderContract {}

@@ -1,0 +1,373 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Selects one of several two-argument actions by the kind given at construction. Kinds from 29 up,
+ * and negative kinds, fall through to the default branch.
+ */
+public final class ActionDispatcher implements BinaryFunction {
+    public final byte kind;
+
+    public ActionDispatcher(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each branch casts both arguments to the types that kind expects. Passing the wrong types
+        // throws ClassCastException.
+        switch (this.kind) {
+            case 0: {
+                LayoutNode applyNode = (LayoutNode) obj;
+                LayoutDirection direction = (LayoutDirection) obj2;
+                View view = EntityRecord.viewOf(applyNode);
+                int ordinal = direction.ordinal();
+                int value = 0;
+                // Ordinal 0 is passed to the view as 0 and ordinal 1 as 1. Any other ordinal
+                // leaves the view untouched and returns null instead of Unit.
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        WhenBranches.unmatched();
+                        return null;
+                    }
+                    value = 1;
+                }
+                view.setLayoutDirection(value);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                LayoutNode applyNode2 = (LayoutNode) obj;
+                ValueProvider it = (ValueProvider) obj2;
+                EntityRecord.viewOf(applyNode2).setUpdateBlock(it);
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                LayoutNode applyNode3 = (LayoutNode) obj;
+                ValueProvider it2 = (ValueProvider) obj2;
+                EntityRecord.viewOf(applyNode3).setReleaseBlock(it2);
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                LayoutNode applyNode4 = (LayoutNode) obj;
+                Modifier it3 = (Modifier) obj2;
+                EntityRecord.viewOf(applyNode4).setModifier(it3);
+                return Unit.INSTANCE;
+            }
+            case 4: {
+                LayoutNode applyNode5 = (LayoutNode) obj;
+                FilterSpec it4 = (FilterSpec) obj2;
+                EntityRecord.viewOf(applyNode5).setDensity(it4);
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                LayoutNode applyNode6 = (LayoutNode) obj;
+                LifecycleOwner it5 = (LifecycleOwner) obj2;
+                EntityRecord.viewOf(applyNode6).setLifecycleOwner(it5);
+                return Unit.INSTANCE;
+            }
+            case 6: {
+                LayoutNode applyNode7 = (LayoutNode) obj;
+                SavedStateOwner it6 = (SavedStateOwner) obj2;
+                EntityRecord.viewOf(applyNode7).setSavedStateRegistryOwner(it6);
+                return Unit.INSTANCE;
+            }
+            case 7: {
+                String acc = (String) obj;
+                CoroutineContextElement element = (CoroutineContextElement) obj2;
+                // The getClass calls throw NullPointerException for a null accumulator or element
+                // before any joining happens.
+                acc.getClass();
+                element.getClass();
+                // Joins with ", " except on an empty accumulator. For example, "" with A gives
+                // "A", and then "A" with B gives "A, B".
+                return acc.length() == 0 ? element.toString() : acc + ", " + element;
+            }
+            case 8: {
+                StringBuilder sb = (StringBuilder) obj;
+                Element entry = (Element) obj2;
+                // A builder of length 0 or 1 gets no separator before the entry. Only longer
+                // contents are followed by ", ".
+                if (sb.length() > 1) {
+                    sb.append(", ");
+                }
+                sb.append(entry);
+                return sb;
+            }
+            case 9: {
+                PairingStep pairingStep = (PairingStep) obj;
+                int intValue = ((Integer) obj2).intValue();
+                // Bit 0 of the value is passed as an int, and the flag is false only when the low
+                // two bits are exactly 2. For example, 2 gives (0, false), 3 gives (1, true) and 0
+                // gives (0, true).
+                if (!pairingStep.check(intValue & 1, (intValue & 3) != 2)) {
+                    pairingStep.reset();
+                }
+                return Unit.INSTANCE;
+            }
+            case 10: {
+                PairingStep pairingStep2 = (PairingStep) obj;
+                int intValue2 = ((Integer) obj2).intValue();
+                if (!pairingStep2.check(intValue2 & 1, (intValue2 & 3) != 2)) {
+                    pairingStep2.reset();
+                }
+                return Unit.INSTANCE;
+            }
+            case 11: {
+                PairingStep pairingStep3 = (PairingStep) obj;
+                int intValue3 = ((Integer) obj2).intValue();
+                if (!pairingStep3.check(intValue3 & 1, (intValue3 & 3) != 2)) {
+                    pairingStep3.reset();
+                }
+                return Unit.INSTANCE;
+            }
+            case 12: {
+                PairingStep pairingStep4 = (PairingStep) obj;
+                int intValue4 = ((Integer) obj2).intValue();
+                if (!pairingStep4.check(intValue4 & 1, (intValue4 & 3) != 2)) {
+                    pairingStep4.reset();
+                }
+                return Unit.INSTANCE;
+            }
+            case 13: {
+                PairingStep create = (PairingStep) obj;
+                int intValue5 = ((Integer) obj2).intValue();
+                // The dialog is shown only when check passes. Otherwise the step is reset and
+                // nothing is shown. Cases 14 to 21 follow the same pattern with other texts.
+                if (create.check(intValue5 & 1, (intValue5 & 3) != 2)) {
+                    Dialogs.show$default("Unpair from the server?", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create, 6, 262142);
+                } else {
+                    create.reset();
+                }
+                return Unit.INSTANCE;
+            }
+            case 14: {
+                PairingStep create2 = (PairingStep) obj;
+                int intValue6 = ((Integer) obj2).intValue();
+                if (create2.check(intValue6 & 1, (intValue6 & 3) != 2)) {
+                    Dialogs.show$default("This phone's access is revoked on the server. You can pair again with a new QR code.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create2, 6, 262142);
+                } else {
+                    create2.reset();
+                }
+                return Unit.INSTANCE;
+            }
+            case 15: {
+                PairingStep create3 = (PairingStep) obj;
+                int intValue7 = ((Integer) obj2).intValue();
+                if (create3.check(intValue7 & 1, (intValue7 & 3) != 2)) {
+                    Dialogs.show$default("…or paste the pairing link (rwr://pair?…)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create3, 6, 262142);
+                } else {
+                    create3.reset();
+                }
+                return Unit.INSTANCE;
+            }
+            case 16: {
+                PairingStep create4 = (PairingStep) obj;
+                int intValue8 = ((Integer) obj2).intValue();
+                if (create4.check(intValue8 & 1, (intValue8 & 3) != 2)) {
+                    Dialogs.show$default("Pair with this server?", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create4, 6, 262142);
+                } else {
+                    create4.reset();
+                }
+                return Unit.INSTANCE;
+            }
+            case 17: {
+                PairingStep create5 = (PairingStep) obj;
+                int intValue9 = ((Integer) obj2).intValue();
+                if (create5.check(intValue9 & 1, (intValue9 & 3) != 2)) {
+                    Dialogs.show$default("Name for this phone", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create5, 6, 262142);
+                } else {
+                    create5.reset();
+                }
+                return Unit.INSTANCE;
+            }
+            case 18: {
+                PairingStep create6 = (PairingStep) obj;
+                int intValue10 = ((Integer) obj2).intValue();
+                if (create6.check(intValue10 & 1, (intValue10 & 3) != 2)) {
+                    Dialogs.show$default("Immich URL (https://…)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create6, 6, 262142);
+                } else {
+                    create6.reset();
+                }
+                return Unit.INSTANCE;
+            }
+            case 19: {
+                PairingStep create7 = (PairingStep) obj;
+                int intValue11 = ((Integer) obj2).intValue();
+                if (create7.check(intValue11 & 1, (intValue11 & 3) != 2)) {
+                    Dialogs.show$default("Album (empty = none)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create7, 6, 262142);
+                } else {
+                    create7.reset();
+                }
+                return Unit.INSTANCE;
+            }
+            case 20: {
+                PairingStep create8 = (PairingStep) obj;
+                int intValue12 = ((Integer) obj2).intValue();
+                if (create8.check(intValue12 & 1, (intValue12 & 3) != 2)) {
+                    Dialogs.show$default("Delete after (days)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create8, 6, 262142);
+                } else {
+                    create8.reset();
+                }
+                return Unit.INSTANCE;
+            }
+            case 21: {
+                PairingStep create9 = (PairingStep) obj;
+                int intValue13 = ((Integer) obj2).intValue();
+                if (create9.check(intValue13 & 1, (intValue13 & 3) != 2)) {
+                    Dialogs.show$default("Ignore faces narrower than (pixels)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create9, 6, 262142);
+                } else {
+                    create9.reset();
+                }
+                return Unit.INSTANCE;
+            }
+            case 22: {
+                PairingStep pairingStep5 = (PairingStep) obj;
+                int intValue14 = ((Integer) obj2).intValue();
+                if (!pairingStep5.check(intValue14 & 1, (intValue14 & 3) != 2)) {
+                    pairingStep5.reset();
+                }
+                return Unit.INSTANCE;
+            }
+            case 23: {
+                Node target = (Node) obj;
+                Modifier modifier = (Modifier) obj2;
+                ((LayoutNode) target).setModifier(modifier);
+                return Unit.INSTANCE;
+            }
+            case 24: {
+                Node target = (Node) obj;
+                Owner owner = (Owner) obj2;
+                LayoutNode layoutNode = (LayoutNode) target;
+                // The locals are stored before density, layout direction and view configuration
+                // are read from them. These three values are always read from the new map.
+                layoutNode.locals = owner;
+                NodeChain nodes = layoutNode.nodes;
+                LocalMap localMap = (LocalMap) owner;
+                localMap.getClass();
+                layoutNode.setDensity((FilterSpec) NodeUtils.read(localMap, Locals.DENSITY));
+                LayoutDirection direction = (LayoutDirection) NodeUtils.read(localMap, Locals.LAYOUT_DIRECTION);
+                // Invalidation and the per-node callbacks run only when the direction actually
+                // changes. Reapplying the same direction costs nothing.
+                if (layoutNode.layoutDirection != direction) {
+                    layoutNode.layoutDirection = direction;
+                    layoutNode.invalidateMeasurements();
+                    // The parent's layer is invalidated when there is a parent. A root node
+                    // instead invalidates its own view, if it has one.
+                    LayoutNode parent = layoutNode.getParent();
+                    if (parent != null) {
+                        parent.invalidateLayer();
+                    } else {
+                        View view = layoutNode.view;
+                        if (view != null) {
+                            view.invalidate();
+                        }
+                    }
+                    layoutNode.invalidateLayers();
+                    for (ModifierNode child = (ModifierNode) nodes.head; child != null; child = child.child) {
+                        child.onLayoutDirectionChanged();
+                    }
+                }
+                layoutNode.setViewConfiguration((ViewConfiguration) NodeUtils.read(localMap, Locals.VIEW_CONFIGURATION));
+                // notify every node of kind 0x8000, including delegates, that the locals changed
+                ModifierNode current = (ModifierNode) nodes.head;
+                // If the head's aggregateKinds lacks 0x8000, the whole walk is skipped.
+                if ((current.aggregateKinds & 0x8000) != 0) {
+                    for (; current != null; current = current.child) {
+                        if ((current.kinds & 0x8000) != 0) {
+                            ModifierNode pending = current;
+                            NodeVector stack = null;
+                            while (pending != null) {
+                                // A delegatable node is updated at once only if it is attached. A
+                                // detached node is marked pendingUpdate instead.
+                                if (pending instanceof DelegatableNode) {
+                                    ModifierNode self = ((ModifierNode) (DelegatableNode) pending).node;
+                                    if (self.attached) {
+                                        NodeUpdates.onLocalsChanged(self);
+                                    } else {
+                                        self.pendingUpdate = true;
+                                    }
+                                } else if ((pending.kinds & 0x8000) != 0 && pending instanceof DelegatingNode) {
+                                    ModifierNode delegate = ((DelegatingNode) pending).delegate;
+                                    // A single matching delegate is followed directly, with no
+                                    // stack. A second match moves the pending node and every
+                                    // further match onto a stack. That stack is allocated lazily
+                                    // with room for 16.
+                                    int count = 0;
+                                    for (; delegate != null; delegate = delegate.child) {
+                                        if ((delegate.kinds & 0x8000) != 0) {
+                                            if (++count == 1) {
+                                                pending = delegate;
+                                            } else {
+                                                if (stack == null) {
+                                                    stack = new NodeVector(new ModifierNode[16]);
+                                                }
+                                                if (pending != null) {
+                                                    stack.add(pending);
+                                                    pending = null;
+                                                }
+                                                stack.add(delegate);
+                                            }
+                                        }
+                                    }
+                                    if (count == 1) {
+                                        continue;
+                                    }
+                                }
+                                // Taking the next node from the stack ends the inner loop once the
+                                // stack is empty or was never created.
+                                pending = NodeUtils.pop(stack);
+                            }
+                        }
+                        // Stops once a node's aggregateKinds lacks 0x8000. The walk treats
+                        // aggregateKinds as covering the rest of the chain, so no later node can
+                        // match.
+                        if ((current.aggregateKinds & 0x8000) == 0) {
+                            return Unit.INSTANCE;
+                        }
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            case 25: {
+                Node target = (Node) obj;
+                Measurer measurer = (Measurer) obj2;
+                ((LayoutNode) target).setMeasurePolicy(measurer);
+                return Unit.INSTANCE;
+            }
+            case 26: {
+                Node target = (Node) obj;
+                ((Integer) obj2).getClass();
+                ((LayoutNode) target).getClass();
+                return Unit.INSTANCE;
+            }
+            case 27: {
+                CoroutineContext acc2 = (CoroutineContext) obj;
+                CoroutineContextElement element2 = (CoroutineContextElement) obj2;
+                acc2.getClass();
+                element2.getClass();
+                // Any element with the same key is removed first, so the new element replaces it.
+                // If nothing else remains, the element itself is the result.
+                CoroutineContext minusKey = acc2.minusKey(element2.getKey());
+                if (minusKey == EmptyCoroutineContext.INSTANCE) {
+                    return element2;
+                }
+                CoroutineContextElementKey coroutineContextElementKey = CoroutineContextElementKey.INTERCEPTOR;
+                // If an interceptor is present, the result is rebuilt with it as the first
+                // argument of the outermost CombinedContext. The new element and the remaining
+                // context sit beneath it.
+                ContinuationInterceptor element3 = (ContinuationInterceptor) minusKey.get(coroutineContextElementKey);
+                return element3 == null ? new CombinedContext(element2, minusKey) : (minusKey.minusKey(coroutineContextElementKey) == EmptyCoroutineContext.INSTANCE ? new CombinedContext(element3, element2) : new CombinedContext(element3, new CombinedContext(element2, minusKey)));
+            }
+            case 28: {
+                boolean booleanValue = (Boolean) obj;
+                CoroutineContextElement element = (CoroutineContextElement) obj2;
+                // Returns the boolean unchanged and ignores the element.
+                return booleanValue;
+            }
+            default: {
+                return ((CoroutineContext) obj).plus((CoroutineContextElement) obj2);
+            }
+        }
+    }
+}

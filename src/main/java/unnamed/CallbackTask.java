@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class CallbackTask implements ItemRecord {
+
+    public final byte kind;
+    public final CallbackOwner owner;
+
+    public CallbackTask(CallbackOwner callbackOwner, byte kind) {
+        this.kind = kind;
+        this.owner = callbackOwner;
+    }
+
+    @Override
+    public final Object invoke() {
+        byte kind = this.kind;
+        UnitValue result = UnitValue.INSTANCE;
+        CallbackOwner owner = this.owner;
+        // Every kind calls dispatch() and returns Unit, so the byte value changes nothing.
+        switch (kind) {
+            case 0:
+                owner.dispatch();
+                return result;
+            default:
+                owner.dispatch();
+                return result;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Draws the shape clipped to a rounded outline whose radius comes from the size, tinted with key.
+ */
+public final class CenteredEffect implements Func1 {
+    public final long key;
+    public final boolean clip;
+    public final Func0 shape;
+
+    public CenteredEffect(long key, Func0 shape, boolean clip) {
+        this.key = key;
+        this.shape = shape;
+        this.clip = clip;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        DrawCacheScope scope = (DrawCacheScope) object;
+        // Half of the float held in the high 32 bits of the packed size.
+        float f = Float.intBitsToFloat((int) (scope.sizeHolder.packedSize() >> 32));
+        // With both packed dimensions equal, this radius yields a fully rounded outline.
+        OutlineShape outline = LocalProviders.roundedOutline(scope, f / 2.0F);
+        ColorTint tint = new ColorTint(this.key, 5);
+        return scope.drawWith(new DrawBlock(this.shape, this.clip, outline, tint));
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class ContinuationImpl extends ContinuationBase {
+    public int label;
+
+    public Object result;
+
+    public MutableHolder first;
+
+    public MutableHolder second;
+
+    public final StateMachine owner;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks the label so step knows it is resuming with result.
+        this.label = label | Integer.MIN_VALUE;
+        return owner.step(this);
+    }
+
+    public ContinuationImpl(StateMachine stateMachine, ContinuationBase completion) {
+        super(completion);
+        this.owner = stateMachine;
+    }
+}

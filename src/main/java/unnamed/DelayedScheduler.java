@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface DelayedScheduler {
+    /**
+     * Runs the runnable after the given delay and returns the scheduled task.
+     */
+    ScheduledTask postDelayed(long j, Runnable runnable, TaskContext taskContext);
+
+    void cancelTask(long j, TaskHandle taskHandle);
+}

@@ -1,0 +1,241 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import io.github.galtetor.rwr.detection.WatcherService;
+
+import java.net.ProtocolException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+import java.util.TimeZone;
+
+import org.json.JSONObject;
+
+/**
+ * WebSocket client for the server's {@code /api/v1/stream} endpoint. Sends binary
+ * frames and settings over the open stream and reconnects with backoff after a close,
+ * unless the server rejected this device.
+ */
+public final class EventStreamClient {
+
+    public final ServerConfig settings;
+    public final StreamListener listener;
+    public final HttpClientImpl httpClient;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public volatile WebSocketImpl socket;
+    public volatile boolean socketOpen;
+    /**
+     * Starts true, so connect does nothing until stopped is cleared.
+     */
+    public volatile boolean stopped = true;
+    /**
+     * Holds the last settings given to sendSettings, even when they could not be sent.
+     */
+    public volatile JSONObject pendingSettings = new JSONObject();
+    /**
+     * Raises the reconnect delay; shifts above 5 are capped.
+     */
+    public int reconnectAttempts;
+
+    public EventStreamClient(ServerConfig settings, StreamListener listener) {
+        this.settings = settings;
+        this.listener = listener;
+        ClientBuilder builder = ClientFactory.from(settings.baseClient, 0L).newBuilder();
+        builder.pingInterval = HttpUtils.checkDuration("interval", 20L);
+        this.httpClient = new HttpClientImpl(builder);
+    }
+
+    /**
+     * Clears the current socket and, unless stopped, either stops for good on 4403 or schedules a
+     * reconnect.
+     */
+    public final void onSocketClosed(WebSocketImpl closed, int code, String reason) {
+        // Closes of a socket that is no longer the current one are ignored.
+        if (closed == socket) {
+            socketOpen = false;
+            socket = null;
+            if (!stopped) {
+                // 4403 = the server rejected this device (removed or unpaired); don't retry.
+                if (code == 4403) {
+                    stopped = true;
+                    StreamListener listener = this.listener;
+                    Log.w("WatcherService",
+                            "server rejected this device: the server no longer accepts this phone (removed or unpaired)");
+                    MutableFlow status = WatcherService.STATUS;
+                    StreamStatus rejected = StreamStatus.REJECTED;
+                    status.updateState(null, rejected);
+                    WatcherService service = (WatcherService) listener.service;
+                    service.dispatch(new ServiceLambda(service, (byte) 0));
+                    return;
+                }
+                StreamListener listener = this.listener;
+                // Before a retry the stream count drops to 0. Status becomes FALLBACK when
+                // fallback_local is on (default true), else CONNECTING.
+                MutableFlow count = WatcherService.STREAM_COUNT;
+                Integer zero = 0;
+                count.updateState(null, zero);
+                MutableFlow status = WatcherService.STATUS;
+                WatcherService service = (WatcherService) listener.service;
+                AppPrefs prefs = service.prefs;
+                if (prefs == null) {
+                    Statics.throwUninitialized("prefs");
+                    throw null;
+                }
+                StreamStatus next = prefs.store.getBoolean("fallback_local", true) ? StreamStatus.FALLBACK : StreamStatus.CONNECTING;
+                status.updateState(null, next);
+                service.dispatch(new ServiceLambda(service, (byte) 3));
+                // Exponential backoff starting at 2 s, capped at 60 s.
+                long delay = Math.min(60000L, 2000L << Math.min(this.reconnectAttempts, 5));
+                // Attempts 0, 1, 2, 3, 4 and 5 or more give 2, 4, 8, 16, 32 and 60 s; 2000 << 5 is
+                // 64000 ms, which hits the cap.
+                this.reconnectAttempts++;
+                Log.i("StreamClient", "stream closed (" + code + " " + reason + "), retrying in " + delay / 1000L + "s");
+                // The retry is posted to the main looper after the delay.
+                mainHandler.postDelayed(new TaskRunnable(this, (byte) 23), delay);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Does nothing while stopped. Builds the stream URL and the upgrade request, and stores the
+     * socket before the handshake completes.
+     */
+    public final void connect() {
+        if (stopped) {
+            return;
+        }
+        String baseUrl = this.settings.baseUrl;
+        int schemeIndex = StringUtils.indexOf(baseUrl, "https://", 0, 2);
+        String wsUrl = (schemeIndex >= 0
+                ? StringUtils.replaceRange(baseUrl, schemeIndex, "https://".length() + schemeIndex, "wss://").toString()
+                : baseUrl).concat("/api/v1/stream");
+        RequestBuilder requestBuilder = new RequestBuilder();
+        requestBuilder.url(wsUrl);
+        // The token is sent as a bearer header on every connect.
+        requestBuilder.header("Authorization", "Bearer ".concat(this.settings.token));
+        HttpRequest request = new HttpRequest(requestBuilder);
+        HttpClientImpl httpClient = this.httpClient;
+        StreamListener socketListener = new StreamListener(this, (byte) 2);
+        WebSocketImpl webSocket = new WebSocketImpl(httpClient.taskRunner, request, socketListener, new Random(),
+                httpClient.pingIntervalMillis, httpClient.minDeflateSize, httpClient.closeTimeoutMillis);
+        // A caller-set extensions header is refused because permessage-deflate is set below.
+        if (((HeaderList) request.headers).get("Sec-WebSocket-Extensions") != null) {
+            WebSocketImpl.fail(webSocket, new ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"), null, 6);
+        } else {
+            ClientBuilder builder = httpClient.newBuilder();
+            TimeZone utc = HttpUtils.UTC;
+            builder.eventListenerFactory = new ListenerFactory();
+            List protocols = WebSocketImpl.PROTOCOLS;
+            ArrayList list = new ArrayList<>(protocols);
+            HttpProtocol priorKnowledge = HttpProtocol.H2_PRIOR_KNOWLEDGE;
+            // The protocol list must hold h2_prior_knowledge alone, or http/1.1 without http/1.0
+            // and without null. Each failure returns before the socket is stored.
+            if (!list.contains(priorKnowledge) && !list.contains(HttpProtocol.HTTP_1_1)) {
+                ListenerFactory.rejectProtocols(list, "protocols must contain h2_prior_knowledge or http/1.1: ");
+                return;
+            }
+            if (list.contains(priorKnowledge) && list.size() > 1) {
+                ListenerFactory.rejectProtocols(list, "protocols containing h2_prior_knowledge cannot use other protocols: ");
+                return;
+            }
+            if (list.contains(HttpProtocol.HTTP_1_0)) {
+                ListenerFactory.rejectProtocols(list, "protocols must not contain http/1.0: ");
+                return;
+            }
+            if (list.contains(null)) {
+                ThrowHelper.illegalArgument("protocols must not contain null");
+                return;
+            }
+            // SPDY_3 is dropped silently rather than rejected.
+            list.remove(HttpProtocol.SPDY_3);
+            // A different protocol list invalidates the cached route database.
+            if (!list.equals(builder.protocols)) {
+                builder.routeDatabase = null;
+            }
+            List unmodifiable = Collections.unmodifiableList(list);
+            builder.protocols = unmodifiable;
+            HttpClientImpl upgradeClient = new HttpClientImpl(builder);
+            RequestBuilder upgradeBuilder = request.newBuilder();
+            upgradeBuilder.header("Upgrade", "websocket");
+            upgradeBuilder.header("Connection", "Upgrade");
+            upgradeBuilder.header("Sec-WebSocket-Key", webSocket.key);
+            upgradeBuilder.header("Sec-WebSocket-Version", "13");
+            upgradeBuilder.header("Sec-WebSocket-Extensions", "permessage-deflate");
+            HttpRequest upgradeRequest = new HttpRequest(upgradeBuilder);
+            HttpCall call = new HttpCall(upgradeClient, upgradeRequest, true);
+            webSocket.call = call;
+            CallbackLambda callback = new CallbackLambda(webSocket, upgradeRequest, (byte) 5);
+            // A call may run only once; a second attempt raises Already Executed.
+            if (!call.executed.compareAndSet(false, true)) {
+                ThrowHelper.illegalState("Already Executed");
+                return;
+            }
+            PlatformImpl platform = Platforms.CURRENT;
+            call.callStackTrace = Platforms.CURRENT.captureTrace();
+            CallDispatcher dispatcher = upgradeClient.dispatcher;
+            QueuedCall queued = new QueuedCall(call, callback);
+            CallDispatcher.enqueueAsync(dispatcher, queued, null, null, 6);
+        }
+        // Also reached after the extensions-header failure, so a close of that socket is still
+        // matched in onSocketClosed.
+        socket = webSocket;
+    }
+
+    /** Sends a binary frame when the socket is open and at most 512 KiB are still queued. */
+    public final void sendFrame(int status, int accuracy, long modified, byte[] reportId) {
+        // Read the volatile field once so the checks and the send use the same socket.
+        WebSocketImpl socket = this.socket;
+        if (socket != null && this.socketOpen) {
+            long queued;
+            synchronized (socket) {
+                // queueSize is read under the socket's lock.
+                queued = socket.queueSize;
+            }
+            // 524288 bytes is 512 KiB. Above it the frame is dropped, with no retry.
+            if (queued <= 524288L) {
+                // 16-byte header: bytes 1, accuracy in 2 bits, 1, 0, then int status and long
+                // modified, followed by reportId. A 16-byte id gives a 32-byte frame.
+                ByteBuffer buffer = ByteBuffer.allocate(reportId.length + 16).order(ByteOrder.BIG_ENDIAN);
+                buffer.put((byte) 1).put((byte) (accuracy & 3)).put((byte) 1).put((byte) 0);
+                buffer.putInt(status).putLong(modified).put(reportId);
+                ByteStringFactory factory = ByteStringFactory.INSTANCE;
+                byte[] bytes = buffer.array();
+                // Opcode 2 sends a binary frame.
+                socket.send(2, EmptyMarker.ofBytes(bytes));
+                return;
+            }
+        }
+    }
+
+    /** Remembers the settings and sends them over the stream when it is open. */
+    public final void sendSettings(JSONObject rpc) {
+        try {
+            // Stored first, so the latest settings are kept even when the socket is closed.
+            this.pendingSettings = rpc;
+            if (this.socketOpen) {
+                WebSocketImpl socket = this.socket;
+                if (socket != null) {
+                    String frame = new JSONObject().put("type", "settings").put("settings", rpc).toString();
+                    ByteStringFactory factory = ByteStringFactory.INSTANCE;
+                    // Opcode 1 sends a text frame; a JSONException from put surfaces unwrapped.
+                    socket.send(1, EmptyMarker.ofUtf8(frame));
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable, including checked ones, without wrapping it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,329 @@
+package unnamed;
+
+import io.github.galtetor.rwr.ui.MainActivity;
+
+import java.util.List;
+
+/**
+ * One composable whose kind byte picks the body. Kind 0 is the server pairing section, 1 delegates
+ * to PairingContent, and any other value emits a column node around the content and a row.
+ */
+public final class PairingScreenContent implements ComposableFunction {
+    public final byte kind;
+    public final Object arg0;
+    public final Object arg1;
+    public final Object arg2;
+    public final Object arg3;
+    public final Object arg4;
+
+    /**
+     * This constructor always sets kind 1. The flags argument is not stored.
+     */
+    public PairingScreenContent(ModifierChain modifier, SurfaceShape shape, DetectionSource detectionSource, StatusSource statusSource, LiveContent content, int flags) {
+        this.kind = 1;
+        this.arg0 = modifier;
+        this.arg1 = shape;
+        this.arg2 = detectionSource;
+        this.arg3 = statusSource;
+        this.arg4 = content;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Sentinel sentinel = Sentinels.EMPTY;
+        UnitResult unitResult = UnitResult.INSTANCE;
+        Object obj3 = this.arg4;
+        Object obj4 = this.arg3;
+        Object obj5 = this.arg2;
+        Object obj6 = this.arg1;
+        Object obj7 = this.arg0;
+        switch (this.kind) {
+            case 0: {
+                ImmichClient immichClient = (ImmichClient) obj7;
+                MainActivity activity = (MainActivity) obj6;
+                ValueState loneRwr = (ValueState) obj5;
+                ValueState serverState = (ValueState) obj4;
+                ValueState serverLiveViewers = (ValueState) obj3;
+                UiComposer composer = (UiComposer) obj;
+                int iIntValue = (Integer) obj2;
+                int defaultIndex = MainActivity.DEFAULT_INDEX;
+                // Bits of the second argument decide whether the body may be skipped. A skipped
+                // body calls skipToGroupEnd so earlier output is kept.
+                if (composer.shouldExecute(iIntValue & 1, (iIntValue & 3) != 2)) {
+                    // A null client means the phone is unpaired, so only the explanation and the
+                    // pair button are shown.
+                    if (immichClient == null) {
+                        composer.startReplaceGroup(-12023312);
+                        Texts.text("Run detection on your own RWR server (Docker) instead of the phone: max-quality detection without the CPU cost, plus saving to Immich.",
+                                null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                        // The action is rebuilt whenever the activity changes or nothing is
+                        // remembered yet, so it never holds a stale activity.
+                        boolean zChanged = composer.changed(activity);
+                        Object pairAction = composer.rememberedValue();
+                        if (zChanged || pairAction == sentinel) {
+                            pairAction = new ConnectAction(activity, (byte) 4);
+                            composer.updateRememberedValue(pairAction);
+                        }
+                        Buttons.button((ItemRecord) pairAction, EmptyModifier.INSTANCE, false, null, null, null, null, AppSupport.pairButtonLabel, composer, 805306416, 508);
+                        composer.endGroup(false);
+                    } else {
+                        // Every branch opens and closes a replace group with its own key,
+                        // including empty ones. This lets the composer match branches across
+                        // recompositions; dropping an empty pair misaligns the remembered slots.
+                        composer.startReplaceGroup(-11612004);
+                        composer.endGroup(false);
+                        Texts.text("Paired with " + immichClient.serverName + " as \u201c" + immichClient.displayName + "\u201d", null, 0L, 0L, null, null, 0L,
+                                0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypographyLocals.LOCAL)).bodyStyle, composer, 0, 131070);
+                        // The stored preference is read only on first composition. After that the
+                        // remembered state is the source of truth.
+                        Object processOnServerState = composer.rememberedValue();
+                        if (processOnServerState == sentinel) {
+                            PrefsHolder prefsHolder = activity.prefs;
+                            if (prefsHolder == null) {
+                                AppSupport.fail("prefs");
+                                throw null;
+                            }
+                            // Server processing defaults to off until the user chooses it.
+                            processOnServerState = MathUtils.mutableStateOf(prefsHolder.preferences.getBoolean("process_on_server", false));
+                            composer.updateRememberedValue(processOnServerState);
+                        }
+                        MutableValue mutableState = (MutableValue) processOnServerState;
+                        Texts.text("Detection runs", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6,
+                                262142);
+                        // The options are ordered false then true. The same false value also seeds
+                        // the dialog state below.
+                        Boolean[] options = new Boolean[2];
+                        Boolean falseOption = options[0] = Boolean.FALSE;
+                        options[1] = Boolean.TRUE;
+                        List listOf = AppSupport.listOf(options);
+                        Boolean value = (Boolean) mutableState.getValue();
+                        value.booleanValue();
+                        Object rememberedValue3 = composer.rememberedValue();
+                        if (rememberedValue3 == sentinel) {
+                            rememberedValue3 = new FlagCode((byte) 0);
+                            composer.updateRememberedValue(rememberedValue3);
+                        }
+                        ValueProvider valueProvider = (ValueProvider) rememberedValue3;
+                        boolean zChanged2 = composer.changed(activity);
+                        Object rememberedValue4 = composer.rememberedValue();
+                        if (zChanged2 || rememberedValue4 == sentinel) {
+                            rememberedValue4 = new DetectAction(activity, mutableState, (byte) 6);
+                            composer.updateRememberedValue(rememberedValue4);
+                        }
+                        activity.optionSelector(listOf, value, valueProvider, (ValueProvider) rememberedValue4, composer, 390);
+                        // The connection status is shown only while server processing is on and
+                        // loneRwr is true.
+                        if ((Boolean) mutableState.getValue() && (Boolean) loneRwr.getValue()) {
+                            composer.startReplaceGroup(-11146477);
+                            // Ordinals map as 0 paused, 1 connecting, 2 connected, 3 unreachable
+                            // and 4 removed. Any other ordinal makes the composable return null at
+                            // this point.
+                            int iOrdinal = ((ConnectionState) serverState.getValue()).ordinal();
+                            String status;
+                            if (iOrdinal != 0) {
+                                if (iOrdinal != 1) {
+                                    if (iOrdinal != 2) {
+                                        if (iOrdinal != 3) {
+                                            if (iOrdinal != 4) {
+                                                SplitBackdrop.getRequest();
+                                                return null;
+                                            }
+                                            status = "\u2717 The server removed this phone. Unpair and pair again.";
+                                        } else {
+                                            status = "\u25cb Server unreachable, detecting on the phone";
+                                        }
+                                    } else {
+                                        status = "\u25cf Connected, frames go to the server";
+                                    }
+                                } else {
+                                    status = "\u25cb Connecting\u2026";
+                                }
+                            } else {
+                                status = "\u25cb Paused";
+                            }
+                            ConnectionState currentState = (ConnectionState) serverState.getValue();
+                            ConnectionState connected = ConnectionState.CONNECTED;
+                            long j;
+                            // The connected state uses a fixed colour. Every other state uses the
+                            // theme's muted colour.
+                            if (currentState == connected) {
+                                composer.startReplaceGroup(-1247265961);
+                                composer.endGroup(false);
+                                j = PairingContentKt.color(4281236786L);
+                            } else {
+                                composer.startReplaceGroup(-1247263754);
+                                j = ((Palette) composer.consume(PaletteLocals.LOCAL)).mutedColor;
+                                composer.endGroup(false);
+                            }
+                            Texts.text(status, null, j, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262138);
+                            // The viewer warning needs both a positive viewer count and a
+                            // connected state. A stale count while disconnected shows nothing.
+                            if (((Number) serverLiveViewers.getValue()).intValue() > 0 && (ConnectionState) serverState.getValue() == connected) {
+                                composer.startReplaceGroup(-10347359);
+                                Texts.text("\u25cf Live view open in the server's web UI: someone is watching this camera",
+                                        null, ((Palette) composer.consume(PaletteLocals.LOCAL)).liveColor, 0L, Colors.WARNING, null, 0L, 0L, 0, false, 0, 0, null,
+                                        composer, 1572870, 262074);
+                                composer.endGroup(false);
+                            } else {
+                                composer.startReplaceGroup(-10136900);
+                                composer.endGroup(false);
+                            }
+                            composer.endGroup(false);
+                        } else {
+                            composer.startReplaceGroup(-10123012);
+                            composer.endGroup(false);
+                        }
+                        // The fallback switch exists only while server processing is on. Its
+                        // preference defaults to true, so the phone detects on its own when the
+                        // server is unreachable.
+                        if ((Boolean) mutableState.getValue()) {
+                            composer.startReplaceGroup(-10082557);
+                            Object fallbackState = composer.rememberedValue();
+                            if (fallbackState == sentinel) {
+                                PrefsHolder prefsHolder2 = activity.prefs;
+                                if (prefsHolder2 == null) {
+                                    AppSupport.fail("prefs");
+                                    throw null;
+                                }
+                                fallbackState = MathUtils.mutableStateOf(prefsHolder2.preferences.getBoolean("fallback_local", true));
+                                composer.updateRememberedValue(fallbackState);
+                            }
+                            MutableValue fallbackLocal = (MutableValue) fallbackState;
+                            boolean zBooleanValue2 = (Boolean) fallbackLocal.getValue();
+                            boolean zChanged3 = composer.changed(activity);
+                            Object rememberedValue5 = composer.rememberedValue();
+                            if (zChanged3 || rememberedValue5 == sentinel) {
+                                rememberedValue5 = new DetectAction(activity, fallbackLocal, (byte) 7);
+                                composer.updateRememberedValue(rememberedValue5);
+                            }
+                            activity.switchRow("Detect on the phone while the server is unreachable", zBooleanValue2,
+                                    (ValueProvider) rememberedValue5, composer, 6);
+                            activity.hintText("Frames are sent at the camera frame rate (Battery section) over an encrypted connection locked to your server's certificate.",
+                                    composer, 0);
+                            composer.endGroup(false);
+                        } else {
+                            composer.startReplaceGroup(-9658756);
+                            composer.endGroup(false);
+                        }
+                        // The extra button appears only when the client is linked.
+                        if (immichClient.linked) {
+                            composer.startReplaceGroup(-9618549);
+                            boolean zChanged4 = composer.changed(activity);
+                            Object rememberedValue6 = composer.rememberedValue();
+                            if (zChanged4 || rememberedValue6 == sentinel) {
+                                rememberedValue6 = new ConnectAction(activity, (byte) 5);
+                                composer.updateRememberedValue(rememberedValue6);
+                            }
+                            Buttons.button((ItemRecord) rememberedValue6, EmptyModifier.INSTANCE, false, null, null, null, null, AppSupport.linkedButtonLabel, composer, 805306416, 508);
+                            composer.endGroup(false);
+                        } else {
+                            composer.startReplaceGroup(-9386948);
+                            composer.endGroup(false);
+                        }
+                        // Dialog visibility starts false and lives only in composition, so it is
+                        // never persisted.
+                        Object rememberedValue7 = composer.rememberedValue();
+                        if (rememberedValue7 == sentinel) {
+                            rememberedValue7 = MathUtils.mutableStateOf(falseOption);
+                            composer.updateRememberedValue(rememberedValue7);
+                        }
+                        MutableValue dialogVisible = (MutableValue) rememberedValue7;
+                        Object rememberedValue8 = composer.rememberedValue();
+                        if (rememberedValue8 == sentinel) {
+                            rememberedValue8 = new ToggleAction(dialogVisible, (byte) 3);
+                            composer.updateRememberedValue(rememberedValue8);
+                        }
+                        Buttons.button((ItemRecord) rememberedValue8, EmptyModifier.INSTANCE, false, null, null, null, null, AppSupport.dialogButtonLabel, composer, 805306422, 508);
+                        // The dialog stays open while the state is true. Its dismiss action is a
+                        // separate remembered toggle.
+                        if ((Boolean) dialogVisible.getValue()) {
+                            composer.startReplaceGroup(-9172242);
+                            Object rememberedValue9 = composer.rememberedValue();
+                            if (rememberedValue9 == sentinel) {
+                                rememberedValue9 = new ToggleAction(dialogVisible, (byte) 4);
+                                composer.updateRememberedValue(rememberedValue9);
+                            }
+                            CommonUtils.alertDialog((ItemRecord) rememberedValue9, ComposeLambdas.composable(1460315609, new ContentLambda(activity, dialogVisible, (byte) 7), composer), null,
+                                    ComposeLambdas.composable(-462934821, new StateLambda(dialogVisible, (byte) 1), composer), AppSupport.dialogTitle, AppSupport.dialogText, null, 0L, 0L, 0L, 0L,
+                                    null, composer, 1772598);
+                            composer.endGroup(false);
+                        } else {
+                            composer.startReplaceGroup(-8666756);
+                            composer.endGroup(false);
+                        }
+                    }
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unitResult;
+            }
+            case 1: {
+                ModifierChain modifier = (ModifierChain) obj7;
+                SurfaceShape shape = (SurfaceShape) obj6;
+                DetectionSource detectionSource = (DetectionSource) obj5;
+                StatusSource statusSource = (StatusSource) obj4;
+                LiveContent content = (LiveContent) obj3;
+                UiComposer composer = (UiComposer) obj;
+                ((Integer) obj2).getClass();
+                // Changed flags are derived from a fixed value, not from the flags passed to the
+                // constructor.
+                PairingContentKt.PairingContent(modifier, shape, detectionSource, statusSource, content, composer, ChangedFlags.changedFlagsFor(196615));
+                return unitResult;
+            }
+            default: {
+                ModifierChain state = (ModifierChain) obj7;
+                MutableValue mutableState4 = (MutableValue) obj6;
+                LiveContent module = (LiveContent) obj5;
+                RowContent itemInfo = (RowContent) obj4;
+                ItemRecord itemInfo2 = (ItemRecord) obj3;
+                UiComposer composer3 = (UiComposer) obj;
+                int iIntValue2 = (Integer) obj2;
+                // Uses the same skip rule as kind 0.
+                if (composer3.shouldExecute(iIntValue2 & 1, (iIntValue2 & 3) != 2)) {
+                    Object rememberedValue14 = composer3.rememberedValue();
+                    if (rememberedValue14 == sentinel) {
+                        rememberedValue14 = new RememberAction(mutableState4, (byte) 4);
+                        composer3.updateRememberedValue(rememberedValue14);
+                    }
+                    ModifierChain callbackModifier = AppSupport.rememberCompositionState(state, (ValueProvider) rememberedValue14);
+                    MeasureRule measureRule = Layouts.columnPolicy(UiNodeConstants.CENTER, true);
+                    int compositeHash3 = Long.hashCode(composer3.compositeKeyHash);
+                    LocalsMap locals = composer3.currentLocals();
+                    ModifierChain materialized = PairingContentKt.materializeModifier(composer3, callbackModifier);
+                    NodeFactories.INSTANCE.getClass();
+                    composer3.startReusableNode();
+                    // While inserting, a new node is created. On recomposition the existing node
+                    // is reused in place.
+                    if (composer3.inserting) {
+                        composer3.createNode(NodeConstructors.DEFAULT);
+                    } else {
+                        composer3.useNode();
+                    }
+                    MathUtils.set(UiNodeConstants.SET_MEASURE_POLICY, composer3, measureRule);
+                    MathUtils.set(UiNodeConstants.SET_LOCALS, composer3, locals);
+                    Integer integer = compositeHash3;
+                    MathUtils.set(UiNodeConstants.SET_COMPOSITE_HASH, composer3, integer);
+                    MathUtils.prepareNode(composer3);
+                    MathUtils.set(UiNodeConstants.SET_MODIFIER, composer3, materialized);
+                    // The content is emitted before the row, so it comes first in the column.
+                    module.render(composer3, 0);
+                    itemInfo.draw(itemInfo2, composer3, 6);
+                    // Passing true closes the node opened by startReusableNode.
+                    composer3.endGroup(true);
+                } else {
+                    composer3.skipToGroupEnd();
+                }
+                return unitResult;
+            }
+        }
+    }
+
+    public PairingScreenContent(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, byte b) {
+        this.kind = b;
+        this.arg0 = obj;
+        this.arg1 = obj2;
+        this.arg2 = obj3;
+        this.arg3 = obj4;
+        this.arg4 = obj5;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.graphics.PathMeasure;
+
+public final class PathMeasureWrapper {
+    public final PathMeasure measure;
+
+    public PathMeasureWrapper(PathMeasure pathMeasure) {
+        this.measure = pathMeasure;
+    }
+
+    public final void extractSegment(float startD, float stopD, AndroidPathWrapper rpath) {
+        // Passing true starts the extracted segment with a moveTo at its first point.
+        this.measure.getSegment(startD, stopD, rpath.path, true);
+    }
+}

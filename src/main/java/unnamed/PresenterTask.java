@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import io.github.galtetor.rwr.detection.WatcherService;
+
+import java.util.List;
+
+public final class PresenterTask implements ItemRecord {
+
+    public final List detections;
+    public final Bitmap bitmap;
+    public final Uri uri;
+    public final WatcherService service;
+    public final String label;
+    public final long timestamp;
+
+    public PresenterTask(WatcherService watcherService, Bitmap bitmap, Uri uri, List list, long j, String str) {
+        this.service = watcherService;
+        this.bitmap = bitmap;
+        this.uri = uri;
+        this.detections = list;
+        this.timestamp = j;
+        this.label = str;
+    }
+
+    @Override
+    public final Object invoke() {
+        WatcherService watcherService = this.service;
+        AlertPresenter alertPresenter = watcherService.presenter;
+        // presenter must be set before this runs. Otherwise an uninitialized-property error is
+        // raised for "presenter".
+        if (alertPresenter != null) {
+            // Only the detection count is passed. The last flag is the inverse of
+            // FeatureFlags.isEnabled().
+            alertPresenter.showAlert(this.bitmap, this.uri, this.detections.size(), this.timestamp, false, this.label, !FeatureFlags.isEnabled());
+            return UnitValue.INSTANCE;
+        }
+        ObjectsUtil.throwUninitialized("presenter");
+        throw null;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class Request {
+    public final BoundsSource bounds;
+    public final ContextHolder continuation;
+
+    public Request(BoundsSource bounds, ContextHolder continuation) {
+        this.bounds = bounds;
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final String toString() {
+        final ContextHolder continuation = this.continuation;
+
+        // The name is shown only when the continuation's context carries a NameElement.
+        NameElement element = (NameElement) continuation.context.get(NameElement.KEY);
+        String name;
+        if (element != null) {
+            name = element.name;
+        } else {
+            name = null;
+        }
+
+        final int hashCode = hashCode();
+        RadixChecks.checkRadix(16);
+        // Integer.toString is signed, so 255 gives "ff" and a negative hash gives a leading "-".
+        String hex = Integer.toString(hashCode, 16);
+        hex.getClass();
+        return "Request@" + hex + (name != null ? FloatBits.concat("[", name, "](") : "(") + "currentBounds()="
+                + this.bounds.current() + ", continuation=" + continuation + ")";
+    }
+
+}

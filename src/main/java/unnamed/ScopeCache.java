@@ -1,0 +1,26 @@
+package unnamed;
+
+public abstract class ScopeCache {
+    public static final ValueHolder primaryCache = new ValueHolder((byte) 23);
+    public static final ValueHolder cache = new ValueHolder((byte) 23);
+
+    /** Returns the cached entry vector, creating and storing an empty one on first use. */
+    public static final EntryVector getScope() {
+        ValueHolder holder = ScopeCache.cache;
+        EntryVector entries = (EntryVector) holder.get();
+        // Null means first use. The empty vector is stored so that later calls return the same
+        // instance.
+        if (entries == null) {
+            entries = new EntryVector(new ScopeEntry[0]);
+            holder.set(entries);
+        }
+        return entries;
+    }
+
+    /**
+     * The DerivedValue is built with a null second argument.
+     */
+    public static final DerivedValue wrap(Func0 calculation) {
+        return new DerivedValue(calculation, null);
+    }
+}

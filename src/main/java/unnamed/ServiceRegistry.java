@@ -1,0 +1,12 @@
+package unnamed;
+
+public abstract class ServiceRegistry {
+    public static volatile ComponentList registry;
+
+    static {
+        ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
+        ServiceKey serviceKeyCreate = ServiceKey.create();
+        ServiceFactory serviceFactory = new ServiceFactory((byte) 3);
+        serviceLocator.registry.register(serviceKeyCreate, new ServiceBinding(serviceFactory, (byte) 1));
+    }
+}

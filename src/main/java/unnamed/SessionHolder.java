@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class SessionHolder implements LifecycleListener {
+    public Session session;
+    public final ValueProvider provider;
+
+    public SessionHolder(ValueProvider valueProvider) {
+        this.provider = valueProvider;
+    }
+
+    @Override
+    public final void onResume() {
+        // A new session is fetched on every resume.
+        this.session = (Session) this.provider.get(SessionKeys.SESSION_KEY);
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final void onStop() {
+        Session session = this.session;
+        if (session != null) {
+            session.close();
+        }
+        this.session = null;
+    }
+}

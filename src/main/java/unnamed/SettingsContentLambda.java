@@ -1,0 +1,640 @@
+package unnamed;
+
+import android.os.Build;
+import android.provider.Settings;
+
+import io.github.galtetor.rwr.ui.MainActivity;
+
+import java.util.List;
+
+/**
+ * One function object stands in for several composable bodies, and the byte kind picks which one
+ * runs. Any kind outside 0 to 8 falls through to the camera and battery section in the default
+ * branch, so a mistyped kind still renders something rather than failing.
+ */
+public final class SettingsContentLambda implements TwoArgFunction {
+    public final byte kind;
+    public final MainActivity activity;
+
+    public SettingsContentLambda(MainActivity mainActivity, byte b) {
+        this.kind = b;
+        this.activity = mainActivity;
+    }
+
+    /**
+     * The int argument is accepted but never stored, so this overload builds the same object as
+     * the two-argument one.
+     */
+    public SettingsContentLambda(MainActivity mainActivity, int i, byte b) {
+        this.kind = b;
+        this.activity = mainActivity;
+    }
+
+    // Each kind renders one part of the settings screen.
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Both arguments arrive untyped. In every branch obj must be the UiComposer and obj2 a
+        // boxed Integer of flags, or the casts throw. Every path returns the shared unit value.
+        byte b = this.kind;
+        EmptySentinel empty = Composers.empty;
+        MainActivity mainActivity = this.activity;
+        UnitValue unit = UnitValue.instance;
+        switch (b) {
+            case 0: {
+                UiComposer composer = (UiComposer) obj;
+                int flags = ((Integer) obj2).intValue();
+                int index = MainActivity.DEFAULT_INDEX;
+                // When shouldCompose says the inputs have not changed, skipToGroupEnd reuses the
+                // previous output. Nothing in that branch runs, including the permission and pref
+                // reads.
+                if (composer.shouldCompose(flags & 1, (flags & 3) != 2)) {
+                    // Each rememberedValue call reads the next slot in order. Adding, removing or
+                    // reordering these calls shifts every slot after it. The click action captures
+                    // the activity, so it is rebuilt whenever the activity changes, not only on
+                    // first composition.
+                    boolean activityChanged = composer.changed(mainActivity);
+                    Object onClick = composer.rememberedValue();
+                    if (activityChanged || onClick == empty) {
+                        onClick = new ActivityAction(mainActivity, (byte) 3);
+                        composer.updateRememberedValue(onClick);
+                    }
+                    ButtonComposables.button((ItemRecord) onClick, ModifierDefaults.buttonModifier, false, null, null, null, null, ObjectsUtil.buttonContent, composer, 805306416, 508);
+                    mainActivity.Label("Live view of what detection sees: every face, why it counts or not, angles and gaze. Works with detection on the phone and on the server. Nothing is saved.", composer, 0);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 1: {
+                UiComposer composer = (UiComposer) obj;
+                int flags = ((Integer) obj2).intValue();
+                int index = MainActivity.DEFAULT_INDEX;
+                if (composer.shouldCompose(flags & 1, (flags & 3) != 2)) {
+                    // Kind 1 wraps kind 5 in a surface, and kind 3 wraps kind 1 in the theme.
+                    // Together they make the chain 3, then 1, then 5, then Content.
+                    SurfaceComposables.surface(ModifierDefaults.surfaceModifier, null, 0L, 0L, 0.0f, LambdaFactory.composable(-358343966, new SettingsContentLambda(mainActivity, (byte) 5), composer), composer, 12582918, 126);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 2: {
+                UiComposer composer = (UiComposer) obj;
+                ((Integer) obj2).intValue();
+                int index = MainActivity.DEFAULT_INDEX;
+                // This kind has no skip check and always recomposes. It passes a fixed changed
+                // mask to Content and ignores the incoming flags.
+                mainActivity.Content(composer, ChangedFlags.update(1));
+                return unit;
+            }
+            case 3: {
+                UiComposer composer = (UiComposer) obj;
+                int flags = ((Integer) obj2).intValue();
+                int index = MainActivity.DEFAULT_INDEX;
+                if (composer.shouldCompose(flags & 1, (flags & 3) != 2)) {
+                    // The dark or light scheme is chosen again on every composition, so a system
+                    // theme switch takes effect at the next recomposition.
+                    ThemeComposables.ThemeLayoutDefaults(CloseHelper.isDarkTheme(composer) ? ColorSchemes.dark() : ColorSchemes.light(), null, null, LambdaFactory.composable(-1553607225, new SettingsContentLambda(mainActivity, (byte) 1), composer), composer, 3072);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 4: {
+                UiComposer composer = (UiComposer) obj;
+                ((Integer) obj2).intValue();
+                int index = MainActivity.DEFAULT_INDEX;
+                // Like kind 2, this always composes and passes a fixed mask, here to
+                // ServerSection.
+                mainActivity.ServerSection(composer, ChangedFlags.update(1));
+                return unit;
+            }
+            case 5: {
+                UiComposer composer = (UiComposer) obj;
+                int flags = ((Integer) obj2).intValue();
+                int index = MainActivity.DEFAULT_INDEX;
+                if (composer.shouldCompose(flags & 1, (flags & 3) != 2)) {
+                    // Passes 0 as the changed mask, unlike kinds 2 and 4.
+                    mainActivity.Content(composer, 0);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 6: {
+                UiComposer composer = (UiComposer) obj;
+                int flags = ((Integer) obj2).intValue();
+                int index = MainActivity.DEFAULT_INDEX;
+                if (composer.shouldCompose(flags & 1, (flags & 3) != 2)) {
+                    MainActivity mainActivity2 = this.activity;
+                    // Permissions are polled only while composing. A grant made elsewhere shows up
+                    // only after something triggers a recomposition. A result of 0 means granted.
+                    boolean cameraGranted = mainActivity2.checkSelfPermission("android.permission.CAMERA") == 0;
+                    boolean activityChanged = composer.changed(mainActivity2);
+                    Object cameraAction = composer.rememberedValue();
+                    if (activityChanged || cameraAction == empty) {
+                        cameraAction = new ActivityAction(mainActivity2, (byte) 0);
+                        composer.updateRememberedValue(cameraAction);
+                    }
+                    mainActivity2.StatusRow("Camera", cameraGranted, (ItemRecord) cameraAction, composer, 6);
+                    // POST_NOTIFICATIONS is a runtime permission only from API 33, so older
+                    // devices show no row for it.
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        // Both branches open a replace group with its own key, even when the group
+                        // is empty. This keeps the slots of the overlay row below aligned
+                        // whichever branch ran.
+                        composer.startReplaceGroup(1734553878);
+                        boolean notificationsGranted = mainActivity2.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0;
+                        boolean activityChanged2 = composer.changed(mainActivity2);
+                        Object notificationsAction = composer.rememberedValue();
+                        if (activityChanged2 || notificationsAction == empty) {
+                            notificationsAction = new ActivityAction(mainActivity2, (byte) 1);
+                            composer.updateRememberedValue(notificationsAction);
+                        }
+                        mainActivity2.StatusRow("Notifications", notificationsGranted, (ItemRecord) notificationsAction, composer, 6);
+                        composer.endGroup(false);
+                    } else {
+                        composer.startReplaceGroup(1734776830);
+                        composer.endGroup(false);
+                    }
+                    // Overlay access is checked through Settings rather than checkSelfPermission,
+                    // because it is granted from a settings screen, not a runtime dialog.
+                    boolean canDrawOverlays = Settings.canDrawOverlays(mainActivity2);
+                    boolean activityChanged3 = composer.changed(mainActivity2);
+                    Object overlayAction = composer.rememberedValue();
+                    if (activityChanged3 || overlayAction == empty) {
+                        overlayAction = new ActivityAction(mainActivity2, (byte) 2);
+                        composer.updateRememberedValue(overlayAction);
+                    }
+                    mainActivity2.StatusRow("Display over other apps (pop-up)", canDrawOverlays, (ItemRecord) overlayAction, composer, 6);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 7: {
+                UiComposer composer = (UiComposer) obj;
+                int flags = ((Integer) obj2).intValue();
+                int index = MainActivity.DEFAULT_INDEX;
+                if (composer.shouldCompose(flags & 1, (flags & 3) != 2)) {
+                    Object rememberedMode = composer.rememberedValue();
+                    MainActivity mainActivity2 = this.activity;
+                    // Pref-backed states are read from prefs only when their slot is first
+                    // created. After that the remembered state is the source of truth, so prefs
+                    // written elsewhere are not picked up while this slot lives.
+                    if (rememberedMode == empty) {
+                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        // prefs must be initialised before this section composes. Otherwise
+                        // throwUninitialized ends composition, and the throw marks the path as
+                        // never continuing.
+                        if (prefs == null) {
+                            ObjectsUtil.throwUninitialized("prefs");
+                            throw null;
+                        }
+                        rememberedMode = MathUtils.stateOf(prefs.detectionMode());
+                        composer.updateRememberedValue(rememberedMode);
+                    }
+                    MutableStateValue modeState = (MutableStateValue) rememberedMode;
+                    List modes = ObjectsUtil.asList(DetectionMode.HEAD, DetectionMode.EYE);
+                    DetectionMode mode = (DetectionMode) modeState.getValue();
+                    Object rememberedLabels = composer.rememberedValue();
+                    if (rememberedLabels == empty) {
+                        // Label providers capture no activity, so they are created once and never
+                        // rebuilt.
+                        rememberedLabels = new OptionLabels((byte) 28);
+                        composer.updateRememberedValue(rememberedLabels);
+                    }
+                    ValueProvider modeLabels = (ValueProvider) rememberedLabels;
+                    boolean activityChanged = composer.changed(mainActivity2);
+                    Object onModeSelected = composer.rememberedValue();
+                    if (activityChanged || onModeSelected == empty) {
+                        // Setters that capture the activity are keyed on it, so a new activity
+                        // never runs an action bound to the old one.
+                        onModeSelected = new PrefStateSetter(mainActivity2, modeState, (byte) 2);
+                        composer.updateRememberedValue(onModeSelected);
+                    }
+                    mainActivity2.ItemsList(modes, mode, modeLabels, (ValueProvider) onModeSelected, composer, 390);
+                    mainActivity2.Label((DetectionMode) modeState.getValue() == DetectionMode.HEAD ? "Alerts when a head is turned toward the screen. Lightest on battery." : "Follows the irises: only alerts when the eyes point at the screen, even if the head is turned. More accurate, more CPU on the phone (none in server mode).", composer, 0);
+                    Object rememberedIgnoreOwner = composer.rememberedValue();
+                    if (rememberedIgnoreOwner == empty) {
+                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        if (prefs == null) {
+                            ObjectsUtil.throwUninitialized("prefs");
+                            throw null;
+                        }
+                        // ignore_owner defaults to true when the pref was never written.
+                        rememberedIgnoreOwner = MathUtils.stateOf(prefs.prefs.getBoolean("ignore_owner", true));
+                        composer.updateRememberedValue(rememberedIgnoreOwner);
+                    }
+                    MutableStateValue ignoreOwnerState = (MutableStateValue) rememberedIgnoreOwner;
+                    boolean ignoreOwner = (Boolean) ignoreOwnerState.getValue();
+                    boolean activityChanged2 = composer.changed(mainActivity2);
+                    Object onIgnoreOwnerChanged = composer.rememberedValue();
+                    if (activityChanged2 || onIgnoreOwnerChanged == empty) {
+                        onIgnoreOwnerChanged = new PrefStateSetter(mainActivity2, ignoreOwnerState, (byte) 3);
+                        composer.updateRememberedValue(onIgnoreOwnerChanged);
+                    }
+                    mainActivity2.SwitchRow("Ignore my face (largest face turned toward the camera)", ignoreOwner, (ValueProvider) onIgnoreOwnerChanged, composer, 6);
+                    Object rememberedHeadAngle = composer.rememberedValue();
+                    if (rememberedHeadAngle == empty) {
+                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        if (prefs == null) {
+                            ObjectsUtil.throwUninitialized("prefs");
+                            throw null;
+                        }
+                        // The default is 25 degrees. The slider below limits this to 10 to 45, but
+                        // a stored value outside that range is loaded as is.
+                        FloatStateValue headAngle = new FloatStateValue(prefs.prefs.getFloat("max_head_angle", 25.0f));
+                        composer.updateRememberedValue(headAngle);
+                        rememberedHeadAngle = headAngle;
+                    }
+                    FloatStateValue headAngleState = (FloatStateValue) rememberedHeadAngle;
+                    // The text reads the live state, so it follows the slider while dragging. The
+                    // value is rounded for display, for example 24.6 shows as 25.
+                    TextComposables.text("Head turned up to " + NumberUtil.round(headAngleState.getFloatValue()) + "° counts as looking" + ((DetectionMode) modeState.getValue() == DetectionMode.EYE ? " (used when a face is too small for eye tracking)" : ""), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                    float headAngleValue = headAngleState.getFloatValue();
+                    Object rememberedHeadSetter = composer.rememberedValue();
+                    if (rememberedHeadSetter == empty) {
+                        // The change setter captures only the state, so it is created once.
+                        // Writing back goes through the committer below, which is keyed on the
+                        // activity.
+                        rememberedHeadSetter = new FloatSetter(headAngleState, (byte) 0);
+                        composer.updateRememberedValue(rememberedHeadSetter);
+                    }
+                    ValueProvider onHeadAngleChange = (ValueProvider) rememberedHeadSetter;
+                    FloatRange headRange = new FloatRange(10.0f, 45.0f);
+                    boolean activityChanged3 = composer.changed(mainActivity2);
+                    Object onHeadAngleDone = composer.rememberedValue();
+                    if (activityChanged3 || onHeadAngleDone == empty) {
+                        onHeadAngleDone = new FloatCommitter(mainActivity2, headAngleState, (byte) 0);
+                        composer.updateRememberedValue(onHeadAngleDone);
+                    }
+                    SliderComposables.slider(headAngleValue, onHeadAngleChange, null, false, headRange, 0, (ItemRecord) onHeadAngleDone, null, null, composer, 48, 428);
+                    // The gaze slider exists only in EYE mode. When the mode switches, the group
+                    // is replaced and its remembered slots are dropped, so returning to EYE
+                    // reloads max_gaze_angle from prefs.
+                    if ((DetectionMode) modeState.getValue() == DetectionMode.EYE) {
+                        composer.startReplaceGroup(2106344276);
+                        Object rememberedGazeAngle = composer.rememberedValue();
+                        if (rememberedGazeAngle == empty) {
+                            AppPrefs prefs = mainActivity2.backPressDispatcher;
+                            if (prefs == null) {
+                                ObjectsUtil.throwUninitialized("prefs");
+                                throw null;
+                            }
+                            // Gaze defaults to 12 degrees, within a 5 to 30 slider range.
+                            FloatStateValue gazeAngle = new FloatStateValue(prefs.prefs.getFloat("max_gaze_angle", 12.0f));
+                            composer.updateRememberedValue(gazeAngle);
+                            rememberedGazeAngle = gazeAngle;
+                        }
+                        FloatStateValue gazeAngleState = (FloatStateValue) rememberedGazeAngle;
+                        TextComposables.text("Eyes within " + NumberUtil.round(gazeAngleState.getFloatValue()) + "° of the screen count as looking", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                        float gazeAngleValue = gazeAngleState.getFloatValue();
+                        Object rememberedGazeSetter = composer.rememberedValue();
+                        if (rememberedGazeSetter == empty) {
+                            rememberedGazeSetter = new FloatSetter(gazeAngleState, (byte) 1);
+                            composer.updateRememberedValue(rememberedGazeSetter);
+                        }
+                        ValueProvider onGazeAngleChange = (ValueProvider) rememberedGazeSetter;
+                        FloatRange gazeRange = new FloatRange(5.0f, 30.0f);
+                        boolean activityChanged4 = composer.changed(mainActivity2);
+                        Object onGazeAngleDone = composer.rememberedValue();
+                        if (activityChanged4 || onGazeAngleDone == empty) {
+                            onGazeAngleDone = new FloatCommitter(mainActivity2, gazeAngleState, (byte) 1);
+                            composer.updateRememberedValue(onGazeAngleDone);
+                        }
+                        SliderComposables.slider(gazeAngleValue, onGazeAngleChange, null, false, gazeRange, 0, (ItemRecord) onGazeAngleDone, null, null, composer, 48, 428);
+                        composer.endGroup(false);
+                    } else {
+                        composer.startReplaceGroup(2106745013);
+                        composer.endGroup(false);
+                    }
+                    Object rememberedCooldown = composer.rememberedValue();
+                    if (rememberedCooldown == empty) {
+                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        if (prefs == null) {
+                            ObjectsUtil.throwUninitialized("prefs");
+                            throw null;
+                        }
+                        // The cooldown is stored as an int in seconds, default 15. It is widened
+                        // to float for the slider, whose range is 5 to 120.
+                        FloatStateValue cooldown = new FloatStateValue(prefs.prefs.getInt("cooldown_sec", 15));
+                        composer.updateRememberedValue(cooldown);
+                        rememberedCooldown = cooldown;
+                    }
+                    FloatStateValue cooldownState = (FloatStateValue) rememberedCooldown;
+                    TextComposables.text("Minimum time between alerts: " + NumberUtil.round(cooldownState.getFloatValue()) + " s", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                    float cooldownValue = cooldownState.getFloatValue();
+                    Object rememberedCooldownSetter = composer.rememberedValue();
+                    if (rememberedCooldownSetter == empty) {
+                        rememberedCooldownSetter = new FloatSetter(cooldownState, (byte) 2);
+                        composer.updateRememberedValue(rememberedCooldownSetter);
+                    }
+                    ValueProvider onCooldownChange = (ValueProvider) rememberedCooldownSetter;
+                    FloatRange cooldownRange = new FloatRange(5.0f, 120.0f);
+                    boolean activityChanged5 = composer.changed(mainActivity2);
+                    Object onCooldownDone = composer.rememberedValue();
+                    if (activityChanged5 || onCooldownDone == empty) {
+                        onCooldownDone = new FloatCommitter(mainActivity2, cooldownState, (byte) 2);
+                        composer.updateRememberedValue(onCooldownDone);
+                    }
+                    SliderComposables.slider(cooldownValue, onCooldownChange, null, false, cooldownRange, 0, (ItemRecord) onCooldownDone, null, null, composer, 48, 428);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 8: {
+                UiComposer composer = (UiComposer) obj;
+                int flags = ((Integer) obj2).intValue();
+                int index = MainActivity.DEFAULT_INDEX;
+                if (composer.shouldCompose(flags & 1, (flags & 3) != 2)) {
+                    Object rememberedPopup = composer.rememberedValue();
+                    MainActivity mainActivity2 = this.activity;
+                    if (rememberedPopup == empty) {
+                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        if (prefs == null) {
+                            ObjectsUtil.throwUninitialized("prefs");
+                            throw null;
+                        }
+                        // overlay_popup defaults to true.
+                        rememberedPopup = MathUtils.stateOf(prefs.prefs.getBoolean("overlay_popup", true));
+                        composer.updateRememberedValue(rememberedPopup);
+                    }
+                    MutableStateValue popupState = (MutableStateValue) rememberedPopup;
+                    boolean popupEnabled = (Boolean) popupState.getValue();
+                    boolean activityChanged = composer.changed(mainActivity2);
+                    Object onPopupChanged = composer.rememberedValue();
+                    if (activityChanged || onPopupChanged == empty) {
+                        onPopupChanged = new PrefStateSetter(mainActivity2, popupState, (byte) 4);
+                        composer.updateRememberedValue(onPopupChanged);
+                    }
+                    mainActivity2.SwitchRow("Pop-up over other apps", popupEnabled, (ValueProvider) onPopupChanged, composer, 6);
+                    Object rememberedCapture = composer.rememberedValue();
+                    if (rememberedCapture == empty) {
+                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        if (prefs == null) {
+                            ObjectsUtil.throwUninitialized("prefs");
+                            throw null;
+                        }
+                        rememberedCapture = MathUtils.stateOf(prefs.captureMode());
+                        composer.updateRememberedValue(rememberedCapture);
+                    }
+                    MutableStateValue captureState = (MutableStateValue) rememberedCapture;
+                    List captureModes = ObjectsUtil.asList(CaptureMode.PHOTO, CaptureMode.VIDEO);
+                    CaptureMode captureMode = (CaptureMode) captureState.getValue();
+                    Object rememberedLabels = composer.rememberedValue();
+                    if (rememberedLabels == empty) {
+                        rememberedLabels = new OptionLabels((byte) 29);
+                        composer.updateRememberedValue(rememberedLabels);
+                    }
+                    ValueProvider captureLabels = (ValueProvider) rememberedLabels;
+                    boolean activityChanged2 = composer.changed(mainActivity2);
+                    Object onCaptureSelected = composer.rememberedValue();
+                    if (activityChanged2 || onCaptureSelected == empty) {
+                        onCaptureSelected = new PrefStateSetter(mainActivity2, captureState, (byte) 5);
+                        composer.updateRememberedValue(onCaptureSelected);
+                    }
+                    mainActivity2.ItemsList(captureModes, captureMode, captureLabels, (ValueProvider) onCaptureSelected, composer, 390);
+                    // The clip length controls exist only in VIDEO capture mode. Like the gaze
+                    // group, leaving VIDEO drops these states, and they are reread from prefs when
+                    // VIDEO is chosen again.
+                    if ((CaptureMode) captureState.getValue() == CaptureMode.VIDEO) {
+                        composer.startReplaceGroup(171204033);
+                        Object rememberedPre = composer.rememberedValue();
+                        if (rememberedPre == empty) {
+                            AppPrefs prefs = mainActivity2.backPressDispatcher;
+                            if (prefs == null) {
+                                ObjectsUtil.throwUninitialized("prefs");
+                                throw null;
+                            }
+                            // pre_sec and post_sec are int seconds, each defaulting to 10 and held
+                            // as floats for the sliders.
+                            FloatStateValue pre = new FloatStateValue(prefs.prefs.getInt("pre_sec", 10));
+                            composer.updateRememberedValue(pre);
+                            rememberedPre = pre;
+                        }
+                        FloatStateValue preState = (FloatStateValue) rememberedPre;
+                        Object rememberedPost = composer.rememberedValue();
+                        if (rememberedPost == empty) {
+                            AppPrefs prefs = mainActivity2.backPressDispatcher;
+                            if (prefs == null) {
+                                ObjectsUtil.throwUninitialized("prefs");
+                                throw null;
+                            }
+                            rememberedPost = new FloatStateValue(prefs.prefs.getInt("post_sec", 10));
+                            composer.updateRememberedValue(rememberedPost);
+                        }
+                        FloatStateValue postState = (FloatStateValue) rememberedPost;
+                        // Worked example: with pre at 10 and post at 10 this reads "Clip: 10 s
+                        // before to 10 s after the alert".
+                        TextComposables.text("Clip: " + NumberUtil.round(preState.getFloatValue()) + " s before to " + NumberUtil.round(postState.getFloatValue()) + " s after the alert", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                        TextComposables.text("Before", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TypographySet) composer.consume(TypographyLocals.local)).labelStyle, composer, 6, 131070);
+                        float preValue = preState.getFloatValue();
+                        Object rememberedPreSetter = composer.rememberedValue();
+                        if (rememberedPreSetter == empty) {
+                            rememberedPreSetter = new FloatSetter(preState, (byte) 3);
+                            composer.updateRememberedValue(rememberedPreSetter);
+                        }
+                        ValueProvider onPreChange = (ValueProvider) rememberedPreSetter;
+                        FloatRange preRange = new FloatRange(0.0f, 30.0f);
+                        boolean activityChanged3 = composer.changed(mainActivity2);
+                        Object onPreDone = composer.rememberedValue();
+                        if (activityChanged3 || onPreDone == empty) {
+                            onPreDone = new FloatCommitter(mainActivity2, preState, (byte) 3);
+                            composer.updateRememberedValue(onPreDone);
+                        }
+                        // Only the clip sliders pass 29 as the step count, and the others pass 0.
+                        // If the count means values between the ends, 0 to 30 gives whole-second
+                        // stops.
+                        SliderComposables.slider(preValue, onPreChange, null, false, preRange, 29, (ItemRecord) onPreDone, null, null, composer, 196656, 396);
+                        TextComposables.text("After", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TypographySet) composer.consume(TypographyLocals.local)).labelStyle, composer, 6, 131070);
+                        float postValue = postState.getFloatValue();
+                        Object rememberedPostSetter = composer.rememberedValue();
+                        if (rememberedPostSetter == empty) {
+                            rememberedPostSetter = new FloatSetter(postState, (byte) 4);
+                            composer.updateRememberedValue(rememberedPostSetter);
+                        }
+                        ValueProvider onPostChange = (ValueProvider) rememberedPostSetter;
+                        FloatRange postRange = new FloatRange(0.0f, 30.0f);
+                        boolean activityChanged4 = composer.changed(mainActivity2);
+                        Object onPostDone = composer.rememberedValue();
+                        if (activityChanged4 || onPostDone == empty) {
+                            onPostDone = new FloatCommitter(mainActivity2, postState, (byte) 4);
+                            composer.updateRememberedValue(onPostDone);
+                        }
+                        SliderComposables.slider(postValue, onPostChange, null, false, postRange, 29, (ItemRecord) onPostDone, null, null, composer, 196656, 396);
+                        mainActivity2.Label("Clips keep the last seconds of camera frames in memory, which costs some battery. The clip frame rate follows the camera frame rate under Battery.", composer, 0);
+                        composer.endGroup(false);
+                    } else {
+                        composer.startReplaceGroup(172208278);
+                        composer.endGroup(false);
+                    }
+                    // The pairing state is read while composing, so the chips' enabled flags are
+                    // worked out again on each recomposition of this section.
+                    boolean serverPaired = (ImmichClient) mainActivity2.serverConfigState.getValue() != null;
+                    Object rememberedTarget = composer.rememberedValue();
+                    if (rememberedTarget == empty) {
+                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        if (prefs == null) {
+                            ObjectsUtil.throwUninitialized("prefs");
+                            throw null;
+                        }
+                        rememberedTarget = MathUtils.stateOf(prefs.saveTarget());
+                        composer.updateRememberedValue(rememberedTarget);
+                    }
+                    StateValue saveTargetState = (MutableStateValue) rememberedTarget;
+                    TextComposables.text("Save to", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
+                    // Row node holding one chip per save target.
+                    MeasurePolicyValue rowPolicy = RowPolicies.rowPolicy(new SpacedArrangement(8.0f, new ThrowHelper((byte) 2)), AlignmentConstants.rowAlignment, composer, 6);
+                    int keyHash = Long.hashCode(composer.compoundKeyHash);
+                    LocalsMap locals = composer.currentLocals();
+                    ModifierValue modifier = ModifierMaterializer.materialize(composer, ModifierRoot.instance);
+                    composer.startNode();
+                    // A new node is created only on first insertion. Later passes reuse the
+                    // existing one.
+                    if (composer.inserting) {
+                        composer.createNode(UiNodes.factory);
+                    } else {
+                        composer.useNode();
+                    }
+                    MathUtils.setNodeValue(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
+                    MathUtils.setNodeValue(AlignmentConstants.setLocals, composer, locals);
+                    Integer keyHashValue = keyHash;
+                    MathUtils.setNodeValue(AlignmentConstants.setCompositeKeyHash, composer, keyHashValue);
+                    MathUtils.applyKeyHash(composer);
+                    MathUtils.setNodeValue(AlignmentConstants.setModifier, composer, modifier);
+                    composer.startReplaceGroup(1481004695);
+                    // Chips are emitted in a fixed order, GALLERY, IMMICH, BOTH, inside one
+                    // replace group. Changing the list changes which remembered slot each chip
+                    // reads.
+                    for (SaveTarget target : (List<SaveTarget>) ObjectsUtil.asList(SaveTarget.GALLERY, SaveTarget.IMMICH, SaveTarget.BOTH)) {
+                        boolean selected = target == (SaveTarget) saveTargetState.getValue();
+                        // GALLERY is always selectable. The other targets need a paired server. A
+                        // saved non-gallery target still shows as selected while its chip is
+                        // disabled.
+                        boolean enabled = target == SaveTarget.GALLERY || serverPaired;
+                        // The single | makes both changed calls run every time. A short-circuit ||
+                        // would skip the activity check on some passes and misalign the slots
+                        // after it.
+                        boolean targetChanged = composer.changedInt(target.ordinal()) | composer.changed(mainActivity2);
+                        Object onTargetSelected = composer.rememberedValue();
+                        if (targetChanged || onTargetSelected == empty) {
+                            onTargetSelected = new SaveTargetSelector(target, mainActivity2, saveTargetState, (byte) 6);
+                            composer.updateRememberedValue(onTargetSelected);
+                        }
+                        ChipComposables.selectableChip(selected, (ItemRecord) onTargetSelected, LambdaFactory.composable(-1922626284, new TargetLabel(target, (byte) 13), composer), null, enabled, null, null, null, null, composer, 384, 4072);
+                    }
+                    // Closes the chip loop group first, then the row node group. The true marks
+                    // the node end, and reversing the two would leave the node open.
+                    composer.endGroup(false);
+                    composer.endGroup(true);
+                    // The hint text depends only on pairing, not on the chosen target.
+                    mainActivity2.Label(serverPaired ? "Immich uploads go through your RWR server (set Immich up in Server settings)." : "Immich needs a paired RWR server (see Server below).", composer, 0);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            default: {
+                UiComposer composer = (UiComposer) obj;
+                int flags = ((Integer) obj2).intValue();
+                int index = MainActivity.DEFAULT_INDEX;
+                if (composer.shouldCompose(flags & 1, (flags & 3) != 2)) {
+                    Object rememberedFps = composer.rememberedValue();
+                    MainActivity mainActivity2 = this.activity;
+                    if (rememberedFps == empty) {
+                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        if (prefs == null) {
+                            ObjectsUtil.throwUninitialized("prefs");
+                            throw null;
+                        }
+                        // camera_fps defaults to 5 and is held as an int, not a float. The options
+                        // come from FrameRates.options, so a stored rate missing from that list
+                        // matches no entry.
+                        int fps = prefs.prefs.getInt("camera_fps", 5);
+                        IntStateValue fpsValue = new IntStateValue(fps);
+                        composer.updateRememberedValue(fpsValue);
+                        rememberedFps = fpsValue;
+                    }
+                    IntStateValue fpsState = (IntStateValue) rememberedFps;
+                    TextComposables.text("Camera frame rate", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
+                    List frameRates = FrameRates.options;
+                    Integer currentFps = fpsState.getIntValue();
+                    Object rememberedFpsLabels = composer.rememberedValue();
+                    if (rememberedFpsLabels == empty) {
+                        rememberedFpsLabels = new OptionLabels((byte) 26);
+                        composer.updateRememberedValue(rememberedFpsLabels);
+                    }
+                    ValueProvider fpsLabels = (ValueProvider) rememberedFpsLabels;
+                    boolean activityChanged = composer.changed(mainActivity2);
+                    Object onFpsSelected = composer.rememberedValue();
+                    if (activityChanged || onFpsSelected == empty) {
+                        onFpsSelected = new FrameRateSetter(mainActivity2, fpsState, (byte) 14);
+                        composer.updateRememberedValue(onFpsSelected);
+                    }
+                    mainActivity2.ItemsList(frameRates, currentFps, fpsLabels, (ValueProvider) onFpsSelected, composer, 384);
+                    mainActivity2.Label("Lower uses less battery. If your phone can't go that low, the closest rate it supports is used.", composer, 6);
+                    Object rememberedLowRes = composer.rememberedValue();
+                    if (rememberedLowRes == empty) {
+                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        if (prefs == null) {
+                            ObjectsUtil.throwUninitialized("prefs");
+                            throw null;
+                        }
+                        rememberedLowRes = MathUtils.stateOf(prefs.prefs.getBoolean("low_resolution", true));
+                        composer.updateRememberedValue(rememberedLowRes);
+                    }
+                    MutableStateValue lowResState = (MutableStateValue) rememberedLowRes;
+                    TextComposables.text("Camera resolution", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
+                    // TRUE comes first, so the low-resolution option is listed first.
+                    // low_resolution defaults to true.
+                    List resolutions = ObjectsUtil.asList(Boolean.TRUE, Boolean.FALSE);
+                    Boolean lowRes = (Boolean) lowResState.getValue();
+                    // Fails at once if the state ever holds null, before the value reaches
+                    // ItemsList.
+                    lowRes.getClass();
+                    Object rememberedResLabels = composer.rememberedValue();
+                    if (rememberedResLabels == empty) {
+                        rememberedResLabels = new OptionLabels((byte) 27);
+                        composer.updateRememberedValue(rememberedResLabels);
+                    }
+                    ValueProvider resolutionLabels = (ValueProvider) rememberedResLabels;
+                    boolean activityChanged2 = composer.changed(mainActivity2);
+                    Object onResolutionSelected = composer.rememberedValue();
+                    if (activityChanged2 || onResolutionSelected == empty) {
+                        onResolutionSelected = new PrefStateSetter(mainActivity2, lowResState, (byte) 0);
+                        composer.updateRememberedValue(onResolutionSelected);
+                    }
+                    mainActivity2.ItemsList(resolutions, lowRes, resolutionLabels, (ValueProvider) onResolutionSelected, composer, 390);
+                    mainActivity2.Label("High gives sharper snapshots but uses more power.", composer, 6);
+                    Object rememberedEfficient = composer.rememberedValue();
+                    if (rememberedEfficient == empty) {
+                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        if (prefs == null) {
+                            ObjectsUtil.throwUninitialized("prefs");
+                            throw null;
+                        }
+                        // efficient_conversion defaults to true, matching the recommended setting
+                        // described in the label below.
+                        rememberedEfficient = MathUtils.stateOf(prefs.prefs.getBoolean("efficient_conversion", true));
+                        composer.updateRememberedValue(rememberedEfficient);
+                    }
+                    MutableStateValue efficientState = (MutableStateValue) rememberedEfficient;
+                    boolean efficient = (Boolean) efficientState.getValue();
+                    boolean activityChanged3 = composer.changed(mainActivity2);
+                    Object onEfficientChanged = composer.rememberedValue();
+                    if (activityChanged3 || onEfficientChanged == empty) {
+                        onEfficientChanged = new PrefStateSetter(mainActivity2, efficientState, (byte) 1);
+                        composer.updateRememberedValue(onEfficientChanged);
+                    }
+                    mainActivity2.SwitchRow("Convert only analysed frames", efficient, (ValueProvider) onEfficientChanged, composer, 6);
+                    mainActivity2.Label("Recommended. Turning it off converts every camera frame (the old behaviour). Only useful for troubleshooting.", composer, 6);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+        }
+    }
+}

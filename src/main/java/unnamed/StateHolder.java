@@ -1,0 +1,64 @@
+package unnamed;
+
+/**
+ * dirty starts true so the first read sees a change. lastUpdateTime starts at 0.
+ */
+public final class StateHolder {
+   public LayoutDirection key;
+   public FilterSpec filter;
+   public SortSpec sort;
+   public RangeSpec range;
+   public Object selection;
+   public final MutableState dirty;
+   public long lastUpdateTime;
+
+   public StateHolder(LayoutDirection key, FilterSpec filter, SortSpec sort, RangeSpec range, Object selection) {
+      this.key = key;
+      this.filter = filter;
+      this.sort = sort;
+      this.range = range;
+      this.selection = selection;
+      this.dirty = MathUtils.mutableStateOf(Boolean.TRUE);
+      this.lastUpdateTime = 0L;
+   }
+
+   // Bits of mask mark arguments to be taken from the current state instead.
+   public static void updateState(StateHolder state, LayoutDirection key, FilterSpec filter, RangeSpec range, int mask) {
+      if ((mask & 1) != 0) {
+         key = state.key;
+      }
+
+      if ((mask & 2) != 0) {
+         filter = state.filter;
+      }
+
+      // sort and selection are always read back from state, so no argument can replace them.
+      SortSpec sort = state.sort;
+      if ((mask & 8) != 0) {
+         range = state.range;
+      }
+
+      Object selection = state.selection;
+      MutableState dirty = state.dirty;
+      // key is compared by reference; the other fields go through Iterables.equal.
+      if (key == state.key
+         && Iterables.equal(filter, state.filter)
+         && Iterables.equal(sort, state.sort)
+         && Iterables.equal(range, state.range)) {
+         if (!Iterables.equal(selection, state.selection)) {
+            state.selection = selection;
+            dirty.setValue(Boolean.TRUE);
+         }
+
+         return;
+      }
+
+      // Any change to key, filter, sort or range stores all four and marks the state dirty.
+      // Selection is left unchanged.
+      state.key = key;
+      state.filter = filter;
+      state.sort = sort;
+      state.range = range;
+      dirty.setValue(Boolean.TRUE);
+   }
+}

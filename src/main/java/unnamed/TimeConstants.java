@@ -1,0 +1,12 @@
+package unnamed;
+
+public abstract class TimeConstants {
+    public static final long defaultSize;
+
+    static {
+        // defaultSize is copied from ColorValue.defaultValue when this class initializes.
+        long j = ColorValue.defaultValue;
+        int i = ColorValue.modelId;
+        defaultSize = j;
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed
+
+import android.content.SharedPreferences
+import android.widget.Toast
+import io.github.galtetor.rwr.ui.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import java.security.KeyStore
+
+class UnpairCoroutine(
+    private val activity: MainActivity,
+    private val imm: ServerConfig
+) {
+    private var lastKnownActiveConnectivityCheckResult: Boolean = false
+    suspend fun run() {
+        if (!lastKnownActiveConnectivityCheckResult) {
+            this.lastKnownActiveConnectivityCheckResult = true
+            val it: JSONObject? = withContext(Dispatchers.IO, ServerRequest(imm, null, 0.toByte())) as JSONObject?
+            if (it != null) {
+                val canConfigure: Boolean = it.optBoolean("can_configure")
+                // Prefs are written and state is reloaded only when the server value differs.
+                if (canConfigure != imm.canConfigure) {
+                    val prefs: SharedPreferences = activity.getSharedPreferences("rwr_server", 0)
+                    prefs.edit().putBoolean("can_configure", canConfigure).apply()
+                    activity.serverState.setValue(ServerSettings.read(activity))
+                }
+            }
+        }
+    }
+    suspend fun unpair() {
+        if (!lastKnownActiveConnectivityCheckResult) {
+            this.lastKnownActiveConnectivityCheckResult = true
+            // The request is sent at most once, but the local cleanup below runs on every call.
+            withContext(Dispatchers.IO, ServerRequest(imm, null, 1.toByte()))
+        }
+        val prefs: SharedPreferences = activity.getSharedPreferences("rwr_server", 0)
+        prefs.edit().clear().apply()
+        // Errors opening the key store or deleting the token are ignored so that unpairing still
+        // completes.
+        try {
+            KeyStore.getInstance("AndroidKeyStore").also {
+            it.load(null)
+        }.deleteEntry("rwr_device_token")
+        } catch (_: Throwable) {
+        }
+        activity.prefs.sharedPreferences.edit().putBoolean("process_on_server", false).apply()
+        // Gallery mode is the fallback once server processing is turned off.
+        if (activity.prefs.mode() != ProcessingMode.GALLERY) {
+            activity.prefs.setMode(ProcessingMode.GALLERY)
+        }
+        activity.serverState.setValue(null)
+        WatcherControl.stopWatcher(activity)
+        Toast.makeText(activity, "Unpaired", 0).show()
+       }
+}
