@@ -3,7 +3,7 @@ package unnamed;
 /**
  * dirty starts true so the first read sees a change. lastUpdateTime starts at 0.
  */
-public final class StateHolder {
+public final class TextSizeCache {
    public LayoutDirection key;
    public FilterSpec filter;
    public SortSpec sort;
@@ -12,7 +12,7 @@ public final class StateHolder {
    public final MutableState dirty;
    public long lastUpdateTime;
 
-   public StateHolder(LayoutDirection key, FilterSpec filter, SortSpec sort, RangeSpec range, Object selection) {
+   public TextSizeCache(LayoutDirection key, FilterSpec filter, SortSpec sort, RangeSpec range, Object selection) {
       this.key = key;
       this.filter = filter;
       this.sort = sort;
@@ -23,7 +23,7 @@ public final class StateHolder {
    }
 
    // Bits of mask mark arguments to be taken from the current state instead.
-   public static void updateState(StateHolder state, LayoutDirection key, FilterSpec filter, RangeSpec range, int mask) {
+   public static void updateState(TextSizeCache state, LayoutDirection key, FilterSpec filter, RangeSpec range, int mask) {
       if ((mask & 1) != 0) {
          key = state.key;
       }

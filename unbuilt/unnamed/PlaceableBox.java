@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class LayoutBox {
+public abstract class PlaceableBox {
     public int anchorX;
     public int anchorY;
     public long packedSize = 0;
