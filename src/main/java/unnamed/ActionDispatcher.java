@@ -1,12 +1,17 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.EmptyCoroutineContext;
 import android.view.View;
 
 /**
  * Selects one of several two-argument actions by the kind given at construction. Kinds from 29 up,
  * and negative kinds, fall through to the default branch.
  */
-public final class ActionDispatcher implements BinaryFunction {
+public final class ActionDispatcher implements Func2 {
     public final byte kind;
 
     public ActionDispatcher(byte kind) {
@@ -28,7 +33,7 @@ public final class ActionDispatcher implements BinaryFunction {
                 // leaves the view untouched and returns null instead of Unit.
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        WhenBranches.unmatched();
+                        NullLogger.logUnreachable();
                         return null;
                     }
                     value = 1;
@@ -50,7 +55,7 @@ public final class ActionDispatcher implements BinaryFunction {
             }
             case 3: {
                 LayoutNode applyNode4 = (LayoutNode) obj;
-                Modifier it3 = (Modifier) obj2;
+                ModifierChain it3 = (ModifierChain) obj2;
                 EntityRecord.viewOf(applyNode4).setModifier(it3);
                 return Unit.INSTANCE;
             }
@@ -74,7 +79,7 @@ public final class ActionDispatcher implements BinaryFunction {
             }
             case 7: {
                 String acc = (String) obj;
-                CoroutineContextElement element = (CoroutineContextElement) obj2;
+                Element element = (Element) obj2;
                 // The getClass calls throw NullPointerException for a null accumulator or element
                 // before any joining happens.
                 acc.getClass();
@@ -95,155 +100,155 @@ public final class ActionDispatcher implements BinaryFunction {
                 return sb;
             }
             case 9: {
-                PairingStep pairingStep = (PairingStep) obj;
+                UiComposer pairingStep = (UiComposer) obj;
                 int intValue = ((Integer) obj2).intValue();
                 // Bit 0 of the value is passed as an int, and the flag is false only when the low
                 // two bits are exactly 2. For example, 2 gives (0, false), 3 gives (1, true) and 0
                 // gives (0, true).
-                if (!pairingStep.check(intValue & 1, (intValue & 3) != 2)) {
-                    pairingStep.reset();
+                if (!pairingStep.shouldRun(intValue & 1, (intValue & 3) != 2)) {
+                    pairingStep.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 10: {
-                PairingStep pairingStep2 = (PairingStep) obj;
+                UiComposer pairingStep2 = (UiComposer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
-                if (!pairingStep2.check(intValue2 & 1, (intValue2 & 3) != 2)) {
-                    pairingStep2.reset();
+                if (!pairingStep2.shouldRun(intValue2 & 1, (intValue2 & 3) != 2)) {
+                    pairingStep2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 11: {
-                PairingStep pairingStep3 = (PairingStep) obj;
+                UiComposer pairingStep3 = (UiComposer) obj;
                 int intValue3 = ((Integer) obj2).intValue();
-                if (!pairingStep3.check(intValue3 & 1, (intValue3 & 3) != 2)) {
-                    pairingStep3.reset();
+                if (!pairingStep3.shouldRun(intValue3 & 1, (intValue3 & 3) != 2)) {
+                    pairingStep3.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 12: {
-                PairingStep pairingStep4 = (PairingStep) obj;
+                UiComposer pairingStep4 = (UiComposer) obj;
                 int intValue4 = ((Integer) obj2).intValue();
-                if (!pairingStep4.check(intValue4 & 1, (intValue4 & 3) != 2)) {
-                    pairingStep4.reset();
+                if (!pairingStep4.shouldRun(intValue4 & 1, (intValue4 & 3) != 2)) {
+                    pairingStep4.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 13: {
-                PairingStep create = (PairingStep) obj;
+                UiComposer create = (UiComposer) obj;
                 int intValue5 = ((Integer) obj2).intValue();
                 // The dialog is shown only when check passes. Otherwise the step is reset and
                 // nothing is shown. Cases 14 to 21 follow the same pattern with other texts.
-                if (create.check(intValue5 & 1, (intValue5 & 3) != 2)) {
-                    Dialogs.show$default("Unpair from the server?", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create, 6, 262142);
+                if (create.shouldRun(intValue5 & 1, (intValue5 & 3) != 2)) {
+                    TextComposables.text("Unpair from the server?", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create, 6, 262142);
                 } else {
-                    create.reset();
+                    create.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 14: {
-                PairingStep create2 = (PairingStep) obj;
+                UiComposer create2 = (UiComposer) obj;
                 int intValue6 = ((Integer) obj2).intValue();
-                if (create2.check(intValue6 & 1, (intValue6 & 3) != 2)) {
-                    Dialogs.show$default("This phone's access is revoked on the server. You can pair again with a new QR code.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create2, 6, 262142);
+                if (create2.shouldRun(intValue6 & 1, (intValue6 & 3) != 2)) {
+                    TextComposables.text("This phone's access is revoked on the server. You can pair again with a new QR code.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create2, 6, 262142);
                 } else {
-                    create2.reset();
+                    create2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 15: {
-                PairingStep create3 = (PairingStep) obj;
+                UiComposer create3 = (UiComposer) obj;
                 int intValue7 = ((Integer) obj2).intValue();
-                if (create3.check(intValue7 & 1, (intValue7 & 3) != 2)) {
-                    Dialogs.show$default("…or paste the pairing link (rwr://pair?…)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create3, 6, 262142);
+                if (create3.shouldRun(intValue7 & 1, (intValue7 & 3) != 2)) {
+                    TextComposables.text("…or paste the pairing link (rwr://pair?…)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create3, 6, 262142);
                 } else {
-                    create3.reset();
+                    create3.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 16: {
-                PairingStep create4 = (PairingStep) obj;
+                UiComposer create4 = (UiComposer) obj;
                 int intValue8 = ((Integer) obj2).intValue();
-                if (create4.check(intValue8 & 1, (intValue8 & 3) != 2)) {
-                    Dialogs.show$default("Pair with this server?", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create4, 6, 262142);
+                if (create4.shouldRun(intValue8 & 1, (intValue8 & 3) != 2)) {
+                    TextComposables.text("Pair with this server?", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create4, 6, 262142);
                 } else {
-                    create4.reset();
+                    create4.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 17: {
-                PairingStep create5 = (PairingStep) obj;
+                UiComposer create5 = (UiComposer) obj;
                 int intValue9 = ((Integer) obj2).intValue();
-                if (create5.check(intValue9 & 1, (intValue9 & 3) != 2)) {
-                    Dialogs.show$default("Name for this phone", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create5, 6, 262142);
+                if (create5.shouldRun(intValue9 & 1, (intValue9 & 3) != 2)) {
+                    TextComposables.text("Name for this phone", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create5, 6, 262142);
                 } else {
-                    create5.reset();
+                    create5.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 18: {
-                PairingStep create6 = (PairingStep) obj;
+                UiComposer create6 = (UiComposer) obj;
                 int intValue10 = ((Integer) obj2).intValue();
-                if (create6.check(intValue10 & 1, (intValue10 & 3) != 2)) {
-                    Dialogs.show$default("Immich URL (https://…)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create6, 6, 262142);
+                if (create6.shouldRun(intValue10 & 1, (intValue10 & 3) != 2)) {
+                    TextComposables.text("Immich URL (https://…)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create6, 6, 262142);
                 } else {
-                    create6.reset();
+                    create6.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 19: {
-                PairingStep create7 = (PairingStep) obj;
+                UiComposer create7 = (UiComposer) obj;
                 int intValue11 = ((Integer) obj2).intValue();
-                if (create7.check(intValue11 & 1, (intValue11 & 3) != 2)) {
-                    Dialogs.show$default("Album (empty = none)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create7, 6, 262142);
+                if (create7.shouldRun(intValue11 & 1, (intValue11 & 3) != 2)) {
+                    TextComposables.text("Album (empty = none)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create7, 6, 262142);
                 } else {
-                    create7.reset();
+                    create7.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 20: {
-                PairingStep create8 = (PairingStep) obj;
+                UiComposer create8 = (UiComposer) obj;
                 int intValue12 = ((Integer) obj2).intValue();
-                if (create8.check(intValue12 & 1, (intValue12 & 3) != 2)) {
-                    Dialogs.show$default("Delete after (days)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create8, 6, 262142);
+                if (create8.shouldRun(intValue12 & 1, (intValue12 & 3) != 2)) {
+                    TextComposables.text("Delete after (days)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create8, 6, 262142);
                 } else {
-                    create8.reset();
+                    create8.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 21: {
-                PairingStep create9 = (PairingStep) obj;
+                UiComposer create9 = (UiComposer) obj;
                 int intValue13 = ((Integer) obj2).intValue();
-                if (create9.check(intValue13 & 1, (intValue13 & 3) != 2)) {
-                    Dialogs.show$default("Ignore faces narrower than (pixels)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create9, 6, 262142);
+                if (create9.shouldRun(intValue13 & 1, (intValue13 & 3) != 2)) {
+                    TextComposables.text("Ignore faces narrower than (pixels)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create9, 6, 262142);
                 } else {
-                    create9.reset();
+                    create9.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 22: {
-                PairingStep pairingStep5 = (PairingStep) obj;
+                UiComposer pairingStep5 = (UiComposer) obj;
                 int intValue14 = ((Integer) obj2).intValue();
-                if (!pairingStep5.check(intValue14 & 1, (intValue14 & 3) != 2)) {
-                    pairingStep5.reset();
+                if (!pairingStep5.shouldRun(intValue14 & 1, (intValue14 & 3) != 2)) {
+                    pairingStep5.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 23: {
                 Node target = (Node) obj;
-                Modifier modifier = (Modifier) obj2;
+                ModifierChain modifier = (ModifierChain) obj2;
                 ((LayoutNode) target).setModifier(modifier);
                 return Unit.INSTANCE;
             }
             case 24: {
                 Node target = (Node) obj;
-                Owner owner = (Owner) obj2;
+                LocalValues owner = (LocalValues) obj2;
                 LayoutNode layoutNode = (LayoutNode) target;
                 // The locals are stored before density, layout direction and view configuration
                 // are read from them. These three values are always read from the new map.
                 layoutNode.locals = owner;
                 NodeChain nodes = layoutNode.nodes;
-                LocalMap localMap = (LocalMap) owner;
+                LocalValues localMap = (LocalValues) owner;
                 localMap.getClass();
                 layoutNode.setDensity((FilterSpec) NodeUtils.read(localMap, Locals.DENSITY));
                 LayoutDirection direction = (LayoutDirection) NodeUtils.read(localMap, Locals.LAYOUT_DIRECTION);
@@ -331,7 +336,7 @@ public final class ActionDispatcher implements BinaryFunction {
             }
             case 25: {
                 Node target = (Node) obj;
-                Measurer measurer = (Measurer) obj2;
+                MeasurePolicy measurer = (MeasurePolicy) obj2;
                 ((LayoutNode) target).setMeasurePolicy(measurer);
                 return Unit.INSTANCE;
             }
@@ -343,7 +348,7 @@ public final class ActionDispatcher implements BinaryFunction {
             }
             case 27: {
                 CoroutineContext acc2 = (CoroutineContext) obj;
-                CoroutineContextElement element2 = (CoroutineContextElement) obj2;
+                Element element2 = (Element) obj2;
                 acc2.getClass();
                 element2.getClass();
                 // Any element with the same key is removed first, so the new element replaces it.
@@ -352,7 +357,7 @@ public final class ActionDispatcher implements BinaryFunction {
                 if (minusKey == EmptyCoroutineContext.INSTANCE) {
                     return element2;
                 }
-                CoroutineContextElementKey coroutineContextElementKey = CoroutineContextElementKey.INTERCEPTOR;
+                ContinuationInterceptor.Key coroutineContextElementKey = ContinuationInterceptor.Key;
                 // If an interceptor is present, the result is rebuilt with it as the first
                 // argument of the outermost CombinedContext. The new element and the remaining
                 // context sit beneath it.
@@ -361,12 +366,12 @@ public final class ActionDispatcher implements BinaryFunction {
             }
             case 28: {
                 boolean booleanValue = (Boolean) obj;
-                CoroutineContextElement element = (CoroutineContextElement) obj2;
+                Element element = (Element) obj2;
                 // Returns the boolean unchanged and ignores the element.
                 return booleanValue;
             }
             default: {
-                return ((CoroutineContext) obj).plus((CoroutineContextElement) obj2);
+                return ((CoroutineContext) obj).plus((Element) obj2);
             }
         }
     }

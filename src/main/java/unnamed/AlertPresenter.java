@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -112,7 +113,7 @@ public final class AlertPresenter {
             if (host != null) {
                 final int port = effectivePort();
                 final ArrayList segments = (ArrayList) this.overlayView;
-                final ArrayList decodedSegments = new ArrayList<>(Sizes.sizeOrDefault(segments));
+                final ArrayList decodedSegments = new ArrayList<>(CollectionUtils2.sizeOrDefault(segments));
                 final int size = segments.size();
                 int index = 0;
                 while (index < size) {
@@ -123,7 +124,7 @@ public final class AlertPresenter {
                 final ArrayList query = (ArrayList) this.dismissRunnable;
                 ArrayList decodedQuery;
                 if (query != null) {
-                    decodedQuery = new ArrayList<>(Sizes.sizeOrDefault(query));
+                    decodedQuery = new ArrayList<>(CollectionUtils2.sizeOrDefault(query));
                     final int querySize = query.size();
                     int queryIndex = 0;
                     while (queryIndex < querySize) {
@@ -138,7 +139,7 @@ public final class AlertPresenter {
                 final String decodedFragment = fragment != null ? PercentCodec.percentDecode(0, 0, 7, fragment) : null;
                 // The url argument keeps the encoded form, while the other parts are decoded.
                 final String url = toString();
-                return new ParsedUrl(scheme, username, password, host, port, decodedQuery, decodedFragment, url);
+                return new ParsedUrl(scheme, username, password, host, port, decodedSegments, decodedQuery, decodedFragment, url);
             }
             Errors.failState("host == null");
             return null;
@@ -186,12 +187,12 @@ public final class AlertPresenter {
             // context.
             final Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, mime).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-            result = UnitValue.instance;
+            result = Unit.INSTANCE;
         } catch (Throwable e) {
-            result = new ResultFailure(e);
+            result = new FailureResult(e);
         }
         // A failed start is only logged and never thrown.
-        final Throwable error = Results.exceptionOrNull(result);
+        final Throwable error = ResultUtils.exceptionOf(result);
         if (error != null) Log.w("AlertPresenter", "cannot open ".concat(mime), error);
     }
 
@@ -247,7 +248,7 @@ public final class AlertPresenter {
         } else {
             if (base == null) {
                 Errors.failArgument("Expected URL scheme 'http' or 'https' but no scheme was found for "
-                        .concat(input.length() > 6 ? StringSearch.take(6, input).concat("...") : input));
+                        .concat(input.length() > 6 ? StringOps.take(6, input).concat("...") : input));
                 return;
             }
             this.context = base.scheme;
@@ -430,8 +431,8 @@ public final class AlertPresenter {
         final NotificationBuilder notification = new NotificationBuilder(context, "alert");
         final Notification system = notification.notification;
         system.icon = R.drawable.ic_stat_rwr;
-        notification.contentTitle = NotificationBuilder.limitLength(context.getString(R.string.app_name));
-        notification.contentText = NotificationBuilder.limitLength(text);
+        notification.contentTitle = NotificationBuilder.limitCharSequenceLength(context.getString(R.string.app_name));
+        notification.contentText = NotificationBuilder.limitCharSequenceLength(text);
         final IconCompat largeIcon = new IconCompat(1);
         largeIcon.b = image;
         notification.largeIcon = largeIcon;
@@ -475,7 +476,7 @@ public final class AlertPresenter {
         showNotification(id, frame, screengrab, "image/jpeg", text);
         // Needs the caller's request, the "overlay_popup" preference (default true) and the
         // overlay permission.
-        if (showOverlay && new AppPreferences(context).prefs.getBoolean("overlay_popup", true) && Settings.canDrawOverlays(context)) {
+        if (showOverlay && new AppPrefs(context).preferences.getBoolean("overlay_popup", true) && Settings.canDrawOverlays(context)) {
             // Removes any earlier overlay so only one is shown at a time.
             dismissOverlay();
             final View v = LayoutInflater.from(context).inflate(R.layout.overlay_screen_alert, null);
@@ -581,7 +582,7 @@ public final class AlertPresenter {
                     final List query = (ArrayList) this.dismissRunnable;
                     // Visits 0, 2, 4 and so on; the name is at index and the value at index + 1,
                     // so the list must hold whole pairs. An empty list prints just "?".
-                    final IntStepRange pairs = Ranges.step(Ranges.until(0, query.size()), 2);
+                    final IntStepRange pairs = MathHelper.step(MathHelper.until(0, query.size()), 2);
                     int index = pairs.first;
                     final int last = pairs.last;
                     final int step = pairs.step;
@@ -614,5 +615,11 @@ public final class AlertPresenter {
             default:
                 return super.toString();
         }
+    }
+
+    /** Mode 0, when the service ends: drops everything posted to the handler and the pop-up. */
+    public void release() {
+        ((Handler) handler).removeCallbacksAndMessages(null);
+        dismissOverlay();
     }
 }

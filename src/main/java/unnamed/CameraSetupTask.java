@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -36,8 +37,8 @@ public final class CameraSetupTask implements ItemRecord {
     }
 
     @Override
-    public final Object run() {
-        UnitResult unitResult = UnitResult.INSTANCE;
+    public final Object invoke() {
+        Unit unitResult = Unit.INSTANCE;
         Object obj = this.arg3;
         Object obj2 = this.arg2;
         Object obj3 = this.arg1;
@@ -52,7 +53,7 @@ public final class CameraSetupTask implements ItemRecord {
                 Context context = (Context) obj4;
                 CameraSettings cameraSettings = (CameraSettings) obj3;
                 CameraComponents cameraComponents = (CameraComponents) obj2;
-                Tuple2 tuple2 = (Tuple2) obj;
+                CachedFrame tuple2 = (CachedFrame) obj;
                 Trace.beginSection("CameraFactoryAdapter#appComponent");
                 long jElapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
                 // The pipeline is resolved lazily here, so a first call also pays for its creation
@@ -84,8 +85,8 @@ public final class CameraSetupTask implements ItemRecord {
                     Executor executor = cameraSettings2.executor;
                     ExecutorAdapter executorAdapter = new ExecutorAdapter(executor);
                     Dispatch dispatch = new Dispatch(executorAdapter, 119);
-                    Tuple2 tuple22 = cameraPipeBuilder.pair;
-                    CameraPipeline pipeline = PipeFactory.create(new PipeGraph(applicationContext, dispatch, new CameraConfigs((ConfigSource) tuple22.first, (Tuple2) tuple22.second, threadSettings)));
+                    CachedFrame tuple22 = cameraPipeBuilder.pair;
+                    CameraPipeline pipeline = PipeFactory.create(new PipeGraph(applicationContext, dispatch, new CameraConfigs((ConfigSource) tuple22.first, (CachedFrame) tuple22.second, threadSettings)));
                     if (CommonUtils.isLoggable(3, "CXCP")) {
                         Log.d("CXCP", "Created CameraPipe in ".concat(String.format(null, "%.3f ms", Arrays.copyOf(new Object[]{Double.valueOf(((double) (SystemClock.elapsedRealtimeNanos() - jElapsedRealtimeNanos2)) / 1000000.0d)}, 1))));
                     }
@@ -102,14 +103,14 @@ public final class CameraSetupTask implements ItemRecord {
                 // A missing presenter aborts through AppSupport.fail. The throw null stops
                 // execution if that call returns.
                 if (alertPresenter == null) {
-                    AppSupport.fail("presenter");
+                    ObjectsUtil.throwUninitialized("presenter");
                     throw null;
                 }
-                long j = clipRequest.id;
+                long j = clipRequest.timestamp;
                 Uri uri = (Uri) mutableHolder.value;
                 String str = (String) mutableHolder2.value;
                 Context watcherService2 = (WatcherService) alertPresenter.context;
-                PendingAlert pendingAlert = (PendingAlert) alertPresenter.lastAlert;
+                AlertRecord pendingAlert = (AlertRecord) alertPresenter.lastAlert;
                 if (pendingAlert != null) {
                     // Only the pending alert whose id matches the finished clip is used. With no
                     // alert or another id, nothing is shown or changed.

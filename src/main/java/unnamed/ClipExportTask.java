@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 
+import io.github.galtetor.rwr.R;
 import io.github.galtetor.rwr.detection.WatcherService;
 
 import java.io.File;
@@ -77,14 +78,14 @@ public final class ClipExportTask implements Runnable {
                 // The name depends only on the request timestamp, so two requests with the same
                 // timestamp write the same cache file.
                 File file = new File(clipDir, "RWR_" + request.timestamp + ".mp4");
-                ObjectHolder listHolder = new ObjectHolder();
-                List schedule = EmptyListHolder.INSTANCE;
+                MutableHolder listHolder = new MutableHolder();
+                List schedule = EmptyLists.EMPTY;
                 listHolder.value = schedule;
                 LongHolder timeHolder = new LongHolder();
                 timeHolder.value = -4611686018427387904L;
                 ArrayList timestamps = new ArrayList(CollectionUtils2.sizeOrDefault(frames));
                 for (Object frame : frames) {
-                    timestamps.add(Long.valueOf(((FrameSample) frame).timestampMs));
+                    timestamps.add(Long.valueOf(((FrameSample) frame).timestamp));
                 }
                 RadarOverlayTask radarOverlayTask = new RadarOverlayTask(frames, aircraft, listHolder, timeHolder, service);
                 boolean encoded = false;
@@ -104,7 +105,7 @@ public final class ClipExportTask implements Runnable {
                         // clamped to 1..30. For example, 11 frames over 2000 ms gives 10 / 2.0 = 5
                         // fps. Fewer than two frames, or a span of zero or less, gives 1 fps.
                         if (timestamps.size() >= 2 && !((duration = (((Number) CollectionUtils.last(timestamps)).longValue() - ((Number) CollectionUtils.first(timestamps)).longValue()) / 1000.0d) <= 0.0d)) {
-                            frameRate = RangeUtils.coerceIn((int) Math.round((timestamps.size() - 1) / duration), 1, 30);
+                            frameRate = MathHelper.clamp((int) Math.round((timestamps.size() - 1) / duration), 1, 30);
                         } else {
                             frameRate = 1;
                         }
@@ -135,7 +136,7 @@ public final class ClipExportTask implements Runnable {
                         // Allows about 4 bits per pixel, clamped to 0.8..6 Mbit/s. For example,
                         // 1280x720 gives 921,600 px * 4 = 3,686,400, and 1920x1080 would give
                         // 8,294,400, which is clamped to 6,000,000.
-                        createVideoFormat.setInteger("bitrate", RangeUtils.coerceIn(pixelCount * 4, 800000, 6000000));
+                        createVideoFormat.setInteger("bitrate", MathHelper.clamp(pixelCount * 4, 800000, 6000000));
                         createVideoFormat.setInteger("frame-rate", frameRate);
                         // Asks for one key frame per second.
                         createVideoFormat.setInteger("i-frame-interval", 1);
@@ -147,7 +148,7 @@ public final class ClipExportTask implements Runnable {
                         } catch (Throwable th) {
                             encoderResult = new FailureResult(th);
                         }
-                        Throwable encoderError = ResultHelpers.exceptionOrNull(encoderResult);
+                        Throwable encoderError = ResultUtils.exceptionOf(encoderResult);
                         if (encoderError != null) {
                             Log.e("ClipEncoder", "no H.264 encoder", encoderError);
                         } else {
@@ -166,7 +167,7 @@ public final class ClipExportTask implements Runnable {
                                 // Remembers the last rendered bitmap with its source index, seeded
                                 // with frame 0. Consecutive slots that map to the same frame then
                                 // reuse it instead of rendering again.
-                                ValuePair cached = new ValuePair(Integer.valueOf(0), bitmap);
+                                CachedFrame cached = new CachedFrame(Integer.valueOf(0), bitmap);
                                 // One pixel array sized to the even-cropped dimensions is reused
                                 // for every frame.
                                 int[] pixels = new int[pixelCount];
@@ -188,7 +189,7 @@ public final class ClipExportTask implements Runnable {
                                                 inputDone = true;
                                             } else {
                                                 int intValue = ((Number) schedule.get(frameIndex)).intValue();
-                                                ValuePair match = ((Number) cached.first).intValue() == intValue ? cached : null;
+                                                CachedFrame match = ((Number) cached.first).intValue() == intValue ? cached : null;
                                                 Bitmap frameBitmap;
                                                 // Rendering happens only when the slot's source
                                                 // index differs from the cached one. A null render
@@ -196,7 +197,7 @@ public final class ClipExportTask implements Runnable {
                                                 if (match == null || (frameBitmap = (Bitmap) match.second) == null) {
                                                     frameBitmap = (Bitmap) radarOverlayTask.invoke(Integer.valueOf(intValue));
                                                     if (frameBitmap != null) {
-                                                        cached = new ValuePair(Integer.valueOf(intValue), frameBitmap);
+                                                        cached = new CachedFrame(Integer.valueOf(intValue), frameBitmap);
                                                     }
                                                 }
                                                 Image inputImage = mediaCodec.getInputImage(dequeueInputBuffer);
@@ -320,14 +321,14 @@ public final class ClipExportTask implements Runnable {
                 }
                 // File length is 0 when the file was deleted or never created.
                 Log.i("WatcherService", "clip " + (encoded ? "encoded" : "FAILED") + ": " + frames.size() + " frames, " + file.length() + " bytes");
-                ObjectHolder savedUri = new ObjectHolder();
-                ObjectHolder message = new ObjectHolder();
+                MutableHolder savedUri = new MutableHolder();
+                MutableHolder message = new MutableHolder();
                 if (encoded) {
                     if (request.saveToGallery) {
                         long timestamp = request.timestamp;
                         // The display name uses the request time in the default time zone with US
                         // digits, e.g. RWR_20240101_120000_000.mp4.
-                        String displayName = StringConcat.concat("RWR_", new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date(timestamp)), ".mp4");
+                        String displayName = FloatBits.concat("RWR_", new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date(timestamp)), ".mp4");
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("_display_name", displayName);
                         contentValues.put("mime_type", "video/mp4");
@@ -356,12 +357,12 @@ public final class ClipExportTask implements Runnable {
                                             read = fileInputStream.read(buffer);
                                         }
                                     } catch (Throwable th) {
-                                        CloseableUtils.closeFinally(fileInputStream, th);
+                                        CloseHelper.closeFinally(fileInputStream, th);
                                         throw th;
                                     }
                                     fileInputStream.close();
                                 } catch (Throwable th) {
-                                    CloseableUtils.closeFinally(openOutputStream, th);
+                                    CloseHelper.closeFinally(openOutputStream, th);
                                     throw th;
                                 }
                                 openOutputStream.close();
@@ -382,12 +383,12 @@ public final class ClipExportTask implements Runnable {
                         Object uploadResult;
                         try {
                             UploadSettings settings = ImmichUploader.settings;
-                            ImmichUploader.upload(immich, file, true, request.timestamp, request.label, request.extras);
+                            ImmichUploader.upload(immich, file, true, request.timestamp, request.count, request.mode);
                             uploadResult = service.getString(R.string.immich_ok);
                         } catch (Throwable th) {
                             uploadResult = new FailureResult(th);
                         }
-                        Throwable uploadError = ResultHelpers.exceptionOrNull(uploadResult);
+                        Throwable uploadError = ResultUtils.exceptionOf(uploadResult);
                         if (uploadError != null) {
                             Log.w("WatcherService", "clip upload failed", uploadError);
                             uploadResult = "Immich upload failed: " + uploadError.getMessage();

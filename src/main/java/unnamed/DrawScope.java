@@ -8,14 +8,14 @@ public interface DrawScope extends FilterSpec {
         return (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xffffffffL;
     }
 
-    static void drawRect$default(DrawScope drawScope, long color, long topLeft, long size, Transform transform, int mask) {
+    static void drawRect$default(DrawScope drawScope, long color, long topLeft, long size, DrawStyle transform, int mask) {
         // Mask bit 2 replaces topLeft with 0L, which packs two zero floats. Bit 4 makes the size
         // run from the start to the far corner of the drawing area.
         long start = (mask & 2) != 0 ? 0L : topLeft;
         drawScope.drawRect(color, start, (mask & 4) != 0 ? subtract(drawScope.getSize(), start) : size, (mask & 0x10) != 0 ? DrawDefaults.DefaultColorFilter : transform, (mask & 0x40) != 0 ? 3 : 0);
     }
 
-    static void drawPainter$default(DrawScope drawScope, Painter painter, Brush brush, float alpha, Transform transform, int mask) {
+    static void drawPainter$default(DrawScope drawScope, Painter painter, Brush brush, float alpha, DrawStyle transform, int mask) {
         // Mask bits default alpha to 1, the style to DefaultColorFilter and the blend mode to 3.
         drawScope.drawPainterWithBrush(painter, brush, (mask & 4) != 0 ? 1.0F : alpha, (mask & 8) != 0 ? DrawDefaults.DefaultColorFilter : transform, (mask & 0x20) != 0 ? 3 : 0);
     }
@@ -90,7 +90,7 @@ public interface DrawScope extends FilterSpec {
         return Sizes.center(getDrawContext().packedSize());
     }
 
-    void drawOval(long color, long topLeft, long size, float alpha);
+    void drawOval(long color, long start, long end, float strokeWidth);
 
     void drawCircle(float radius, long color, long center);
 

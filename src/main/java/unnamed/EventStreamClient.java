@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public final class EventStreamClient {
 
-    public final ServerConfig settings;
+    public final ImmichClient settings;
     public final StreamListener listener;
     public final HttpClientImpl httpClient;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -44,7 +44,7 @@ public final class EventStreamClient {
      */
     public int reconnectAttempts;
 
-    public EventStreamClient(ServerConfig settings, StreamListener listener) {
+    public EventStreamClient(ImmichClient settings, StreamListener listener) {
         this.settings = settings;
         this.listener = listener;
         ClientBuilder builder = ClientFactory.from(settings.baseClient, 0L).newBuilder();
@@ -68,29 +68,29 @@ public final class EventStreamClient {
                     StreamListener listener = this.listener;
                     Log.w("WatcherService",
                             "server rejected this device: the server no longer accepts this phone (removed or unpaired)");
-                    MutableFlow status = WatcherService.STATUS;
-                    StreamStatus rejected = StreamStatus.REJECTED;
+                    WatcherLog status = WatcherService.serverState;
+                    ServerState rejected = ServerState.REJECTED;
                     status.updateState(null, rejected);
                     WatcherService service = (WatcherService) listener.service;
-                    service.dispatch(new ServiceLambda(service, (byte) 0));
+                    service.postToMainExecutor(new ServiceLambda(service, (byte) 0));
                     return;
                 }
                 StreamListener listener = this.listener;
                 // Before a retry the stream count drops to 0. Status becomes FALLBACK when
                 // fallback_local is on (default true), else CONNECTING.
-                MutableFlow count = WatcherService.STREAM_COUNT;
+                WatcherLog count = WatcherService.onlookerCount;
                 Integer zero = 0;
                 count.updateState(null, zero);
-                MutableFlow status = WatcherService.STATUS;
+                WatcherLog status = WatcherService.serverState;
                 WatcherService service = (WatcherService) listener.service;
                 AppPrefs prefs = service.prefs;
                 if (prefs == null) {
-                    Statics.throwUninitialized("prefs");
+                    ObjectsUtil.throwUninitialized("prefs");
                     throw null;
                 }
-                StreamStatus next = prefs.store.getBoolean("fallback_local", true) ? StreamStatus.FALLBACK : StreamStatus.CONNECTING;
+                ServerState next = prefs.preferences.getBoolean("fallback_local", true) ? ServerState.FALLBACK : ServerState.CONNECTING;
                 status.updateState(null, next);
-                service.dispatch(new ServiceLambda(service, (byte) 3));
+                service.postToMainExecutor(new ServiceLambda(service, (byte) 3));
                 // Exponential backoff starting at 2 s, capped at 60 s.
                 long delay = Math.min(60000L, 2000L << Math.min(this.reconnectAttempts, 5));
                 // Attempts 0, 1, 2, 3, 4 and 5 or more give 2, 4, 8, 16, 32 and 60 s; 2000 << 5 is
@@ -151,7 +151,7 @@ public final class EventStreamClient {
                 return;
             }
             if (list.contains(null)) {
-                ThrowHelper.illegalArgument("protocols must not contain null");
+                Errors.failArgument("protocols must not contain null");
                 return;
             }
             // SPDY_3 is dropped silently rather than rejected.
@@ -175,7 +175,7 @@ public final class EventStreamClient {
             CallbackLambda callback = new CallbackLambda(webSocket, upgradeRequest, (byte) 5);
             // A call may run only once; a second attempt raises Already Executed.
             if (!call.executed.compareAndSet(false, true)) {
-                ThrowHelper.illegalState("Already Executed");
+                Errors.failState("Already Executed");
                 return;
             }
             PlatformImpl platform = Platforms.CURRENT;

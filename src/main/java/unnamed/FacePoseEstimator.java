@@ -52,7 +52,7 @@ public final class FacePoseEstimator implements AutoCloseable {
    }
 
    // Crops the face region into a 256x256 bitmap, runs the landmarker on it and derives head and gaze angles.
-   public final FaceAlignmentResult estimatePose(Bitmap fullImage, BoundingBox faceBox) {
+   public final FaceAlignmentResult estimate(Bitmap fullImage, BoundingBox faceBox) {
       int width = faceBox.right - faceBox.left;
       int height = faceBox.bottom - faceBox.top;
       // The crop is a square 1.6 times the larger box side, centred on the box. For example, a
@@ -108,7 +108,7 @@ public final class FacePoseEstimator implements AutoCloseable {
                for (NormalizedLandmark landmark : face) {
                   int n = index++;
                   if (n < 0) {
-                     Iterables.throwIndexOverflow();
+                     ObjectsUtil.throwIndexOverflow();
                      throw null;
                   }
                   // Coordinates are fractions of the crop. For example, x = 0.5 with cropSize 160
@@ -121,7 +121,7 @@ public final class FacePoseEstimator implements AutoCloseable {
 
                // The loop stops only when head equals last, so last must be a multiple of 3 that
                // can be reached from 0.
-               int last = MathUtils.lastIndexStep(0, xyz.length - 1, 3);
+               int last = ProgressionUtil.lastElement(0, xyz.length - 1, 3);
                float minX = Float.MAX_VALUE;
                float minY = Float.MAX_VALUE;
                float maxX = -3.4028235E38F;
@@ -147,7 +147,7 @@ public final class FacePoseEstimator implements AutoCloseable {
                if (!(BoxOverlap.overlap(faceBox, new BoundingBox((int)minX, (int)minY, (int)maxX, (int)maxY, 0.0F, 0.0F)) >= 0.3F)) {
                   return null;
                } else {
-                  List<int[]> eyePairs = (List<int[]>)FaceLandmarkUtils.eyeIndices;
+                  List<int[]> eyePairs = (List<int[]>)FaceLandmarkUtils.indices;
                   if (xyz.length < 478 * 3) {
                      return null;
                   } else {
@@ -225,7 +225,7 @@ public final class FacePoseEstimator implements AutoCloseable {
                            // An empty irisIndices throws here rather than returning.
                            Iterator<CachedFrame> it = irisLandmarks.iterator();
                            if (!it.hasNext()) {
-                              CollectionErrors.throwNoSuchElement();
+                              NullLogger.throwNoSuchElement();
                               return null;
                            }
 
@@ -300,7 +300,7 @@ public final class FacePoseEstimator implements AutoCloseable {
                         }
 
                         // Eye angles are averaged, weighted by the eye width.
-                        IntStepIterator yawIndices = (IntStepIterator)Iterables.indexRange(eyeYaws).iterator();
+                        IndexIterator yawIndices = (IndexIterator)Iterables.indexRange(eyeYaws).iterator();
                         double yawSum = 0.0;
 
                         while (yawIndices.hasNext) {
@@ -311,7 +311,7 @@ public final class FacePoseEstimator implements AutoCloseable {
                         // For example, widths 20 and 30 with yaws 10° and 20° give (200 + 600) /
                         // 50 = 16°.
                         float yaw = (float)yawSum / totalEyeDistance;
-                        IntStepIterator pitchIndices = (IntStepIterator)Iterables.indexRange(eyePitches).iterator();
+                        IndexIterator pitchIndices = (IndexIterator)Iterables.indexRange(eyePitches).iterator();
                         double pitchSum = 0.0;
 
                         while (pitchIndices.hasNext) {
@@ -322,7 +322,7 @@ public final class FacePoseEstimator implements AutoCloseable {
                         float averagePitch = (float)pitchSum / totalEyeDistance;
                         Iterator<Float> ratioIterator = eyePupilDistances.iterator();
                         if (!ratioIterator.hasNext()) {
-                           CollectionErrors.throwNoSuchElement();
+                           NullLogger.throwNoSuchElement();
                            return null;
                         } else {
                            // The flag uses the larger ratio, so one eye at 0.1 or more sets it.

@@ -36,7 +36,7 @@ public final class FrameAlertTask implements Runnable {
                     long nowMs = SystemClock.elapsedRealtime();
 
                     // 診断が有効で、前回のスナップショットから150ms以上経過した場合のみ生成する
-                    boolean shouldSnapshot = Diagnostics.isEnabled() &&
+                    boolean shouldSnapshot = DebugMonitor.isEnabled() &&
                             nowMs - service.lastSnapshotMs >= 150L;
 
                     if (shouldSnapshot) {
@@ -59,11 +59,11 @@ public final class FrameAlertTask implements Runnable {
                                 JSONArray detectionArray = data.optJSONArray("faces");
                                 int detectionSize = detectionArray != null ? detectionArray.length() : 0;
                                 // サーバーから受信した配列を走査し座標＋向きの形に変換
-                                List<OnlookerEntry> detected = new ArrayList<>();
-                                IntRange range = MathHelper.range(0, detectionSize);
+                                List<ClassifiedFace> detected = new ArrayList<>();
+                                IndexRange range = MathHelper.until(0, detectionSize);
                                 Iterator iterator = range.iterator();
 
-                                OnlookerEntry entry;
+                                ClassifiedFace entry;
                                 int detection;
                                 JSONArray gazeArr;
                                 while (true) {
@@ -79,22 +79,22 @@ public final class FrameAlertTask implements Runnable {
                                         if (box != null) {
                                             String roleStr = det.optString("role");
 
-                                            FaceRole role = null;
-                                            List roleList = FaceRole.ALL;
+                                            FaceVerdict role = null;
+                                            List roleList = FaceVerdict.ALL;
 
                                             // Detections whose role string matches no key in
                                             // FaceRole.ALL are dropped, as are missing or
                                             // unparseable detections.
                                             Iterator roleIterator = roleList.iterator();
 
-                                            FaceRole candidate;
+                                            FaceVerdict candidate;
                                             do {
                                                 if (!roleIterator.hasNext()) {
                                                     candidate = null;
                                                     break;
                                                 }
 
-                                                candidate = (FaceRole) roleIterator.next();
+                                                candidate = (FaceVerdict) roleIterator.next();
 
                                             } while (!candidate.key.equals(roleStr));
 
@@ -128,7 +128,7 @@ public final class FrameAlertTask implements Runnable {
                                                     }
                                                 }
 
-                                                entry = new OnlookerEntry(box, role, alignment);
+                                                entry = new ClassifiedFace(box, role, alignment);
                                             }
                                         } else {
                                             entry = null;
@@ -147,16 +147,16 @@ public final class FrameAlertTask implements Runnable {
                                 DetectionMode detectionMode = ObjectsUtil.areEqual(data.optString("mode"), "eye")
                                         ? DetectionMode.EYE : DetectionMode.HEAD;
 
-                                WatcherLog watcherLog1 = Diagnostics.sessionLog;
-                                AlertEvent alert = new AlertEvent(rotatedBitmap, detected, AlertSource.SERVER,
+                                WatcherLog watcherLog1 = DebugMonitor.alerts;
+                                DetectionResult alert = new DetectionResult(rotatedBitmap, detected, DetectionSource.SERVER,
                                         detectionMode, data.optLong("ms"), frame.timestamp);
 
                                 // The event is recorded only if diagnostics are still enabled at
                                 // this point.
-                                if (Diagnostics.isEnabled()) {
-                                    WatcherLog watcherLog2 = Diagnostics.debugLog;
+                                if (DebugMonitor.isEnabled()) {
+                                    WatcherLog watcherLog2 = DebugMonitor.frames;
 
-                                    watcherLog2.log(null, alert);
+                                    watcherLog2.updateState(null, alert);
                                 }
                             }
                         }
@@ -188,7 +188,7 @@ public final class FrameAlertTask implements Runnable {
                             // A missing faces array still caches and saves the frame, with an
                             // empty face list.
                             if (detectionArray != null) {
-                                Iterator iteratorExit = MathHelper.range(0, detectionArray.length()).iterator();
+                                Iterator iteratorExit = MathHelper.until(0, detectionArray.length()).iterator();
 
                                 ArrayList<BoundingBox> nonNullParsed = new ArrayList<>();
 

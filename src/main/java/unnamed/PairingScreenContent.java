@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import io.github.galtetor.rwr.ui.MainActivity;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * One composable whose kind byte picks the body. Kind 0 is the server pairing section, 1 delegates
  * to PairingContent, and any other value emits a column node around the content and a row.
  */
-public final class PairingScreenContent implements ComposableFunction {
+public final class PairingScreenContent implements Func2 {
     public final byte kind;
     public final Object arg0;
     public final Object arg1;
@@ -19,7 +20,7 @@ public final class PairingScreenContent implements ComposableFunction {
     /**
      * This constructor always sets kind 1. The flags argument is not stored.
      */
-    public PairingScreenContent(ModifierChain modifier, SurfaceShape shape, DetectionSource detectionSource, StatusSource statusSource, LiveContent content, int flags) {
+    public PairingScreenContent(ModifierChain modifier, SurfaceShape shape, CardColors detectionSource, StatusSource statusSource, ComposableBlock content, int flags) {
         this.kind = 1;
         this.arg0 = modifier;
         this.arg1 = shape;
@@ -30,8 +31,8 @@ public final class PairingScreenContent implements ComposableFunction {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Sentinel sentinel = Sentinels.EMPTY;
-        UnitResult unitResult = UnitResult.INSTANCE;
+        SlotMarker sentinel = ComposeSlots.empty;
+        Unit unitResult = Unit.INSTANCE;
         Object obj3 = this.arg4;
         Object obj4 = this.arg3;
         Object obj5 = this.arg2;
@@ -41,20 +42,20 @@ public final class PairingScreenContent implements ComposableFunction {
             case 0: {
                 ImmichClient immichClient = (ImmichClient) obj7;
                 MainActivity activity = (MainActivity) obj6;
-                ValueState loneRwr = (ValueState) obj5;
-                ValueState serverState = (ValueState) obj4;
-                ValueState serverLiveViewers = (ValueState) obj3;
+                StateHolder loneRwr = (StateHolder) obj5;
+                StateHolder serverState = (StateHolder) obj4;
+                StateHolder serverLiveViewers = (StateHolder) obj3;
                 UiComposer composer = (UiComposer) obj;
                 int iIntValue = (Integer) obj2;
                 int defaultIndex = MainActivity.DEFAULT_INDEX;
                 // Bits of the second argument decide whether the body may be skipped. A skipped
                 // body calls skipToGroupEnd so earlier output is kept.
-                if (composer.shouldExecute(iIntValue & 1, (iIntValue & 3) != 2)) {
+                if (composer.shouldRun(iIntValue & 1, (iIntValue & 3) != 2)) {
                     // A null client means the phone is unpaired, so only the explanation and the
                     // pair button are shown.
                     if (immichClient == null) {
                         composer.startReplaceGroup(-12023312);
-                        Texts.text("Run detection on your own RWR server (Docker) instead of the phone: max-quality detection without the CPU cost, plus saving to Immich.",
+                        TextComposables.text("Run detection on your own RWR server (Docker) instead of the phone: max-quality detection without the CPU cost, plus saving to Immich.",
                                 null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
                         // The action is rebuilt whenever the activity changes or nothing is
                         // remembered yet, so it never holds a stale activity.
@@ -72,30 +73,30 @@ public final class PairingScreenContent implements ComposableFunction {
                         // recompositions; dropping an empty pair misaligns the remembered slots.
                         composer.startReplaceGroup(-11612004);
                         composer.endGroup(false);
-                        Texts.text("Paired with " + immichClient.serverName + " as \u201c" + immichClient.displayName + "\u201d", null, 0L, 0L, null, null, 0L,
-                                0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypographyLocals.LOCAL)).bodyStyle, composer, 0, 131070);
+                        TextComposables.text("Paired with " + immichClient.serverName + " as \u201c" + immichClient.displayName + "\u201d", null, 0L, 0L, null, null, 0L,
+                                0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypographyLocal.typographyKey)).bodyStyle, composer, 0, 131070);
                         // The stored preference is read only on first composition. After that the
                         // remembered state is the source of truth.
                         Object processOnServerState = composer.rememberedValue();
                         if (processOnServerState == sentinel) {
-                            PrefsHolder prefsHolder = activity.prefs;
+                            AppPrefs prefsHolder = activity.backPressDispatcher;
                             if (prefsHolder == null) {
-                                AppSupport.fail("prefs");
+                                ObjectsUtil.throwUninitialized("prefs");
                                 throw null;
                             }
                             // Server processing defaults to off until the user chooses it.
-                            processOnServerState = MathUtils.mutableStateOf(prefsHolder.preferences.getBoolean("process_on_server", false));
+                            processOnServerState = MathUtils.stateOf(prefsHolder.preferences.getBoolean("process_on_server", false));
                             composer.updateRememberedValue(processOnServerState);
                         }
-                        MutableValue mutableState = (MutableValue) processOnServerState;
-                        Texts.text("Detection runs", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6,
+                        MutableState mutableState = (MutableState) processOnServerState;
+                        TextComposables.text("Detection runs", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6,
                                 262142);
                         // The options are ordered false then true. The same false value also seeds
                         // the dialog state below.
                         Boolean[] options = new Boolean[2];
                         Boolean falseOption = options[0] = Boolean.FALSE;
                         options[1] = Boolean.TRUE;
-                        List listOf = AppSupport.listOf(options);
+                        List listOf = ObjectsUtil.listOf(options);
                         Boolean value = (Boolean) mutableState.getValue();
                         value.booleanValue();
                         Object rememberedValue3 = composer.rememberedValue();
@@ -118,14 +119,14 @@ public final class PairingScreenContent implements ComposableFunction {
                             // Ordinals map as 0 paused, 1 connecting, 2 connected, 3 unreachable
                             // and 4 removed. Any other ordinal makes the composable return null at
                             // this point.
-                            int iOrdinal = ((ConnectionState) serverState.getValue()).ordinal();
+                            int iOrdinal = ((ServerState) serverState.getValue()).ordinal();
                             String status;
                             if (iOrdinal != 0) {
                                 if (iOrdinal != 1) {
                                     if (iOrdinal != 2) {
                                         if (iOrdinal != 3) {
                                             if (iOrdinal != 4) {
-                                                SplitBackdrop.getRequest();
+                                                NullLogger.logUnreachable();
                                                 return null;
                                             }
                                             status = "\u2717 The server removed this phone. Unpair and pair again.";
@@ -141,27 +142,27 @@ public final class PairingScreenContent implements ComposableFunction {
                             } else {
                                 status = "\u25cb Paused";
                             }
-                            ConnectionState currentState = (ConnectionState) serverState.getValue();
-                            ConnectionState connected = ConnectionState.CONNECTED;
+                            ServerState currentState = (ServerState) serverState.getValue();
+                            ServerState connected = ServerState.CONNECTED;
                             long j;
                             // The connected state uses a fixed colour. Every other state uses the
                             // theme's muted colour.
                             if (currentState == connected) {
                                 composer.startReplaceGroup(-1247265961);
                                 composer.endGroup(false);
-                                j = PairingContentKt.color(4281236786L);
+                                j = ComposeKit.color(4281236786L);
                             } else {
                                 composer.startReplaceGroup(-1247263754);
-                                j = ((Palette) composer.consume(PaletteLocals.LOCAL)).mutedColor;
+                                j = ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).mutedColor;
                                 composer.endGroup(false);
                             }
-                            Texts.text(status, null, j, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262138);
+                            TextComposables.text(status, null, j, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262138);
                             // The viewer warning needs both a positive viewer count and a
                             // connected state. A stale count while disconnected shows nothing.
-                            if (((Number) serverLiveViewers.getValue()).intValue() > 0 && (ConnectionState) serverState.getValue() == connected) {
+                            if (((Number) serverLiveViewers.getValue()).intValue() > 0 && (ServerState) serverState.getValue() == connected) {
                                 composer.startReplaceGroup(-10347359);
-                                Texts.text("\u25cf Live view open in the server's web UI: someone is watching this camera",
-                                        null, ((Palette) composer.consume(PaletteLocals.LOCAL)).liveColor, 0L, Colors.WARNING, null, 0L, 0L, 0, false, 0, 0, null,
+                                TextComposables.text("\u25cf Live view open in the server's web UI: someone is watching this camera",
+                                        null, ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).errorColor, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, null,
                                         composer, 1572870, 262074);
                                 composer.endGroup(false);
                             } else {
@@ -180,15 +181,15 @@ public final class PairingScreenContent implements ComposableFunction {
                             composer.startReplaceGroup(-10082557);
                             Object fallbackState = composer.rememberedValue();
                             if (fallbackState == sentinel) {
-                                PrefsHolder prefsHolder2 = activity.prefs;
+                                AppPrefs prefsHolder2 = activity.backPressDispatcher;
                                 if (prefsHolder2 == null) {
-                                    AppSupport.fail("prefs");
+                                    ObjectsUtil.throwUninitialized("prefs");
                                     throw null;
                                 }
-                                fallbackState = MathUtils.mutableStateOf(prefsHolder2.preferences.getBoolean("fallback_local", true));
+                                fallbackState = MathUtils.stateOf(prefsHolder2.preferences.getBoolean("fallback_local", true));
                                 composer.updateRememberedValue(fallbackState);
                             }
-                            MutableValue fallbackLocal = (MutableValue) fallbackState;
+                            MutableState fallbackLocal = (MutableState) fallbackState;
                             boolean zBooleanValue2 = (Boolean) fallbackLocal.getValue();
                             boolean zChanged3 = composer.changed(activity);
                             Object rememberedValue5 = composer.rememberedValue();
@@ -206,7 +207,7 @@ public final class PairingScreenContent implements ComposableFunction {
                             composer.endGroup(false);
                         }
                         // The extra button appears only when the client is linked.
-                        if (immichClient.linked) {
+                        if (immichClient.canConfigure) {
                             composer.startReplaceGroup(-9618549);
                             boolean zChanged4 = composer.changed(activity);
                             Object rememberedValue6 = composer.rememberedValue();
@@ -224,10 +225,10 @@ public final class PairingScreenContent implements ComposableFunction {
                         // never persisted.
                         Object rememberedValue7 = composer.rememberedValue();
                         if (rememberedValue7 == sentinel) {
-                            rememberedValue7 = MathUtils.mutableStateOf(falseOption);
+                            rememberedValue7 = MathUtils.stateOf(falseOption);
                             composer.updateRememberedValue(rememberedValue7);
                         }
-                        MutableValue dialogVisible = (MutableValue) rememberedValue7;
+                        MutableState dialogVisible = (MutableState) rememberedValue7;
                         Object rememberedValue8 = composer.rememberedValue();
                         if (rememberedValue8 == sentinel) {
                             rememberedValue8 = new ToggleAction(dialogVisible, (byte) 3);
@@ -243,8 +244,8 @@ public final class PairingScreenContent implements ComposableFunction {
                                 rememberedValue9 = new ToggleAction(dialogVisible, (byte) 4);
                                 composer.updateRememberedValue(rememberedValue9);
                             }
-                            CommonUtils.alertDialog((ItemRecord) rememberedValue9, ComposeLambdas.composable(1460315609, new ContentLambda(activity, dialogVisible, (byte) 7), composer), null,
-                                    ComposeLambdas.composable(-462934821, new StateLambda(dialogVisible, (byte) 1), composer), AppSupport.dialogTitle, AppSupport.dialogText, null, 0L, 0L, 0L, 0L,
+                            Dialogs.alert((ItemRecord) rememberedValue9, ComposableLambdas.remember(1460315609, new ContentLambda(activity, dialogVisible, (byte) 7), composer), null,
+                                    ComposableLambdas.remember(-462934821, new StateLambda(dialogVisible, (byte) 1), composer), AppSupport.dialogTitle, AppSupport.dialogText, null, 0L, 0L, 0L, 0L,
                                     null, composer, 1772598);
                             composer.endGroup(false);
                         } else {
@@ -260,54 +261,54 @@ public final class PairingScreenContent implements ComposableFunction {
             case 1: {
                 ModifierChain modifier = (ModifierChain) obj7;
                 SurfaceShape shape = (SurfaceShape) obj6;
-                DetectionSource detectionSource = (DetectionSource) obj5;
+                CardColors detectionSource = (CardColors) obj5;
                 StatusSource statusSource = (StatusSource) obj4;
-                LiveContent content = (LiveContent) obj3;
+                ComposableBlock content = (ComposableBlock) obj3;
                 UiComposer composer = (UiComposer) obj;
                 ((Integer) obj2).getClass();
                 // Changed flags are derived from a fixed value, not from the flags passed to the
                 // constructor.
-                PairingContentKt.PairingContent(modifier, shape, detectionSource, statusSource, content, composer, ChangedFlags.changedFlagsFor(196615));
+                UiElements.card(modifier, shape, detectionSource, statusSource, content, composer, ChangedFlags.update(196615));
                 return unitResult;
             }
             default: {
                 ModifierChain state = (ModifierChain) obj7;
-                MutableValue mutableState4 = (MutableValue) obj6;
-                LiveContent module = (LiveContent) obj5;
-                RowContent itemInfo = (RowContent) obj4;
+                MutableState mutableState4 = (MutableState) obj6;
+                ComposableBlock module = (ComposableBlock) obj5;
+                ComposableBlock itemInfo = (ComposableBlock) obj4;
                 ItemRecord itemInfo2 = (ItemRecord) obj3;
                 UiComposer composer3 = (UiComposer) obj;
                 int iIntValue2 = (Integer) obj2;
                 // Uses the same skip rule as kind 0.
-                if (composer3.shouldExecute(iIntValue2 & 1, (iIntValue2 & 3) != 2)) {
+                if (composer3.shouldRun(iIntValue2 & 1, (iIntValue2 & 3) != 2)) {
                     Object rememberedValue14 = composer3.rememberedValue();
                     if (rememberedValue14 == sentinel) {
                         rememberedValue14 = new RememberAction(mutableState4, (byte) 4);
                         composer3.updateRememberedValue(rememberedValue14);
                     }
                     ModifierChain callbackModifier = AppSupport.rememberCompositionState(state, (ValueProvider) rememberedValue14);
-                    MeasureRule measureRule = Layouts.columnPolicy(UiNodeConstants.CENTER, true);
-                    int compositeHash3 = Long.hashCode(composer3.compositeKeyHash);
-                    LocalsMap locals = composer3.currentLocals();
-                    ModifierChain materialized = PairingContentKt.materializeModifier(composer3, callbackModifier);
-                    NodeFactories.INSTANCE.getClass();
-                    composer3.startReusableNode();
+                    MeasurePolicy measureRule = BoxLayouts.boxMeasurePolicy(AlignmentConstants.center, true);
+                    int compositeHash3 = Long.hashCode(composer3.compoundKeyHash);
+                    LocalValues locals = composer3.localValues();
+                    ModifierChain materialized = UiElements.materialize(composer3, callbackModifier);
+                    UiNodes.COMPANION.getClass();
+                    composer3.beginNode();
                     // While inserting, a new node is created. On recomposition the existing node
                     // is reused in place.
                     if (composer3.inserting) {
-                        composer3.createNode(NodeConstructors.DEFAULT);
+                        composer3.createNode(LayoutNodes.factory);
                     } else {
-                        composer3.useNode();
+                        composer3.reuseNode();
                     }
-                    MathUtils.set(UiNodeConstants.SET_MEASURE_POLICY, composer3, measureRule);
-                    MathUtils.set(UiNodeConstants.SET_LOCALS, composer3, locals);
+                    MathUtils.update(AlignmentConstants.setMeasurePolicy, composer3, measureRule);
+                    MathUtils.update(AlignmentConstants.setLocals, composer3, locals);
                     Integer integer = compositeHash3;
-                    MathUtils.set(UiNodeConstants.SET_COMPOSITE_HASH, composer3, integer);
-                    MathUtils.prepareNode(composer3);
-                    MathUtils.set(UiNodeConstants.SET_MODIFIER, composer3, materialized);
+                    MathUtils.update(AlignmentConstants.setKeyHash, composer3, integer);
+                    MathUtils.refreshNode(composer3);
+                    MathUtils.update(AlignmentConstants.setModifier, composer3, materialized);
                     // The content is emitted before the row, so it comes first in the column.
-                    module.render(composer3, 0);
-                    itemInfo.draw(itemInfo2, composer3, 6);
+                    module.call(composer3, 0);
+                    itemInfo.invoke(itemInfo2, composer3, 6);
                     // Passing true closes the node opened by startReusableNode.
                     composer3.endGroup(true);
                 } else {

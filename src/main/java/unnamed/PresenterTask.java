@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -34,8 +35,8 @@ public final class PresenterTask implements ItemRecord {
         if (alertPresenter != null) {
             // Only the detection count is passed. The last flag is the inverse of
             // FeatureFlags.isEnabled().
-            alertPresenter.showAlert(this.bitmap, this.uri, this.detections.size(), this.timestamp, false, this.label, !FeatureFlags.isEnabled());
-            return UnitValue.INSTANCE;
+            alertPresenter.showAlert(this.bitmap, this.uri, this.detections.size(), this.timestamp, false, this.label, !DebugMonitor.isEnabled());
+            return Unit.INSTANCE;
         }
         ObjectsUtil.throwUninitialized("presenter");
         throw null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -69,19 +70,19 @@ public final class RadarOverlayTask
                 return new Result((byte) 1);
             }
             case 1: {
-                RadarFrame frame = (RadarFrame) stateA;
-                ImageResource image = (ImageResource) stateB;
+                DetectionResult frame = (DetectionResult) stateA;
+                ImageBitmap image = (ImageBitmap) stateB;
                 Paint textPaint = (Paint) stateC;
                 Paint labelBackground = (Paint) stateD;
                 DrawScope scope = (DrawScope) obj;
 
-                int flags = DebugActivity.INITIAL_FLAGS;
+                int flags = DebugActivity.STABILITY;
                 // The size packs the width's float bits in the high 32 bits and the height's in
                 // the low 32. The ratio is draw width over bitmap width, e.g. 1080 / 540 = 2.0.
-                float ratio = Float.intBitsToFloat((int) (scope.getSize() >> 32)) / frame.bitmap.getWidth();
+                float ratio = Float.intBitsToFloat((int) (scope.getSize() >> 32)) / frame.frame.getWidth();
                 // The destination size truncates both sides to int and repacks them in the same
                 // layout, e.g. 1080.7 becomes 1080.
-                DrawScope.drawImage(scope, image, 0L,
+                DrawScope.drawImage$default(scope, image, 0L,
                         (long) (int) Float.intBitsToFloat((int) (scope.getSize() >> 32)) << 32
                         | (int) Float.intBitsToFloat((int) (scope.getSize() & 0xffffffffL)) & 0xffffffffL, 0.0F,
                         null, 0, 998);
@@ -89,7 +90,7 @@ public final class RadarOverlayTask
                 float strokeWidth = scope.toPx(2.0F);
                 textPaint.setTextSize(scope.toPx(11.0F));
 
-                ArrayList blips = frame.blips;
+                ArrayList blips = frame.faces;
                 int size = blips.size();
                 int position = 0;
                 while (position < size) {
@@ -102,11 +103,11 @@ public final class RadarOverlayTask
                         ObjectsUtil.throwIndexOverflow();
                         throw null;
                     }
-                    Blip blip = (Blip) element;
+                    ClassifiedFace blip = (ClassifiedFace) element;
                     BoundingBox box = blip.box;
-                    BlipKind kind = blip.kind;
+                    FaceVerdict kind = blip.verdict;
 
-                    long color = DebugActivity.colorOf(kind);
+                    long color = DebugActivity.colorFor(kind);
                     int left = box.left;
                     int top = box.top;
                     // x goes in the high half and y in the low half. A box at (10, 20) with ratio
@@ -119,22 +120,22 @@ public final class RadarOverlayTask
                             | Float.floatToRawIntBits(height) & 0xffffffffL;
 
                     // Onlooker boxes are 1.6 times thicker, e.g. a 2 px stroke becomes 3.2 px.
-                    float boxStroke = kind == BlipKind.ONLOOKER ? 1.6F * strokeWidth : strokeWidth;
+                    float boxStroke = kind == FaceVerdict.ONLOOKER ? 1.6F * strokeWidth : strokeWidth;
 
                     StrokeStyle pathEffect;
                     // NO_FACE and TOO_SMALL boxes are dashed, 8 px on and 6 px off.
-                    if (kind != BlipKind.NO_FACE && kind != BlipKind.TOO_SMALL) {
+                    if (kind != FaceVerdict.NO_FACE && kind != FaceVerdict.TOO_SMALL) {
                         pathEffect = null;
                     } else {
                         float[] intervals = {8.0F, 6.0F};
                         DashPathEffect dashEffect = new DashPathEffect(intervals, 0.0F);
                         pathEffect = new StrokeStyle(dashEffect);
                     }
-                    DrawScope.drawLine(scope, color, topLeft, boxSize,
+                    DrawScope.drawRect$default(scope, color, topLeft, boxSize,
                             new LineStyle(boxStroke, 0.0F, 0, 0, pathEffect, 14), 104);
 
-                    for (Landmark landmark : (List<Landmark>) box.points) {
-                        long fadedColor = ColorMath.fade(color, 0.45F);
+                    for (Ray landmark : (List<Ray>) box.rays) {
+                        long fadedColor = Colors.withAlpha(color, 0.45F);
                         float startX = landmark.startX;
                         float endY = landmark.endY;
                         float endX = landmark.endX;
@@ -252,7 +253,7 @@ public final class RadarOverlayTask
 
                 // sampleIndex must lie within samples, or get throws IndexOutOfBoundsException.
                 FrameSample sample = (FrameSample) samples.get(sampleIndex);
-                int groupId = sample.groupId;
+                int groupId = sample.key;
                 long timestamp = sample.timestamp;
 
                 // A group without detections keeps the earlier detections and their timestamp, so
@@ -264,14 +265,14 @@ public final class RadarOverlayTask
                     timestampHolder.value = timestamp;
                 }
 
-                byte[] data = sample.data;
+                byte[] data = sample.imageBytes;
                 // Undecodable data gives null, and the task then returns null.
                 Bitmap decoded = BitmapFactory.decodeByteArray(data, 0, data.length);
                 Bitmap bitmap;
                 if (decoded == null) {
                     bitmap = null;
                 } else {
-                    int rotation = sample.rotation;
+                    int rotation = sample.rotationDegrees;
                     Matrix matrix = new Matrix();
                     // Rotating first and mirroring second flips the image after it is rotated.
                     matrix.postRotate(rotation);
@@ -300,7 +301,7 @@ public final class RadarOverlayTask
     /**
      * This overload always selects case 1.
      */
-    public RadarOverlayTask(RadarFrame radarFrame, ImageResource imageResource, Paint paint, DebugActivity activity, Paint paint2) {
+    public RadarOverlayTask(DetectionResult radarFrame, ImageBitmap imageResource, Paint paint, DebugActivity activity, Paint paint2) {
         this.stateId = (byte) 1;
         this.stateA = radarFrame;
         this.stateB = imageResource;

@@ -20,7 +20,7 @@ public abstract class ScopeCache {
     /**
      * The DerivedValue is built with a null second argument.
      */
-    public static final DerivedValue wrap(Func0 calculation) {
+    public static final DerivedValue wrap(ItemRecord calculation) {
         return new DerivedValue(calculation, null);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -12,7 +13,7 @@ import java.util.List;
  * runs. Any kind outside 0 to 8 falls through to the camera and battery section in the default
  * branch, so a mistyped kind still renders something rather than failing.
  */
-public final class SettingsContentLambda implements TwoArgFunction {
+public final class SettingsContentLambda implements Func2 {
     public final byte kind;
     public final MainActivity activity;
 
@@ -36,9 +37,9 @@ public final class SettingsContentLambda implements TwoArgFunction {
         // Both arguments arrive untyped. In every branch obj must be the UiComposer and obj2 a
         // boxed Integer of flags, or the casts throw. Every path returns the shared unit value.
         byte b = this.kind;
-        EmptySentinel empty = Composers.empty;
+        SlotMarker empty = ComposeSlots.empty;
         MainActivity mainActivity = this.activity;
-        UnitValue unit = UnitValue.instance;
+        Unit unit = Unit.INSTANCE;
         switch (b) {
             case 0: {
                 UiComposer composer = (UiComposer) obj;
@@ -47,7 +48,7 @@ public final class SettingsContentLambda implements TwoArgFunction {
                 // When shouldCompose says the inputs have not changed, skipToGroupEnd reuses the
                 // previous output. Nothing in that branch runs, including the permission and pref
                 // reads.
-                if (composer.shouldCompose(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     // Each rememberedValue call reads the next slot in order. Adding, removing or
                     // reordering these calls shifts every slot after it. The click action captures
                     // the activity, so it is rebuilt whenever the activity changes, not only on
@@ -58,7 +59,7 @@ public final class SettingsContentLambda implements TwoArgFunction {
                         onClick = new ActivityAction(mainActivity, (byte) 3);
                         composer.updateRememberedValue(onClick);
                     }
-                    ButtonComposables.button((ItemRecord) onClick, ModifierDefaults.buttonModifier, false, null, null, null, null, ObjectsUtil.buttonContent, composer, 805306416, 508);
+                    Buttons.button((ItemRecord) onClick, SizeModifiers.fillWidth, false, null, null, null, null, ObjectsUtil.buttonContent, composer, 805306416, 508);
                     mainActivity.Label("Live view of what detection sees: every face, why it counts or not, angles and gaze. Works with detection on the phone and on the server. Nothing is saved.", composer, 0);
                 } else {
                     composer.skipToGroupEnd();
@@ -69,10 +70,10 @@ public final class SettingsContentLambda implements TwoArgFunction {
                 UiComposer composer = (UiComposer) obj;
                 int flags = ((Integer) obj2).intValue();
                 int index = MainActivity.DEFAULT_INDEX;
-                if (composer.shouldCompose(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     // Kind 1 wraps kind 5 in a surface, and kind 3 wraps kind 1 in the theme.
                     // Together they make the chain 3, then 1, then 5, then Content.
-                    SurfaceComposables.surface(ModifierDefaults.surfaceModifier, null, 0L, 0L, 0.0f, LambdaFactory.composable(-358343966, new SettingsContentLambda(mainActivity, (byte) 5), composer), composer, 12582918, 126);
+                    SurfaceComposables.surface(SizeModifiers.fillAll, null, 0L, 0L, 0.0f, ComposableLambdas.remember(-358343966, new SettingsContentLambda(mainActivity, (byte) 5), composer), composer, 12582918, 126);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -91,10 +92,10 @@ public final class SettingsContentLambda implements TwoArgFunction {
                 UiComposer composer = (UiComposer) obj;
                 int flags = ((Integer) obj2).intValue();
                 int index = MainActivity.DEFAULT_INDEX;
-                if (composer.shouldCompose(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     // The dark or light scheme is chosen again on every composition, so a system
                     // theme switch takes effect at the next recomposition.
-                    ThemeComposables.ThemeLayoutDefaults(CloseHelper.isDarkTheme(composer) ? ColorSchemes.dark() : ColorSchemes.light(), null, null, LambdaFactory.composable(-1553607225, new SettingsContentLambda(mainActivity, (byte) 1), composer), composer, 3072);
+                    ThemeComposables.ThemeLayoutDefaults(CloseHelper.isDarkTheme(composer) ? ColorSchemes.dark() : ColorSchemes.light(), null, null, ComposableLambdas.remember(-1553607225, new SettingsContentLambda(mainActivity, (byte) 1), composer), composer, 3072);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -113,7 +114,7 @@ public final class SettingsContentLambda implements TwoArgFunction {
                 UiComposer composer = (UiComposer) obj;
                 int flags = ((Integer) obj2).intValue();
                 int index = MainActivity.DEFAULT_INDEX;
-                if (composer.shouldCompose(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     // Passes 0 as the changed mask, unlike kinds 2 and 4.
                     mainActivity.Content(composer, 0);
                 } else {
@@ -125,7 +126,7 @@ public final class SettingsContentLambda implements TwoArgFunction {
                 UiComposer composer = (UiComposer) obj;
                 int flags = ((Integer) obj2).intValue();
                 int index = MainActivity.DEFAULT_INDEX;
-                if (composer.shouldCompose(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     MainActivity mainActivity2 = this.activity;
                     // Permissions are polled only while composing. A grant made elsewhere shows up
                     // only after something triggers a recomposition. A result of 0 means granted.
@@ -176,7 +177,7 @@ public final class SettingsContentLambda implements TwoArgFunction {
                 UiComposer composer = (UiComposer) obj;
                 int flags = ((Integer) obj2).intValue();
                 int index = MainActivity.DEFAULT_INDEX;
-                if (composer.shouldCompose(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     Object rememberedMode = composer.rememberedValue();
                     MainActivity mainActivity2 = this.activity;
                     // Pref-backed states are read from prefs only when their slot is first
@@ -191,11 +192,11 @@ public final class SettingsContentLambda implements TwoArgFunction {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
                         }
-                        rememberedMode = MathUtils.stateOf(prefs.detectionMode());
+                        rememberedMode = MathUtils.stateOf(prefs.mode());
                         composer.updateRememberedValue(rememberedMode);
                     }
-                    MutableStateValue modeState = (MutableStateValue) rememberedMode;
-                    List modes = ObjectsUtil.asList(DetectionMode.HEAD, DetectionMode.EYE);
+                    MutableState modeState = (MutableState) rememberedMode;
+                    List modes = ObjectsUtil.listOf(DetectionMode.HEAD, DetectionMode.EYE);
                     DetectionMode mode = (DetectionMode) modeState.getValue();
                     Object rememberedLabels = composer.rememberedValue();
                     if (rememberedLabels == empty) {
@@ -223,10 +224,10 @@ public final class SettingsContentLambda implements TwoArgFunction {
                             throw null;
                         }
                         // ignore_owner defaults to true when the pref was never written.
-                        rememberedIgnoreOwner = MathUtils.stateOf(prefs.prefs.getBoolean("ignore_owner", true));
+                        rememberedIgnoreOwner = MathUtils.stateOf(prefs.preferences.getBoolean("ignore_owner", true));
                         composer.updateRememberedValue(rememberedIgnoreOwner);
                     }
-                    MutableStateValue ignoreOwnerState = (MutableStateValue) rememberedIgnoreOwner;
+                    MutableState ignoreOwnerState = (MutableState) rememberedIgnoreOwner;
                     boolean ignoreOwner = (Boolean) ignoreOwnerState.getValue();
                     boolean activityChanged2 = composer.changed(mainActivity2);
                     Object onIgnoreOwnerChanged = composer.rememberedValue();
@@ -244,7 +245,7 @@ public final class SettingsContentLambda implements TwoArgFunction {
                         }
                         // The default is 25 degrees. The slider below limits this to 10 to 45, but
                         // a stored value outside that range is loaded as is.
-                        FloatStateValue headAngle = new FloatStateValue(prefs.prefs.getFloat("max_head_angle", 25.0f));
+                        FloatStateValue headAngle = new FloatStateValue(prefs.preferences.getFloat("max_head_angle", 25.0f));
                         composer.updateRememberedValue(headAngle);
                         rememberedHeadAngle = headAngle;
                     }
@@ -283,7 +284,7 @@ public final class SettingsContentLambda implements TwoArgFunction {
                                 throw null;
                             }
                             // Gaze defaults to 12 degrees, within a 5 to 30 slider range.
-                            FloatStateValue gazeAngle = new FloatStateValue(prefs.prefs.getFloat("max_gaze_angle", 12.0f));
+                            FloatStateValue gazeAngle = new FloatStateValue(prefs.preferences.getFloat("max_gaze_angle", 12.0f));
                             composer.updateRememberedValue(gazeAngle);
                             rememberedGazeAngle = gazeAngle;
                         }
@@ -318,7 +319,7 @@ public final class SettingsContentLambda implements TwoArgFunction {
                         }
                         // The cooldown is stored as an int in seconds, default 15. It is widened
                         // to float for the slider, whose range is 5 to 120.
-                        FloatStateValue cooldown = new FloatStateValue(prefs.prefs.getInt("cooldown_sec", 15));
+                        FloatStateValue cooldown = new FloatStateValue(prefs.preferences.getInt("cooldown_sec", 15));
                         composer.updateRememberedValue(cooldown);
                         rememberedCooldown = cooldown;
                     }
@@ -348,7 +349,7 @@ public final class SettingsContentLambda implements TwoArgFunction {
                 UiComposer composer = (UiComposer) obj;
                 int flags = ((Integer) obj2).intValue();
                 int index = MainActivity.DEFAULT_INDEX;
-                if (composer.shouldCompose(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     Object rememberedPopup = composer.rememberedValue();
                     MainActivity mainActivity2 = this.activity;
                     if (rememberedPopup == empty) {
@@ -358,10 +359,10 @@ public final class SettingsContentLambda implements TwoArgFunction {
                             throw null;
                         }
                         // overlay_popup defaults to true.
-                        rememberedPopup = MathUtils.stateOf(prefs.prefs.getBoolean("overlay_popup", true));
+                        rememberedPopup = MathUtils.stateOf(prefs.preferences.getBoolean("overlay_popup", true));
                         composer.updateRememberedValue(rememberedPopup);
                     }
-                    MutableStateValue popupState = (MutableStateValue) rememberedPopup;
+                    MutableState popupState = (MutableState) rememberedPopup;
                     boolean popupEnabled = (Boolean) popupState.getValue();
                     boolean activityChanged = composer.changed(mainActivity2);
                     Object onPopupChanged = composer.rememberedValue();
@@ -377,12 +378,12 @@ public final class SettingsContentLambda implements TwoArgFunction {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
                         }
-                        rememberedCapture = MathUtils.stateOf(prefs.captureMode());
+                        rememberedCapture = MathUtils.stateOf(prefs.media());
                         composer.updateRememberedValue(rememberedCapture);
                     }
-                    MutableStateValue captureState = (MutableStateValue) rememberedCapture;
-                    List captureModes = ObjectsUtil.asList(CaptureMode.PHOTO, CaptureMode.VIDEO);
-                    CaptureMode captureMode = (CaptureMode) captureState.getValue();
+                    MutableState captureState = (MutableState) rememberedCapture;
+                    List captureModes = ObjectsUtil.listOf(CaptureMedia.PHOTO, CaptureMedia.VIDEO);
+                    CaptureMedia captureMode = (CaptureMedia) captureState.getValue();
                     Object rememberedLabels = composer.rememberedValue();
                     if (rememberedLabels == empty) {
                         rememberedLabels = new OptionLabels((byte) 29);
@@ -399,7 +400,7 @@ public final class SettingsContentLambda implements TwoArgFunction {
                     // The clip length controls exist only in VIDEO capture mode. Like the gaze
                     // group, leaving VIDEO drops these states, and they are reread from prefs when
                     // VIDEO is chosen again.
-                    if ((CaptureMode) captureState.getValue() == CaptureMode.VIDEO) {
+                    if ((CaptureMedia) captureState.getValue() == CaptureMedia.VIDEO) {
                         composer.startReplaceGroup(171204033);
                         Object rememberedPre = composer.rememberedValue();
                         if (rememberedPre == empty) {
@@ -410,7 +411,7 @@ public final class SettingsContentLambda implements TwoArgFunction {
                             }
                             // pre_sec and post_sec are int seconds, each defaulting to 10 and held
                             // as floats for the sliders.
-                            FloatStateValue pre = new FloatStateValue(prefs.prefs.getInt("pre_sec", 10));
+                            FloatStateValue pre = new FloatStateValue(prefs.preferences.getInt("pre_sec", 10));
                             composer.updateRememberedValue(pre);
                             rememberedPre = pre;
                         }
@@ -422,14 +423,14 @@ public final class SettingsContentLambda implements TwoArgFunction {
                                 ObjectsUtil.throwUninitialized("prefs");
                                 throw null;
                             }
-                            rememberedPost = new FloatStateValue(prefs.prefs.getInt("post_sec", 10));
+                            rememberedPost = new FloatStateValue(prefs.preferences.getInt("post_sec", 10));
                             composer.updateRememberedValue(rememberedPost);
                         }
                         FloatStateValue postState = (FloatStateValue) rememberedPost;
                         // Worked example: with pre at 10 and post at 10 this reads "Clip: 10 s
                         // before to 10 s after the alert".
                         TextComposables.text("Clip: " + NumberUtil.round(preState.getFloatValue()) + " s before to " + NumberUtil.round(postState.getFloatValue()) + " s after the alert", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
-                        TextComposables.text("Before", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TypographySet) composer.consume(TypographyLocals.local)).labelStyle, composer, 6, 131070);
+                        TextComposables.text("Before", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypographyLocal.typographyKey)).labelStyle, composer, 6, 131070);
                         float preValue = preState.getFloatValue();
                         Object rememberedPreSetter = composer.rememberedValue();
                         if (rememberedPreSetter == empty) {
@@ -448,7 +449,7 @@ public final class SettingsContentLambda implements TwoArgFunction {
                         // If the count means values between the ends, 0 to 30 gives whole-second
                         // stops.
                         SliderComposables.slider(preValue, onPreChange, null, false, preRange, 29, (ItemRecord) onPreDone, null, null, composer, 196656, 396);
-                        TextComposables.text("After", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TypographySet) composer.consume(TypographyLocals.local)).labelStyle, composer, 6, 131070);
+                        TextComposables.text("After", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypographyLocal.typographyKey)).labelStyle, composer, 6, 131070);
                         float postValue = postState.getFloatValue();
                         Object rememberedPostSetter = composer.rememberedValue();
                         if (rememberedPostSetter == empty) {
@@ -483,32 +484,32 @@ public final class SettingsContentLambda implements TwoArgFunction {
                         rememberedTarget = MathUtils.stateOf(prefs.saveTarget());
                         composer.updateRememberedValue(rememberedTarget);
                     }
-                    StateValue saveTargetState = (MutableStateValue) rememberedTarget;
+                    StateHolder saveTargetState = (MutableState) rememberedTarget;
                     TextComposables.text("Save to", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
                     // Row node holding one chip per save target.
-                    MeasurePolicyValue rowPolicy = RowPolicies.rowPolicy(new SpacedArrangement(8.0f, new ThrowHelper((byte) 2)), AlignmentConstants.rowAlignment, composer, 6);
+                    RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(new SpacedArrangement(8.0f, new ThrowHelper((byte) 2)), AlignmentConstants.top, composer, 6);
                     int keyHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalsMap locals = composer.currentLocals();
-                    ModifierValue modifier = ModifierMaterializer.materialize(composer, ModifierRoot.instance);
-                    composer.startNode();
+                    LocalValues locals = composer.localValues();
+                    ModifierChain modifier = UiElements.materialize(composer, EmptyModifier.INSTANCE);
+                    composer.beginNode();
                     // A new node is created only on first insertion. Later passes reuse the
                     // existing one.
                     if (composer.inserting) {
-                        composer.createNode(UiNodes.factory);
+                        composer.createNode(LayoutNodes.factory);
                     } else {
-                        composer.useNode();
+                        composer.reuseNode();
                     }
-                    MathUtils.setNodeValue(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
-                    MathUtils.setNodeValue(AlignmentConstants.setLocals, composer, locals);
+                    MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
+                    MathUtils.update(AlignmentConstants.setLocals, composer, locals);
                     Integer keyHashValue = keyHash;
-                    MathUtils.setNodeValue(AlignmentConstants.setCompositeKeyHash, composer, keyHashValue);
-                    MathUtils.applyKeyHash(composer);
-                    MathUtils.setNodeValue(AlignmentConstants.setModifier, composer, modifier);
+                    MathUtils.update(AlignmentConstants.setKeyHash, composer, keyHashValue);
+                    MathUtils.refreshNode(composer);
+                    MathUtils.update(AlignmentConstants.setModifier, composer, modifier);
                     composer.startReplaceGroup(1481004695);
                     // Chips are emitted in a fixed order, GALLERY, IMMICH, BOTH, inside one
                     // replace group. Changing the list changes which remembered slot each chip
                     // reads.
-                    for (SaveTarget target : (List<SaveTarget>) ObjectsUtil.asList(SaveTarget.GALLERY, SaveTarget.IMMICH, SaveTarget.BOTH)) {
+                    for (SaveTarget target : (List<SaveTarget>) ObjectsUtil.listOf(SaveTarget.GALLERY, SaveTarget.IMMICH, SaveTarget.BOTH)) {
                         boolean selected = target == (SaveTarget) saveTargetState.getValue();
                         // GALLERY is always selectable. The other targets need a paired server. A
                         // saved non-gallery target still shows as selected while its chip is
@@ -523,7 +524,7 @@ public final class SettingsContentLambda implements TwoArgFunction {
                             onTargetSelected = new SaveTargetSelector(target, mainActivity2, saveTargetState, (byte) 6);
                             composer.updateRememberedValue(onTargetSelected);
                         }
-                        ChipComposables.selectableChip(selected, (ItemRecord) onTargetSelected, LambdaFactory.composable(-1922626284, new TargetLabel(target, (byte) 13), composer), null, enabled, null, null, null, null, composer, 384, 4072);
+                        ChoiceChips.chip(selected, (ItemRecord) onTargetSelected, ComposableLambdas.remember(-1922626284, new TargetLabel(target, (byte) 13), composer), null, enabled, null, null, null, null, composer, 384, 4072);
                     }
                     // Closes the chip loop group first, then the row node group. The true marks
                     // the node end, and reversing the two would leave the node open.
@@ -540,7 +541,7 @@ public final class SettingsContentLambda implements TwoArgFunction {
                 UiComposer composer = (UiComposer) obj;
                 int flags = ((Integer) obj2).intValue();
                 int index = MainActivity.DEFAULT_INDEX;
-                if (composer.shouldCompose(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     Object rememberedFps = composer.rememberedValue();
                     MainActivity mainActivity2 = this.activity;
                     if (rememberedFps == empty) {
@@ -552,15 +553,15 @@ public final class SettingsContentLambda implements TwoArgFunction {
                         // camera_fps defaults to 5 and is held as an int, not a float. The options
                         // come from FrameRates.options, so a stored rate missing from that list
                         // matches no entry.
-                        int fps = prefs.prefs.getInt("camera_fps", 5);
-                        IntStateValue fpsValue = new IntStateValue(fps);
+                        int fps = prefs.preferences.getInt("camera_fps", 5);
+                        IntState fpsValue = new IntState(fps);
                         composer.updateRememberedValue(fpsValue);
                         rememberedFps = fpsValue;
                     }
-                    IntStateValue fpsState = (IntStateValue) rememberedFps;
+                    IntState fpsState = (IntState) rememberedFps;
                     TextComposables.text("Camera frame rate", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
                     List frameRates = FrameRates.options;
-                    Integer currentFps = fpsState.getIntValue();
+                    Integer currentFps = fpsState.getInt();
                     Object rememberedFpsLabels = composer.rememberedValue();
                     if (rememberedFpsLabels == empty) {
                         rememberedFpsLabels = new OptionLabels((byte) 26);
@@ -582,14 +583,14 @@ public final class SettingsContentLambda implements TwoArgFunction {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
                         }
-                        rememberedLowRes = MathUtils.stateOf(prefs.prefs.getBoolean("low_resolution", true));
+                        rememberedLowRes = MathUtils.stateOf(prefs.preferences.getBoolean("low_resolution", true));
                         composer.updateRememberedValue(rememberedLowRes);
                     }
-                    MutableStateValue lowResState = (MutableStateValue) rememberedLowRes;
+                    MutableState lowResState = (MutableState) rememberedLowRes;
                     TextComposables.text("Camera resolution", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
                     // TRUE comes first, so the low-resolution option is listed first.
                     // low_resolution defaults to true.
-                    List resolutions = ObjectsUtil.asList(Boolean.TRUE, Boolean.FALSE);
+                    List resolutions = ObjectsUtil.listOf(Boolean.TRUE, Boolean.FALSE);
                     Boolean lowRes = (Boolean) lowResState.getValue();
                     // Fails at once if the state ever holds null, before the value reaches
                     // ItemsList.
@@ -617,10 +618,10 @@ public final class SettingsContentLambda implements TwoArgFunction {
                         }
                         // efficient_conversion defaults to true, matching the recommended setting
                         // described in the label below.
-                        rememberedEfficient = MathUtils.stateOf(prefs.prefs.getBoolean("efficient_conversion", true));
+                        rememberedEfficient = MathUtils.stateOf(prefs.preferences.getBoolean("efficient_conversion", true));
                         composer.updateRememberedValue(rememberedEfficient);
                     }
-                    MutableStateValue efficientState = (MutableStateValue) rememberedEfficient;
+                    MutableState efficientState = (MutableState) rememberedEfficient;
                     boolean efficient = (Boolean) efficientState.getValue();
                     boolean activityChanged3 = composer.changed(mainActivity2);
                     Object onEfficientChanged = composer.rememberedValue();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.Spannable;
@@ -27,10 +30,10 @@ public final class StatusContentLambda implements Func3 {
     @Override
     public final Object invoke(Object arg0, Object arg1, Object arg2) {
         byte kind = this.kind;
-        SupplierLambda nodeFactory = LayoutNodes.CONSTRUCTOR;
+        NodeFactory nodeFactory = LayoutNodes.factory;
         EmptyModifier base = EmptyModifier.INSTANCE;
-        EmptyMarker empty = SlotDefaults.EMPTY;
-        UnitValue unit = UnitValue.INSTANCE;
+        SlotMarker empty = ComposeSlots.empty;
+        Unit unit = Unit.INSTANCE;
         // Font style index used in case 5 when the span style has none.
         int fallbackIndex = 0;
         Object second = this.second;
@@ -39,7 +42,7 @@ public final class StatusContentLambda implements Func3 {
             case 0:
                 {
                     // Watch status row with the toggle button and, on API 33+, the tile button.
-                    ObservableState watching = (ObservableState) first;
+                    StateHolder watching = (StateHolder) first;
                     MainActivity activity = (MainActivity) second;
                     StackScope scope = (StackScope) arg0;
                     UiComposer composer = (UiComposer) arg1;
@@ -50,63 +53,63 @@ public final class StatusContentLambda implements Func3 {
                     // meaning bit 4 is set and bit 0 is clear. Otherwise the row may be composed;
                     // when shouldRun declines, the children are skipped.
                     if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
-                        UiModifier modifier = ComposeUtils.padding(base, 16.0F);
+                        ModifierChain modifier = Paddings.all(base, 16.0F);
                         ThrowHelper helper = new ThrowHelper((byte) 2);
-                        ColumnMeasurePolicy policy = ColumnPolicies.measurePolicy(new SpacedArrangement(12.0F, helper), composer, 6);
-                        int hash = Long.hashCode(composer.compoundKey);
-                        LocalsMap locals = composer.currentLocals();
-                        UiModifier styled = UiUtils.materialize(composer, modifier);
+                        ColumnMeasurePolicy policy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, helper), composer, 6);
+                        int hash = Long.hashCode(composer.compoundKeyHash);
+                        LocalValues locals = composer.localValues();
+                        ModifierChain styled = UiElements.materialize(composer, modifier);
                         UiNodes.COMPANION.getClass();
                         // A new node is created only while inserting; otherwise the existing node
                         // is reused. The setters below must run after this so they update that
                         // node.
-                        composer.startNode();
+                        composer.beginNode();
                         if (composer.inserting) {
                             composer.createNode(nodeFactory);
                         } else {
                             composer.reuseNode();
                         }
-                        Updaters.set(NodeSetters.SET_MEASURE_POLICY, composer, policy);
-                        Updaters.set(NodeSetters.SET_LOCALS, composer, locals);
+                        MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, policy);
+                        MathUtils.update(AlignmentConstants.setLocals, composer, locals);
                         Integer integer = hash;
-                        Updaters.set(NodeSetters.SET_HASH, composer, integer);
-                        Updaters.applyCompositeKey(composer);
-                        Updaters.set(NodeSetters.SET_MODIFIER, composer, styled);
+                        MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
+                        MathUtils.refreshNode(composer);
+                        MathUtils.update(AlignmentConstants.setModifier, composer, styled);
                         // The label and its color both follow the same watching value.
                         String s = ((Boolean) watching.getValue()).booleanValue() ? "\u25cf Watching" : "\u25cb Not watching";
-                        TextStyling style = ((TypeScale) composer.readLocal(TypographyLocals.LOCAL)).bodyText;
+                        RangeSpec style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).bodyStyle;
                         long color;
                         if ((Boolean) watching.getValue()) {
                             // Each branch opens its own group key so that switching branches does
                             // not reuse the other branch's slots.
-                            composer.startGroup(964802534);
+                            composer.startReplaceGroup(964802534);
                             composer.endGroup(false);
-                            color = UiUtils.color(4281236786L);
+                            color = ComposeKit.color(4281236786L);
                         } else {
-                            composer.startGroup(964804101);
-                            color = ((ColorPalette) composer.readLocal(PaletteLocals.LOCAL)).secondaryText;
+                            composer.startReplaceGroup(964804101);
+                            color = ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).mutedColor;
                             composer.endGroup(false);
                         }
-                        TextViews.text(s, null, color, 0L, null, null, 0L, 0L, 0, false, 0, 0, style, composer, 0, 131066);
+                        TextComposables.text(s, null, color, 0L, null, null, 0L, 0L, 0, false, 0, 0, style, composer, 0, 131066);
                         // The toggle action is rebuilt on first composition or when the watching
                         // state or the activity instance changes.
                         boolean invalid = composer.changed(watching);
                         invalid |= composer.changedInstance(activity);
-                        Object toggleSlot = composer.readSlot();
+                        Object toggleSlot = composer.rememberedValue();
                         if (invalid || toggleSlot == empty) {
                             toggleSlot = new ActionLambda(activity, watching, (byte) 23);
-                            composer.writeSlot(toggleSlot);
+                            composer.updateRememberedValue(toggleSlot);
                         }
-                        Func0 onToggle = (Func0) toggleSlot;
-                        FillModifier fillWidth = SizeModifiers.FILL_WIDTH;
+                        ItemRecord onToggle = (ItemRecord) toggleSlot;
+                        FillModifier fillWidth = SizeModifiers.fillWidth;
                         ButtonPalette colors;
                         if ((Boolean) watching.getValue()) {
-                            composer.startGroup(964813779);
+                            composer.startReplaceGroup(964813779);
                             ButtonSpec spec = ButtonStyles.DEFAULTS;
-                            LocalKey paletteLocal = PaletteLocals.LOCAL;
-                            long active = ((ColorPalette) composer.readLocal(paletteLocal)).activeContainer;
+                            LocalKey paletteLocal = PaletteLocal.paletteKey;
+                            long active = ((ColorPalette) composer.consume(paletteLocal)).activeContainer;
                             long unspecified = Colors.UNSPECIFIED;
-                            ButtonPalette defaults = ButtonStyles.colorsFor((ColorPalette) composer.readLocal(paletteLocal));
+                            ButtonPalette defaults = ButtonStyles.colorsFor((ColorPalette) composer.consume(paletteLocal));
                             // A value of 16L falls back to the default palette entry. Only the
                             // container can take the palette's active color; the other three
                             // fields take the defaults unless Colors.UNSPECIFIED differs from 16L.
@@ -117,39 +120,39 @@ public final class StatusContentLambda implements Func3 {
                             colors = new ButtonPalette(container, content, disabledContainer, disabledContent);
                             composer.endGroup(false);
                         } else {
-                            composer.startGroup(964817155);
+                            composer.startReplaceGroup(964817155);
                             ButtonSpec spec = ButtonStyles.DEFAULTS;
-                            colors = ButtonStyles.colorsFor((ColorPalette) composer.readLocal(PaletteLocals.LOCAL));
+                            colors = ButtonStyles.colorsFor((ColorPalette) composer.consume(PaletteLocal.paletteKey));
                             composer.endGroup(false);
                         }
                         Buttons.filledButton(onToggle, fillWidth, false, null, colors, null, null, null,
-                                ComposableLambdas.create(-1777409979, new ContentLambda(watching, (byte) 4), composer),
+                                ComposableLambdas.remember(-1777409979, new ContentLambda(watching, (byte) 4), composer),
                                 composer, 805306416, 492);
                         if (Build.VERSION.SDK_INT >= 33) {
-                            composer.startGroup(-155265448);
+                            composer.startReplaceGroup(-155265448);
                             // The requestTile reference is kept in a slot and rebuilt only when
                             // the activity instance changes.
                             boolean activityChanged = composer.changedInstance(activity);
-                            Object tileSlot = composer.readSlot();
+                            Object tileSlot = composer.rememberedValue();
                             if (activityChanged || tileSlot == empty) {
                                 MethodRefLambda requestTile = new MethodRefLambda(0, activity, MainActivity.class, "requestTile", "requestTile()V", 0,
                                         (byte) 4);
-                                composer.writeSlot(requestTile);
+                                composer.updateRememberedValue(requestTile);
                                 tileSlot = requestTile;
                             }
-                            Buttons.outlinedButton((Func0) (FunctionRef) tileSlot, fillWidth, false, null, null, null, null,
+                            Buttons.outlinedButton((ItemRecord) (FunctionRef) tileSlot, fillWidth, false, null, null, null, null,
                                     Statics.TILE_BUTTON_CONTENT, composer, 805306416, 508);
                             composer.endGroup(false);
                         } else {
                             // An empty group with a different key keeps the group layout distinct
                             // from the API 33+ branch.
-                            composer.startGroup(-155060755);
+                            composer.startReplaceGroup(-155060755);
                             composer.endGroup(false);
                         }
                         // Closes the node opened by startNode above.
                         composer.endGroup(true);
                     } else {
-                        composer.skipChildren();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -157,14 +160,14 @@ public final class StatusContentLambda implements Func3 {
                 {
                     // Passes the handler and the stored value on, together with the task context
                     // taken from arg2.
-                    Func1 handler = (Func1) first;
+                    ValueProvider handler = (ValueProvider) first;
                     Throwable error = (Throwable) arg0;
-                    Callbacks.deliverUndelivered(handler, second, (TaskContext) arg2);
+                    Callbacks.deliverUndelivered(handler, second, (CoroutineContext) arg2);
                     return unit;
                 }
             case 2:
                 {
-                    Func1 builder = (Func1) first;
+                    ValueProvider builder = (ValueProvider) first;
                     ContentHolder holder = (ContentHolder) second;
                     StackScope scope = (StackScope) arg0;
                     UiComposer composer = (UiComposer) arg1;
@@ -172,17 +175,17 @@ public final class StatusContentLambda implements Func3 {
                     if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
                         // One collector lives in a slot across recompositions. It is cleared
                         // before each build so that items from the previous run do not pile up.
-                        Object collectorSlot = composer.readSlot();
+                        Object collectorSlot = composer.rememberedValue();
                         if (collectorSlot == empty) {
                             collectorSlot = new ContentCollector();
-                            composer.writeSlot(collectorSlot);
+                            composer.updateRememberedValue(collectorSlot);
                         }
                         ContentCollector collector = (ContentCollector) collectorSlot;
                         collector.items.clear();
                         builder.invoke(collector);
                         collector.render(holder, composer, 0);
                     } else {
-                        composer.skipChildren();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -197,34 +200,34 @@ public final class StatusContentLambda implements Func3 {
                     int defaultIndex = MainActivity.DEFAULT_INDEX;
                     scope.getClass();
                     if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
-                        UiModifier modifier = ComposeUtils.padding(base, 16.0F);
+                        ModifierChain modifier = Paddings.all(base, 16.0F);
                         ThrowHelper helper = new ThrowHelper((byte) 2);
                         // Spacing of 8 between heading and body, tighter than the 12 used by the
                         // status row.
-                        ColumnMeasurePolicy policy = ColumnPolicies.measurePolicy(new SpacedArrangement(8.0F, helper), composer, 6);
-                        int hash = Long.hashCode(composer.compoundKey);
-                        LocalsMap locals = composer.currentLocals();
-                        UiModifier styled = UiUtils.materialize(composer, modifier);
+                        ColumnMeasurePolicy policy = ColumnLayout.columnPolicy(new SpacedArrangement(8.0F, helper), composer, 6);
+                        int hash = Long.hashCode(composer.compoundKeyHash);
+                        LocalValues locals = composer.localValues();
+                        ModifierChain styled = UiElements.materialize(composer, modifier);
                         UiNodes.COMPANION.getClass();
-                        composer.startNode();
+                        composer.beginNode();
                         if (composer.inserting) {
                             composer.createNode(nodeFactory);
                         } else {
                             composer.reuseNode();
                         }
-                        Updaters.set(NodeSetters.SET_MEASURE_POLICY, composer, policy);
-                        Updaters.set(NodeSetters.SET_LOCALS, composer, locals);
+                        MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, policy);
+                        MathUtils.update(AlignmentConstants.setLocals, composer, locals);
                         Integer integer = hash;
-                        Updaters.set(NodeSetters.SET_HASH, composer, integer);
-                        Updaters.applyCompositeKey(composer);
-                        Updaters.set(NodeSetters.SET_MODIFIER, composer, styled);
-                        TextStyling style = ((TypeScale) composer.readLocal(TypographyLocals.LOCAL)).titleText;
-                        TextViews.text(s, null, 0L, 0L, WeightValue.STRONG, null, 0L, 0L, 0, false, 0, 0, style, composer, 1572864, 131006);
+                        MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
+                        MathUtils.refreshNode(composer);
+                        MathUtils.update(AlignmentConstants.setModifier, composer, styled);
+                        RangeSpec style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).titleText;
+                        TextComposables.text(s, null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, style, composer, 1572864, 131006);
                         // The body composes after the heading, inside the same column node.
                         body.call(composer, 0);
                         composer.endGroup(true);
                     } else {
-                        composer.skipChildren();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -232,21 +235,21 @@ public final class StatusContentLambda implements Func3 {
                 {
                     // Returns the modifier that modifierFactory builds from an animated offset
                     // following source.
-                    Func0 source = (Func0) first;
-                    Func1 modifierFactory = (Func1) second;
-                    UiModifier modifier = (UiModifier) arg0;
+                    ItemRecord source = (ItemRecord) first;
+                    ValueProvider modifierFactory = (ValueProvider) second;
+                    ModifierChain modifier = (ModifierChain) arg0;
                     UiComposer composer = (UiComposer) arg1;
                     int changed = (Integer) arg2;
                     // Slots are read in a fixed order: state, animator, effect, offset. Reordering
                     // them would hand cached values to the wrong reads.
-                    composer.startGroup(759876635);
-                    Object stateSlot = composer.readSlot();
+                    composer.startReplaceGroup(759876635);
+                    Object stateSlot = composer.rememberedValue();
                     if (stateSlot == empty) {
                         stateSlot = ScopeCache.wrap(source);
-                        composer.writeSlot(stateSlot);
+                        composer.updateRememberedValue(stateSlot);
                     }
-                    ObservableState state = (ObservableState) stateSlot;
-                    Object animatorSlot = composer.readSlot();
+                    StateHolder state = (StateHolder) stateSlot;
+                    Object animatorSlot = composer.rememberedValue();
                     if (animatorSlot == empty) {
                         // The animator starts at the current value, so the first composition
                         // begins where the source is.
@@ -256,27 +259,27 @@ public final class StatusContentLambda implements Func3 {
                         long threshold = SelectionAnimations.VISIBILITY_THRESHOLD;
                         PackedOffset thresholdValue = new PackedOffset(threshold);
                         animatorSlot = new Animator(value, converter, thresholdValue, 8);
-                        composer.writeSlot(animatorSlot);
+                        composer.updateRememberedValue(animatorSlot);
                     }
                     Animator animator = (Animator) animatorSlot;
                     boolean animatorChanged = composer.changedInstance(animator);
-                    Object effectSlot = composer.readSlot();
+                    Object effectSlot = composer.rememberedValue();
                     // Launched with unit as its key; the effect lambda is recreated only when the
                     // animator instance changes.
                     if (animatorChanged || effectSlot == empty) {
                         effectSlot = new EffectLambda(state, animator, null, (byte) 19);
-                        composer.writeSlot(effectSlot);
+                        composer.updateRememberedValue(effectSlot);
                     }
-                    ComposeUtils.launchEffect((Func2) effectSlot, composer, unit);
+                    Modifiers.launchedEffect((Func2) effectSlot, composer, unit);
                     AnimState animState = animator.state;
                     boolean stateChanged = composer.changed(animState);
-                    Object offsetSlot = composer.readSlot();
+                    Object offsetSlot = composer.rememberedValue();
                     // The offset lambda is rebuilt only when the animator's state object changes.
                     if (stateChanged || offsetSlot == empty) {
                         offsetSlot = new OffsetLambda(animState, (byte) 0);
-                        composer.writeSlot(offsetSlot);
+                        composer.updateRememberedValue(offsetSlot);
                     }
-                    UiModifier result = (UiModifier) modifierFactory.invoke((Func0) offsetSlot);
+                    ModifierChain result = (ModifierChain) modifierFactory.invoke((ItemRecord) offsetSlot);
                     composer.endGroup(false);
                     return result;
                 }
@@ -301,7 +304,7 @@ public final class StatusContentLambda implements Func3 {
                     ResolvedFont resolved = ((FontResolver) fontState.resolver).resolve(family, resolvedWeight, styleValue, synthesisValue);
                     Typeface typeface;
                     if (!(resolved instanceof ResolvedFont)) {
-                        Object value = (fontState.lastResult = new ValueHolder(resolved, fontState.lastResult)).value;
+                        Object value = (fontState.lastResult = new FontResult(resolved, fontState.lastResult)).value;
                         value.getClass();
                         typeface = (Typeface) value;
                     } else {
@@ -318,43 +321,43 @@ public final class StatusContentLambda implements Func3 {
                 {
                     GestureConfig config = (GestureConfig) first;
                     InteractionKey key = (InteractionKey) second;
-                    UiModifier modifier = (UiModifier) arg0;
+                    ModifierChain modifier = (ModifierChain) arg0;
                     UiComposer composer = (UiComposer) arg1;
                     int changed = (Integer) arg2;
                     // Slots are read in a fixed order: scope, current value, dispose lambda,
                     // handler.
-                    composer.startGroup(-102778667);
-                    Object scopeSlot = composer.readSlot();
+                    composer.startReplaceGroup(-102778667);
+                    Object scopeSlot = composer.rememberedValue();
                     if (scopeSlot == empty) {
                         scopeSlot = ComposeUtils.rememberScope(composer);
-                        composer.writeSlot(scopeSlot);
+                        composer.updateRememberedValue(scopeSlot);
                     }
-                    TaskScope scope = (TaskScope) scopeSlot;
-                    Object valueSlot = composer.readSlot();
+                    CoroutineScope scope = (CoroutineScope) scopeSlot;
+                    Object valueSlot = composer.rememberedValue();
                     if (valueSlot == empty) {
-                        valueSlot = Updaters.stateOf(null);
-                        composer.writeSlot(valueSlot);
+                        valueSlot = MathUtils.stateOf(null);
+                        composer.updateRememberedValue(valueSlot);
                     }
-                    MutableValue current = (MutableValue) valueSlot;
-                    MutableValue latestConfig = Updaters.rememberUpdated(config, composer);
+                    MutableState current = (MutableState) valueSlot;
+                    MutableState latestConfig = Updaters.rememberUpdated(config, composer);
                     boolean keyChanged = composer.changed(key);
-                    Object disposeSlot = composer.readSlot();
+                    Object disposeSlot = composer.rememberedValue();
                     // The dispose effect is keyed on key; the lambda holds current and key.
                     if (keyChanged || disposeSlot == empty) {
                         disposeSlot = new DisposeLambda(current, key);
-                        composer.writeSlot(disposeSlot);
+                        composer.updateRememberedValue(disposeSlot);
                     }
-                    ComposeUtils.disposableEffect(key, (Func1) disposeSlot, composer);
+                    ComposeUtils.disposableEffect(key, (ValueProvider) disposeSlot, composer);
                     // The handler is rebuilt when the scope instance, the key or the latestConfig
                     // holder changes.
                     boolean invalid = composer.changedInstance(scope) | composer.changed(key) | composer.changed(latestConfig);
-                    Object handlerSlot = composer.readSlot();
+                    Object handlerSlot = composer.rememberedValue();
                     if (invalid || handlerSlot == empty) {
                         handlerSlot = new PointerHandler(scope, current, key, latestConfig);
-                        composer.writeSlot(handlerSlot);
+                        composer.updateRememberedValue(handlerSlot);
                     }
                     // Built on the empty modifier; arg0 is not chained in.
-                    UiModifier result = PointerInputs.pointerInput(base, key, (PointerInputEventHandler) handlerSlot);
+                    ModifierChain result = PointerInputs.pointerInput(base, key, (PointerInputEventHandler) handlerSlot);
                     composer.endGroup(false);
                     return result;
                 }

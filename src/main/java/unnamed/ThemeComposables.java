@@ -11,7 +11,7 @@ public abstract class ThemeComposables {
     /** Provides the palette, extras, ripple, shapes, selection colors and typography to the content. */
     public static final void ThemeLayout(ColorPalette palette, ThemeExtras extras, ShapeScheme shapes, TypeScale typography,
             ComposableBlock content, UiComposer composer, int changed) {
-        composer.startRestartGroup(904511636);
+        composer.beginRestartGroup(904511636);
         int dirty;
         // Each parameter owns a two-bit field: palette at bits 1-2, extras 4-5, shapes 7-8,
         // typography 10-11, content 13-14. The higher bit marks changed and the lower bit
@@ -39,7 +39,7 @@ public abstract class ThemeComposables {
         if (composer.shouldRun(dirty & 1, (dirty & 0x2493) != 9362)) {
             composer.startDefaults();
             if ((changed & 1) != 0 && !composer.defaultsInvalid()) {
-                composer.skipChildren();
+                composer.skipToGroupEnd();
             }
             composer.endDefaults();
             RippleIndication ripple = Ripples.create(0.0F, 7);
@@ -47,24 +47,24 @@ public abstract class ThemeComposables {
             // Selection colors depend only on primary: the background is primary at 40% alpha,
             // rebuilt when primary changes.
             boolean primaryChanged = composer.changedLong(primary);
-            Object selectionSlot = composer.readSlot();
-            if (primaryChanged || selectionSlot == SlotDefaults.EMPTY) {
+            Object selectionSlot = composer.rememberedValue();
+            if (primaryChanged || selectionSlot == ComposeSlots.empty) {
                 selectionSlot = new SelectionPalette(primary, Colors.withAlpha(primary, 0.4F));
-                composer.writeSlot(selectionSlot);
+                composer.updateRememberedValue(selectionSlot);
             }
             LocalBinding[] bindings = new LocalBinding[6];
             SelectionPalette selection = (SelectionPalette) selectionSlot;
-            bindings[0] = PaletteLocals.LOCAL.provide(palette);
+            bindings[0] = PaletteLocal.paletteKey.provide(palette);
             bindings[1] = ThemeComposables.defaultStyle.provide(extras);
             bindings[2] = IndicationLocals.LOCAL.provide(ripple);
             bindings[3] = ShapeLocals.LOCAL.provide(shapes);
             bindings[4] = SelectionLocals.LOCAL.provide(selection);
-            bindings[5] = TypographyLocals.LOCAL.provide(typography);
+            bindings[5] = TypographyLocal.typographyKey.provide(typography);
             LocalProviders.provideAll(bindings,
-                    ComposableLambdas.create(-1750539308, new ThemeContentLambda(typography, content, (byte) 1), composer),
+                    ComposableLambdas.remember(-1750539308, new ThemeContentLambda(typography, content, (byte) 1), composer),
                     composer, 56);
         } else {
-            composer.skipChildren();
+            composer.skipToGroupEnd();
         }
         // When a restart scope is returned, its block re-invokes this function with the original
         // arguments and changed.
@@ -77,7 +77,7 @@ public abstract class ThemeComposables {
     /** Same as {@link #ThemeLayout}, taking shapes and typography from the current locals by default. */
     public static final void ThemeLayoutDefaults(ColorPalette palette, ShapeScheme shapes, TypeScale typography,
             ComposableBlock content, UiComposer composer, int changed) {
-        composer.startRestartGroup(-449719819);
+        composer.beginRestartGroup(-449719819);
         // 0x90 sets the unchanged bit for shapes and typography, so their arguments are never
         // compared.
         int dirty = (composer.changed(palette) ? 4 : 2) | changed | 0x90;
@@ -88,10 +88,10 @@ public abstract class ThemeComposables {
             // On a restart with valid defaults, the given shapes and typography are kept.
             // Otherwise they are replaced by the current locals, even if the caller passed values.
             if ((changed & 1) != 0 && !composer.defaultsInvalid()) {
-                composer.skipChildren();
+                composer.skipToGroupEnd();
             } else {
-                shapes = (ShapeScheme) composer.readLocal(ShapeLocals.LOCAL);
-                typography = (TypeScale) composer.readLocal(TypographyLocals.LOCAL);
+                shapes = (ShapeScheme) composer.consume(ShapeLocals.LOCAL);
+                typography = (TypeScale) composer.consume(TypographyLocal.typographyKey);
             }
             // Clears bits 4-9, the shapes and typography fields, leaving only the palette field to
             // forward.
@@ -101,10 +101,10 @@ public abstract class ThemeComposables {
             composer.endDefaults();
             // Extras always come from the defaultStyle local. 0x6000 fills the content field so
             // ThemeLayout does not compare content again.
-            ThemeLayout(palette, (ThemeExtras) composer.readLocal(defaultStyle), resolvedShapes, resolvedTypography, content,
+            ThemeLayout(palette, (ThemeExtras) composer.consume(defaultStyle), resolvedShapes, resolvedTypography, content,
                     composer, masked & 0xe | 0x6000);
         } else {
-            composer.skipChildren();
+            composer.skipToGroupEnd();
             resolvedTypography = typography;
             resolvedShapes = shapes;
         }

@@ -10,7 +10,7 @@ import java.security.KeyStore
 
 class UnpairCoroutine(
     private val activity: MainActivity,
-    private val imm: ServerConfig
+    private val imm: ImmichClient
 ) {
     private var lastKnownActiveConnectivityCheckResult: Boolean = false
     suspend fun run() {
@@ -23,7 +23,7 @@ class UnpairCoroutine(
                 if (canConfigure != imm.canConfigure) {
                     val prefs: SharedPreferences = activity.getSharedPreferences("rwr_server", 0)
                     prefs.edit().putBoolean("can_configure", canConfigure).apply()
-                    activity.serverState.setValue(ServerSettings.read(activity))
+                    activity.serverConfigState.setValue(ServerConfigStore.load(activity))
                 }
             }
         }
@@ -44,12 +44,12 @@ class UnpairCoroutine(
         }.deleteEntry("rwr_device_token")
         } catch (_: Throwable) {
         }
-        activity.prefs.sharedPreferences.edit().putBoolean("process_on_server", false).apply()
+        activity.backPressDispatcher.preferences.edit().putBoolean("process_on_server", false).apply()
         // Gallery mode is the fallback once server processing is turned off.
-        if (activity.prefs.mode() != ProcessingMode.GALLERY) {
-            activity.prefs.setMode(ProcessingMode.GALLERY)
+        if (activity.backPressDispatcher.saveTarget() != SaveTarget.GALLERY) {
+            activity.backPressDispatcher.setSaveTarget(SaveTarget.GALLERY)
         }
-        activity.serverState.setValue(null)
+        activity.serverConfigState.setValue(null)
         WatcherControl.stopWatcher(activity)
         Toast.makeText(activity, "Unpaired", 0).show()
        }

@@ -65,7 +65,7 @@ import unnamed.CollectionUtils;
 import unnamed.CollectionUtils2;
 import unnamed.ContextHelper;
 import unnamed.CoroutineBuilders;
-import unnamed.DebugFrame;
+import unnamed.DetectionResult;
 import unnamed.DebugMonitor;
 import unnamed.DetectionMode;
 import unnamed.EmptyLists;
@@ -78,7 +78,7 @@ import unnamed.FailureResult;
 import unnamed.FloatBits;
 import unnamed.FrameBuffer;
 import unnamed.FrameSample;
-import unnamed.FrameSource;
+import unnamed.DetectionSource;
 import unnamed.ImmichClient;
 import unnamed.ImmichUploadTask;
 import unnamed.IndexIterator;
@@ -104,7 +104,7 @@ import unnamed.RingDeque;
 import unnamed.SaveTarget;
 import unnamed.ScreenStateReceiver;
 import unnamed.ServerConfigStore;
-import unnamed.ServerEventListener;
+import unnamed.StreamListener;
 import unnamed.ServerState;
 import unnamed.ServiceLifecycle;
 import unnamed.ServiceTask;
@@ -114,8 +114,9 @@ import unnamed.StringHelper;
 import unnamed.SuspendBlock;
 import unnamed.TimedValue;
 import unnamed.WatcherLog;
-import unnamed.WatcherPrefs;
-import unnamed.WebSocketConnection;
+import unnamed.AppPrefs;
+import unnamed.WebSocketImpl;
+import unnamed.WatcherCompanion;
 
 /**
  * Foreground service that runs face detection on camera frames, counts faces looking at the
@@ -133,9 +134,10 @@ public final class WatcherService extends Service implements LifecycleOwner {
     public static final ReadOnlyFlow onlookerCountFlow = new ReadOnlyFlow(WatcherService.onlookerCount);
     public static final WatcherLog serverState = StateFlows.mutableStateOf(ServerState.OFF);
     public static final ReadOnlyFlow serverStateFlow = new ReadOnlyFlow(WatcherService.serverState);
+    public static final WatcherCompanion Companion = new WatcherCompanion();
     public OverlayHelper overlayHelper;
     public long lastOwnerSeenMs;
-    public WatcherPrefs prefs;
+    public AppPrefs prefs;
     public AlertPresenter presenter;
     public LocalFaceDetector faceDetector;
     public FacePoseEstimator eyeTracker;
@@ -162,7 +164,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
     public final LinkedHashMap faceCache;
     public final ScreenStateReceiver screenReceiver;
     public final PrefsChangeListener prefsListener;
-    public final ServerEventListener serverListener;
+    public final StreamListener serverListener;
 
     public WatcherService() {
         TimedValue window = new TimedValue();
@@ -182,7 +184,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         faceCache = new LinkedHashMap<>();
         screenReceiver = new ScreenStateReceiver(this);
         prefsListener = new PrefsChangeListener(this);
-        serverListener = new ServerEventListener(this, (byte) 17);
+        serverListener = new StreamListener(this, (byte) 17);
     }
 
     public static Bitmap drawOverlay(Bitmap bitmap, List faces) {
@@ -231,7 +233,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
      * exactly four values. A missing "rays" array gives an empty list, and yaw and pitch default
      * to 0. Non-numeric box entries make getInt throw JSONException.
      */
-    public static BoundingBox parseFace(JSONObject object) throws JSONException {
+    public static BoundingBox parseDetection(JSONObject object) throws JSONException {
         JSONArray box = object.optJSONArray("box");
         if (box == null || box.length() != 4) {
             return null;
@@ -244,7 +246,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
             Iterator iterator = range.iterator();
             while (true) {
                 IndexIterator indices = (IndexIterator) iterator;
-                if (!indices.hasMore) {
+                if (!indices.hasNext) {
                     break;
                 }
                 JSONArray values = rays.optJSONArray(indices.nextInt());
@@ -272,7 +274,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         } else {
             parsed = null;
         }
-        List faceRays = parsed == null ? EmptyLists.INSTANCE : parsed;
+        List faceRays = parsed == null ? EmptyLists.EMPTY : parsed;
         return new BoundingBox(box.getInt(0), box.getInt(1), box.getInt(2), box.getInt(3),
                 (float) object.optDouble("yaw", 0.0), (float) object.optDouble("pitch", 0.0), faceRays);
     }
@@ -677,7 +679,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         if (DebugMonitor.isEnabled()) {
             DetectionMode mode = prefs.mode();
             long elapsed = SystemClock.elapsedRealtime() - startedAt;
-            DebugFrame frame = new DebugFrame(bitmap, classified, FrameSource.PHONE, mode, elapsed, timestamp);
+            DetectionResult frame = new DetectionResult(bitmap, classified, DetectionSource.PHONE, mode, elapsed, timestamp);
             if (DebugMonitor.isEnabled()) {
                 DebugMonitor.frames.updateState(null, frame);
             }
@@ -886,7 +888,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
             AbstractList buffered = buffer.frames;
             ArrayList recent = new ArrayList<>();
             for (Object frame : buffered) {
-                if (((FrameSample) frame).capturedAtMs >= from) {
+                if (((FrameSample) frame).timestamp >= from) {
                     recent.add(frame);
                 }
             }
@@ -944,7 +946,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         // This runs first so the lifecycle-scoped coroutine launched below starts in a created
         // scope. prefs must exist before resizeFrameBuffer and the listener registration.
         dispatchCreateLifecycle();
-        this.prefs = new WatcherPrefs(this);
+        this.prefs = new AppPrefs(this);
         presenter = new AlertPresenter(this);
         Object detector;
         try {
@@ -1097,10 +1099,10 @@ public final class WatcherService extends Service implements LifecycleOwner {
             if (prefs.preferences.getBoolean("process_on_server", false) && client != null && serverClient == null) {
                 serverState.updateState(null, ServerState.CONNECTING);
                 EventStreamClient stream = new EventStreamClient(client, serverListener);
-                stream.config = buildStatusJson();
+                stream.pendingSettings = buildStatusJson();
                 if (stream.stopped) {
                     stream.stopped = false;
-                    stream.retryCount = 0;
+                    stream.reconnectAttempts = 0;
                     stream.connect();
                 }
                 serverClient = stream;
@@ -1115,13 +1117,13 @@ public final class WatcherService extends Service implements LifecycleOwner {
         EventStreamClient stream = this.serverClient;
         if (stream != null) {
             stream.stopped = true;
-            stream.handler.removeCallbacksAndMessages(null);
-            WebSocketConnection socket = stream.socket;
+            stream.mainHandler.removeCallbacksAndMessages(null);
+            WebSocketImpl socket = stream.socket;
             if (socket != null) {
                 socket.close(1000, "stopped");
             }
             stream.socket = null;
-            stream.connected = false;
+            stream.socketOpen = false;
         }
         this.serverClient = null;
         onlookerCount.updateState(null, 0);

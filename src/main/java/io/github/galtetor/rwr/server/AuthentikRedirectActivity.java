@@ -9,7 +9,7 @@ import io.github.galtetor.rwr.ui.MainActivity;
 
 import unnamed.AuthHolder;
 import unnamed.RedirectHandler;
-import unnamed.Strings;
+import unnamed.ObjectsUtil;
 
 /**
  * One-shot host for the {@code <applicationId>:/authentik} deep-link redirect.
@@ -29,8 +29,8 @@ public final class AuthentikRedirectActivity extends Activity {
         if (data != null
                 // Only accept redirects using our package name as scheme and the
                 // exact "/authentik" path.
-                && Strings.equal(data.getScheme(), getPackageName())
-                && Strings.equal(data.getPath(), "/authentik")) {
+                && ObjectsUtil.areEqual(data.getScheme(), getPackageName())
+                && ObjectsUtil.areEqual(data.getPath(), "/authentik")) {
             // Hand off the redirect and read the return target under the holder
             // lock so both belong to the same sign-in attempt. A redirect that
             // arrives with no pending handler is ignored.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import io.github.galtetor.rwr.detection.WatcherService;
 
-import unnamed.MutableValueFlow;
+import unnamed.WatcherLog;
 import unnamed.TileLauncher;
 
 /**
@@ -17,7 +17,7 @@ public final class StartWatchActivity extends Activity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        MutableValueFlow watchState = WatcherService.screenOnState;
+        WatcherLog watchState = WatcherService.screenOnState;
         // Starts watching from this activity, then finishes it right away.
         TileLauncher.startWatching(this);
         finish();

@@ -15,78 +15,82 @@ import java.util.Locale;
 
 import unnamed.AlertColors;
 import unnamed.AlignmentConstants;
-import unnamed.AppSettings;
-import unnamed.AppTheme;
-import unnamed.BitmapKey;
+import unnamed.AppPrefs;
+import unnamed.FontWeights;
+import unnamed.TypeScale;
+import unnamed.ImageBitmap;
 import unnamed.BoxLayouts;
 import unnamed.ClickAction;
 import unnamed.CloseHelper;
 import unnamed.ColorPalette;
 import unnamed.ColumnMeasurePolicy;
-import unnamed.ColumnPolicies;
-import unnamed.ComposableLambda;
+import unnamed.ColumnLayout;
+import unnamed.ComposableBlock;
 import unnamed.ComposableLambdas;
-import unnamed.ComposeConstants;
-import unnamed.ComposeExt;
-import unnamed.ComposeHost;
+import kotlin.Unit;
+import unnamed.ComposeExtras;
+import unnamed.ContentHost;
 import unnamed.ComposeKit;
-import unnamed.ComposeNodes;
-import unnamed.Composer;
-import unnamed.CompositionLocalMap;
+import unnamed.UiNodes;
+import unnamed.UiComposer;
+import unnamed.LocalValues;
 import unnamed.ContentLambda;
-import unnamed.DebugState;
+import unnamed.DebugMonitor;
 import unnamed.DetectionEffect;
 import unnamed.DetectionMode;
 import unnamed.DetectionResult;
 import unnamed.DetectionSource;
-import unnamed.DrawBlock;
+import unnamed.ValueProvider;
 import unnamed.EdgeToEdge;
-import unnamed.EmptyMarker;
-import unnamed.EmptyMeasurePolicy;
-import unnamed.EmptySlot;
-import unnamed.FaceInfo;
+import unnamed.SlotMarker;
+import unnamed.EmptyModifier;
+import unnamed.ComposeSlots;
+import unnamed.ClassifiedFace;
 import unnamed.FaceItemContent;
 import unnamed.FaceItemRestart;
-import unnamed.FloatState;
+import unnamed.FloatStateValue;
 import unnamed.FormatUtils;
 import unnamed.HostActivity;
-import unnamed.Insets;
+import unnamed.Iterables;
+import unnamed.Paddings;
+import unnamed.ScopeUtils;
 import unnamed.ItemRecord;
 import unnamed.LayoutBox;
-import unnamed.LinkState;
+import unnamed.ServerState;
 import unnamed.LocalKey;
-import unnamed.LocalSettings;
+import unnamed.PaletteLocal;
 import unnamed.MathUtils;
 import unnamed.MeasurePolicy;
-import unnamed.Modifier;
-import unnamed.ModifierDefaults;
+import unnamed.ModifierChain;
+import unnamed.SizeModifiers;
 import unnamed.Modifiers;
 import unnamed.MutableLongState;
-import unnamed.MutableValueFlow;
-import unnamed.NodeFactories;
+import unnamed.WatcherLog;
+import unnamed.LayoutNodes;
 import unnamed.NodeFactory;
-import unnamed.NodeSetter;
+import unnamed.ActionDispatcher;
 import unnamed.NullLogger;
 import unnamed.ObjectsUtil;
-import unnamed.ObservedState;
+import unnamed.StateHolder;
 import unnamed.RadarOverlayTask;
 import unnamed.RangeSpec;
-import unnamed.RecomposeScope;
+import unnamed.RestartScope;
 import unnamed.RenderPass;
 import unnamed.RestartLambda;
 import unnamed.ShapeDefaults;
 import unnamed.SourceSwitch;
 import unnamed.SpacedArrangement;
-import unnamed.SpacingAlignment;
-import unnamed.State;
+import unnamed.ThrowHelper;
+import unnamed.StateHolder;
 import unnamed.SuspendBlock;
-import unnamed.SwitchControl;
-import unnamed.TextBuilder;
+import unnamed.Buttons;
+import unnamed.StringHelper;
 import unnamed.TextComposables;
-import unnamed.TextWeight;
-import unnamed.ThemeLocals;
+import unnamed.WeightValue;
+import unnamed.TypographyLocal;
 import unnamed.TimerEffect;
-import unnamed.Tone;
+import unnamed.FaceVerdict;
+import unnamed.UiElements;
 
 public final class DebugActivity extends HostActivity {
     public static final int STABILITY;
@@ -96,7 +100,7 @@ public final class DebugActivity extends HostActivity {
     }
 
     // Colour for each tone, chosen by its ordinal.
-    public static long colorFor(Tone alertLevel) {
+    public static long colorFor(FaceVerdict alertLevel) {
         // Depends on the declaration order of Tone; ordinals 3 and 5 share one colour, and any
         // other ordinal is logged and yields 0.
         switch (alertLevel.ordinal()) {
@@ -117,8 +121,8 @@ public final class DebugActivity extends HostActivity {
         return 0L;
     }
 
-    public final void faceItem(int index, FaceInfo face, Composer composer, final int $changed) {
-        composer.startRestartGroup(-198736099);
+    public final void faceItem(int index, ClassifiedFace face, UiComposer composer, final int $changed) {
+        composer.beginRestartGroup(-198736099);
         int changed;
         // Bits 1-2 describe the first parameter: 0 means the caller gave no information so the
         // composer compares it, 4 marks it changed and 2 unchanged.
@@ -136,21 +140,21 @@ public final class DebugActivity extends HostActivity {
         }
         // 147 is 1|2|16|128 and 146 is 2|16|128, so the body is skipped only when all three
         // parameters are marked unchanged and bit 0 is clear.
-        if (composer.shouldExecute(changed & 1, (changed & 147) != 146)) {
-            ComposeKit.container(ModifierDefaults.fillWidth, null, null, null, ComposableLambdas.rememberLambda(-138758513, new FaceItemContent(index, face, this), composer), composer, 196614);
+        if (composer.shouldRun(changed & 1, (changed & 147) != 146)) {
+            UiElements.card(SizeModifiers.fillWidth, null, null, null, ComposableLambdas.remember(-138758513, new FaceItemContent(index, face, this), composer), composer, 196614);
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
             // Recomposition re-enters through this block with the original flags.
-            scope.updateBlock = new FaceItemRestart(this, index, face, $changed);
+            scope.block = new FaceItemRestart(this, index, face, $changed);
         }
     }
 
-    public final void itemLabel(DetectionResult result, Modifier modifier, Composer composer, final int $changed) {
+    public final void itemLabel(DetectionResult result, ModifierChain modifier, UiComposer composer, final int $changed) {
         Bitmap frame = result.frame;
-        composer.startRestartGroup(399327010);
+        composer.beginRestartGroup(399327010);
         int changed;
         if (($changed & 6) == 0) {
             // Bit 8 from the caller means result is compared by instance.
@@ -164,19 +168,19 @@ public final class DebugActivity extends HostActivity {
         if (($changed & 384) == 0) {
             changed |= composer.changedInstance(this) ? 256 : 128;
         }
-        if (composer.shouldExecute(changed & 1, (changed & 147) != 146)) {
+        if (composer.shouldRun(changed & 1, (changed & 147) != 146)) {
             // Remembered slots are read back in call order; reordering these blocks would cast a
             // cached value to the wrong type.
             boolean frameChanged = composer.changed(frame);
             Object imageSlot = composer.rememberedValue();
-            EmptyMarker empty = EmptySlot.EMPTY;
+            SlotMarker empty = ComposeSlots.empty;
             // The bitmap is re-wrapped only when the frame object changes, or the first time
             // through.
             if (frameChanged || imageSlot == empty) {
-                imageSlot = new BitmapKey(frame);
+                imageSlot = new ImageBitmap(frame);
                 composer.updateRememberedValue(imageSlot);
             }
-            BitmapKey wrapper = (BitmapKey) imageSlot;
+            ImageBitmap wrapper = (ImageBitmap) imageSlot;
             Object labelSlot = composer.rememberedValue();
             if (labelSlot == empty) {
                 // Flag 1 is Paint.ANTI_ALIAS_FLAG.
@@ -209,47 +213,47 @@ public final class DebugActivity extends HostActivity {
             }
             // Moves the modifier's bits (16/32) down into the first parameter slot (2/4): 32 >> 3
             // = 4.
-            LayoutBox.canvas(changed >> 3 & 14, (DrawBlock) drawSlot, composer, modifier);
+            LayoutBox.canvas(changed >> 3 & 14, (ValueProvider) drawSlot, composer, modifier);
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new RestartLambda(this, result, modifier, $changed, (byte) 3);
+            scope.block = new RestartLambda(this, result, modifier, $changed, (byte) 3);
         }
     }
 
-    public final void legendRow(Composer composer, final int $changed) {
-        composer.startRestartGroup(-1934331262);
+    public final void legendRow(UiComposer composer, final int $changed) {
+        composer.beginRestartGroup(-1934331262);
         // This is the only parameter, so the skip test at 310 only needs bits 0-1.
         int changed = (composer.changedInstance(this) ? 4 : 2) | $changed;
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldRun(changed & 1, (changed & 3) != 2)) {
             // Items sit 10 apart along a row and 4 apart between rows.
-            ComposeKit.flowRow(null, new SpacedArrangement(10.0F, new SpacingAlignment((byte) 2)), new SpacedArrangement(4.0F, new SpacingAlignment((byte) 2)), null, 0, 0, ComposableLambdas.rememberLambda(-970268675, new ContentLambda(this), composer), composer, 1573296);
+            ComposeKit.flowRow(null, new SpacedArrangement(10.0F, new ThrowHelper((byte) 2)), new SpacedArrangement(4.0F, new ThrowHelper((byte) 2)), null, 0, 0, ComposableLambdas.remember(-970268675, new ContentLambda(this), composer), composer, 1573296);
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new RenderPass(this, $changed, (byte) 4);
+            scope.block = new RenderPass(this, $changed, (byte) 4);
         }
     }
 
-    public final void debugScreen(Composer composer, final int $changed) {
-        composer.startRestartGroup(-1318968159);
+    public final void debugScreen(UiComposer composer, final int $changed) {
+        composer.beginRestartGroup(-1318968159);
         int changed = $changed | (composer.changedInstance(this) ? 4 : 2);
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-            State screenOn = ComposeExt.collectAsState(WatcherService.screenOnFlow, composer);
-            State link = ComposeExt.collectAsState(WatcherService.serverStateFlow, composer);
-            ObservedState latest = ComposeExt.collectAsState(DebugState.latestResult, composer);
-            State lastAlertMs = ComposeExt.collectAsState(DebugState.lastAlertMs, composer);
+        if (composer.shouldRun(changed & 1, (changed & 3) != 2)) {
+            StateHolder screenOn = ComposeExtras.collectState(WatcherService.screenOnFlow, composer);
+            StateHolder link = ComposeExtras.collectState(WatcherService.serverStateFlow, composer);
+            StateHolder latest = ComposeExtras.collectState(DebugMonitor.frames, composer);
+            StateHolder lastAlertMs = ComposeExtras.collectState(DebugMonitor.alerts, composer);
             Object settingsSlot = composer.rememberedValue();
-            EmptyMarker empty = EmptySlot.EMPTY;
+            SlotMarker empty = ComposeSlots.empty;
             if (settingsSlot == empty) {
-                settingsSlot = new SettingsView(this);
+                settingsSlot = new AppPrefs(this);
                 composer.updateRememberedValue(settingsSlot);
             }
-            SettingsView settingsView = (SettingsView) settingsSlot;
+            AppPrefs settingsView = (AppPrefs) settingsSlot;
             Object nowSlot = composer.rememberedValue();
             if (nowSlot == empty) {
                 // Starts at the current time, so the staleness check is already correct before the
@@ -266,13 +270,13 @@ public final class DebugActivity extends HostActivity {
                 composer.updateRememberedValue(tickerSlot);
             }
             // The constant key keeps this effect from restarting on recomposition.
-            Modifiers.launchedEffect((SuspendBlock) tickerSlot, composer, ComposeConstants.UNIT);
+            Modifiers.launchedEffect((SuspendBlock) tickerSlot, composer, Unit.INSTANCE);
             Object fpsSlot = composer.rememberedValue();
             if (fpsSlot == empty) {
-                fpsSlot = new FloatState(0.0F);
+                fpsSlot = new FloatStateValue(0.0F);
                 composer.updateRememberedValue(fpsSlot);
             }
-            FloatState fps = (FloatState) fpsSlot;
+            FloatStateValue fps = (FloatStateValue) fpsSlot;
             Object lastFrameSlot = composer.rememberedValue();
             if (lastFrameSlot == empty) {
                 lastFrameSlot = new MutableLongState(0L);
@@ -292,42 +296,42 @@ public final class DebugActivity extends HostActivity {
             }
             Modifiers.launchedEffect((SuspendBlock) effectSlot, composer, frameKey);
             // Scrollable column inside the safe-drawing insets, with 16 of padding on top of them.
-            Modifier columnModifier = Modifiers.padding(Insets.windowInsetsPadding(ObjectsUtil.verticalScroll(ModifierDefaults.fillSize), Insets.safeDrawing(composer)), 16.0F);
-            ColumnMeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(new SpacedArrangement(12.0F, new SpacingAlignment((byte) 2)), composer, 6);
+            ModifierChain columnModifier = Paddings.all(Iterables.safeInsets(ScopeUtils.verticalScroll(SizeModifiers.fillAll, ScopeUtils.rememberScroll(composer))), 16.0F);
+            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, new ThrowHelper((byte) 2)), composer, 6);
             int hash = Long.hashCode(composer.compoundKeyHash);
-            CompositionLocalMap locals = composer.currentCompositionLocalMap();
-            Modifier materialized = ComposeKit.materialize(composer, columnModifier);
-            ComposeNodes.INSTANCE_NODE.getClass();
-            composer.endReusableNode();
+            LocalValues locals = composer.localValues();
+            ModifierChain materialized = UiElements.materialize(composer, columnModifier);
+            UiNodes.COMPANION.getClass();
+            composer.beginNode();
             // A new node is created on first composition; afterwards the existing node is reused.
             boolean inserting = composer.inserting;
-            NodeFactory factory = NodeFactories.CONSTRUCTOR;
+            NodeFactory factory = LayoutNodes.factory;
             if (inserting) {
                 composer.createNode(factory);
             } else {
-                composer.useNode();
+                composer.reuseNode();
             }
-            NodeSetter setPolicy = AlignmentConstants.SET_MODIFIER;
+            ActionDispatcher setPolicy = AlignmentConstants.setMeasurePolicy;
             // These setters apply policy, locals, hash and modifier to the node in this order,
             // with the reconcile step before the modifier.
-            MathUtils.set(setPolicy, composer, columnPolicy);
-            NodeSetter setLocals = AlignmentConstants.SET_DENSITY;
-            MathUtils.set(setLocals, composer, locals);
+            MathUtils.update(setPolicy, composer, columnPolicy);
+            ActionDispatcher setLocals = AlignmentConstants.setLocals;
+            MathUtils.update(setLocals, composer, locals);
             Integer hashValue = hash;
-            NodeSetter setHash = AlignmentConstants.SET_HASH;
-            MathUtils.set(setHash, composer, hashValue);
-            MathUtils.reconcile(composer);
-            NodeSetter setModifier = AlignmentConstants.SET_LAYOUT;
-            MathUtils.set(setModifier, composer, materialized);
-            composer.startReplaceableGroup(-1917393395);
-            LocalKey typography = ThemeLocals.TYPOGRAPHY;
-            RangeSpec headline = ((AppTheme) composer.consume(typography)).headline;
-            TextWeight bold = TextWeight.BOLD;
+            ActionDispatcher setHash = AlignmentConstants.setKeyHash;
+            MathUtils.update(setHash, composer, hashValue);
+            MathUtils.refreshNode(composer);
+            ActionDispatcher setModifier = AlignmentConstants.setModifier;
+            MathUtils.update(setModifier, composer, materialized);
+            composer.startReplaceGroup(-1917393395);
+            LocalKey typography = TypographyLocal.typographyKey;
+            RangeSpec headline = ((TypeScale) composer.consume(typography)).headingStyle;
+            WeightValue bold = FontWeights.strong;
             TextComposables.text("Debug view", null, 0L, 0L, bold, null, 0L, 0L, 0, false, 0, 0, headline, composer, 1572870, 131006);
             // This branch closes both its own group and the one opened at 395; the other branch
             // does the same at 566, so every start has a matching end.
             if (!(Boolean) screenOn.getValue()) {
-                composer.startReplaceableGroup(-1917337937);
+                composer.startReplaceGroup(-1917337937);
                 TextComposables.text("Not watching. Start watching to see what detection sees.", null, 0L, 0L, null, null, 0L, 0L, 0,
                         false, 0, 0, null, composer, 6, 262142);
                 boolean thisChanged = composer.changedInstance(this);
@@ -336,16 +340,16 @@ public final class DebugActivity extends HostActivity {
                     clickSlot = new ClickAction(this, (byte) 17);
                     composer.updateRememberedValue(clickSlot);
                 }
-                SwitchControl.button((ItemRecord) clickSlot, null, false, null, null, null, null, null, CloseHelper.startButtonLabel, composer, 805306368, 510);
-                composer.endReplaceableGroup(false);
-                composer.endReplaceableGroup(false);
+                Buttons.filledButton((ItemRecord) clickSlot, null, false, null, null, null, null, null, CloseHelper.startButtonLabel, composer, 805306368, 510);
+                composer.endGroup(false);
+                composer.endGroup(false);
             } else {
-                composer.startReplaceableGroup(-1917114985);
-                composer.endReplaceableGroup(false);
+                composer.startReplaceGroup(-1917114985);
+                composer.endGroup(false);
                 DetectionResult result = (DetectionResult) latest.getValue();
                 // Stale when there is no result or the last one is older than three seconds.
                 int stale = result != null && now.getLongValue() - result.timestampMs <= 3000L ? 0 : 1;
-                LinkState linkState = (LinkState) link.getValue();
+                ServerState linkState = (ServerState) link.getValue();
                 float fpsValue = fps.getFloatValue();
                 StringBuilder s = new StringBuilder("detection on ");
                 DetectionSource source;
@@ -382,7 +386,7 @@ public final class DebugActivity extends HostActivity {
                     s.append(" \u00b7 " + (result.mode == eye ? "eye" : "head") + " mode");
                 }
                 // The link line is omitted entirely while the link is OFF.
-                if (linkState != LinkState.OFF) {
+                if (linkState != ServerState.OFF) {
                     String linkName = linkState.name().toLowerCase(Locale.ROOT);
                     s.append("\nserver link: ".concat(linkName));
                 }
@@ -394,7 +398,7 @@ public final class DebugActivity extends HostActivity {
                     long durationMs = result.durationMs;
                     // For example: "\n640×480 · 33 ms · 29.5 fps · ", followed by the face count;
                     // %.1f keeps one decimal place.
-                    s.append(String.format(TextBuilder.builder("\n", width, "\u00d7", height, " \u00b7 ").append(durationMs)
+                    s.append(String.format(StringHelper.builderOf("\n", width, "\u00d7", height, " \u00b7 ").append(durationMs)
                             .append(" ms \u00b7 %.1f fps \u00b7 ").toString(),
                             Arrays.copyOf(new Object[]{Float.valueOf(fpsValue)}, 1)));
                     // The plural is dropped only for exactly one: "1 face", but "0 faces".
@@ -406,78 +410,78 @@ public final class DebugActivity extends HostActivity {
                     s.append(" \u00b7 no new frames");
                 }
                 String summary = s.toString();
-                RangeSpec bodyMedium = ((AppTheme) composer.consume(typography)).bodyMedium;
+                RangeSpec bodyMedium = ((TypeScale) composer.consume(typography)).bodyStyle;
                 TextComposables.text(summary, null, 0L, 0L, null, ColorPalette.MONOSPACE, 0L, 0L, 0, false, 0, 0, bodyMedium, composer, 0, 130942);
                 DetectionMode mode = settingsView.mode();
-                SharedPreferences prefs = settingsView.prefs;
+                SharedPreferences prefs = settingsView.preferences;
                 // Unset keys fall back to 25° head, 12° gaze and ignore-owner on; when that option
                 // is off the line says "OFF" and uses the warning colour at 490.
                 String settingsLine = "Settings: " + (mode == eye ? "eye" : "head") + " mode \u00b7 head \u2264 "
                         + FormatUtils.formatNumber(prefs.getFloat("max_head_angle", 25.0F)) + "\u00b0 \u00b7 gaze \u2264 "
                         + FormatUtils.formatNumber(prefs.getFloat("max_gaze_angle", 12.0F)) + "\u00b0 \u00b7 ignore my face "
                         + (prefs.getBoolean("ignore_owner", true) ? "on" : "OFF");
-                RangeSpec bodySmall = ((AppTheme) composer.consume(typography)).bodySmall;
+                RangeSpec bodySmall = ((TypeScale) composer.consume(typography)).noteStyle;
                 long settingsColor;
                 LocalKey colors;
                 if (prefs.getBoolean("ignore_owner", true)) {
                     // Each branch uses a different group key, because the two branches compose
                     // different calls.
-                    composer.startReplaceableGroup(2016388859);
-                    colors = LocalSettings.COLORS;
-                    settingsColor = ((AppSettings) composer.consume(colors)).secondaryText;
+                    composer.startReplaceGroup(2016388859);
+                    colors = PaletteLocal.paletteKey;
+                    settingsColor = ((ColorPalette) composer.consume(colors)).mutedColor;
                 } else {
-                    composer.startReplaceableGroup(2016390384);
-                    colors = LocalSettings.COLORS;
-                    settingsColor = ((AppSettings) composer.consume(colors)).warning;
+                    composer.startReplaceGroup(2016390384);
+                    colors = PaletteLocal.paletteKey;
+                    settingsColor = ((ColorPalette) composer.consume(colors)).errorColor;
                 }
-                composer.endReplaceableGroup(false);
+                composer.endGroup(false);
                 TextComposables.text(settingsLine, null, settingsColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, bodySmall, composer, 0, 131066);
                 if (result != null) {
                     Bitmap preview = result.frame;
-                    composer.startReplaceableGroup(-1916339768);
+                    composer.startReplaceGroup(-1916339768);
                     MeasurePolicy boxPolicy = BoxLayouts.boxMeasurePolicy(AlignmentConstants.BOX_ALIGNMENT, false);
                     int boxHash = Long.hashCode(composer.compoundKeyHash);
-                    CompositionLocalMap boxLocals = composer.currentCompositionLocalMap();
-                    Modifier boxModifier = ComposeKit.materialize(composer, EmptyMeasurePolicy.INSTANCE);
-                    composer.endReusableNode();
+                    LocalValues boxLocals = composer.localValues();
+                    ModifierChain boxModifier = UiElements.materialize(composer, EmptyModifier.INSTANCE);
+                    composer.beginNode();
                     if (composer.inserting) {
                         composer.createNode(factory);
                     } else {
-                        composer.useNode();
+                        composer.reuseNode();
                     }
-                    MathUtils.set(setPolicy, composer, boxPolicy);
-                    MathUtils.set(setLocals, composer, boxLocals);
-                    MathUtils.set(setHash, composer, boxHash);
-                    MathUtils.reconcile(composer);
-                    MathUtils.set(setModifier, composer, boxModifier);
+                    MathUtils.update(setPolicy, composer, boxPolicy);
+                    MathUtils.update(setLocals, composer, boxLocals);
+                    MathUtils.update(setHash, composer, boxHash);
+                    MathUtils.refreshNode(composer);
+                    MathUtils.update(setModifier, composer, boxModifier);
                     // The float cast keeps the ratio fractional: 640/480 gives 1.333 rather than
                     // 1.
-                    itemLabel(result, ComposeExt.aspectRatio(ModifierDefaults.fillWidth, (float) preview.getWidth() / preview.getHeight()), composer, changed << 6 & 896 | 8);
+                    itemLabel(result, ComposeExtras.withAspectRatio(SizeModifiers.fillWidth, (float) preview.getWidth() / preview.getHeight()), composer, changed << 6 & 896 | 8);
                     // Badge shown for two seconds after the last alert.
                     if (now.getLongValue() - ((Number) lastAlertMs.getValue()).longValue() < 2000L) {
-                        composer.startReplaceableGroup(302075544);
+                        composer.startReplaceGroup(302075544);
                         long alertText = AlertColors.WHITE;
                         TextComposables.text("ALERT",
-                                Modifiers.paddingSymmetric(ComposableLambdas.background(Modifiers.padding(LayoutBox.align(AlignmentConstants.BADGE_ALIGNMENT), 8.0F), ComposeKit.color(4292030255L), ShapeDefaults.roundedCorner(6.0F)), 12.0F, 4.0F), alertText,
+                                Modifiers.paddingSymmetric(ComposableLambdas.background(Paddings.all(LayoutBox.align(AlignmentConstants.BADGE_ALIGNMENT), 8.0F), ComposeKit.color(4292030255L), ShapeDefaults.roundedCorner(6.0F)), 12.0F, 4.0F), alertText,
                                 0L, bold, null, 0L, 0L, 0, false, 0, 0, null, composer, 1573254, 262072);
-                        composer.endReplaceableGroup(false);
+                        composer.endGroup(false);
                     } else {
-                        composer.startReplaceableGroup(302426991);
-                        composer.endReplaceableGroup(false);
+                        composer.startReplaceGroup(302426991);
+                        composer.endGroup(false);
                     }
                     // Closes the box node first, then the group opened at 496.
-                    composer.endReplaceableGroup(true);
-                    composer.endReplaceableGroup(false);
+                    composer.endGroup(true);
+                    composer.endGroup(false);
                 } else {
-                    composer.startReplaceableGroup(-1915731734);
+                    composer.startReplaceGroup(-1915731734);
                     // Tied to the declaration order of LinkState: ordinal 1 shows the server wait,
                     // 4 the rejection, and every other ordinal the camera-off hint.
-                    int linkOrdinal = ((LinkState) link.getValue()).ordinal();
+                    int linkOrdinal = ((ServerState) link.getValue()).ordinal();
                     TextComposables.text(linkOrdinal != 1
                             ? linkOrdinal != 4 ? "Waiting for frames\u2026 (the camera is off while the screen is off)"
                             : "The server rejected this phone. Pair it again." : "Waiting for the server\u2026", null,
-                            ((AppSettings) composer.consume(colors)).secondaryText, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262138);
-                    composer.endReplaceableGroup(false);
+                            ((ColorPalette) composer.consume(colors)).mutedColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262138);
+                    composer.endGroup(false);
                 }
                 // Passes this screen's own bits for this instance on to legendRow's only parameter
                 // slot.
@@ -491,9 +495,9 @@ public final class DebugActivity extends HostActivity {
                 if (faceList == null) {
                     // The null and non-null lists use keys one apart, and both paths are closed
                     // once at 562.
-                    composer.startReplaceableGroup(-1915577975);
+                    composer.startReplaceGroup(-1915577975);
                 } else {
-                    composer.startReplaceableGroup(-1915577974);
+                    composer.startReplaceGroup(-1915577974);
                     int size = faceList.size();
                     int position = 0;
                     int index = 0;
@@ -509,23 +513,23 @@ public final class DebugActivity extends HostActivity {
                         // Faces are numbered from 1. Shifting by 6 moves this instance's bits into
                         // faceItem's third slot (4 << 6 = 256), and 64 requests an instance
                         // comparison of the face.
-                        faceItem(number, (FaceInfo) face, composer, changed << 6 & 896 | 64);
+                        faceItem(number, (ClassifiedFace) face, composer, changed << 6 & 896 | 64);
                         index = number;
                     }
                 }
-                composer.endReplaceableGroup(false);
-                RangeSpec footerStyle = ((AppTheme) composer.consume(ThemeLocals.TYPOGRAPHY)).bodySmall;
+                composer.endGroup(false);
+                RangeSpec footerStyle = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).noteStyle;
                 TextComposables.text("The alert also needs the same person in about the same place for at least half a second, and respects the minimum time between alerts. While this screen is open the pop-up is held back; the notification still appears.",
-                        null, ((AppSettings) composer.consume(LocalSettings.COLORS)).secondaryText, 0L, null, null, 0L, 0L, 0, false, 0, 0, footerStyle, composer, 0, 131066);
-                composer.endReplaceableGroup(false);
+                        null, ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).mutedColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, footerStyle, composer, 0, 131066);
+                composer.endGroup(false);
             }
-            composer.endReplaceableGroup(true);
+            composer.endGroup(true);
         } else {
             composer.skipToGroupEnd();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new RenderPass(this, $changed, (byte) 3);
+            scope.block = new RenderPass(this, $changed, (byte) 3);
         }
     }
 
@@ -537,15 +541,15 @@ public final class DebugActivity extends HostActivity {
         // screen is shown.
         getWindow().addFlags(128);
         RenderPass content = new RenderPass(this, (byte) 1);
-        ComposeHost.setContent(this, new ComposableLambda(602736745, true, content));
+        ContentHost.setContent(this, new ComposableBlock(602736745, true, content));
     }
 
     // Counts open debug screens.
     @Override
     public final void onStart() {
         super.onStart();
-        MutableValueFlow counter = DebugState.viewerCount;
-        MutableValueFlow viewers = DebugState.viewerCount;
+        WatcherLog counter = DebugMonitor.viewerCount;
+        WatcherLog viewers = DebugMonitor.viewerCount;
         Object oldValue;
         // Retries until the increment lands on an unchanged value, so concurrent updates are not
         // lost.
@@ -555,7 +559,7 @@ public final class DebugActivity extends HostActivity {
     // Decrements the open-screen count (not below zero) and clears the shown result once none are open.
     @Override
     public final void onStop() {
-        MutableValueFlow viewers = DebugState.viewerCount;
+        WatcherLog viewers = DebugMonitor.viewerCount;
         Object oldValue;
         int newCount;
         do {
@@ -566,8 +570,8 @@ public final class DebugActivity extends HostActivity {
             }
         } while (!viewers.compareAndSet(oldValue, newCount));
         // The shown result is cleared only when the last open screen goes away.
-        if (!DebugState.hasViewers()) {
-            DebugState.liveResult.setValue(null);
+        if (!DebugMonitor.isEnabled()) {
+            DebugMonitor.frames.setValue(null);
         }
         // The superclass stop runs after the count is already updated.
         super.onStop();

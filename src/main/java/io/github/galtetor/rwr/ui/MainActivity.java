@@ -17,19 +17,20 @@ import unnamed.StatusContentLambda;
 import unnamed.ModifierChain;
 import unnamed.SpacedArrangement;
 import unnamed.TypographyLocal;
-import unnamed.CoroutineLauncher;
+import unnamed.CoroutineBuilders;
+import unnamed.LifecycleScopes;
 import unnamed.FontWeights;
 import unnamed.ValueProvider;
 import unnamed.ComposeExtras;
 import unnamed.SizeModifiers;
 import unnamed.UnpairCoroutine;
-import unnamed.TextElements;
+import unnamed.TextComposables;
 import unnamed.ServerConfigStore;
 import unnamed.BoundContentLambda;
 import unnamed.UiElements;
 import unnamed.ColorPalette;
 import unnamed.ClickHandlerLambda;
-import unnamed.DefaultEntry;
+import unnamed.LocalKey;
 import unnamed.PaletteLocal;
 import unnamed.RowLayout;
 import unnamed.RowMeasurePolicy;
@@ -45,7 +46,7 @@ import unnamed.RowArrangements;
 import unnamed.ColumnMeasurePolicy;
 import unnamed.ComposableLambdas;
 import unnamed.Buttons;
-import unnamed.ComposeContext;
+import unnamed.UiComposer;
 import unnamed.SettingsContentLambda;
 import unnamed.Toggles;
 import unnamed.LayoutNodes;
@@ -55,11 +56,12 @@ import unnamed.MutableState;
 import unnamed.ComposeSlots;
 import unnamed.HostActivity;
 import unnamed.AlignmentConstants;
+import unnamed.ObjectsUtil;
 import unnamed.FillModifier;
 import unnamed.RangeSpec;
 import unnamed.ContentHost;
 import unnamed.ResultLauncher;
-import unnamed.BackPressHandler;
+import unnamed.AppPrefs;
 import unnamed.RestartScope;
 import unnamed.PairingScreenContent;
 import unnamed.MathHelper;
@@ -69,7 +71,7 @@ import unnamed.EdgeToEdge;
 import unnamed.LocalValues;
 import unnamed.WeightModifier;
 import unnamed.RowRestartLambda;
-import unnamed.BaseModifier;
+import unnamed.EmptyModifier;
 
 // Main screen: watcher status, settings sections and server pairing.
 public final class MainActivity extends HostActivity {
@@ -86,7 +88,7 @@ public final class MainActivity extends HostActivity {
      * pairing made on another screen shows up when the user returns.
      */
     public final MutableState serverConfigState = MathUtils.stateOf(null);
-    public BackPressHandler backPressDispatcher;
+    public AppPrefs backPressDispatcher;
 
     public boolean started;
 
@@ -103,7 +105,7 @@ public final class MainActivity extends HostActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Created before setContent, so the dispatcher exists before any composed content runs.
-        backPressDispatcher = new BackPressHandler(this);
+        backPressDispatcher = new AppPrefs(this);
         EdgeToEdge.enable(this);
         SettingsContentLambda content = new SettingsContentLambda(this, (byte) 3);
         ContentHost.setContent(this, new ComposableBlock(-1361631205, true, content));
@@ -121,7 +123,7 @@ public final class MainActivity extends HostActivity {
         // and is tied to this activity's lifecycle scope.
         if ((ImmichClient) serverConfigState.getValue() == null)
             return;
-        CoroutineLauncher.launch(ScopeUtils.lifecycleScope(this), null, null, new UnpairCoroutine(config, this, null), 3);
+        CoroutineBuilders.launch(LifecycleScopes.scopeOf(this), null, null, new UnpairCoroutine(config, this, null), 3);
     }
     
 
@@ -130,18 +132,18 @@ public final class MainActivity extends HostActivity {
      * Root composable. Bit 1 of i forces a run. Bits 2..3 record whether this activity instance
      * changed: 4 means changed, 2 means the same.
      */
-    public final void Content(ComposeContext composer, int i) {
+    public final void Content(UiComposer composer, int i) {
         composer.beginRestartGroup(-1059720621);
         int dirty = i | (composer.changedInstance(this) ? 4 : 2);
         // This can skip only when the force bit is clear and this is unchanged. For example, i = 0
         // with the same instance gives dirty = 2, and 2 & 3 == 2 allows the skip.
         if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
-            StateHolder running = ComposeExtras.collectState(WatcherService.running, composer);
+            StateHolder running = ComposeExtras.collectState(WatcherService.screenOnFlow, composer);
             // Read so the screen recomposes after each resume.
             resumeCount.getInt();
             ModifierChain modifier = Paddings.all(ScopeUtils.verticalScroll(Iterables.safeInsets(SizeModifiers.fillAll), ScopeUtils.rememberScroll(composer)), 16.0F);
             ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(16.0F, new ThrowHelper((byte) 2)), composer, 6);
-            int hashCode = Long.hashCode(composer.keyHash);
+            int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();
             ModifierChain materialized = UiElements.materialize(composer, modifier);
             // A layout node is created only while inserting for the first time. Later compositions
@@ -159,10 +161,10 @@ public final class MainActivity extends HostActivity {
             MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
             MathUtils.refreshNode(composer);
             MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
-            DefaultEntry typography = TypographyLocal.typographyKey;
-            RangeSpec heroStyle = ((TypeScale) composer.readLocal(typography)).heroStyle;
-            TextElements.text("RWR", null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, heroStyle, composer, 1572870, 131006);
-            TextElements.text("Uses the front camera to spot people looking at your screen from behind, then alerts you with a snapshot or clip. They are saved to Pictures/RWR. Nothing leaves the phone unless you pair your own RWR server.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.readLocal(typography)).bodyStyle, composer, 0, 131070);
+            LocalKey typography = TypographyLocal.typographyKey;
+            RangeSpec heroStyle = ((TypeScale) composer.consume(typography)).heroStyle;
+            TextComposables.text("RWR", null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, heroStyle, composer, 1572870, 131006);
+            TextComposables.text("Uses the front camera to spot people looking at your screen from behind, then alerts you with a snapshot or clip. They are saved to Pictures/RWR. Nothing leaves the phone unless you pair your own RWR server.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(typography)).bodyStyle, composer, 0, 131070);
             UiElements.card(SizeModifiers.fillWidth, null, null, null, ComposableLambdas.remember(-1174940821, new StatusContentLambda(running, this, (byte) 0), composer), composer, 196614);
             ComposableBlock permissions = ComposableLambdas.remember(-1223223900, new SettingsContentLambda(this, (byte) 6), composer);
             // 0x36 marks both Section arguments as already settled, so Section skips its own
@@ -176,8 +178,8 @@ public final class MainActivity extends HostActivity {
             ServerSection(composer, dirty & 0xe);
             Section("Battery", ComposableLambdas.remember(-1273656629, new SettingsContentLambda(this, (byte) 9), composer), composer, sectionFlags);
             Section("Troubleshooting", ComposableLambdas.remember(1079132202, new SettingsContentLambda(this, (byte) 0), composer), composer, sectionFlags);
-            RangeSpec noteStyle = ((TypeScale) composer.readLocal(typography)).noteStyle;
-            TextElements.text("Tip: Android shows a green camera dot while RWR is watching. The camera is released automatically while the screen is off.", null, ((ColorPalette) composer.readLocal(PaletteLocal.paletteKey)).mutedColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, noteStyle, composer, 0, 131066);
+            RangeSpec noteStyle = ((TypeScale) composer.consume(typography)).noteStyle;
+            TextComposables.text("Tip: Android shows a green camera dot while RWR is watching. The camera is released automatically while the screen is off.", null, ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).mutedColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, noteStyle, composer, 0, 131066);
             composer.endGroup(true);
         } else {
             composer.skipToGroupEnd();
@@ -196,7 +198,7 @@ public final class MainActivity extends HostActivity {
      * same) and bits 4..5 hold the content state (32 changed, 16 same). A caller can preset either
      * pair to skip that comparison.
      */
-    public final void Section(String s, ComposableBlock content, ComposeContext composer, int i) {
+    public final void Section(String s, ComposableBlock content, UiComposer composer, int i) {
         composer.beginRestartGroup(-32564928);
         int dirty = i;
         if ((i & 6) == 0) {
@@ -218,7 +220,7 @@ public final class MainActivity extends HostActivity {
         }
     }
 
-    public final void ServerSection(ComposeContext composer, int i) {
+    public final void ServerSection(UiComposer composer, int i) {
         composer.beginRestartGroup(1639074029);
         int dirty = i | (composer.changedInstance(this) ? 4 : 2);
         if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
@@ -226,8 +228,8 @@ public final class MainActivity extends HostActivity {
             // config.
             ImmichClient value = (ImmichClient) serverConfigState.getValue();
             StateHolder serverState = ComposeExtras.collectState(WatcherService.serverState, composer);
-            StateHolder running = ComposeExtras.collectState(WatcherService.running, composer);
-            StateHolder onlookers = ComposeExtras.collectState(WatcherService.onlookers, composer);
+            StateHolder running = ComposeExtras.collectState(WatcherService.screenOnFlow, composer);
+            StateHolder onlookers = ComposeExtras.collectState(WatcherService.onlookerCountFlow, composer);
             // The three watcher flows are collected here and not inside the card content, so a
             // change in any of them recomposes the server section.
             Section("Server", ComposableLambdas.remember(691438726, new PairingScreenContent(value, this, running, serverState, onlookers, (byte) 0), composer), composer, dirty << 6 & 0x380 | 0x36);
@@ -245,14 +247,14 @@ public final class MainActivity extends HostActivity {
      * for it, the row always recomposes. For example, i = 2 with ok and item unchanged gives 2 |
      * 16 | 128 = 146, which allows a skip.
      */
-    public final void StatusRow(String s, boolean ok, ItemRecord item, ComposeContext composer, int i) {
+    public final void StatusRow(String s, boolean ok, ItemRecord item, UiComposer composer, int i) {
         composer.beginRestartGroup(262525021);
         int dirty = i | (composer.changedBoolean(ok) ? 32 : 16) | (composer.changedInstance(item) ? 256 : 128);
         if (composer.shouldRun(dirty & 1, (dirty & 0x93) != 146)) {
             FillModifier fillWidth = SizeModifiers.fillWidth;
             VerticalAlignment alignment = AlignmentConstants.centerVertically;
             RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(RowArrangements.start, alignment, composer, 48);
-            int hashCode = Long.hashCode(composer.keyHash);
+            int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();
             ModifierChain materialized = UiElements.materialize(composer, fillWidth);
             composer.beginNode();
@@ -271,18 +273,18 @@ public final class MainActivity extends HostActivity {
             // rows that are not ok.
             String label = (ok ? "\u2713 " : "\u2717 ").concat(s);
             WeightModifier weight = new WeightModifier(1.0F, true);
-            TextElements.text(label, weight, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262140);
+            TextComposables.text(label, weight, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262140);
             if (!ok) {
                 // The two branches use distinct group keys, and the empty else group keeps the
                 // slot layout stable when ok flips.
-                composer.beginReplaceGroup(-1154349055);
-                MathHelper.spacer(composer, SizeModifiers.width(BaseModifier.blank, 8.0F));
+                composer.startReplaceGroup(-1154349055);
+                MathHelper.spacer(composer, SizeModifiers.width(EmptyModifier.INSTANCE, 8.0F));
                 // Shifting by 6 moves item's change bits into the first argument slot of
                 // textButton. 256 >> 6 = 4 means changed, and 128 >> 6 = 2 means the same.
                 Buttons.textButton(item, null, false, null, null, null, null, Iterables.actionContent, composer, dirty >> 6 & 0xe | 0x30000000, 510);
                 composer.endGroup(false);
             } else {
-                composer.beginReplaceGroup(-1154226047);
+                composer.startReplaceGroup(-1154226047);
                 composer.endGroup(false);
             }
             composer.endGroup(true);
@@ -299,14 +301,14 @@ public final class MainActivity extends HostActivity {
      * Change bits for checked are 32/16 and for the callback 256/128. As in StatusRow, the label's
      * bits come only from i.
      */
-    public final void SwitchRow(String s, boolean checked, ValueProvider onCheckedChange, ComposeContext composer, int i) {
+    public final void SwitchRow(String s, boolean checked, ValueProvider onCheckedChange, UiComposer composer, int i) {
         composer.beginRestartGroup(-609421897);
         int dirty = i | (composer.changedBoolean(checked) ? 32 : 16) | (composer.changedInstance(onCheckedChange) ? 256 : 128);
         if (composer.shouldRun(dirty & 1, (dirty & 0x93) != 146)) {
             FillModifier fillWidth = SizeModifiers.fillWidth;
             VerticalAlignment alignment = AlignmentConstants.centerVertically;
             RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(RowArrangements.start, alignment, composer, 48);
-            int hashCode = Long.hashCode(composer.keyHash);
+            int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();
             ModifierChain materialized = UiElements.materialize(composer, fillWidth);
             composer.beginNode();
@@ -322,7 +324,7 @@ public final class MainActivity extends HostActivity {
             MathUtils.refreshNode(composer);
             MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
             WeightModifier weight = new WeightModifier(1.0F, true);
-            TextElements.text(s, weight, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262140);
+            TextComposables.text(s, weight, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262140);
             // Shifting by 3 maps checked and the callback into the toggle's first two slots. For
             // example, 32 | 256 = 0x120, then 0x120 >> 3 = 0x24, and 0x24 & 0x7e = 4 | 32.
             Toggles.toggle(checked, onCheckedChange, null, false, null, composer, dirty >> 3 & 0x7e);
@@ -339,16 +341,16 @@ public final class MainActivity extends HostActivity {
     /**
      * Muted note text. It skips only when s is unchanged (bit 2) and no run is forced.
      */
-    public final void Label(String s, ComposeContext composer, int i) {
+    public final void Label(String s, UiComposer composer, int i) {
         composer.beginRestartGroup(-924049187);
         int dirty = i;
         if ((i & 6) == 0) {
             dirty = i | (composer.changed(s) ? 4 : 2);
         }
         if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
-            RangeSpec noteStyle = ((TypeScale) composer.readLocal(TypographyLocal.typographyKey)).noteStyle;
+            RangeSpec noteStyle = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).noteStyle;
             // s's change bits (dirty & 0xe) pass straight into text's first slot.
-            TextElements.text(s, null, ((ColorPalette) composer.readLocal(PaletteLocal.paletteKey)).mutedColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, noteStyle, composer, dirty & 0xe, 131066);
+            TextComposables.text(s, null, ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).mutedColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, noteStyle, composer, dirty & 0xe, 131066);
         } else {
             composer.skipToGroupEnd();
         }
@@ -363,14 +365,14 @@ public final class MainActivity extends HostActivity {
      * selected. labelFor is never compared, so its bits (mask 0x380) come only from i. An empty
      * list gives an empty row.
      */
-    public final void ItemsList(List list, Object key, ValueProvider labelFor, ValueProvider onSelect, ComposeContext composer, int i) {
+    public final void ItemsList(List list, Object key, ValueProvider labelFor, ValueProvider onSelect, UiComposer composer, int i) {
         composer.beginRestartGroup(-1395865788);
         int dirty = ((i & 6) == 0 ? i | (composer.changed(list) ? 4 : 2) : i) | (composer.changed(key) ? 32 : 16) | (composer.changedInstance(onSelect) ? 2048 : 1024);
         if (composer.shouldRun(dirty & 1, (dirty & 0x493) != 1170)) {
             RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(new SpacedArrangement(8.0F, new ThrowHelper((byte) 2)), AlignmentConstants.top, composer, 6);
-            int hashCode = Long.hashCode(composer.keyHash);
+            int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();
-            ModifierChain materialized = UiElements.materialize(composer, BaseModifier.blank);
+            ModifierChain materialized = UiElements.materialize(composer, EmptyModifier.INSTANCE);
             composer.beginNode();
             if (composer.inserting) {
                 composer.createNode(LayoutNodes.factory);
@@ -383,11 +385,11 @@ public final class MainActivity extends HostActivity {
             MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
             MathUtils.refreshNode(composer);
             MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
-            composer.beginReplaceGroup(-1553247149);
+            composer.startReplaceGroup(-1553247149);
             // The loop runs inside a replace group, so the remembered click handlers are kept by
             // position in the list.
             for (Object item : list) {
-                boolean selected = Iterables.equal(item, key);
+                boolean selected = ObjectsUtil.areEqual(item, key);
                 // A click handler is rebuilt when onSelect changed (its bits equal 2048) or when
                 // this element is a different instance. Otherwise the remembered one is reused.
                 boolean changed = (dirty & 0x1c00) == 2048 | composer.changedInstance(item);

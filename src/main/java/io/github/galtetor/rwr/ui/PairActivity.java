@@ -28,7 +28,7 @@ import unnamed.FontWeights;
 import unnamed.ValueProvider;
 import unnamed.ComposeExtras;
 import unnamed.SizeModifiers;
-import unnamed.TextElements;
+import unnamed.TextComposables;
 import unnamed.PairActionLambda;
 import unnamed.YPlaneSource;
 import unnamed.BoundContentLambda;
@@ -53,7 +53,7 @@ import unnamed.ColumnMeasurePolicy;
 import unnamed.BinaryImage;
 import unnamed.ComposableLambdas;
 import unnamed.Buttons;
-import unnamed.ComposeContext;
+import unnamed.UiComposer;
 import unnamed.LayoutNodes;
 import unnamed.MutableState;
 import unnamed.ComposeSlots;
@@ -66,7 +66,7 @@ import unnamed.ContentHost;
 import unnamed.StringOps;
 import unnamed.ResultLauncher;
 import unnamed.RestartScope;
-import unnamed.MathHelper;
+import unnamed.TextFields;
 import unnamed.DialogContentLambda;
 import unnamed.Paddings;
 import unnamed.EdgeToEdge;
@@ -104,7 +104,7 @@ public final class PairActivity extends HostActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Boolean watching = (Boolean) WatcherService.running.current.getValue();
+        Boolean watching = (Boolean) WatcherService.screenOnFlow.stateFlow.getValue();
         // The watcher is stopped before the QR preview is composed. Nothing in this class starts
         // it again.
         if (watching) {
@@ -157,13 +157,13 @@ public final class PairActivity extends HostActivity {
         }
     }
 
-    public final void PairContent(ComposeContext composer, int i) {
+    public final void PairContent(UiComposer composer, int i) {
         composer.beginRestartGroup(-538148655);
         int dirty = i | (composer.changedInstance(this) ? 4 : 2);
         if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
             ModifierChain modifier = Paddings.all(ScopeUtils.verticalScroll(Iterables.safeInsets(SizeModifiers.fillAll), ScopeUtils.rememberScroll(composer)), 16.0F);
             ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, new ThrowHelper((byte) 2)), composer, 6);
-            int hashCode = Long.hashCode(composer.keyHash);
+            int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();
             ModifierChain materialized = UiElements.materialize(composer, modifier);
             composer.beginNode();
@@ -178,14 +178,14 @@ public final class PairActivity extends HostActivity {
             MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
             MathUtils.refreshNode(composer);
             MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
-            RangeSpec headingStyle = ((TypeScale) composer.readLocal(TypographyLocal.typographyKey)).headingStyle;
-            TextElements.text("Pair with your RWR server", null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, headingStyle, composer, 1572870, 131006);
-            TextElements.text("In the server's web UI open Devices → Create pairing code, then point the camera at the QR code.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
+            RangeSpec headingStyle = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).headingStyle;
+            TextComposables.text("Pair with your RWR server", null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, headingStyle, composer, 1572870, 131006);
+            TextComposables.text("In the server's web UI open Devices → Create pairing code, then point the camera at the QR code.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
             // The camera preview shows only with permission, with no pairing request awaiting
             // confirmation, and while input is enabled. Otherwise an empty group keeps the slots
             // aligned.
             if ((Boolean) cameraGranted.getValue() && (PairingRequest) pairingState.getValue() == null && (Boolean) isInputEnabled.getValue()) {
-                composer.beginReplaceGroup(-1978352569);
+                composer.startReplaceGroup(-1978352569);
                 boolean userChanged = composer.changedInstance(this);
                 Object value = composer.rememberedValue();
                 if (userChanged || value == ComposeSlots.empty) {
@@ -195,7 +195,7 @@ public final class PairActivity extends HostActivity {
                 UiElements.embeddedView((ValueProvider) value, ComposeExtras.withAspectRatio(SizeModifiers.fillWidth, 0.75F), null, composer, 48);
                 composer.endGroup(false);
             } else {
-                composer.beginReplaceGroup(-1978137305);
+                composer.startReplaceGroup(-1978137305);
                 composer.endGroup(false);
             }
             // The URL text state is remembered once and starts empty. Its change handler below has
@@ -218,7 +218,7 @@ public final class PairActivity extends HostActivity {
             }
             ValueProvider onValueChange = (ValueProvider) value2;
             ComposableBlock label = UiElements.fieldLabel;
-            MathHelper.textField(urlValue, onValueChange, fillWidth, false, null, label, null, keyboard, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8224696);
+            TextFields.outlined(urlValue, onValueChange, fillWidth, false, null, label, null, keyboard, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8224696);
             boolean changed = composer.changedInstance(this);
             Object value3 = composer.rememberedValue();
             if (changed || value3 == empty) {
@@ -233,20 +233,20 @@ public final class PairActivity extends HostActivity {
             Buttons.filledButton(onClick, null, enabled, null, null, null, null, null, UiElements.confirmContent, composer, 805306368, 506);
             String value4 = (String) errorMessage.getValue();
             if (value4 == null) {
-                composer.beginReplaceGroup(-1977387571);
+                composer.startReplaceGroup(-1977387571);
                 composer.endGroup(false);
             } else {
-                composer.beginReplaceGroup(-1977387570);
-                TextElements.text(value4, null, ((ColorPalette) composer.readLocal(PaletteLocal.paletteKey)).errorColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262138);
+                composer.startReplaceGroup(-1977387570);
+                TextComposables.text(value4, null, ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).errorColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262138);
                 composer.endGroup(false);
             }
             // Retry appears only after input has been disabled, and only when the camera is
             // granted.
             if ((Boolean) isInputEnabled.getValue() || !(Boolean) cameraGranted.getValue()) {
-                composer.beginReplaceGroup(-1977175065);
+                composer.startReplaceGroup(-1977175065);
                 composer.endGroup(false);
             } else {
-                composer.beginReplaceGroup(-1977284619);
+                composer.startReplaceGroup(-1977284619);
                 boolean changed2 = composer.changedInstance(this);
                 Object value5 = composer.rememberedValue();
                 if (changed2 || value5 == empty) {
@@ -262,9 +262,9 @@ public final class PairActivity extends HostActivity {
             composer.endGroup(true);
             PairingRequest qr = (PairingRequest) pairingState.getValue();
             if (qr == null) {
-                composer.beginReplaceGroup(1128058743);
+                composer.startReplaceGroup(1128058743);
             } else {
-                composer.beginReplaceGroup(1128058744);
+                composer.startReplaceGroup(1128058744);
                 // This's change bits move into PairingDetails' second slot. For example, 4 << 3 =
                 // 32, and 32 & 112 = 32. qr's slot is left clear, so PairingDetails compares qr
                 // itself.
@@ -281,7 +281,7 @@ public final class PairActivity extends HostActivity {
     }
 
     // Confirmation dialog for a pairing request.
-    public final void PairingDetails(PairingRequest qr, ComposeContext composer, int i) {
+    public final void PairingDetails(PairingRequest qr, UiComposer composer, int i) {
         composer.beginRestartGroup(1459555595);
         int dirty = i;
         if ((i & 6) == 0) {

@@ -5,88 +5,89 @@ import android.os.Bundle;
 import org.json.JSONObject;
 
 import unnamed.ActivityLambda;
-import unnamed.Aligner;
-import unnamed.BaseActivity;
+import unnamed.ThrowHelper;
+import unnamed.HostActivity;
 import unnamed.Buttons;
-import unnamed.Callback;
-import unnamed.ColorLocals;
-import unnamed.ColumnLayouts;
-import unnamed.ColumnPolicy;
+import unnamed.ItemRecord;
+import unnamed.ColorPalette;
+import unnamed.ColumnLayout;
+import unnamed.ColumnMeasurePolicy;
 import unnamed.ComposableBlock;
 import unnamed.ComposableLambdas;
-import unnamed.ComposeHelpers;
-import unnamed.ConnectionStore;
+import unnamed.MathUtils;
+import unnamed.ServerConfigStore;
 import unnamed.ContentHost;
 import unnamed.ContentLambda;
-import unnamed.Coroutines;
+import unnamed.CoroutineBuilders;
+import unnamed.LifecycleScopes;
 import unnamed.EdgeToEdge;
-import unnamed.EmptyMarker;
+import unnamed.SlotMarker;
 import unnamed.EmptyModifier;
 import unnamed.FillModifier;
-import unnamed.FillModifiers;
+import unnamed.SizeModifiers;
 import unnamed.FontWeights;
-import unnamed.HorizontalArrangements;
-import unnamed.InsetModifiers;
+import unnamed.RowArrangements;
+import unnamed.Iterables;
 import unnamed.KeyboardSettings;
 import unnamed.LayoutNodes;
 import unnamed.LocalValues;
 import unnamed.MaskedTransformation;
-import unnamed.ModifierMaterializer;
-import unnamed.ObservableState;
-import unnamed.PaddingModifiers;
-import unnamed.Palette;
+import unnamed.UiElements;
+import unnamed.MutableState;
+import unnamed.Paddings;
+import unnamed.PaletteLocal;
 import unnamed.RestartScope;
-import unnamed.RowLayouts;
-import unnamed.RowPolicy;
+import unnamed.RowLayout;
+import unnamed.RowMeasurePolicy;
 import unnamed.ServerAction;
-import unnamed.ServerConnection;
+import unnamed.ImmichClient;
 import unnamed.SettingsFieldSetter;
 import unnamed.SettingsLabels;
-import unnamed.SlotMarkers;
+import unnamed.ComposeSlots;
 import unnamed.SpacedArrangement;
 import unnamed.SuspendBlock;
 import unnamed.SwitchRowRestarter;
-import unnamed.Switches;
+import unnamed.Toggles;
 import unnamed.TextComposables;
 import unnamed.TextFields;
-import unnamed.TextStyles;
-import unnamed.TypographyLocals;
+import unnamed.TypeScale;
+import unnamed.TypographyLocal;
 import unnamed.UiComposer;
-import unnamed.UiConstants;
-import unnamed.UiModifier;
-import unnamed.UiSupport;
-import unnamed.ValueCallback;
+import unnamed.AlignmentConstants;
+import unnamed.ModifierChain;
+import unnamed.ScopeUtils;
+import unnamed.ValueProvider;
 import unnamed.VerticalAlignment;
 import unnamed.WeightModifier;
 
 /** Screen for viewing and editing the server's settings. */
-public final class ServerSettingsActivity extends BaseActivity {
+public final class ServerSettingsActivity extends HostActivity {
     /**
      * Null until the first successful load. The form below renders only once this is set.
      */
-    public final ObservableState settings = ComposeHelpers.mutableState(null);          // server settings payload
-    public final ObservableState errorMessage = ComposeHelpers.mutableState(null);      // server error message, if any
-    public final ObservableState loading = ComposeHelpers.mutableState(Boolean.FALSE);  // request in progress
-    public final ObservableState immichEnabled = ComposeHelpers.mutableState(Boolean.FALSE); // immich enabled
-    public final ObservableState immichUrl = ComposeHelpers.mutableState("");           // immich url
+    public final MutableState settings = MathUtils.stateOf(null);          // server settings payload
+    public final MutableState errorMessage = MathUtils.stateOf(null);      // server error message, if any
+    public final MutableState loading = MathUtils.stateOf(Boolean.FALSE);  // request in progress
+    public final MutableState immichEnabled = MathUtils.stateOf(Boolean.FALSE); // immich enabled
+    public final MutableState immichUrl = MathUtils.stateOf("");           // immich url
     /**
      * Holds only what the user types. An existing key is never loaded into this field.
      */
-    public final ObservableState immichApiKey = ComposeHelpers.mutableState("");        // new api key being entered
+    public final MutableState immichApiKey = MathUtils.stateOf("");        // new api key being entered
     /**
      * Reports whether the server already holds a key, since the key itself is never returned.
      */
-    public final ObservableState immichApiKeySet = ComposeHelpers.mutableState(Boolean.FALSE); // api key already set on the server
-    public final ObservableState immichAlbum = ComposeHelpers.mutableState("");         // immich album
-    public final ObservableState immichAllowHttp = ComposeHelpers.mutableState(false);  // allow plain HTTP to Immich
-    public final ObservableState keepEvents = ComposeHelpers.mutableState(true);        // keep event clips / snapshots
-    public final ObservableState retentionDays = ComposeHelpers.mutableState("7");      // retention days
-    public final ObservableState minFacePx = ComposeHelpers.mutableState("16");         // detector: min face px
+    public final MutableState immichApiKeySet = MathUtils.stateOf(Boolean.FALSE); // api key already set on the server
+    public final MutableState immichAlbum = MathUtils.stateOf("");         // immich album
+    public final MutableState immichAllowHttp = MathUtils.stateOf(false);  // allow plain HTTP to Immich
+    public final MutableState keepEvents = MathUtils.stateOf(true);        // keep event clips / snapshots
+    public final MutableState retentionDays = MathUtils.stateOf("7");      // retention days
+    public final MutableState minFacePx = MathUtils.stateOf("16");         // detector: min face px
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ServerConnection client = ConnectionStore.get(this);
+        ImmichClient client = ServerConfigStore.load(this);
         // Without a stored connection there is nothing to show or fetch. The screen closes before
         // any content or request is set up.
         if (client == null) { finish(); return; }
@@ -99,52 +100,52 @@ public final class ServerSettingsActivity extends BaseActivity {
         runRequest(new ServerAction(client, this, (byte) 2));
     }
 
-    public final void content(ServerConnection client, UiComposer composer, int i) {
-        composer.startRestartGroup(738207691);
+    public final void content(ImmichClient client, UiComposer composer, int i) {
+        composer.beginRestartGroup(738207691);
         // Bit 1 forces a run; 2/4 mean the client is unchanged/changed and 16/32 the same for this
         // activity. The body is skipped only when both are unchanged and nothing forces it, i.e.
         // (dirty & 19) == 18.
         int dirty = (composer.changed(client) ? 4 : 2) | i | (composer.changedInstance(this) ? 32 : 16);
         boolean isNode = true;
-        if (!composer.shouldExecute(dirty & 1, (dirty & 19) != 18)) {
+        if (!composer.shouldRun(dirty & 1, (dirty & 19) != 18)) {
             composer.skipToGroupEnd();
         } else {
             // Padding comes after the scroll, so the 16 margin scrolls with the content. The
             // insets stay outside the scroll.
-            UiModifier columnModifier = PaddingModifiers.padding(UiSupport.verticalScroll(InsetModifiers.withInsets(FillModifiers.fullSize), UiSupport.rememberScroll(composer)), 16f);
-            ColumnPolicy columnPolicy = ColumnLayouts.policy(new SpacedArrangement(10f, new Aligner((byte) 2)), composer, 6);
+            ModifierChain columnModifier = Paddings.all(ScopeUtils.verticalScroll(Iterables.safeInsets(SizeModifiers.fillAll), ScopeUtils.rememberScroll(composer)), 16f);
+            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(10f, new ThrowHelper((byte) 2)), composer, 6);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
-            LocalValues locals = composer.currentLocals();
-            UiModifier materialized = ModifierMaterializer.materialize(composer, columnModifier);
-            composer.startReusableNode();
+            LocalValues locals = composer.localValues();
+            ModifierChain materialized = UiElements.materialize(composer, columnModifier);
+            composer.beginNode();
             // On the first composition a new layout node is created; later passes reuse the
             // existing one.
             if (composer.inserting) {
                 composer.createNode(LayoutNodes.factory);
             } else {
-                composer.useNode();
+                composer.reuseNode();
             }
-            ComposeHelpers.setNodeProperty(UiConstants.setMeasurePolicy, composer, columnPolicy);
-            ComposeHelpers.setNodeProperty(UiConstants.setLocals, composer, locals);
-            ComposeHelpers.setNodeProperty(UiConstants.setKeyHash, composer, Integer.valueOf(keyHash));
+            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, columnPolicy);
+            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
+            MathUtils.update(AlignmentConstants.setKeyHash, composer, Integer.valueOf(keyHash));
             // The modifier is applied after node setup finishes, matching the order used for the
             // row and switch nodes.
-            ComposeHelpers.finishNodeSetup(composer);
-            ComposeHelpers.setNodeProperty(UiConstants.setModifier, composer, materialized);
+            MathUtils.refreshNode(composer);
+            MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
             boolean clientChanged = false;
             composer.startReplaceGroup(-1654366608);
-            TextComposables.text("Server settings", null, 0L, 0L, FontWeights.bold, null, 0L, 0L, 0, false, 0, 0, ((TextStyles) composer.consume(TypographyLocals.localTextStyles)).headline, composer, 1572870, 131006);
-            TextComposables.text(client.address, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TextStyles) composer.consume(TypographyLocals.localTextStyles)).caption, composer, 0, 131070);
+            TextComposables.text("Server settings", null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypographyLocal.typographyKey)).headingStyle, composer, 1572870, 131006);
+            TextComposables.text(client.baseUrl, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypographyLocal.typographyKey)).noteStyle, composer, 0, 131070);
             String errorText = (String) errorMessage.getValue();
             if (errorText != null) {
                 composer.startReplaceGroup(-1654258202);
-                TextComposables.text(errorText, null, ((Palette) composer.consume(ColorLocals.localPalette)).accent, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262138);
-                composer.end(false);
+                TextComposables.text(errorText, null, ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).errorColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262138);
+                composer.endGroup(false);
             } else {
                 // An empty group with a different key keeps the slot layout the same whether or
                 // not an error is shown.
                 composer.startReplaceGroup(-1654258203);
-                composer.end(false);
+                composer.endGroup(false);
             }
             JSONObject settingsJson = (JSONObject) settings.getValue();
             // A null payload means nothing has loaded yet or the last load failed. The loading
@@ -152,21 +153,21 @@ public final class ServerSettingsActivity extends BaseActivity {
             if (settingsJson == null) {
                 composer.startReplaceGroup(-1654164923);
                 TextComposables.text(((Boolean) loading.getValue()).booleanValue() ? "Loading…" : "Could not load the settings.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
-                composer.end(false);
+                composer.endGroup(false);
                 // The second end closes the group opened before the title. The loaded branch
                 // closes that group further down instead, so each path ends it exactly once.
-                composer.end(false);
+                composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-1654045759);
-                composer.end(false);
-                TextComposables.text("Immich", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TextStyles) composer.consume(TypographyLocals.localTextStyles)).title, composer, 6, 131070);
+                composer.endGroup(false);
+                TextComposables.text("Immich", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypographyLocal.typographyKey)).titleText, composer, 6, 131070);
                 boolean immichEnabledValue = ((Boolean) immichEnabled.getValue()).booleanValue();
                 boolean enabledDirty = composer.changedInstance(this);
                 // Remembered values are read in call order. Adding, removing or reordering any
                 // remember block shifts every later slot. Each setter is rebuilt only when this
                 // activity changes or the slot is still empty.
                 Object onEnabledChange = composer.rememberedValue();
-                EmptyMarker empty = SlotMarkers.empty;
+                SlotMarker empty = ComposeSlots.empty;
                 if (enabledDirty || onEnabledChange == empty) {
                     onEnabledChange = new SettingsFieldSetter(this, (byte) 5);
                     composer.updateRememberedValue(onEnabledChange);
@@ -174,7 +175,7 @@ public final class ServerSettingsActivity extends BaseActivity {
                 // The 6 marks the label literal as static. Shifting by 6 moves this activity's
                 // changed bits 16/32 to 1024/2048, inside the 7168 slot. The client bit 4 becomes
                 // 256, which the mask drops.
-                switchRow("Upload to Immich", immichEnabledValue, (ValueCallback) onEnabledChange, composer, (dirty << 6) & 7168 | 6);
+                switchRow("Upload to Immich", immichEnabledValue, (ValueProvider) onEnabledChange, composer, (dirty << 6) & 7168 | 6);
                 String urlValue = (String) immichUrl.getValue();
                 boolean urlDirty = composer.changedInstance(this);
                 Object onUrlChange = composer.rememberedValue();
@@ -182,8 +183,8 @@ public final class ServerSettingsActivity extends BaseActivity {
                     onUrlChange = new SettingsFieldSetter(this, (byte) 6);
                     composer.updateRememberedValue(onUrlChange);
                 }
-                FillModifier fullWidth = FillModifiers.fullWidth;
-                TextFields.outlined(urlValue, (ValueCallback) onUrlChange, fullWidth, false, null, SettingsLabels.urlLabel, null, null, null, true, 0, 0, null, null, composer, 1573248, 12582912, 8257464);
+                FillModifier fullWidth = SizeModifiers.fillWidth;
+                TextFields.outlined(urlValue, (ValueProvider) onUrlChange, fullWidth, false, null, SettingsLabels.urlLabel, null, null, null, true, 0, 0, null, null, composer, 1573248, 12582912, 8257464);
                 String apiKeyValue = (String) immichApiKey.getValue();
                 // Masks the typed key on screen.
                 MaskedTransformation apiKeyMask = new MaskedTransformation();
@@ -194,10 +195,10 @@ public final class ServerSettingsActivity extends BaseActivity {
                     onApiKeyChange = new SettingsFieldSetter(this, (byte) 7);
                     composer.updateRememberedValue(onApiKeyChange);
                 }
-                TextFields.outlined(apiKeyValue, (ValueCallback) onApiKeyChange, fullWidth, false, null, ComposableLambdas.remember(202100946, new ActivityLambda(this, (byte) 19), composer), apiKeyMask, apiKeyKeyboard, null, true, 0, 0, null, null, composer, 1573248, 12779520, 8208312);
+                TextFields.outlined(apiKeyValue, (ValueProvider) onApiKeyChange, fullWidth, false, null, ComposableLambdas.remember(202100946, new ActivityLambda(this, (byte) 19), composer), apiKeyMask, apiKeyKeyboard, null, true, 0, 0, null, null, composer, 1573248, 12779520, 8208312);
                 // The key is shown only while typing, and applySettings clears the field after
                 // each load.
-                TextComposables.text("Key permissions: asset.upload, plus album.read, album.create, albumAsset.create for the album. The key is stored on your server only and is never shown again.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TextStyles) composer.consume(TypographyLocals.localTextStyles)).caption, composer, 0, 131070);
+                TextComposables.text("Key permissions: asset.upload, plus album.read, album.create, albumAsset.create for the album. The key is stored on your server only and is never shown again.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypographyLocal.typographyKey)).noteStyle, composer, 0, 131070);
                 String albumValue = (String) immichAlbum.getValue();
                 boolean albumDirty = composer.changedInstance(this);
                 Object onAlbumChange = composer.rememberedValue();
@@ -205,7 +206,7 @@ public final class ServerSettingsActivity extends BaseActivity {
                     onAlbumChange = new SettingsFieldSetter(this, (byte) 0);
                     composer.updateRememberedValue(onAlbumChange);
                 }
-                TextFields.outlined(albumValue, (ValueCallback) onAlbumChange, fullWidth, false, null, SettingsLabels.albumLabel, null, null, null, true, 0, 0, null, null, composer, 1573248, 12582912, 8257464);
+                TextFields.outlined(albumValue, (ValueProvider) onAlbumChange, fullWidth, false, null, SettingsLabels.albumLabel, null, null, null, true, 0, 0, null, null, composer, 1573248, 12582912, 8257464);
                 boolean allowHttpValue = ((Boolean) immichAllowHttp.getValue()).booleanValue();
                 boolean allowHttpDirty = composer.changedInstance(this);
                 Object onAllowHttpChange = composer.rememberedValue();
@@ -213,8 +214,8 @@ public final class ServerSettingsActivity extends BaseActivity {
                     onAllowHttpChange = new SettingsFieldSetter(this, (byte) 1);
                     composer.updateRememberedValue(onAllowHttpChange);
                 }
-                switchRow("Allow plain HTTP (insecure, LAN only)", allowHttpValue, (ValueCallback) onAllowHttpChange, composer, (dirty << 6) & 7168 | 6);
-                TextComposables.text("Event history", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TextStyles) composer.consume(TypographyLocals.localTextStyles)).title, composer, 6, 131070);
+                switchRow("Allow plain HTTP (insecure, LAN only)", allowHttpValue, (ValueProvider) onAllowHttpChange, composer, (dirty << 6) & 7168 | 6);
+                TextComposables.text("Event history", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypographyLocal.typographyKey)).titleText, composer, 6, 131070);
                 boolean keepEventsValue = ((Boolean) keepEvents.getValue()).booleanValue();
                 boolean keepEventsDirty = composer.changedInstance(this);
                 Object onKeepEventsChange = composer.rememberedValue();
@@ -222,7 +223,7 @@ public final class ServerSettingsActivity extends BaseActivity {
                     onKeepEventsChange = new SettingsFieldSetter(this, (byte) 2);
                     composer.updateRememberedValue(onKeepEventsChange);
                 }
-                switchRow("Keep snapshots and clips on the server", keepEventsValue, (ValueCallback) onKeepEventsChange, composer, (dirty << 6) & 7168 | 6);
+                switchRow("Keep snapshots and clips on the server", keepEventsValue, (ValueProvider) onKeepEventsChange, composer, (dirty << 6) & 7168 | 6);
                 String retentionValue = (String) retentionDays.getValue();
                 KeyboardSettings retentionKeyboard = new KeyboardSettings(3, 123);
                 boolean retentionDirty = composer.changedInstance(this);
@@ -231,8 +232,8 @@ public final class ServerSettingsActivity extends BaseActivity {
                     onRetentionChange = new SettingsFieldSetter(this, (byte) 3);
                     composer.updateRememberedValue(onRetentionChange);
                 }
-                TextFields.outlined(retentionValue, (ValueCallback) onRetentionChange, fullWidth, false, null, SettingsLabels.retentionLabel, null, retentionKeyboard, null, true, 0, 0, null, null, composer, 1573248, 12779520, 8224696);
-                TextComposables.text("Detector", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TextStyles) composer.consume(TypographyLocals.localTextStyles)).title, composer, 6, 131070);
+                TextFields.outlined(retentionValue, (ValueProvider) onRetentionChange, fullWidth, false, null, SettingsLabels.retentionLabel, null, retentionKeyboard, null, true, 0, 0, null, null, composer, 1573248, 12779520, 8224696);
+                TextComposables.text("Detector", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypographyLocal.typographyKey)).titleText, composer, 6, 131070);
                 String minFaceValue = (String) minFacePx.getValue();
                 KeyboardSettings minFaceKeyboard = new KeyboardSettings(3, 123);
                 boolean minFaceDirty = composer.changedInstance(this);
@@ -241,22 +242,22 @@ public final class ServerSettingsActivity extends BaseActivity {
                     onMinFaceChange = new SettingsFieldSetter(this, (byte) 4);
                     composer.updateRememberedValue(onMinFaceChange);
                 }
-                TextFields.outlined(minFaceValue, (ValueCallback) onMinFaceChange, fullWidth, false, null, SettingsLabels.minFaceLabel, null, minFaceKeyboard, null, true, 0, 0, null, null, composer, 1573248, 12779520, 8224696);
-                RowPolicy rowPolicy = RowLayouts.policy(new SpacedArrangement(8f, new Aligner((byte) 2)), UiConstants.topAlignment, composer, 6);
+                TextFields.outlined(minFaceValue, (ValueProvider) onMinFaceChange, fullWidth, false, null, SettingsLabels.minFaceLabel, null, minFaceKeyboard, null, true, 0, 0, null, null, composer, 1573248, 12779520, 8224696);
+                RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(new SpacedArrangement(8f, new ThrowHelper((byte) 2)), AlignmentConstants.top, composer, 6);
                 int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
-                LocalValues rowLocals = composer.currentLocals();
-                UiModifier rowModifier = ModifierMaterializer.materialize(composer, EmptyModifier.instance);
-                composer.startReusableNode();
+                LocalValues rowLocals = composer.localValues();
+                ModifierChain rowModifier = UiElements.materialize(composer, EmptyModifier.INSTANCE);
+                composer.beginNode();
                 if (composer.inserting) {
                     composer.createNode(LayoutNodes.factory);
                 } else {
-                    composer.useNode();
+                    composer.reuseNode();
                 }
-                ComposeHelpers.setNodeProperty(UiConstants.setMeasurePolicy, composer, rowPolicy);
-                ComposeHelpers.setNodeProperty(UiConstants.setLocals, composer, rowLocals);
-                ComposeHelpers.setNodeProperty(UiConstants.setKeyHash, composer, rowKeyHash);
-                ComposeHelpers.finishNodeSetup(composer);
-                ComposeHelpers.setNodeProperty(UiConstants.setModifier, composer, rowModifier);
+                MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
+                MathUtils.update(AlignmentConstants.setLocals, composer, rowLocals);
+                MathUtils.update(AlignmentConstants.setKeyHash, composer, rowKeyHash);
+                MathUtils.refreshNode(composer);
+                MathUtils.update(AlignmentConstants.setModifier, composer, rowModifier);
                 // Both buttons are disabled while a request runs, so they cannot start an
                 // overlapping request.
                 boolean primaryEnabled = !((Boolean) loading.getValue()).booleanValue();
@@ -269,7 +270,7 @@ public final class ServerSettingsActivity extends BaseActivity {
                     onPrimaryClick = new ServerAction(this, client, (byte) 0);
                     composer.updateRememberedValue(onPrimaryClick);
                 }
-                Buttons.filled((Callback) onPrimaryClick, null, primaryEnabled, null, null, null, null, null, SettingsLabels.primaryButtonLabel, composer, 805306368, 506);
+                Buttons.filledButton((ItemRecord) onPrimaryClick, null, primaryEnabled, null, null, null, null, null, SettingsLabels.primaryButtonLabel, composer, 805306368, 506);
                 boolean secondaryEnabled = !((Boolean) loading.getValue()).booleanValue();
                 // Same client check as the primary button. The secondary action also captures the
                 // client.
@@ -282,22 +283,22 @@ public final class ServerSettingsActivity extends BaseActivity {
                     onSecondaryClick = new ServerAction(this, client, (byte) 3);
                     composer.updateRememberedValue(onSecondaryClick);
                 }
-                Buttons.outlined((Callback) onSecondaryClick, null, secondaryEnabled, null, null, null, null, SettingsLabels.secondaryButtonLabel, composer, 805306368, 506);
-                composer.end(isNode);
-                composer.end(false);
+                Buttons.outlinedButton((ItemRecord) onSecondaryClick, null, secondaryEnabled, null, null, null, null, SettingsLabels.secondaryButtonLabel, composer, 805306368, 506);
+                composer.endGroup(isNode);
+                composer.endGroup(false);
             }
-            composer.end(isNode);
+            composer.endGroup(isNode);
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
             // Restarts re-run with the original flags so the caller's changed state is kept.
-            scope.updateBlock = new ContentLambda(this, client, i);
+            scope.block = new ContentLambda(this, client, i);
         }
     }
 
-    public final void switchRow(String label, boolean checked, ValueCallback onCheckedChange, UiComposer composer, int i) {
+    public final void switchRow(String label, boolean checked, ValueProvider onCheckedChange, UiComposer composer, int i) {
         int dirty;
-        composer.startRestartGroup(469639517);
+        composer.beginRestartGroup(469639517);
         // A caller that already set bits in a parameter's slot has supplied its changed state, so
         // the comparison is skipped. The content screen always passes 6 for the label.
         if ((i & 6) == 0) {
@@ -314,29 +315,29 @@ public final class ServerSettingsActivity extends BaseActivity {
         }
         // 146 is 128|16|2, meaning label, checked and callback all unchanged with no forced run.
         // Only then is the body skipped.
-        if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
-            FillModifier fullWidth = FillModifiers.fullWidth;
-            VerticalAlignment alignment = UiConstants.centerAlignment;
-            RowPolicy rowPolicy = RowLayouts.policy(HorizontalArrangements.start, alignment, composer, 48);
+        if (composer.shouldRun(dirty & 1, (dirty & 147) != 146)) {
+            FillModifier fullWidth = SizeModifiers.fillWidth;
+            VerticalAlignment alignment = AlignmentConstants.centerVertically;
+            RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(RowArrangements.start, alignment, composer, 48);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
-            LocalValues locals = composer.currentLocals();
-            UiModifier materialized = ModifierMaterializer.materialize(composer, fullWidth);
-            composer.startReusableNode();
+            LocalValues locals = composer.localValues();
+            ModifierChain materialized = UiElements.materialize(composer, fullWidth);
+            composer.beginNode();
             if (composer.inserting) {
                 composer.createNode(LayoutNodes.factory);
             } else {
-                composer.useNode();
+                composer.reuseNode();
             }
-            ComposeHelpers.setNodeProperty(UiConstants.setMeasurePolicy, composer, rowPolicy);
-            ComposeHelpers.setNodeProperty(UiConstants.setLocals, composer, locals);
-            ComposeHelpers.setNodeProperty(UiConstants.setKeyHash, composer, Integer.valueOf(keyHash));
-            ComposeHelpers.finishNodeSetup(composer);
-            ComposeHelpers.setNodeProperty(UiConstants.setModifier, composer, materialized);
+            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
+            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
+            MathUtils.update(AlignmentConstants.setKeyHash, composer, Integer.valueOf(keyHash));
+            MathUtils.refreshNode(composer);
+            MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
             TextComposables.text(label, new WeightModifier(1.0f, true), 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, dirty & 14, 262140);
             // Shifting by 3 remaps the flags for the switch's own parameters: checked bits 16/32
             // become 2/4 and callback bits 128/256 become 16/32.
-            Switches.toggle(checked, onCheckedChange, null, false, null, composer, (dirty >> 3) & 126);
-            composer.end(true);
+            Toggles.toggle(checked, onCheckedChange, null, false, null, composer, (dirty >> 3) & 126);
+            composer.endGroup(true);
         } else {
             composer.skipToGroupEnd();
         }
@@ -344,16 +345,16 @@ public final class ServerSettingsActivity extends BaseActivity {
         if (scope != null) {
             // The restarter carries every argument so a later recomposition can call this row
             // again on its own.
-            scope.updateBlock = new SwitchRowRestarter(this, label, checked, onCheckedChange, i);
+            scope.block = new SwitchRowRestarter(this, label, checked, onCheckedChange, i);
         }
     }
 
     /** Marks a request as running and launches it on the lifecycle scope. */
-    public final void runRequest(Callback request) {
+    public final void runRequest(ItemRecord request) {
         // The flag is raised before launching, so the buttons are disabled before the request can
         // start.
         loading.setValue(Boolean.TRUE);
-        Coroutines.launch(UiSupport.lifecycleScope(this), null, null, new SuspendBlock(this, request, null, (byte) 28), 3);
+        CoroutineBuilders.launch(LifecycleScopes.scopeOf(this), null, null, new SuspendBlock(this, request, null, (byte) 28), 3);
     }
 
     public final void applySettings(JSONObject jsonObject) {

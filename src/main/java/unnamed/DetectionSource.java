@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Where a frame's detection ran. */
+public enum DetectionSource {
+    PHONE,
+    SERVER
+}

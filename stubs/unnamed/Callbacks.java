@@ -1,0 +1,18 @@
+// Stand-in: kotlinx.coroutines' callUndeliveredElement: hands an element that was never delivered to its handler; a failure goes to the context's exception handler.
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+
+public final class Callbacks {
+    private Callbacks() {
+    }
+
+    public static void deliverUndelivered(ValueProvider handler, Object element, CoroutineContext context) {
+        try {
+            handler.invoke(element);
+        } catch (Throwable failure) {
+            CoroutineExceptionHandlerKt.handleCoroutineException(context, failure);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in: Compose Material's ColorScheme, the colours by role that the screens and widgets read.
+package unnamed;
+
+import android.graphics.Typeface;
+
+/** Colours are longs holding 0xAARRGGBB (see ComposeKit.color). */
+public final class ColorPalette {
+    /** The monospace font family a text call can take. */
+    public static final Typeface MONOSPACE = Typeface.MONOSPACE;
+
+    public final long primary;
+    /** Content on primary, e.g. a filled button's text. */
+    public final long onPrimary;
+    public final long background;
+    /** Text and content on the background. */
+    public final long content;
+    /** A card's container. */
+    public final long cardColor;
+    /** Secondary, muted text. */
+    public final long mutedColor;
+    public final long errorColor;
+    /** Container of a button that stops something running. */
+    public final long activeContainer;
+
+    public ColorPalette(long primary, long onPrimary, long background, long content, long cardColor, long mutedColor,
+            long errorColor, long activeContainer) {
+        this.primary = primary;
+        this.onPrimary = onPrimary;
+        this.background = background;
+        this.content = content;
+        this.cardColor = cardColor;
+        this.mutedColor = mutedColor;
+        this.errorColor = errorColor;
+        this.activeContainer = activeContainer;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in: Compose's Color helpers (unspecified colour, copy with alpha, toArgb).
+package unnamed;
+
+public final class Colors {
+    /** No colour given: the widget's own default applies. */
+    public static final long UNSPECIFIED = 16L;
+
+    private Colors() {
+    }
+
+    /** The colour with its alpha replaced, alpha from 0 to 1. */
+    public static long withAlpha(long color, float alpha) {
+        long a = Math.round(Math.max(0.0F, Math.min(1.0F, alpha)) * 255.0F);
+        return a << 24 | color & 0xFFFFFFL;
+    }
+
+    public static int toArgb(long color) {
+        return (int) color;
+    }
+}

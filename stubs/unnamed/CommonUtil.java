@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Stand-in: the StringBuilder tail of a Kotlin string template: builder + separator + text. */
+public final class CommonUtil {
+    private CommonUtil() {
+    }
+
+    public static String appendAll(String separator, String text, StringBuilder builder) {
+        return builder.append(separator).append(text).toString();
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in: the merged Compose DisposableEffect body of a pointer-input modifier: on dispose the pressed interaction is cleared.
+package unnamed;
+
+public final class DisposeLambda implements ValueProvider {
+    public final MutableState current;
+    public final Object key;
+
+    public DisposeLambda(MutableState current, Object key) {
+        this.current = current;
+        this.key = key;
+    }
+
+    /** Runs the effect; the result, once forgotten, clears the current interaction. */
+    @Override
+    public Object invoke(Object scope) {
+        return (RememberObserver) () -> current.setValue(null);
+    }
+}

@@ -1,0 +1,67 @@
+// Stand-in: Compose's AndroidViewHolder (ViewFactoryHolder): the frame that holds an embedded Android view and takes the node's settings.
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public final class EntityRecord extends FrameLayout {
+    /** The embedded view. */
+    public final View view;
+    private ValueProvider updateBlock;
+    private ValueProvider releaseBlock;
+    private ModifierChain modifier = EmptyModifier.INSTANCE;
+    private FilterSpec density;
+    private LifecycleOwner lifecycleOwner;
+    private SavedStateOwner savedStateOwner;
+
+    public EntityRecord(Context context, View view) {
+        super(context);
+        this.view = view;
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** The holder a layout node shows: its view. */
+    public static EntityRecord viewOf(LayoutNode node) {
+        return (EntityRecord) node.view;
+    }
+
+    /** Called with the embedded view now and on each later update. */
+    public void setUpdateBlock(ValueProvider block) {
+        this.updateBlock = block;
+        block.invoke(view);
+    }
+
+    /** Called with the embedded view when the holder leaves the window. */
+    public void setReleaseBlock(ValueProvider block) {
+        this.releaseBlock = block;
+    }
+
+    public void setModifier(ModifierChain modifier) {
+        this.modifier = modifier;
+    }
+
+    public ModifierChain getModifier() {
+        return modifier;
+    }
+
+    public void setDensity(FilterSpec density) {
+        this.density = density;
+    }
+
+    public void setLifecycleOwner(LifecycleOwner owner) {
+        this.lifecycleOwner = owner;
+    }
+
+    public void setSavedStateRegistryOwner(SavedStateOwner owner) {
+        this.savedStateOwner = owner;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (releaseBlock != null) {
+            releaseBlock.invoke(view);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in: Compose's MutableVector of derived-state observers.
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public final class EntryVector {
+    public final ArrayList<ScopeEntry> entries;
+
+    public EntryVector(ScopeEntry[] initial) {
+        this.entries = new ArrayList<>(Arrays.asList(initial));
+    }
+}

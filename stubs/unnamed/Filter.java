@@ -1,0 +1,6 @@
+// Stand-in: the value filter RadarOverlayTask kind 2 (a library lambda the app never builds) applies.
+package unnamed;
+
+public interface Filter {
+    float apply(float value);
+}

@@ -1,0 +1,11 @@
+// Stand-in: Compose's Density, the screen density for dp-to-pixel conversion.
+package unnamed;
+
+public interface FilterSpec {
+    /** Pixels per dp. */
+    float getDensity();
+
+    default float toPx(float dp) {
+        return dp * getDensity();
+    }
+}

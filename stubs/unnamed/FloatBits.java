@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Stand-in: the string concatenation Kotlin compiles a three-part string template to. */
+public final class FloatBits {
+    private FloatBits() {
+    }
+
+    public static String concat(String first, String second, String third) {
+        return new StringBuilder().append(first).append(second).append(third).toString();
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.internal.concurrent.TaskRunner;
+
+/** Stand-in: OkHttp's client; built by okhttp3.OkHttpClient.Builder from a ClientBuilder. */
+public final class HttpClientImpl {
+    public final OkHttpClient client;
+    public final TaskRunner taskRunner = TaskRunner.INSTANCE;
+    public final int pingIntervalMillis;
+    public final long minDeflateSize;
+    /** How long a closing socket waits for the server's close before it is cancelled. */
+    public final long closeTimeoutMillis = 60000L;
+    public final CallDispatcher dispatcher;
+
+    public HttpClientImpl(ClientBuilder builder) {
+        builder.builder.pingInterval(builder.pingInterval, TimeUnit.MILLISECONDS);
+        if (builder.eventListenerFactory != null) {
+            builder.builder.eventListenerFactory(builder.eventListenerFactory.factory);
+        }
+        ArrayList<Protocol> protocols = new ArrayList<>();
+        for (Object protocol : builder.protocols) {
+            protocols.add(((HttpProtocol) protocol).protocol);
+        }
+        builder.builder.protocols(protocols);
+        this.client = builder.builder.build();
+        this.pingIntervalMillis = client.pingIntervalMillis();
+        this.minDeflateSize = client.minWebSocketMessageToCompress();
+        this.dispatcher = new CallDispatcher(client.dispatcher());
+    }
+
+    public HttpClientImpl(OkHttpClient client) {
+        this(new ClientBuilder(client));
+    }
+
+    public ClientBuilder newBuilder() {
+        return new ClientBuilder(client);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in: androidx.lifecycle LifecycleOwner, a component whose lifecycle others can follow.
+package unnamed;
+
+public interface LifecycleOwner {
+    ServiceLifecycle getLifecycle();
+}

@@ -1,0 +1,12 @@
+// Stand-in: Compose's ProvidedValue, one composition local bound to a value.
+package unnamed;
+
+public final class LocalBinding {
+    public final LocalKey key;
+    public final Object value;
+
+    public LocalBinding(LocalKey key, Object value) {
+        this.key = key;
+        this.value = value;
+    }
+}

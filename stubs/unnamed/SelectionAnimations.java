@@ -1,0 +1,23 @@
+// Stand-in: the offset converter and visibility threshold of Compose's selection handle animation.
+package unnamed;
+
+public final class SelectionAnimations {
+    /** Converts a PackedOffset to (x, y) and back. */
+    public static final ValueConverter CONVERTER = new ValueConverter() {
+        @Override
+        public float[] toVector(Object value) {
+            PackedOffset offset = (PackedOffset) value;
+            return new float[] {offset.x(), offset.y()};
+        }
+
+        @Override
+        public Object fromVector(float[] vector) {
+            return new PackedOffset((long) Float.floatToRawIntBits(vector[0]) << 32 | Float.floatToRawIntBits(vector[1]) & 0xffffffffL);
+        }
+    };
+    /** Half a pixel in x and y, packed. */
+    public static final long VISIBILITY_THRESHOLD = (long) Float.floatToRawIntBits(0.5F) << 32 | Float.floatToRawIntBits(0.5F) & 0xffffffffL;
+
+    private SelectionAnimations() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in: a stage RadarOverlayTask kind 0 (a library lambda the app never builds) begins.
+package unnamed;
+
+public interface Stage {
+    void begin(Target target, Options options, Callback callback, Point end);
+}

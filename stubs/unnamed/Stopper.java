@@ -1,0 +1,5 @@
+// Stand-in: the stop test RadarOverlayTask kind 3 (a library lambda the app never builds) calls with a value.
+package unnamed;
+
+public interface Stopper extends ValueProvider {
+}

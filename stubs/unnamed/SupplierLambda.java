@@ -1,0 +1,16 @@
+// Stand-in: the default-value factory of the composition local that ThemeComposables builds.
+package unnamed;
+
+public final class SupplierLambda implements ItemRecord {
+    public final byte kind;
+
+    public SupplierLambda(byte kind) {
+        this.kind = kind;
+    }
+
+    /** The code builds kind 29 only: the default of ThemeComposables.defaultStyle. */
+    @Override
+    public Object invoke() {
+        return new ThemeExtras();
+    }
+}

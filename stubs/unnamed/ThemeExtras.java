@@ -1,0 +1,5 @@
+// Stand-in: the extra theme value ThemeComposables provides through its defaultStyle local; no member is read.
+package unnamed;
+
+public final class ThemeExtras {
+}

@@ -1,0 +1,67 @@
+// Stand-in: Compose Material's Card, Compose's AndroidView, and label contents the pairing screen names.
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.LinearLayout;
+
+public final class UiElements {
+    /** Label of the pairing-link field (ActionDispatcher kind 15). */
+    public static final ComposableBlock fieldLabel = new ComposableBlock(1516253815, false, new ActionDispatcher((byte) 15));
+    /** Title of the pairing confirmation dialog (ActionDispatcher kind 16). */
+    public static final ComposableBlock dialogHeader = new ComposableBlock(-1342137322, false, new ActionDispatcher((byte) 16));
+    /** Label of the button that takes the pasted pairing link. */
+    public static final ComposableBlock confirmContent = new ComposableBlock(-2095330585, false, new ButtonLabel("Use link"));
+    /** Label of the button that scans again after a failed code. */
+    public static final ComposableBlock retryContent = new ComposableBlock(1079611042, false, new ButtonLabel("Retry"));
+
+    private UiElements() {
+    }
+
+    /**
+     * A card: a vertical container tinted with the card colour (the palette's unless colors gives
+     * one) and rounded by the shape (the theme's medium shape unless one is given). The content
+     * lays itself out inside, padding included. Elevation is not drawn.
+     */
+    public static void card(ModifierChain modifier, SurfaceShape shape, CardColors colors, StatusSource elevation,
+            ComposableBlock content, UiComposer composer, int changed) {
+        ColorPalette palette = (ColorPalette) composer.consume(PaletteLocal.paletteKey);
+        float radius = shape != null ? shape.radiusDp : ((ShapeScheme) composer.consume(ShapeLocals.LOCAL)).mediumDp;
+        long color = colors != null ? colors.container : palette.cardColor;
+        LinearLayout card = (LinearLayout) composer.beginViewNode(c -> newCard((Context) c), modifier);
+        GradientDrawable background = new GradientDrawable();
+        background.setCornerRadius(radius * card.getResources().getDisplayMetrics().density);
+        background.setColor(Colors.toArgb(color));
+        card.setBackground(background);
+        content.invoke(StackScope.INSTANCE, composer, Integer.valueOf(6));
+        composer.endViewNode();
+    }
+
+    /**
+     * The view that factory (called with the Context) makes, made once and kept; update, when
+     * given, is called with the view on every composition.
+     */
+    public static void embeddedView(ValueProvider factory, ModifierChain modifier, ValueProvider update,
+            UiComposer composer, int changed) {
+        View view = composer.emitView(context -> (View) factory.invoke(context), modifier);
+        if (update != null) {
+            update.invoke(view);
+        }
+    }
+
+    private static LinearLayout newCard(Context context) {
+        LinearLayout card = new LinearLayout(context);
+        card.setOrientation(LinearLayout.VERTICAL);
+        return card;
+    }
+
+    /**
+     * Compose's materializeModifier: resolves the composed parts of a modifier with the composer.
+     * The stand-in's modifier elements carry no composed parts (scroll state is remembered where it
+     * is made), so the chain is the one to apply.
+     */
+    public static ModifierChain materialize(UiComposer composer, ModifierChain modifier) {
+        return modifier == null ? EmptyModifier.INSTANCE : modifier;
+    }
+}
