@@ -13,7 +13,6 @@ public final class EdgeToEdge {
         StateHolder2 navigationStyle = StateHolder2.auto();
         Window window = activity.getWindow();
         View view = window.getDecorView();
-        new ViewBoundsListener().apply(statusStyle, navigationStyle, window, view,
-                statusStyle.darkCheck.invoke(view.getResources()), navigationStyle.darkCheck.invoke(view.getResources()));
+        new ClipExportTask(new ViewBoundsListener(), statusStyle, navigationStyle, activity, view, (byte) 0).run();
     }
 }

@@ -28,6 +28,6 @@ public final class MathHelper {
 
     /** Compose's Spacer: an empty view that takes only the room its modifier gives it. */
     public static void spacer(UiComposer composer, ModifierChain modifier) {
-        composer.emitView(c -> new android.view.View((android.content.Context) c), modifier);
+        composer.emitView(c -> new android.widget.Space((android.content.Context) c), modifier);
     }
 }

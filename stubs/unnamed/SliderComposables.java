@@ -17,7 +17,9 @@ public final class SliderComposables {
     public static void slider(float value, ValueProvider onValueChange, ModifierChain modifier, boolean enabled,
             FloatRange valueRange, int steps, ItemRecord onValueChangeFinished, Object colors,
             Object interactionSource, UiComposer composer, int changed, int defaults) {
-        SliderView view = (SliderView) composer.emitView(c -> new SliderView((Context) c), (defaults & 4) != 0 ? null : modifier);
+        // The track takes the whole width it is given.
+        ModifierChain own = (defaults & 4) != 0 || modifier == null ? EmptyModifier.INSTANCE : modifier;
+        SliderView view = (SliderView) composer.emitView(c -> new SliderView((Context) c), new FillModifier(own, true, false));
         FloatRange range = (defaults & 0x10) != 0 ? new FloatRange(0.0F, 1.0F) : valueRange;
         int stops = (defaults & 0x20) != 0 ? 0 : steps;
         view.range = range;

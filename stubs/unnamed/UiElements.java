@@ -4,6 +4,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 public final class UiElements {
@@ -51,9 +52,29 @@ public final class UiElements {
     }
 
     private static LinearLayout newCard(Context context) {
-        LinearLayout card = new LinearLayout(context);
+        LinearLayout card = new CardLayout(context);
         card.setOrientation(LinearLayout.VERTICAL);
         return card;
+    }
+
+    /**
+     * Like the card's surface, which hands its minimum width on: a card of fixed or filled width
+     * makes its content as wide as itself.
+     */
+    private static final class CardLayout extends LinearLayout {
+        CardLayout(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onMeasure(int widthSpec, int heightSpec) {
+            if (MeasureSpec.getMode(widthSpec) == MeasureSpec.EXACTLY) {
+                for (int i = 0; i < getChildCount(); i++) {
+                    getChildAt(i).getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                }
+            }
+            super.onMeasure(widthSpec, heightSpec);
+        }
     }
 
     /**

@@ -120,10 +120,10 @@ public final class FrameAlertTask implements Runnable {
                                                         float gazeX = (float) gazeArr.getDouble(0);
                                                         float gazeY = (float) gazeArr.getDouble(1);
 
-                                                        // Gaze is stored as an offset from the box centre:
-                                                        // centre (100, 80) and gaze (130, 60) give (30,
-                                                        // -20). A missing eyes_open counts as open.
-                                                        alignment = new FaceAlignmentResult(box.centerX, box.centerY, gazeX - box.centerX, gazeY - box.centerY,
+                                                        // The gaze point lies 0.8 face widths from the box
+                                                        // centre along head plus gaze angle; the head angles
+                                                        // come off it. A missing eyes_open counts as open.
+                                                        alignment = new FaceAlignmentResult(box.yaw, box.pitch, gazeAngle(gazeX - box.centerX, box) - box.yaw, gazeAngle(box.centerY - gazeY, box) - box.pitch,
                                                                 det.optBoolean("eyes_open", true), EmptyLists.EMPTY);
                                                     }
                                                 }
@@ -237,6 +237,11 @@ public final class FrameAlertTask implements Runnable {
         matrix.postRotate(rotationDegrees);
         matrix.postScale(-1.0F, 1.0F);
         return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+    }
+
+    /** The angle in degrees whose sine is offset over 0.8 face widths (the gaze ray's length). */
+    private static float gazeAngle(float offset, BoundingBox box) {
+        return (float) Math.toDegrees(Math.asin(MathHelper.clamp(offset / (0.8F * box.width()), -1.0F, 1.0F)));
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

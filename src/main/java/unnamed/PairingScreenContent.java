@@ -111,7 +111,7 @@ public final class PairingScreenContent implements Func2 {
                             rememberedValue4 = new DetectAction(activity, mutableState, (byte) 6);
                             composer.updateRememberedValue(rememberedValue4);
                         }
-                        activity.optionSelector(listOf, value, valueProvider, (ValueProvider) rememberedValue4, composer, 390);
+                        activity.ItemsList(listOf, value, valueProvider, (ValueProvider) rememberedValue4, composer, 390);
                         // The connection status is shown only while server processing is on and
                         // loneRwr is true.
                         if ((Boolean) mutableState.getValue() && (Boolean) loneRwr.getValue()) {
@@ -197,9 +197,9 @@ public final class PairingScreenContent implements Func2 {
                                 rememberedValue5 = new DetectAction(activity, fallbackLocal, (byte) 7);
                                 composer.updateRememberedValue(rememberedValue5);
                             }
-                            activity.switchRow("Detect on the phone while the server is unreachable", zBooleanValue2,
+                            activity.SwitchRow("Detect on the phone while the server is unreachable", zBooleanValue2,
                                     (ValueProvider) rememberedValue5, composer, 6);
-                            activity.hintText("Frames are sent at the camera frame rate (Battery section) over an encrypted connection locked to your server's certificate.",
+                            activity.Label("Frames are sent at the camera frame rate (Battery section) over an encrypted connection locked to your server's certificate.",
                                     composer, 0);
                             composer.endGroup(false);
                         } else {

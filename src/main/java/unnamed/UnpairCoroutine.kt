@@ -1,18 +1,31 @@
 package unnamed
 
+import android.content.Intent
 import android.content.SharedPreferences
 import android.widget.Toast
+import io.github.galtetor.rwr.detection.WatcherService
 import io.github.galtetor.rwr.ui.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.security.KeyStore
+import kotlin.coroutines.Continuation
 
 class UnpairCoroutine(
     private val activity: MainActivity,
     private val imm: ImmichClient
-) {
+) : suspend (CoroutineScope) -> Unit {
     private var lastKnownActiveConnectivityCheckResult: Boolean = false
+
+    /** As the main screen launches it on resume: a coroutine block that runs [run]. */
+    constructor(imm: ImmichClient, activity: MainActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(activity, imm)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
+    /** The Unpair dialog's confirm: [unpair] as a coroutine block. */
+    fun unpairBlock(): suspend CoroutineScope.() -> Unit = { unpair() }
+
     suspend fun run() {
         if (!lastKnownActiveConnectivityCheckResult) {
             this.lastKnownActiveConnectivityCheckResult = true
@@ -50,7 +63,7 @@ class UnpairCoroutine(
             activity.backPressDispatcher.setSaveTarget(SaveTarget.GALLERY)
         }
         activity.serverConfigState.setValue(null)
-        WatcherControl.stopWatcher(activity)
+        activity.stopService(Intent(activity, WatcherService::class.java))
         Toast.makeText(activity, "Unpaired", 0).show()
        }
 }

@@ -88,7 +88,6 @@ import unnamed.StringHelper;
 import unnamed.TextComposables;
 import unnamed.WeightValue;
 import unnamed.TypographyLocal;
-import unnamed.TimerEffect;
 import unnamed.FaceVerdict;
 import unnamed.UiElements;
 
@@ -266,7 +265,7 @@ public final class DebugActivity extends HostActivity {
             MutableLongState now = (MutableLongState) nowSlot;
             Object tickerSlot = composer.rememberedValue();
             if (tickerSlot == empty) {
-                tickerSlot = new TimerEffect(now, null, (byte) 5);
+                tickerSlot = new SuspendBlock(now, null, (byte) 5);
                 composer.updateRememberedValue(tickerSlot);
             }
             // The constant key keeps this effect from restarting on recomposition.
@@ -294,7 +293,7 @@ public final class DebugActivity extends HostActivity {
                 effectSlot = new DetectionEffect(latest, lastFrameMs, fps, null);
                 composer.updateRememberedValue(effectSlot);
             }
-            Modifiers.launchedEffect((SuspendBlock) effectSlot, composer, frameKey);
+            Modifiers.launchedEffect((DetectionEffect) effectSlot, composer, frameKey);
             // Scrollable column inside the safe-drawing insets, with 16 of padding on top of them.
             ModifierChain columnModifier = Paddings.all(Iterables.safeInsets(ScopeUtils.verticalScroll(SizeModifiers.fillAll, ScopeUtils.rememberScroll(composer))), 16.0F);
             ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, new ThrowHelper((byte) 2)), composer, 6);

@@ -1,8 +1,13 @@
 package io.github.galtetor.rwr.ui;
 
+import android.app.StatusBarManager;
+import android.content.ComponentName;
+import android.graphics.drawable.Icon;
 import android.os.Bundle;
 
+import io.github.galtetor.rwr.R;
 import io.github.galtetor.rwr.detection.WatcherService;
+import io.github.galtetor.rwr.tile.WatchTileService;
 
 import java.util.List;
 
@@ -77,6 +82,12 @@ import unnamed.EmptyModifier;
 public final class MainActivity extends HostActivity {
 
     /**
+     * Read (and not used) at the start of the screen's composable lambdas, as Compose code reads a
+     * class's stability marker.
+     */
+    public static final int DEFAULT_INDEX = 0;
+
+    /**
      * Only the change of this counter matters: onResume bumps it and Content reads it without
      * using the value, so every resume recomposes the screen even when no other state changed.
      */
@@ -124,6 +135,17 @@ public final class MainActivity extends HostActivity {
         if ((ImmichClient) serverConfigState.getValue() == null)
             return;
         CoroutineBuilders.launch(LifecycleScopes.scopeOf(this), null, null, new UnpairCoroutine(config, this, null), 3);
+    }
+
+    /**
+     * The status card's "Add quick settings tile" button (shown on API 33+): asks the system to add
+     * the watch tile to the quick settings panel.
+     */
+    public final void requestTile() {
+        StatusBarManager statusBar = getSystemService(StatusBarManager.class);
+        statusBar.requestAddTileService(new ComponentName(this, WatchTileService.class), getString(R.string.app_name),
+                Icon.createWithResource(this, R.drawable.ic_stat_rwr), getMainExecutor(), result -> {
+                });
     }
     
 

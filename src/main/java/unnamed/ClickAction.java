@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+
+import kotlin.Unit;
+
+/** Click handlers (); kind picks the body. Kind 17 is the debug screen's "Start watching". */
+public final class ClickAction implements ItemRecord {
+    public final Object owner;
+    public final byte kind;
+
+    public ClickAction(Object owner, byte kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 17:
+                TileLauncher.startWatching((Context) owner);
+                return Unit.INSTANCE;
+            default:
+                throw new IllegalStateException("no click action of kind " + kind);
+        }
+    }
+}

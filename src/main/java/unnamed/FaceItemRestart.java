@@ -1,0 +1,26 @@
+package unnamed;
+
+import kotlin.Unit;
+
+import io.github.galtetor.rwr.ui.DebugActivity;
+
+/** Restart of DebugActivity.faceItem: composes the face card again with its first flags. */
+public final class FaceItemRestart implements Func2 {
+    public final DebugActivity activity;
+    public final int index;
+    public final ClassifiedFace face;
+    public final int changed;
+
+    public FaceItemRestart(DebugActivity activity, int index, ClassifiedFace face, int changed) {
+        this.activity = activity;
+        this.index = index;
+        this.face = face;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        activity.faceItem(index, face, (UiComposer) obj, ChangedFlags.update(changed | 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import io.github.galtetor.rwr.ui.MainActivity;
+
+import java.util.List;
+
+/**
+ * Restart lambda of the main screen's chip rows (a composable of composer and flags): calls
+ * ItemsList again with its options, selection, label and select functions and the caller's flags
+ * plus the force bit.
+ */
+public final class ItemsListRestartLambda implements Func2 {
+    public final MainActivity activity;
+    public final List list;
+    public final Object key;
+    public final ValueProvider labelFor;
+    public final ValueProvider onSelect;
+    public final int flags;
+
+    public ItemsListRestartLambda(MainActivity activity, List list, Object key, ValueProvider labelFor, ValueProvider onSelect, int flags) {
+        this.activity = activity;
+        this.list = list;
+        this.key = key;
+        this.labelFor = labelFor;
+        this.onSelect = onSelect;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((Integer) obj2).intValue();
+        activity.ItemsList(list, key, labelFor, onSelect, (UiComposer) obj, ChangedFlags.update(flags | 1));
+        return kotlin.Unit.INSTANCE;
+    }
+}

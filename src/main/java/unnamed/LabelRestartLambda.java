@@ -1,0 +1,26 @@
+package unnamed;
+
+import io.github.galtetor.rwr.ui.MainActivity;
+
+/**
+ * Restart lambda of the main screen's muted notes (a composable of composer and flags): calls
+ * Label again with its text and the caller's flags plus the force bit.
+ */
+public final class LabelRestartLambda implements Func2 {
+    public final MainActivity activity;
+    public final String text;
+    public final int flags;
+
+    public LabelRestartLambda(MainActivity activity, String text, int flags) {
+        this.activity = activity;
+        this.text = text;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((Integer) obj2).intValue();
+        activity.Label(text, (UiComposer) obj, ChangedFlags.update(flags | 1));
+        return kotlin.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import io.github.galtetor.rwr.ui.PairActivity;
+
+/** Kind 3: the restart of PairActivity.PairingDetails, called again with its request and flags. */
+public final class PairingDetailsRestartLambda implements Func2 {
+    public final byte kind;
+    public final int flags;
+    public final PairActivity activity;
+    public final PairingRequest qr;
+
+    public PairingDetailsRestartLambda(byte kind, int flags, PairActivity activity, PairingRequest qr) {
+        this.kind = kind;
+        this.flags = flags;
+        this.activity = activity;
+        this.qr = qr;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((Integer) obj2).intValue();
+        activity.PairingDetails(qr, (UiComposer) obj, ChangedFlags.update(flags | 1));
+        return kotlin.Unit.INSTANCE;
+    }
+}

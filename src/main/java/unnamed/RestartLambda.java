@@ -1,0 +1,36 @@
+package unnamed;
+
+import kotlin.Unit;
+
+import io.github.galtetor.rwr.ui.DebugActivity;
+
+/**
+ * Restart lambdas (composer, flags); kind picks the body. Kind 3 calls DebugActivity.itemLabel
+ * (the frame with its overlay) again with its arguments and first flags.
+ */
+public final class RestartLambda implements Func2 {
+    public final DebugActivity activity;
+    public final DetectionResult result;
+    public final ModifierChain modifier;
+    public final int changed;
+    public final byte kind;
+
+    public RestartLambda(DebugActivity activity, DetectionResult result, ModifierChain modifier, int changed, byte kind) {
+        this.activity = activity;
+        this.result = result;
+        this.modifier = modifier;
+        this.changed = changed;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (kind) {
+            case 3:
+                activity.itemLabel(result, modifier, (UiComposer) obj, ChangedFlags.update(changed | 1));
+                return Unit.INSTANCE;
+            default:
+                throw new IllegalStateException("no restart lambda of kind " + kind);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import io.github.galtetor.rwr.ui.ServerSettingsActivity;
+
+/** The restart of ServerSettingsActivity.switchRow: calls it again with every argument and its flags. */
+public final class SwitchRowRestarter implements Func2 {
+    public final ServerSettingsActivity activity;
+    public final String label;
+    public final boolean checked;
+    public final ValueProvider onCheckedChange;
+    public final int flags;
+
+    public SwitchRowRestarter(ServerSettingsActivity activity, String label, boolean checked, ValueProvider onCheckedChange, int flags) {
+        this.activity = activity;
+        this.label = label;
+        this.checked = checked;
+        this.onCheckedChange = onCheckedChange;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((Integer) obj2).intValue();
+        activity.switchRow(label, checked, onCheckedChange, (UiComposer) obj, ChangedFlags.update(flags | 1));
+        return kotlin.Unit.INSTANCE;
+    }
+}
