@@ -38,10 +38,9 @@ public final class CameraProvider {
     CameraProvider() {
     }
 
+    /** The application whose files the camera reads: the latest one (a test host makes one a test). */
     synchronized void attach(Context context) {
-        if (this.context == null) {
-            this.context = context;
-        }
+        this.context = context;
     }
 
     /** Binds the use cases to the owner's lifecycle; nothing happens if it is already destroyed. */

@@ -91,6 +91,11 @@ public final class StreamSession extends WebSocketListener {
             return;
         }
         server.streamOpened(this);
+        // A device removed while its stream was opening: the removal may not have seen this stream.
+        if (server.deviceFor(device.token) != device) {
+            webSocket.close(4403, "device removed");
+            return;
+        }
         server.log("stream open: " + device.name);
         sendViewers(server.viewerCount());
     }
