@@ -24,48 +24,28 @@ public final class Buttons {
             UiComposer composer, int changed, int defaults) {
         ColorPalette palette = (ColorPalette) composer.consume(PaletteLocal.paletteKey);
         ButtonPalette resolved = (defaults & 0x10) != 0 || colors == null ? ButtonStyles.colorsFor(palette) : colors;
-        Button view = (Button) composer.emitView(c -> newFilled((Context) c), (defaults & 2) != 0 ? null : modifier);
-        bind(view, onClick, (defaults & 4) != 0 || enabled, resolved, 0, content, composer);
+        bind(onClick, modifier, enabled, resolved, 0, content, composer, defaults);
     }
 
     /** An outlined button: a thin outline and primary text. */
     public static void outlinedButton(ItemRecord onClick, ModifierChain modifier, boolean enabled, Object shape,
             Object colors, Object border, Object contentPadding, ComposableBlock content, UiComposer composer,
             int changed, int defaults) {
-        Button view = (Button) composer.emitView(c -> newOutlined((Context) c), (defaults & 2) != 0 ? null : modifier);
-        bind(view, onClick, (defaults & 4) != 0 || enabled, plainColors(composer), 1, content, composer);
+        bind(onClick, modifier, enabled, plainColors(composer), 1, content, composer, defaults);
     }
 
     /** A text button: primary text, no container. */
     public static void textButton(ItemRecord onClick, ModifierChain modifier, boolean enabled, Object shape,
             Object colors, Object border, Object contentPadding, ComposableBlock content, UiComposer composer,
             int changed, int defaults) {
-        Button view = (Button) composer.emitView(c -> newText((Context) c), (defaults & 2) != 0 ? null : modifier);
-        bind(view, onClick, (defaults & 4) != 0 || enabled, plainColors(composer), 2, content, composer);
+        bind(onClick, modifier, enabled, plainColors(composer), 2, content, composer, defaults);
     }
 
     /** The main screen's secondary buttons (the kind the code does not tell): drawn outlined. */
     public static void button(ItemRecord onClick, ModifierChain modifier, boolean enabled, Object shape,
             Object colors, Object border, Object contentPadding, ComposableBlock content, UiComposer composer,
             int changed, int defaults) {
-        Button view = (Button) composer.emitView(c -> newPlain((Context) c), (defaults & 2) != 0 ? null : modifier);
-        bind(view, onClick, (defaults & 4) != 0 || enabled, plainColors(composer), 1, content, composer);
-    }
-
-    private static Button newFilled(Context context) {
-        return newButton(context);
-    }
-
-    private static Button newOutlined(Context context) {
-        return newButton(context);
-    }
-
-    private static Button newText(Context context) {
-        return newButton(context);
-    }
-
-    private static Button newPlain(Context context) {
-        return newButton(context);
+        bind(onClick, modifier, enabled, plainColors(composer), 1, content, composer, defaults);
     }
 
     private static Button newButton(Context context) {
@@ -77,22 +57,17 @@ public final class Buttons {
         return button;
     }
 
-    private static LinearLayout newLabel(Context context) {
-        return new LinearLayout(context);
-    }
-
     private static ButtonPalette plainColors(UiComposer composer) {
         ColorPalette palette = (ColorPalette) composer.consume(PaletteLocal.paletteKey);
         return new ButtonPalette(0L, palette.primary, 0L, Colors.withAlpha(palette.content, 0.38F));
     }
 
-    /** style: 0 filled, 1 outlined, 2 text. */
-    private static void bind(Button view, ItemRecord onClick, boolean enabled, ButtonPalette colors, int style,
-            ComposableBlock content, UiComposer composer) {
-        ViewGroup label = (ViewGroup) composer.beginDetachedViewNode(c -> newLabel((Context) c));
-        content.invoke(StackScope.INSTANCE, composer, Integer.valueOf(0));
-        composer.endViewNode();
-        String text = textOf(label);
+    /** Emits the button; modifier and enabled as the defaults mask gives them. style: 0 filled, 1 outlined, 2 text. */
+    private static void bind(ItemRecord onClick, ModifierChain modifier, boolean enabledArg, ButtonPalette colors,
+            int style, ComposableBlock content, UiComposer composer, int defaults) {
+        Button view = (Button) composer.emitView(c -> newButton((Context) c), (defaults & 2) != 0 ? null : modifier);
+        boolean enabled = (defaults & 4) != 0 || enabledArg;
+        String text = labelText(content, StackScope.INSTANCE, composer);
         if (!text.contentEquals(view.getText())) {
             view.setText(text);
         }
@@ -115,8 +90,23 @@ public final class Buttons {
         view.setOnClickListener(v -> onClick.invoke());
     }
 
+    /**
+     * Composes label off-screen (with scope as its receiver, when given) and returns the texts it
+     * shows, as textOf joins them.
+     */
+    static String labelText(ComposableBlock label, Object scope, UiComposer composer) {
+        ViewGroup body = (ViewGroup) composer.beginDetachedViewNode(c -> new LinearLayout((Context) c));
+        if (scope != null) {
+            label.invoke(scope, composer, Integer.valueOf(0));
+        } else {
+            label.invoke(composer, Integer.valueOf(0));
+        }
+        composer.endViewNode();
+        return textOf(body);
+    }
+
     /** The texts of the TextViews in a composed label, in order, joined by spaces. */
-    static String textOf(View view) {
+    private static String textOf(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
         }

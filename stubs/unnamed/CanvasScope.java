@@ -1,6 +1,10 @@
 // Stand-in: Compose's CanvasDrawScope, a DrawScope that draws on an android.graphics.Canvas.
 package unnamed;
 
+import static unnamed.PackedOffset.pack;
+import static unnamed.PackedOffset.x;
+import static unnamed.PackedOffset.y;
+
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -20,18 +24,6 @@ public final class CanvasScope implements DrawScope {
         this.drawParams = new DrawContextInfo(new DrawCanvas(canvas), pack(width, height));
         this.density = density;
         this.layoutDirection = layoutDirection;
-    }
-
-    private static long pack(float x, float y) {
-        return (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xffffffffL;
-    }
-
-    private static float x(long packed) {
-        return Float.intBitsToFloat((int) (packed >> 32));
-    }
-
-    private static float y(long packed) {
-        return Float.intBitsToFloat((int) (packed & 0xffffffffL));
     }
 
     /** A paint for a brush or image paint, in the style, with alpha (0-1) and filter quality (0 = none). */

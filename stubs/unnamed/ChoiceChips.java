@@ -2,8 +2,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
 public final class ChoiceChips {
@@ -20,10 +18,7 @@ public final class ChoiceChips {
             boolean enabled, Object leadingIcon, Object trailingIcon, Object shape, Object colors, UiComposer composer,
             int changed, int defaults) {
         ChipView view = (ChipView) composer.emitView(c -> new ChipView((Context) c), (defaults & 8) != 0 ? null : modifier);
-        ViewGroup body = (ViewGroup) composer.beginDetachedViewNode(c -> newLabel((Context) c));
-        label.invoke(composer, Integer.valueOf(0));
-        composer.endViewNode();
-        String text = Buttons.textOf(body);
+        String text = Buttons.labelText(label, null, composer);
         view.selected = selected;
         view.onClick = onClick;
         if (!text.contentEquals(view.getText())) {
@@ -33,10 +28,6 @@ public final class ChoiceChips {
         }
         view.setChecked(selected);
         view.setEnabled((defaults & 0x10) != 0 || enabled);
-    }
-
-    private static LinearLayout newLabel(Context context) {
-        return new LinearLayout(context);
     }
 
     /** A ToggleButton that shows the composed selection and reports clicks to the latest onClick. */

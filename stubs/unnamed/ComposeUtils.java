@@ -22,13 +22,7 @@ public final class ComposeUtils {
      * (RememberObserver) when the key changes or the place leaves the composition.
      */
     public static void disposableEffect(Object key, ValueProvider effect, UiComposer composer) {
-        composer.startReplaceGroup(EFFECT_KEY);
-        boolean keyChanged = composer.changed(key);
-        Object value = composer.rememberedValue();
-        if (keyChanged || value == ComposeSlots.empty) {
-            composer.updateRememberedValue(new Disposer(effect.invoke(null)));
-        }
-        composer.endGroup(false);
+        composer.keyedEffect(EFFECT_KEY, key, () -> new Disposer(effect.invoke(null)));
     }
 
     static final class ForgettableScope implements CoroutineScope, RememberObserver {

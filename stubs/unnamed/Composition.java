@@ -94,10 +94,6 @@ public final class Composition {
         return scope;
     }
 
-    boolean isDisposed() {
-        return disposed;
-    }
-
     /** The screen is gone: remembered values are forgotten and its coroutines cancelled. */
     void dispose() {
         if (disposed) {

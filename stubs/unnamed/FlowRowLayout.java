@@ -11,6 +11,9 @@ public final class FlowRowLayout extends ViewGroup {
     int verticalGap;
     /** Most items on one line; 0 or less for no limit. */
     int maxItemsInLine;
+    /** Where the last measure put each child (by index), inside the padding. */
+    private int[] childX = new int[0];
+    private int[] childY = new int[0];
 
     public FlowRowLayout(Context context) {
         super(context);
@@ -34,6 +37,10 @@ public final class FlowRowLayout extends ViewGroup {
         int lineItems = 0;
         int widest = 0;
         int height = 0;
+        if (childX.length < getChildCount()) {
+            childX = new int[getChildCount()];
+            childY = new int[getChildCount()];
+        }
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -50,7 +57,10 @@ public final class FlowRowLayout extends ViewGroup {
                 lineHeight = 0;
                 lineItems = 0;
             }
-            lineWidth += (lineItems > 0 ? horizontalGap : 0) + w;
+            lineWidth += lineItems > 0 ? horizontalGap : 0;
+            childX[i] = lineWidth;
+            childY[i] = height;
+            lineWidth += w;
             lineHeight = Math.max(lineHeight, h);
             lineItems++;
         }
@@ -62,33 +72,14 @@ public final class FlowRowLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        int available = right - left - getPaddingLeft() - getPaddingRight();
-        int x = 0;
-        int y = getPaddingTop();
-        int lineHeight = 0;
-        int lineItems = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            int w = child.getMeasuredWidth();
-            int h = child.getMeasuredHeight();
-            boolean full = maxItemsInLine > 0 && lineItems >= maxItemsInLine;
-            if (lineItems > 0 && (full || x + horizontalGap + w > available)) {
-                y += lineHeight + verticalGap;
-                x = 0;
-                lineHeight = 0;
-                lineItems = 0;
-            }
-            if (lineItems > 0) {
-                x += horizontalGap;
-            }
-            int childLeft = getPaddingLeft() + x;
-            child.layout(childLeft, y, childLeft + w, y + h);
-            x += w;
-            lineHeight = Math.max(lineHeight, h);
-            lineItems++;
+            int childLeft = getPaddingLeft() + childX[i];
+            int childTop = getPaddingTop() + childY[i];
+            child.layout(childLeft, childTop, childLeft + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in: the YUV_420_888 image under a CameraX ImageProxy: Y, U and V planes made from the frame's pixels.
+// Stand-in: the YUV_420_888 image under a CameraX ImageProxy: its Y plane, made from the frame's pixels.
 package unnamed;
 
 import android.graphics.Bitmap;
@@ -14,8 +14,8 @@ public final class FrameImage {
     }
 
     /**
-     * Y (full size, one byte a pixel), then U and V (half size each way, one byte a sample),
-     * full-range BT.601, rows packed (row stride = width of the plane). Made on the first call.
+     * The Y plane (full size, one byte a pixel, full-range BT.601, rows packed: row stride = width),
+     * the only plane the code reads. Made on the first call.
      */
     public synchronized ImagePlane[] planes() {
         if (planes == null) {
@@ -24,29 +24,14 @@ public final class FrameImage {
             int[] argb = new int[width * height];
             pixels.getPixels(argb, 0, width, 0, 0, width, height);
             byte[] y = new byte[width * height];
-            int chromaWidth = (width + 1) / 2;
-            int chromaHeight = (height + 1) / 2;
-            byte[] u = new byte[chromaWidth * chromaHeight];
-            byte[] v = new byte[chromaWidth * chromaHeight];
-            for (int row = 0; row < height; row++) {
-                for (int col = 0; col < width; col++) {
-                    int color = argb[row * width + col];
-                    int r = (color >> 16) & 0xFF;
-                    int g = (color >> 8) & 0xFF;
-                    int b = color & 0xFF;
-                    y[row * width + col] = (byte) clamp(Math.round(0.299F * r + 0.587F * g + 0.114F * b));
-                    if (row % 2 == 0 && col % 2 == 0) {
-                        int index = (row / 2) * chromaWidth + col / 2;
-                        u[index] = (byte) clamp(Math.round(-0.168736F * r - 0.331264F * g + 0.5F * b + 128.0F));
-                        v[index] = (byte) clamp(Math.round(0.5F * r - 0.418688F * g - 0.081312F * b + 128.0F));
-                    }
-                }
+            for (int i = 0; i < y.length; i++) {
+                int color = argb[i];
+                int r = (color >> 16) & 0xFF;
+                int g = (color >> 8) & 0xFF;
+                int b = color & 0xFF;
+                y[i] = (byte) clamp(Math.round(0.299F * r + 0.587F * g + 0.114F * b));
             }
-            planes = new ImagePlane[] {
-                new ImagePlane(ByteBuffer.wrap(y), width, 1),
-                new ImagePlane(ByteBuffer.wrap(u), chromaWidth, 1),
-                new ImagePlane(ByteBuffer.wrap(v), chromaWidth, 1),
-            };
+            planes = new ImagePlane[] {new ImagePlane(ByteBuffer.wrap(y), width, 1)};
         }
         return planes;
     }

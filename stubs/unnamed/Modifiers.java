@@ -19,13 +19,7 @@ public final class Modifiers {
      * the composition.
      */
     public static void launchedEffect(Function2 block, UiComposer composer, Object key) {
-        composer.startReplaceGroup(EFFECT_KEY);
-        boolean keyChanged = composer.changed(key);
-        Object value = composer.rememberedValue();
-        if (keyChanged || value == ComposeSlots.empty) {
-            composer.updateRememberedValue(new Effect(block, composer.composition));
-        }
-        composer.endGroup(false);
+        composer.keyedEffect(EFFECT_KEY, key, () -> new Effect(block, composer.composition));
     }
 
     public static ModifierChain paddingSymmetric(ModifierChain modifier, float horizontal, float vertical) {

@@ -8,12 +8,25 @@ public final class PackedOffset {
         this.packed = packed;
     }
 
-    public float x() {
+    /** x and y packed: x's bits in the high 32 bits, y's in the low. */
+    public static long pack(float x, float y) {
+        return (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xffffffffL;
+    }
+
+    public static float x(long packed) {
         return Float.intBitsToFloat((int) (packed >> 32));
     }
 
-    public float y() {
+    public static float y(long packed) {
         return Float.intBitsToFloat((int) packed);
+    }
+
+    public float x() {
+        return x(packed);
+    }
+
+    public float y() {
+        return y(packed);
     }
 
     @Override

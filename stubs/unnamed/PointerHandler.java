@@ -25,7 +25,7 @@ public final class PointerHandler implements PointerInputEventHandler {
     public boolean onEvent(View view, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                current.setValue(new PackedOffset((long) Float.floatToRawIntBits(event.getX()) << 32 | Float.floatToRawIntBits(event.getY()) & 0xffffffffL));
+                current.setValue(new PackedOffset(PackedOffset.pack(event.getX(), event.getY())));
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:

@@ -12,11 +12,11 @@ public final class SelectionAnimations {
 
         @Override
         public Object fromVector(float[] vector) {
-            return new PackedOffset((long) Float.floatToRawIntBits(vector[0]) << 32 | Float.floatToRawIntBits(vector[1]) & 0xffffffffL);
+            return new PackedOffset(PackedOffset.pack(vector[0], vector[1]));
         }
     };
     /** Half a pixel in x and y, packed. */
-    public static final long VISIBILITY_THRESHOLD = (long) Float.floatToRawIntBits(0.5F) << 32 | Float.floatToRawIntBits(0.5F) & 0xffffffffL;
+    public static final long VISIBILITY_THRESHOLD = PackedOffset.pack(0.5F, 0.5F);
 
     private SelectionAnimations() {
     }

@@ -7,8 +7,6 @@ public final class Sizes {
 
     /** The centre of a packed size, packed the same way as an offset. */
     public static long center(long size) {
-        float x = Float.intBitsToFloat((int) (size >> 32)) / 2.0F;
-        float y = Float.intBitsToFloat((int) (size & 0xffffffffL)) / 2.0F;
-        return (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xffffffffL;
+        return PackedOffset.pack(PackedOffset.x(size) / 2.0F, PackedOffset.y(size) / 2.0F);
     }
 }

@@ -4,9 +4,7 @@ package unnamed;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 public final class TextFields {
     private TextFields() {
@@ -26,10 +24,7 @@ public final class TextFields {
         FieldView view = (FieldView) composer.emitView(c -> new FieldView((Context) c), (defaults & 4) != 0 ? null : modifier);
         String hint = "";
         if ((defaults & 0x40) == 0 && label != null) {
-            ViewGroup body = (ViewGroup) composer.beginDetachedViewNode(c -> newLabel((Context) c));
-            label.invoke(composer, Integer.valueOf(0));
-            composer.endViewNode();
-            hint = Buttons.textOf(body);
+            hint = Buttons.labelText(label, null, composer);
         }
         view.onValueChange = onValueChange;
         // Setting the input type or line mode can re-set the text: only the user's edits are reported.
@@ -58,10 +53,6 @@ public final class TextFields {
         }
         view.updating = false;
         view.setEnabled((defaults & 8) != 0 || enabled);
-    }
-
-    private static LinearLayout newLabel(Context context) {
-        return new LinearLayout(context);
     }
 
     /** An EditText that reports edits to the latest composition's callback. */

@@ -303,6 +303,20 @@ public final class UiComposer {
         return changed(Float.valueOf(value));
     }
 
+    /**
+     * An effect at this place, in a group of its own: start makes it when first composed and again
+     * (the old one forgotten) when key changes.
+     */
+    void keyedEffect(int groupKey, Object key, Function0 start) {
+        startReplaceGroup(groupKey);
+        boolean keyChanged = changed(key);
+        Object value = rememberedValue();
+        if (keyChanged || value == ComposeSlots.empty) {
+            updateRememberedValue(start.invoke());
+        }
+        endGroup(false);
+    }
+
     private void forget(Group group) {
         if (group.scope != null) {
             group.scope.valid = false;

@@ -20,23 +20,28 @@ public final class AppPrefs {
 
     /** The detection mode, HEAD unless set. */
     public DetectionMode mode() {
-        return DetectionMode.EYE.name().equals(preferences.getString(MODE_KEY, null)) ? DetectionMode.EYE : DetectionMode.HEAD;
+        return stored(MODE_KEY, DetectionMode.values(), DetectionMode.HEAD);
     }
 
     /** What alerts capture, PHOTO unless set. */
     public CaptureMedia media() {
-        return CaptureMedia.VIDEO.name().equals(preferences.getString(MEDIA_KEY, null)) ? CaptureMedia.VIDEO : CaptureMedia.PHOTO;
+        return stored(MEDIA_KEY, CaptureMedia.values(), CaptureMedia.PHOTO);
     }
 
     /** Where alerts go, GALLERY unless set. */
     public SaveTarget saveTarget() {
-        String stored = preferences.getString(SAVE_TARGET_KEY, null);
-        for (SaveTarget target : SaveTarget.values()) {
-            if (target.name().equals(stored)) {
-                return target;
+        return stored(SAVE_TARGET_KEY, SaveTarget.values(), SaveTarget.GALLERY);
+    }
+
+    /** The value whose name is stored under key, or fallback when none is (or an unknown name). */
+    private <E extends Enum<E>> E stored(String key, E[] values, E fallback) {
+        String name = preferences.getString(key, null);
+        for (E value : values) {
+            if (value.name().equals(name)) {
+                return value;
             }
         }
-        return SaveTarget.GALLERY;
+        return fallback;
     }
 
     public void setMode(DetectionMode mode) {

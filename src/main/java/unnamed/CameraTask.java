@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.util.Log;
 
 import io.github.galtetor.rwr.detection.WatcherService;
@@ -98,7 +97,8 @@ public final class CameraTask implements Runnable {
                 stream.sendFrame(id, rotation / 90, timestamp, jpeg);
             } else if (!onServer || (state == ServerState.FALLBACK || state == ServerState.REJECTED)
                     && preferences.getBoolean("fallback_local", true)) {
-                service.processFrame(upright(raw, rotation), timestamp, id);
+                // Turned upright and mirrored, as saved frames are shown (FrameAlertTask, RadarOverlayTask).
+                service.processFrame(FrameAlertTask.rotateAndMirror(raw, rotation), timestamp, id);
             }
             // Otherwise the phone waits for the server (connecting, or fallback_local off).
         } catch (RuntimeException e) {
@@ -106,16 +106,5 @@ public final class CameraTask implements Runnable {
         } finally {
             frame.close();
         }
-    }
-
-    /**
-     * The frame as the user sees the front camera: turned upright, then mirrored. Saved frames are
-     * shown the same way (FrameAlertTask, RadarOverlayTask), so boxes found here fit them.
-     */
-    public static Bitmap upright(Bitmap raw, int rotation) {
-        Matrix matrix = new Matrix();
-        matrix.postRotate(rotation);
-        matrix.postScale(-1.0F, 1.0F);
-        return Bitmap.createBitmap(raw, 0, 0, raw.getWidth(), raw.getHeight(), matrix, true);
     }
 }

@@ -232,7 +232,7 @@ public final class FrameAlertTask implements Runnable {
      * Rotation is applied first and the horizontal flip second, so the mirror acts on the upright
      * image. A 90 or 270 degree rotation swaps width and height.
      */
-    private static Bitmap rotateAndMirror(Bitmap source, int rotationDegrees) {
+    static Bitmap rotateAndMirror(Bitmap source, int rotationDegrees) {
         Matrix matrix = new Matrix();
         matrix.postRotate(rotationDegrees);
         matrix.postScale(-1.0F, 1.0F);

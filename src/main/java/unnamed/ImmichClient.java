@@ -8,7 +8,11 @@ import okhttp3.OkHttpClient;
  * phone may change the server's settings, and the HTTP client requests to it go through.
  */
 public final class ImmichClient {
-    private static final OkHttpClient SHARED_CLIENT = new OkHttpClient();
+    /**
+     * The app's one HTTP client. Clients with other time limits are built from it (newBuilder), so
+     * they share its connections and threads.
+     */
+    static final OkHttpClient SHARED_CLIENT = new OkHttpClient();
 
     public final String baseUrl;
     public final String token;

@@ -22,8 +22,8 @@ import org.json.JSONObject;
  */
 public final class ServerApi {
     public static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
-    /** Used for pairing, before the server's own client exists. */
-    public static final OkHttpClient PAIRING_CLIENT = new OkHttpClient.Builder()
+    /** Used for pairing, before the server's config exists: the shared client, longer read limit. */
+    public static final OkHttpClient PAIRING_CLIENT = ImmichClient.SHARED_CLIENT.newBuilder()
             .connectTimeout(10L, TimeUnit.SECONDS).readTimeout(20L, TimeUnit.SECONDS).build();
 
     public final String baseUrl;

@@ -8,6 +8,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -185,6 +186,7 @@ public final class FaceImages {
         }
         int[] label = new int[size];
         int[] queue = new int[size];
+        int[] eyeLabel = new int[size];
         ArrayList<Face> faces = new ArrayList<>();
         int next = 1;
         for (int start = 0; start < size; start++) {
@@ -193,7 +195,7 @@ public final class FaceImages {
             }
             Region region = fill(kind, label, queue, width, height, start, FACE, next++, null);
             if (region.count >= 100) {
-                faces.add(read(argb, kind, width, height, region));
+                faces.add(read(argb, kind, eyeLabel, queue, width, height, region));
             }
         }
         faces.sort((a, b) -> {
@@ -301,8 +303,12 @@ public final class FaceImages {
         return dx * dx + dy * dy < 1.0F;
     }
 
-    /** Reads one face from its face-coloured region. */
-    private static Face read(int[] argb, byte[] kind, int width, int height, Region face) {
+    /**
+     * Reads one face from its face-coloured region; eyeLabel (all 0) and queue are find's, and
+     * eyeLabel is all 0 again on return.
+     */
+    private static Face read(int[] argb, byte[] kind, int[] eyeLabel, int[] queue, int width, int height,
+            Region face) {
         float left = face.minX;
         float top = face.minY;
         float right = face.maxX + 1;
@@ -320,8 +326,6 @@ public final class FaceImages {
         long noseCount = 0;
         double noseX = 0.0;
         double noseY = 0.0;
-        int[] eyeLabel = new int[width * height];
-        int[] queue = new int[width * height];
         ArrayList<Region> eyes = new ArrayList<>();
         int mark = 1;
         for (int y = face.minY; y <= face.maxY; y++) {
@@ -421,6 +425,10 @@ public final class FaceImages {
             put(mesh, placed, index[4] + 2, ix, iy - pupil, iz);
             put(mesh, placed, index[4] + 3, ix - pupil, iy, iz);
             put(mesh, placed, index[4] + 4, ix, iy + pupil, iz);
+        }
+        // The eye regions keep to the face's ellipse, so within its box.
+        for (int y = face.minY; y <= face.maxY; y++) {
+            Arrays.fill(eyeLabel, y * width + face.minX, y * width + face.maxX + 1, 0);
         }
         float[] front = turn(0.0F, 0.0F, -r, yaw, pitch);
         float noseTipX = nose ? (float) (noseX / noseCount) : cx + front[0];

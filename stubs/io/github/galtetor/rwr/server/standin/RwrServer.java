@@ -213,15 +213,10 @@ public final class RwrServer {
 
     /** Removes a phone as the web UI would: its open streams are closed with 4403. */
     public void revoke(String deviceName) {
-        Device device;
-        synchronized (this) {
-            device = device(deviceName);
-            if (device == null) {
-                return;
-            }
-            devices.remove(device.token);
+        Device device = device(deviceName);
+        if (device != null) {
+            forget(device);
         }
-        closeStreams(device);
     }
 
     public synchronized List<Recorded> requests() {
@@ -280,7 +275,11 @@ public final class RwrServer {
         return settings.optBoolean("immich_enabled") && !settings.optString("immich_url").isEmpty() && !immichApiKey.isEmpty();
     }
 
-    private void closeStreams(Device device) {
+    /** Forgets the device and closes its open streams with 4403. */
+    private void forget(Device device) {
+        synchronized (this) {
+            devices.remove(device.token);
+        }
         for (StreamSession stream : streams()) {
             if (stream.device == device) {
                 stream.close(4403, "device removed");
@@ -315,21 +314,14 @@ public final class RwrServer {
                     return json(200, new JSONObject().put("server_name", name).put("device_name", device.name)
                             .put("can_configure", device.canConfigure));
                 case "DELETE /api/v1/device":
-                    synchronized (this) {
-                        devices.remove(device.token);
-                    }
-                    closeStreams(device);
+                    forget(device);
                     return json(200, new JSONObject().put("ok", true));
                 case "GET /api/v1/settings":
-                    if (!device.canConfigure) {
-                        return error(403, "This phone may not change the server's settings");
-                    }
-                    return json(200, settings());
                 case "PUT /api/v1/settings":
                     if (!device.canConfigure) {
                         return error(403, "This phone may not change the server's settings");
                     }
-                    return json(200, saveSettings(new JSONObject(text)));
+                    return json(200, request.getMethod().equals("GET") ? settings() : saveSettings(new JSONObject(text)));
                 default:
                     return error(404, "No such call: " + request.getMethod() + " " + path);
             }

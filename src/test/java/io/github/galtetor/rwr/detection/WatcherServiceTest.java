@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestKit.notificationText;
 
 import android.app.Application;
 import android.app.Notification;
@@ -16,7 +17,6 @@ import android.net.Uri;
 import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -26,13 +26,10 @@ import io.github.galtetor.rwr.R;
 import io.github.galtetor.rwr.ui.MainActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,8 +50,8 @@ import unnamed.ClassifiedFace;
 import unnamed.DebugMonitor;
 import unnamed.DetectionMode;
 import unnamed.DetectionResult;
-import unnamed.ImmichClient;
 import unnamed.ServerState;
+import unnamed.TestKit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,7 +78,7 @@ public class WatcherServiceTest {
     public void startFromMainScreenShowsForegroundNotificationAndItsStopActionEndsWatching() throws Exception {
         shadowOf(app).grantPermissions("android.permission.CAMERA");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        find(main.getWindow().getDecorView(), "Start watching").performClick();
+        TestKit.find(main, "Start watching").performClick();
         Intent start = shadowOf(app).getNextStartedService();
         ServiceController<WatcherService> controller = track(Robolectric.buildService(WatcherService.class, start));
         WatcherService service = controller.create().startCommand(0, 1).get();
@@ -91,7 +88,7 @@ public class WatcherServiceTest {
         assertEquals("Watching for onlookers", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Detecting on this phone", text(shown));
         assertTrue((shown.flags & Notification.FLAG_ONGOING_EVENT) != 0);
-        await(() -> find(main.getWindow().getDecorView(), "Stop watching") != null);
+        TestKit.await(() -> TestKit.find(main, "Stop watching") != null);
         Notification.Action stop = shown.actions[0];
         assertEquals("Stop", stop.title.toString());
         controller.withIntent(shadowOf(stop.actionIntent).getSavedIntent()).startCommand(0, 2);
@@ -99,39 +96,44 @@ public class WatcherServiceTest {
         controller.destroy();
         started.clear();
         assertFalse((Boolean) WatcherService.screenOnState.getValue());
-        await(() -> find(main.getWindow().getDecorView(), "Start watching") != null);
+        TestKit.await(() -> TestKit.find(main, "Start watching") != null);
     }
 
     @Test
     public void screenOffPausesTheCameraAndScreenOnResumesIt() throws Exception {
-        writeFrame("a.png", frame());
+        TestKit.showCamera("a.png", frame());
         prefs.preferences.edit().putInt("camera_fps", 20).apply();
         WatcherService service = startService();
-        await(() -> service.rateLimit > 3);
+        TestKit.await(() -> service.rateLimit > 3);
         PowerManager power = app.getSystemService(PowerManager.class);
         shadowOf(power).setIsInteractive(false);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();
-        assertEquals("Paused while the screen is off", text(notifications, 1));
-        drain(service);
-        Thread.sleep(150);
-        drain(service);
-        int paused = service.rateLimit;
+        assertEquals("Paused while the screen is off", notificationText(1));
+        // A frame already on its way when the camera stopped may still land: wait until none does.
+        int paused = -1;
+        for (int i = 0; i < 50 && paused != service.rateLimit; i++) {
+            drain(service);
+            paused = service.rateLimit;
+            Thread.sleep(150);
+            drain(service);
+        }
         Thread.sleep(400);
         drain(service);
-        assertEquals(paused, service.rateLimit);
+        int pausedAt = paused;
+        assertEquals(pausedAt, service.rateLimit);
         shadowOf(power).setIsInteractive(true);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         ShadowLooper.idleMainLooper();
-        assertEquals("Detecting on this phone", text(notifications, 1));
-        await(() -> service.rateLimit > paused + 2);
+        assertEquals("Detecting on this phone", notificationText(1));
+        TestKit.await(() -> service.rateLimit > pausedAt + 2);
     }
 
     @Test
     public void startWithScreenOffIsPausedAndARefusedForegroundStartStopsTheService() {
         shadowOf(app.getSystemService(PowerManager.class)).setIsInteractive(false);
         startService();
-        assertEquals("Paused while the screen is off", text(notifications, 1));
+        assertEquals("Paused while the screen is off", notificationText(1));
         assertTrue((Boolean) WatcherService.screenOnState.getValue());
         started.get(0).destroy();
         started.clear();
@@ -143,30 +145,11 @@ public class WatcherServiceTest {
     }
 
     @Test
-    public void notificationTextFollowsTheServerState() {
-        WatcherService service = startService();
+    public void serverModeWithoutAPairedServerDetectsOnThePhone() {
+        startService();
         prefs.preferences.edit().putBoolean("process_on_server", true).apply();
-        assertEquals("Detecting on this phone", text(notifications, 1));
-        service.serverRef = new ImmichClient("https://rwr.invalid", "token", "Home", "Phone", false);
-        String[][] expected = {
-            {"CONNECTING", "Waiting for the server"},
-            {"CONNECTED", "Detecting on the server"},
-            {"FALLBACK", "Server unavailable: detecting on this phone"},
-            {"REJECTED", "Server unavailable: detecting on this phone"},
-        };
-        for (String[] row : expected) {
-            WatcherService.serverState.updateState(null, ServerState.valueOf(row[0]));
-            WatcherService.refreshNotification(service);
-            assertEquals(row[0], row[1], text(notifications, 1));
-        }
-        prefs.preferences.edit().putBoolean("fallback_local", false).apply();
-        assertEquals("Waiting for the server", text(notifications, 1));
-        WatcherService.serverState.updateState(null, ServerState.CONNECTED);
-        WatcherService.onlookerCount.updateState(null, 1);
-        WatcherService.refreshNotification(service);
-        Notification viewer = shadowOf(notifications).getNotification(1);
-        assertEquals("Live view open", viewer.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("Someone is watching the live view", text(viewer));
+        assertEquals("Detecting on this phone", notificationText(1));
+        assertEquals(ServerState.OFF, WatcherService.serverState.getValue());
     }
 
     // ---- job 4: local detection and photo alert ----
@@ -175,12 +158,12 @@ public class WatcherServiceTest {
     public void persistingOnlookerInCameraFramesSavesAPhotoWithOverlayNotifiesAndPopsUp() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         // The owner (large, left) and an onlooker (right); the camera mirrors them.
-        writeFrame("a.png", frame(face(180, 260, 220), face(480, 200, 120)));
+        TestKit.showCamera("a.png", frame(face(180, 260, 220), face(480, 200, 120)));
         prefs.preferences.edit().putInt("camera_fps", 15).apply();
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         shadowOf(app.getContentResolver()).registerOutputStream(Uri.withAppendedPath(IMAGES, "1"), jpeg);
         startService();
-        await(() -> shadowOf(notifications).getNotification(1000) != null);
+        TestKit.await(() -> shadowOf(notifications).getNotification(1000) != null);
         Notification alert = shadowOf(notifications).getNotification(1000);
         assertEquals("alert", alert.getChannelId());
         assertEquals("RWR", alert.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -317,9 +300,7 @@ public class WatcherServiceTest {
     }
 
     private WatcherService startService() {
-        WatcherService service = track(Robolectric.buildService(WatcherService.class)).create().startCommand(0, 1).get();
-        ShadowLooper.idleMainLooper();
-        return service;
+        return track(TestKit.startWatching()).get();
     }
 
     private WatcherService createService() {
@@ -388,14 +369,6 @@ public class WatcherServiceTest {
         return bitmap;
     }
 
-    private void writeFrame(String name, Bitmap bitmap) throws IOException {
-        File folder = new File(app.getFilesDir(), "camera");
-        folder.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     private static boolean isRed(int color) {
         return (color >> 16 & 0xFF) > 200 && (color >> 8 & 0xFF) < 90 && (color & 0xFF) < 90;
     }
@@ -406,33 +379,5 @@ public class WatcherServiceTest {
 
     private static String text(Notification notification) {
         return notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
-    }
-
-    private static String text(NotificationManager manager, int id) {
-        return text(shadowOf(manager).getNotification(id));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

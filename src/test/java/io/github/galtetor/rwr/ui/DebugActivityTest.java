@@ -1,15 +1,15 @@
 package io.github.galtetor.rwr.ui;
 
-import static io.github.galtetor.rwr.ui.PairActivityTest.await;
-import static io.github.galtetor.rwr.ui.PairActivityTest.button;
-import static io.github.galtetor.rwr.ui.PairActivityTest.find;
-import static io.github.galtetor.rwr.ui.PairActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestKit.await;
+import static unnamed.TestKit.find;
+import static unnamed.TestKit.texts;
+import static unnamed.TestKit.views;
 
 import android.app.Application;
 import android.app.Notification;
@@ -23,8 +23,6 @@ import com.google.mediapipe.tasks.vision.core.FaceImages;
 
 import io.github.galtetor.rwr.detection.WatcherService;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -50,6 +48,7 @@ import unnamed.FaceAlignmentResult;
 import unnamed.FaceVerdict;
 import unnamed.Ray;
 import unnamed.ServerState;
+import unnamed.TestKit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,16 +78,12 @@ public class DebugActivityTest {
 
     /** The phone watches a camera that sees its owner up close and an onlooker further back. */
     private void watch() throws Exception {
-        File camera = new File(app.getFilesDir(), "camera");
-        camera.mkdirs();
         Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         frame.eraseColor(0xFF204060);
         FaceImages.draw(frame, 220, 260, 220, 0, 0, 0, 0, true);
         FaceImages.draw(frame, 500, 200, 120, 5, 0, 0, 0, true);
-        try (FileOutputStream out = new FileOutputStream(new File(camera, "frame.png"))) {
-            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        service = Robolectric.buildService(WatcherService.class).create().startCommand(0, 1);
+        TestKit.showCamera("frame.png", frame);
+        service = TestKit.startWatching();
     }
 
     private static int color(TextView text) {
@@ -96,7 +91,7 @@ public class DebugActivityTest {
     }
 
     private static TextView text(View root, String start) {
-        for (TextView t : find(root, TextView.class, new ArrayList<>())) {
+        for (TextView t : views(root, TextView.class)) {
             if (t.getText().toString().startsWith(start)) {
                 return t;
             }
@@ -129,7 +124,7 @@ public class DebugActivityTest {
         assertTrue(texts(root).contains("Looking at the screen: counts as an onlooker.\nbox " + onlooker.box.left + "," + onlooker.box.top));
 
         View canvas = null;
-        for (View v : find(root, View.class, new ArrayList<>())) {
+        for (View v : views(root, View.class)) {
             canvas = v.getClass().getSimpleName().equals("DrawView") ? v : canvas;
         }
         Bitmap drawn = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
@@ -208,7 +203,7 @@ public class DebugActivityTest {
     public void withoutFramesTheScreenSaysWhy() {
         View root = open();
         assertTrue(texts(root).contains("Not watching. Start watching to see what detection sees."));
-        button(root, "Start watching").performClick();
+        find(root, "Start watching").performClick();
         assertEquals(WatcherService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         WatcherService.screenOnState.setValue(Boolean.TRUE);

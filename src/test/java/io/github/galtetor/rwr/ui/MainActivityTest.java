@@ -6,6 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestKit.all;
+import static unnamed.TestKit.await;
+import static unnamed.TestKit.find;
+import static unnamed.TestKit.texts;
+import static unnamed.TestKit.views;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -13,23 +18,18 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import io.github.galtetor.rwr.detection.WatcherService;
 import io.github.galtetor.rwr.server.standin.RwrServer;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,11 +46,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.ImmichClient;
-import unnamed.PairingRequest;
-import unnamed.ServerApi;
 import unnamed.ServerConfigStore;
 import unnamed.ServerState;
+import unnamed.TestKit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -81,14 +79,13 @@ public class MainActivityTest {
 
     @Test
     public void opensWithTitleStatusCardAndTheSixSections() {
-        List<String> texts = texts(open().getWindow().getDecorView());
-        assertEquals("RWR", texts.get(0));
-        int status = texts.indexOf("\u25cb Not watching");
-        assertEquals("Start watching", texts.get(status + 1));
-        assertEquals("Add quick settings tile", texts.get(status + 2));
+        String texts = texts(open().getWindow().getDecorView());
+        assertTrue(texts, texts.startsWith("RWR\n"));
+        int status = texts.indexOf("\n\u25cb Not watching\nStart watching\nAdd quick settings tile\n");
+        assertTrue(texts, status > 0);
         int last = status;
         for (String section : Arrays.asList("Permissions", "Detection", "Snapshots", "Server", "Battery", "Troubleshooting")) {
-            int at = texts.indexOf(section);
+            int at = texts.indexOf("\n" + section + "\n");
             assertTrue(section + " after the one before", at > last);
             last = at;
         }
@@ -141,7 +138,7 @@ public class MainActivityTest {
     @Test
     public void runningWatcherPicksUpChangesFromTheScreen() throws Exception {
         pair(true);
-        ServiceController<WatcherService> service = Robolectric.buildService(WatcherService.class).create().startCommand(0, 1);
+        ServiceController<WatcherService> service = TestKit.startWatching();
         MainActivity activity = open();
         assertNotNull(find(activity, "\u25cf Watching"));
         click(activity, "On the server");
@@ -350,9 +347,8 @@ public class MainActivityTest {
     private void pair(boolean canConfigure) throws Exception {
         server = new RwrServer("Home box");
         server.start(0);
-        PairingRequest request = PairingRequest.parse(server.createPairingLink());
-        JSONObject answer = ServerApi.pair(request, "Pixel");
-        ServerConfigStore.save(app, new ImmichClient(request.url, answer.getString("token"), "Home box", "Pixel", canConfigure));
+        server.canConfigureByDefault = canConfigure;
+        TestKit.pair(server, "Pixel");
     }
 
     private SharedPreferences prefs() {
@@ -361,14 +357,6 @@ public class MainActivityTest {
 
     private static void idle() {
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 1000);
-            Thread.sleep(10);
-            idle();
-        }
     }
 
     private static void assertWatcher(Intent intent) {
@@ -388,53 +376,5 @@ public class MainActivityTest {
 
     private static CompoundButton chip(MainActivity activity, String text) {
         return (CompoundButton) find(activity, text);
-    }
-
-    private static View find(MainActivity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View root, String text) {
-        List<View> found = all(root, text);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    private static List<View> all(MainActivity activity, String text) {
-        return all(activity.getWindow().getDecorView(), text);
-    }
-
-    private static List<View> all(View root, String text) {
-        List<View> found = new ArrayList<>();
-        for (TextView view : views(root, TextView.class)) {
-            if (view.getText().toString().equals(text)) {
-                found.add(view);
-            }
-        }
-        return found;
-    }
-
-    private static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        for (TextView view : views(root, TextView.class)) {
-            texts.add(view.getText().toString());
-        }
-        return texts;
-    }
-
-    private static <T extends View> List<T> views(MainActivity activity, Class<T> type) {
-        return views(activity.getWindow().getDecorView(), type);
-    }
-
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

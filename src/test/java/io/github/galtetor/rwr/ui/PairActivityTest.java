@@ -5,15 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TestKit.await;
+import static unnamed.TestKit.find;
+import static unnamed.TestKit.texts;
+import static unnamed.TestKit.views;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Build;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import io.github.galtetor.rwr.detection.WatcherService;
 import io.github.galtetor.rwr.server.standin.PairingQr;
@@ -22,7 +23,6 @@ import io.github.galtetor.rwr.server.standin.RwrServer;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,42 +62,6 @@ public class PairActivityTest {
         WatcherService.screenOnState.setValue(Boolean.FALSE);
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue(done.getAsBoolean());
-    }
-
-    static <T extends View> List<T> find(View v, Class<T> type, List<T> out) {
-        if (type.isInstance(v) && v.isShown()) {
-            out.add(type.cast(v));
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            find(((ViewGroup) v).getChildAt(i), type, out);
-        }
-        return out;
-    }
-
-    static String texts(View root) {
-        StringBuilder s = new StringBuilder();
-        for (TextView t : find(root, TextView.class, new ArrayList<>())) {
-            s.append(t.getText()).append('\n');
-        }
-        return s.toString();
-    }
-
-    static Button button(View root, String label) {
-        for (Button b : find(root, Button.class, new ArrayList<>())) {
-            if (b.getText().toString().equals(label)) {
-                return b;
-            }
-        }
-        return null;
-    }
-
     static View dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d.getWindow().getDecorView() : null;
@@ -114,9 +78,9 @@ public class PairActivityTest {
     }
 
     private void paste(View root, String link) {
-        find(root, EditText.class, new ArrayList<>()).get(0).setText(link);
+        views(root, EditText.class).get(0).setText(link);
         ShadowLooper.idleMainLooper();
-        button(root, "Use link").performClick();
+        find(root, "Use link").performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -134,10 +98,10 @@ public class PairActivityTest {
         await(() -> dialog() != null);
         View dialog = dialog();
         assertTrue(texts(dialog).contains("Server: Home box\n" + server.baseUrl() + "\n"));
-        EditText name = find(dialog, EditText.class, new ArrayList<>()).get(0);
+        EditText name = views(dialog, EditText.class).get(0);
         assertEquals(Build.MODEL, name.getText().toString());
         name.setText(" Kitchen phone ");
-        button(dialog, "Pair").performClick();
+        find(dialog, "Pair").performClick();
         await(activity::isFinishing);
 
         RwrServer.Device device = server.devices().get(0);
@@ -168,10 +132,10 @@ public class PairActivityTest {
         View root = open();
         await(() -> texts(root).contains("Not an RWR pairing link"));
         assertNull(dialog());
-        button(root, "Retry").performClick();
+        find(root, "Retry").performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(texts(root).contains("Not an RWR pairing link"));
-        assertNull(button(root, "Retry"));
+        assertNull(find(root, "Retry"));
         await(() -> texts(root).contains("Not an RWR pairing link"));
     }
 
@@ -180,14 +144,14 @@ public class PairActivityTest {
         String link = server.createPairingLink();
         View root = open();
         paste(root, link);
-        button(dialog(), "Cancel").performClick();
+        find(dialog(), "Cancel").performClick();
         ShadowLooper.idleMainLooper();
         assertNull(dialog());
         assertTrue(server.requests().isEmpty());
 
         ServerApi.pair(PairingRequest.parse(link), "Other phone");
         paste(root, link);
-        button(dialog(), "Pair").performClick();
+        find(dialog(), "Pair").performClick();
         await(() -> dialog() == null);
         assertTrue(texts(root).contains("This pairing code is unknown or was used already"));
         assertNull(ServerConfigStore.load(app));
@@ -210,7 +174,7 @@ public class PairActivityTest {
     }
 
     private static boolean hasPreview(View root) {
-        for (View v : find(root, View.class, new ArrayList<>())) {
+        for (View v : views(root, View.class)) {
             if (v.getClass().getSimpleName().equals("PreviewView")) {
                 return true;
             }

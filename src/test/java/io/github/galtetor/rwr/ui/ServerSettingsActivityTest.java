@@ -1,14 +1,13 @@
 package io.github.galtetor.rwr.ui;
 
-import static io.github.galtetor.rwr.ui.PairActivityTest.await;
-import static io.github.galtetor.rwr.ui.PairActivityTest.button;
-import static io.github.galtetor.rwr.ui.PairActivityTest.find;
-import static io.github.galtetor.rwr.ui.PairActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static unnamed.TestKit.await;
+import static unnamed.TestKit.find;
+import static unnamed.TestKit.texts;
+import static unnamed.TestKit.views;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -25,18 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.ImmichClient;
-import unnamed.PairingRequest;
-import unnamed.ServerApi;
-import unnamed.ServerConfigStore;
+import unnamed.TestKit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerSettingsActivityTest {
-    private final Application app = RuntimeEnvironment.getApplication();
     private final RwrServer server = new RwrServer("Home box");
     private ActivityController<ServerSettingsActivity> controller;
     private View root;
@@ -55,9 +49,7 @@ public class ServerSettingsActivityTest {
     }
 
     private void pairAndOpen() throws Exception {
-        JSONObject paired = ServerApi.pair(PairingRequest.parse(server.createPairingLink()), "Phone");
-        ServerConfigStore.save(app, new ImmichClient(server.baseUrl(), paired.getString("token"), "Home box", "Phone",
-                paired.getBoolean("can_configure")));
+        TestKit.pair(server, "Phone");
         controller = Robolectric.buildActivity(ServerSettingsActivity.class).setup();
         root = controller.get().getWindow().getDecorView();
         settle();
@@ -69,7 +61,7 @@ public class ServerSettingsActivityTest {
     }
 
     private EditText field(String hint) {
-        for (EditText field : find(root, EditText.class, new ArrayList<>())) {
+        for (EditText field : views(root, EditText.class)) {
             if (String.valueOf(field.getHint()).startsWith(hint)) {
                 return field;
             }
@@ -83,7 +75,7 @@ public class ServerSettingsActivityTest {
     }
 
     private void save() throws InterruptedException {
-        button(root, "Save").performClick();
+        find(root, "Save").performClick();
         settle();
     }
 
@@ -104,7 +96,7 @@ public class ServerSettingsActivityTest {
         assertTrue(shown.contains("Server settings\n" + server.baseUrl() + "\nImmich\nUpload to Immich\n"));
         assertEquals("7", field("Delete after").getText().toString());
         assertEquals("16", field("Ignore faces").getText().toString());
-        List<Switch> switches = find(root, Switch.class, new ArrayList<>());
+        List<Switch> switches = views(root, Switch.class);
         assertEquals(3, switches.size());
         assertFalse(switches.get(0).isChecked());
         assertTrue(switches.get(2).isChecked());
@@ -158,7 +150,7 @@ public class ServerSettingsActivityTest {
         assertTrue(texts(root).contains("\u201cIgnore faces narrower than (pixels)\u201d needs a whole number"));
         assertTrue(puts().isEmpty());
 
-        button(root, "Reload").performClick();
+        find(root, "Reload").performClick();
         settle();
         assertEquals("", field("Album").getText().toString());
         assertEquals("16", field("Ignore faces").getText().toString());
@@ -171,7 +163,7 @@ public class ServerSettingsActivityTest {
         pairAndOpen();
         String shown = texts(root);
         assertTrue(shown.contains("This phone may not change the server's settings\nCould not load the settings."));
-        assertTrue(find(root, EditText.class, new ArrayList<>()).isEmpty());
+        assertTrue(views(root, EditText.class).isEmpty());
     }
 
     @Test
