@@ -100,7 +100,7 @@ public final class CameraSetupTask implements ItemRecord {
                 MutableHolder mutableHolder = (MutableHolder) obj2;
                 MutableHolder mutableHolder2 = (MutableHolder) obj;
                 AlertPresenter alertPresenter = watcherService.presenter;
-                // A missing presenter aborts through AppSupport.fail. The throw null stops
+                // A missing presenter aborts through ObjectsUtil.throwUninitialized. The throw null stops
                 // execution if that call returns.
                 if (alertPresenter == null) {
                     ObjectsUtil.throwUninitialized("presenter");

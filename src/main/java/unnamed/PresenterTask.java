@@ -34,7 +34,7 @@ public final class PresenterTask implements ItemRecord {
         // raised for "presenter".
         if (alertPresenter != null) {
             // Only the detection count is passed. The last flag is the inverse of
-            // FeatureFlags.isEnabled().
+            // DebugMonitor.isEnabled().
             alertPresenter.showAlert(this.bitmap, this.uri, this.detections.size(), this.timestamp, false, this.label, !DebugMonitor.isEnabled());
             return Unit.INSTANCE;
         }
