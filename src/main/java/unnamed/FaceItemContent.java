@@ -54,7 +54,7 @@ public final class FaceItemContent implements Func3 {
 
             TextComposables.text(index + " \u00b7 " + verdict.label, null, DebugActivity.colorFor(verdict), 0L, FontWeights.strong, null,
                     0L, 0L, 0, false, 0, 0, typography.titleText, composer, 0, 130874);
-            TextComposables.text(reason(verdict), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, typography.bodyStyle, composer, 0, 131066);
+            TextComposables.text(reason(verdict), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, typography.bodyStyle, composer, 0, 131070);
             String details = "box " + box.left + "," + box.top + " \u00b7 " + box.width() + "\u00d7" + (box.bottom - box.top) + " px"
                     + "\nhead yaw " + degrees(box.yaw) + " \u00b7 pitch " + degrees(box.pitch);
             if (alignment != null) {

@@ -2,6 +2,7 @@ package io.github.galtetor.rwr.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -192,6 +194,7 @@ public class DebugActivityTest {
             String title = (i + 1) + " \u00b7 " + verdict.label;
             assertEquals(title, colors[i], color(text(root, title)));
             assertEquals(colors[i], color(text(root, "\u25a0 " + verdict.label)));
+            assertNotEquals(reasons[i], 0, Color.alpha(color(text(root, reasons[i]))));
             assertTrue(texts(root).contains(title + "\n" + reasons[i] + "\nbox " + i * 100 + ",10 \u00b7 80\u00d7100 px\nhead yaw 4.0\u00b0 \u00b7 pitch -2.0\u00b0\n"));
         }
         assertTrue(texts(root).contains("head yaw 4.0\u00b0 \u00b7 pitch -2.0\u00b0\ngaze yaw 3.5\u00b0 \u00b7 pitch 1.0\u00b0 (with head 7.5\u00b0 \u00b7 -1.0\u00b0)\neyes closed or hidden\n"));
