@@ -360,9 +360,9 @@ public final class ActionDispatcher implements Func2 {
                 ContinuationInterceptor.Key coroutineContextElementKey = ContinuationInterceptor.Key;
                 // If an interceptor is present, the result is rebuilt with it as the first
                 // argument of the outermost CombinedContext. The new element and the remaining
-                // context sit beneath it.
+                // context, without the interceptor, sit beneath it.
                 ContinuationInterceptor element3 = (ContinuationInterceptor) minusKey.get(coroutineContextElementKey);
-                return element3 == null ? new CombinedContext(element2, minusKey) : (minusKey.minusKey(coroutineContextElementKey) == EmptyCoroutineContext.INSTANCE ? new CombinedContext(element3, element2) : new CombinedContext(element3, new CombinedContext(element2, minusKey)));
+                return element3 == null ? new CombinedContext(element2, minusKey) : (minusKey.minusKey(coroutineContextElementKey) == EmptyCoroutineContext.INSTANCE ? new CombinedContext(element3, element2) : new CombinedContext(element3, new CombinedContext(element2, minusKey.minusKey(coroutineContextElementKey))));
             }
             case 28: {
                 boolean booleanValue = (Boolean) obj;

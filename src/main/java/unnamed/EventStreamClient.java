@@ -126,6 +126,10 @@ public final class EventStreamClient {
         StreamListener socketListener = new StreamListener(this, (byte) 2);
         WebSocketImpl webSocket = new WebSocketImpl(httpClient.taskRunner, request, socketListener, new Random(),
                 httpClient.pingIntervalMillis, httpClient.minDeflateSize, httpClient.closeTimeoutMillis);
+        // Stored before the upgrade can fail, so a close of this socket is matched in onSocketClosed
+        // even when it comes before connect returns (the extensions-header failure, or an upgrade
+        // call that fails at once).
+        socket = webSocket;
         // A caller-set extensions header is refused because permessage-deflate is set below.
         if (((HeaderList) request.headers).get("Sec-WebSocket-Extensions") != null) {
             WebSocketImpl.fail(webSocket, new ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"), null, 6);
@@ -137,7 +141,7 @@ public final class EventStreamClient {
             ArrayList list = new ArrayList<>(protocols);
             HttpProtocol priorKnowledge = HttpProtocol.H2_PRIOR_KNOWLEDGE;
             // The protocol list must hold h2_prior_knowledge alone, or http/1.1 without http/1.0
-            // and without null. Each failure returns before the socket is stored.
+            // and without null. Each failure throws before the call is made.
             if (!list.contains(priorKnowledge) && !list.contains(HttpProtocol.HTTP_1_1)) {
                 ListenerFactory.rejectProtocols(list, "protocols must contain h2_prior_knowledge or http/1.1: ");
                 return;
@@ -184,9 +188,6 @@ public final class EventStreamClient {
             QueuedCall queued = new QueuedCall(call, callback);
             CallDispatcher.enqueueAsync(dispatcher, queued, null, null, 6);
         }
-        // Also reached after the extensions-header failure, so a close of that socket is still
-        // matched in onSocketClosed.
-        socket = webSocket;
     }
 
     /** Sends a binary frame when the socket is open and at most 512 KiB are still queued. */

@@ -17,6 +17,7 @@ class UnpairCoroutine(
     private val imm: ImmichClient
 ) : suspend (CoroutineScope) -> Unit {
     private var lastKnownActiveConnectivityCheckResult: Boolean = false
+    private var unpairRequestSent: Boolean = false
 
     /** As the main screen launches it on resume: a coroutine block that runs [run]. */
     constructor(imm: ImmichClient, activity: MainActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(activity, imm)
@@ -42,8 +43,8 @@ class UnpairCoroutine(
         }
     }
     suspend fun unpair() {
-        if (!lastKnownActiveConnectivityCheckResult) {
-            this.lastKnownActiveConnectivityCheckResult = true
+        if (!unpairRequestSent) {
+            this.unpairRequestSent = true
             // The request is sent at most once, but the local cleanup below runs on every call.
             withContext(Dispatchers.IO, ServerRequest(imm, null, 1.toByte()))
         }

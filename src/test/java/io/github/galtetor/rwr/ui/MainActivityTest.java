@@ -46,9 +46,12 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.CoroutineBuilders;
+import unnamed.LifecycleScopes;
 import unnamed.ServerConfigStore;
 import unnamed.ServerState;
 import unnamed.TestKit;
+import unnamed.UnpairCoroutine;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -308,6 +311,20 @@ public class MainActivityTest {
         assertFalse(prefs().getBoolean("process_on_server", true));
         assertEquals("GALLERY", prefs().getString("save_target", null));
         assertWatcher(shadowApp.getNextStoppedService());
+    }
+
+    @Test
+    public void unpairAfterARefreshOnTheSameCoroutineStillTellsTheServer() throws Exception {
+        pair(false);
+        MainActivity activity = open();
+        await(() -> !server.requests().isEmpty());
+        UnpairCoroutine coroutine = new UnpairCoroutine(activity, ServerConfigStore.load(app));
+        CoroutineBuilders.launch(LifecycleScopes.scopeOf(activity), null, null, coroutine, 3);
+        await(() -> server.requests().size() == 2);
+        CoroutineBuilders.launch(LifecycleScopes.scopeOf(activity), null, null, coroutine.unpairBlock(), 3);
+        await(() -> find(activity, "Pair with your server") != null);
+        assertEquals("DELETE", last(server.requests()).method);
+        assertTrue(server.devices().isEmpty());
     }
 
     @Test
