@@ -20,10 +20,10 @@ public abstract class AbstractKey implements HasKind, Serializable {
         this.valueType = valueType;
         this.name = name;
         this.label = label;
-        flagged = false;
+        flagged = (size & 1) == 1;
         this.kind = (byte) kind;
-        // The stored size is halved, so sizes 6 and 7 both become 3 and keys built with them
-        // compare equal.
+        // The lowest bit of size is kept in flagged and the rest here, so sizes 6 and 7 both
+        // store 3 but differ in flagged.
         this.size = size >> 1;
     }
 

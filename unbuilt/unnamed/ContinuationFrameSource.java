@@ -33,10 +33,10 @@ public final class ContinuationFrameSource implements ByteSource {
             while (true) {
                 int remaining = this.length;
                 BufferedByteSource source = this.source;
-                // Reads at most 8192 bytes, or what remains of the current frame if that is
+                // Reads at most byteCount bytes, or what remains of the current frame if that is
                 // smaller.
                 if (remaining != 0) {
-                    long read = source.read(Math.min(8192L, remaining), sink);
+                    long read = source.read(Math.min(byteCount, remaining), sink);
                     if (read == -1) {
                         return -1L;
                     }

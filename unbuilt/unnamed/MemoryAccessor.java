@@ -63,7 +63,7 @@ public abstract class MemoryAccessor {
     }
 
     public void record(int key, SourceInfoGroup group, Object child) {
-        TraceEntry entry = new TraceEntry(key, null, null);
+        TraceEntry entry = new TraceEntry(key, group, child);
         ((ArrayList) backing).add(entry);
     }
 
