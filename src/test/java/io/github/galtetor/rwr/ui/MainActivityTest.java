@@ -317,10 +317,10 @@ public class MainActivityTest {
     public void unpairAfterARefreshOnTheSameCoroutineStillTellsTheServer() throws Exception {
         pair(false);
         MainActivity activity = open();
-        await(() -> !server.requests().isEmpty());
+        await(() -> server.requests().size() == 2); // the pairing and the resume refresh
         UnpairCoroutine coroutine = new UnpairCoroutine(activity, ServerConfigStore.load(app));
         CoroutineBuilders.launch(LifecycleScopes.scopeOf(activity), null, null, coroutine, 3);
-        await(() -> server.requests().size() == 2);
+        await(() -> server.requests().size() == 3);
         CoroutineBuilders.launch(LifecycleScopes.scopeOf(activity), null, null, coroutine.unpairBlock(), 3);
         await(() -> find(activity, "Pair with your server") != null);
         assertEquals("DELETE", last(server.requests()).method);
