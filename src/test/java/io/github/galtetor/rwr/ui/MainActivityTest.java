@@ -276,7 +276,7 @@ public class MainActivityTest {
     public void unpairDialogRemovesThisPhoneFromTheServer() throws Exception {
         pair(false);
         MainActivity activity = open();
-        await(() -> !server.requests().isEmpty());
+        await(() -> server.requests().size() == 2); // the pairing and the resume refresh
         assertNotNull(find(activity, "Paired with Home box as \u201cPixel\u201d"));
         click(activity, "Unpair");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -301,7 +301,7 @@ public class MainActivityTest {
         pair(false);
         prefs().edit().putBoolean("process_on_server", true).putString("save_target", "BOTH").commit();
         MainActivity activity = open();
-        await(() -> !server.requests().isEmpty());
+        await(() -> server.requests().size() == 2); // the pairing and the resume refresh
         server.revoke("Pixel");
         click(activity, "Unpair");
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Unpair").performClick();
