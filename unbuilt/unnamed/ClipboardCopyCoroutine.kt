@@ -1,35 +1,35 @@
 package unnamed
 
 class ClipboardCopyCoroutine(
-    private val st: SelectionManager,
-    private val includeTimestamp: Boolean
+    private val selectionManager: SelectionManager,
+    private val cancelSelection: Boolean
 ) {
-    private var lastKnownActiveConnectivityCheckResult: Boolean = false
+    private var started: Boolean = false
     suspend fun run() {
-        if (lastKnownActiveConnectivityCheckResult) return
-        this.lastKnownActiveConnectivityCheckResult = true
-        var full: StyledText? = null
-        st.also {
+        if (started) return
+        this.started = true
+        var selectedText: StyledText? = null
+        selectionManager.also {
             // Nothing is copied for a collapsed selection or masked text.
             if (TextRanges.isCollapsed(it.currentValue().selection)) {
-                full = null
+                selectedText = null
             } else if (it.transformation is MaskingTransformation) {
-                full = null
+                selectedText = null
             } else {
-                full = TextValues.selectedText(it.currentValue())
+                selectedText = TextValues.selectedText(it.currentValue())
                 // With the flag set, the selection collapses to its end and the handles hide.
-                if (includeTimestamp) {
-                    val latestTs: Int = TextRanges.end(it.currentValue().selection)
-                    it.onValueChange.handle(SelectionManager.createValue(it.currentValue().text, Ranges.of(latestTs, latestTs)))
+                if (cancelSelection) {
+                    val end: Int = TextRanges.end(it.currentValue().selection)
+                    it.onValueChange.handle(SelectionManager.createValue(it.currentValue().text, Ranges.of(end, end)))
                     it.setHandleState(HandleState.None)
                 }
             }
         }
-        val latest: Clipboard? = st.clipboard
+        val clipboard: Clipboard? = selectionManager.clipboard
         // Without a clipboard, the selected text is dropped.
-        if (full != null && latest != null) {
-            val entry: ClipEntry = ClipEntries.toClipEntry(full!!)
-            (latest as AndroidClipboard).owner.systemClipboard().setPrimaryClip(entry.clipData)
+        if (selectedText != null && clipboard != null) {
+            val entry: ClipEntry = ClipEntries.toClipEntry(selectedText!!)
+            (clipboard as AndroidClipboard).owner.systemClipboard().setPrimaryClip(entry.clipData)
         }
     }
 }

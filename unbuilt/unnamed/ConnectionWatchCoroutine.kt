@@ -4,27 +4,27 @@ import kotlin.jvm.internal.Ref
 
 class ConnectionWatchCoroutine(
     private val watcher: Watcher,
-    private val label: Byte
+    private val kind: Byte
 ) {
-    private var lastKnownActiveConnectivityCheckResult: Boolean = false
+    private var started: Boolean = false
     suspend fun run() {
         // The flag lets each branch start its work at most once per instance.
-        when (label.toInt()) {
+        when (kind.toInt()) {
             0 -> {
-                if (!lastKnownActiveConnectivityCheckResult) {
-                    this.lastKnownActiveConnectivityCheckResult = true
+                if (!started) {
+                    this.started = true
                     watcher.owner.events.stream.subscribe(WatchCollector(watcher, 0.toByte()))
                 }
             }
             1 -> {
-                if (!lastKnownActiveConnectivityCheckResult) {
-                    this.lastKnownActiveConnectivityCheckResult = true
+                if (!started) {
+                    this.started = true
                     (watcher.owner.updates.value as EventStream).subscribe(WatchCollector(watcher, 1.toByte()))
                 }
             }
             else -> {
-                if (!lastKnownActiveConnectivityCheckResult) {
-                    this.lastKnownActiveConnectivityCheckResult = true
+                if (!started) {
+                    this.started = true
                     // Shared with the pending action started below
                     val pending: Ref.ObjectRef<Any?> = Ref.ObjectRef()
                     var session: Session? = null

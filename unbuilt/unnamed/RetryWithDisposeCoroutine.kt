@@ -11,23 +11,23 @@ class RetryWithDisposeCoroutine(
         holder.value = TrackingManager()
         // The single buffer slot keeps a signal that is sent during compute until the next
         // receive.
-        val mananger: Channel<Any?> = Channel(1)
+        val signals: Channel<Any?> = Channel(1)
         var latestValue: Any? = null
         try {
-            latestValue = holder.compute(mananger, scope)
+            latestValue = holder.compute(signals, scope)
             sink.emit(latestValue)
             // Recompute after every signal and emit only changed values
             while (true) {
-                mananger.receive()
-                val lastValue: Any? = holder.compute(mananger, scope)
-                if (!(lastValue == latestValue)) {
-                    sink.emit(lastValue)
-                    latestValue = lastValue
+                signals.receive()
+                val newValue: Any? = holder.compute(signals, scope)
+                if (!(newValue == latestValue)) {
+                    sink.emit(newValue)
+                    latestValue = newValue
                 }
             }
         }
         finally {
-            (holder.value as DisposableManager?)?.stop(mananger)
+            (holder.value as DisposableManager?)?.stop(signals)
             val manager = holder.value as DisposableManager?
             if (manager == null) {
                 Checks.fail("Called dispose on a manager that has been disposed of")

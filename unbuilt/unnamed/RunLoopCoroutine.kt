@@ -2,13 +2,13 @@ package unnamed
 
 class RunLoopCoroutine(
     private val loop: RunLoop,
-    label: Byte
+    kind: Byte
 ) {
-    private var lastKnownActiveConnectivityCheckResult: Boolean = false
+    private var started: Boolean = false
     suspend fun run() {
         // The guard starts loop.run() at most once per instance.
-        if (!lastKnownActiveConnectivityCheckResult) {
-            this.lastKnownActiveConnectivityCheckResult = true
+        if (!started) {
+            this.started = true
             loop.run()
         }
     }

@@ -1,15 +1,15 @@
 package unnamed
 
 class ServiceStopCoroutine(
-    private val me: Stoppable,
-    label: Byte
+    private val stoppable: Stoppable,
+    kind: Byte
 ) {
-    private var lastKnownActiveConnectivityCheckResult: Boolean = false
+    private var started: Boolean = false
     suspend fun run() {
         // The guard calls stop() at most once per instance.
-        if (!lastKnownActiveConnectivityCheckResult) {
-            this.lastKnownActiveConnectivityCheckResult = true
-            me.stop()
+        if (!started) {
+            this.started = true
+            stoppable.stop()
         }
     }
 }
