@@ -36,14 +36,14 @@ public abstract class AbstractKey implements HasKind, Serializable {
     public final boolean equals(Object other) {
         if(this == other) return true;
         if(!(other instanceof AbstractKey)) return false;
-        final AbstractKey k = (AbstractKey) other;
-        return flagged == k.flagged &&
-                kind == k.kind &&
-                size == k.size &&
-                ObjectsUtil.areEqual(value, k.value) &&
-                valueType.equals(k.valueType) &&
-                name.equals(k.name) &&
-                label.equals(k.label);
+        final AbstractKey that = (AbstractKey) other;
+        return flagged == that.flagged &&
+                kind == that.kind &&
+                size == that.size &&
+                ObjectsUtil.areEqual(value, that.value) &&
+                valueType.equals(that.valueType) &&
+                name.equals(that.name) &&
+                label.equals(that.label);
     }
 
     @Override

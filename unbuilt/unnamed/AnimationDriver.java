@@ -64,7 +64,7 @@ public final class AnimationDriver implements AnimationSource {
     }
 
     @Override
-    public final float scaleValue(float v) {
-        return motion.scale(v);
+    public final float scaleValue(float value) {
+        return motion.scale(value);
     }
 }

@@ -10,15 +10,15 @@ public final class CanFocusHolder implements FocusFlag {
 
     @Override
     public final boolean canFocus() {
-        Boolean bool = canFocusValue;
-        if (bool == null) {
+        Boolean value = canFocusValue;
+        if (value == null) {
             throw Errors.illegalState("canFocus is read before it is written");
         }
-        return bool.booleanValue();
+        return value.booleanValue();
     }
 
     @Override
-    public final void setCanFocus(boolean z) {
-        canFocusValue = Boolean.valueOf(z);
+    public final void setCanFocus(boolean canFocus) {
+        canFocusValue = Boolean.valueOf(canFocus);
     }
 }

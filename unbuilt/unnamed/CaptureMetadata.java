@@ -14,13 +14,13 @@ public final class CaptureMetadata implements CaptureInfo {
     public final ValueProvider owner;
     public final CaptureSource result;
 
-    public CaptureMetadata(int width, int height, Map map, ValueProvider valueProvider, ValueProvider valueProvider2, CaptureSource captureSource) {
+    public CaptureMetadata(int width, int height, Map metadata, ValueProvider listener, ValueProvider owner, CaptureSource result) {
         this.width = width;
         this.height = height;
-        this.metadata = map;
-        this.listener = valueProvider;
-        this.owner = valueProvider2;
-        this.result = captureSource;
+        this.metadata = metadata;
+        this.listener = listener;
+        this.owner = owner;
+        this.result = result;
     }
 
     @Override

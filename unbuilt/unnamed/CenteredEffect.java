@@ -18,9 +18,9 @@ public final class CenteredEffect implements Func1 {
     public final Object invoke(Object object) {
         DrawCacheScope scope = (DrawCacheScope) object;
         // Half of the float held in the high 32 bits of the packed size.
-        float f = Float.intBitsToFloat((int) (scope.sizeHolder.packedSize() >> 32));
+        float width = Float.intBitsToFloat((int) (scope.sizeHolder.packedSize() >> 32));
         // With both packed dimensions equal, this radius yields a fully rounded outline.
-        OutlineShape outline = LocalProviders.roundedOutline(scope, f / 2.0F);
+        OutlineShape outline = LocalProviders.roundedOutline(scope, width / 2.0F);
         ColorTint tint = new ColorTint(this.key, 5);
         return scope.drawWith(new DrawBlock(this.shape, this.clip, outline, tint));
     }

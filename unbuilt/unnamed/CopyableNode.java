@@ -3,20 +3,20 @@ package unnamed;
 public final class CopyableNode extends NodeBase {
     public int count;
 
-    public CopyableNode(long j, int i) {
-        super(j);
-        this.count = i;
+    public CopyableNode(long snapshotId, int count) {
+        super(snapshotId);
+        this.count = count;
     }
 
     @Override
-    public final NodeBase copyAt(long j) {
-        return new CopyableNode(j, this.count);
+    public final NodeBase copyAt(long snapshotId) {
+        return new CopyableNode(snapshotId, this.count);
     }
 
     @Override
-    public final void copyFrom(NodeBase nodeBase) {
+    public final void copyFrom(NodeBase source) {
         // A null source throws here. A source of another type fails the cast.
-        nodeBase.getClass();
-        this.count = ((CopyableNode) nodeBase).count;
+        source.getClass();
+        this.count = ((CopyableNode) source).count;
     }
 }

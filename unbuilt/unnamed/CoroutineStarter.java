@@ -9,9 +9,9 @@ public final class CoroutineStarter extends SuspendBody implements TriFunction {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        ((Number) obj2).floatValue();
-        ResumeHandle resumeHandle = (ResumeHandle) obj3;
+    public final Object invoke(Object scope, Object velocity, Object continuation) {
+        ((Number) velocity).floatValue();
+        ResumeHandle resumeHandle = (ResumeHandle) continuation;
         // Each call builds a new instance, so every invocation runs with its own resume handle.
         CoroutineStarter coroutineStarter = new CoroutineStarter(this.host, resumeHandle);
         UnitResult unitResult = UnitResult.INSTANCE;
@@ -20,8 +20,8 @@ public final class CoroutineStarter extends SuspendBody implements TriFunction {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultUtils.throwOnFailure(result);
         // A failure result is rethrown first and skips this callback. Otherwise the finish
         // callback runs once per invocation.
         this.host.onValueChangeFinished.run();

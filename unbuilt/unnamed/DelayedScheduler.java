@@ -4,7 +4,7 @@ public interface DelayedScheduler {
     /**
      * Runs the runnable after the given delay and returns the scheduled task.
      */
-    ScheduledTask postDelayed(long j, Runnable runnable, TaskContext taskContext);
+    ScheduledTask postDelayed(long delayMillis, Runnable runnable, TaskContext taskContext);
 
-    void cancelTask(long j, TaskHandle taskHandle);
+    void cancelTask(long delayMillis, TaskHandle taskHandle);
 }

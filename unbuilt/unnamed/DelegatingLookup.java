@@ -13,17 +13,17 @@ public final class DelegatingLookup implements StateRegistry {
     }
 
     @Override
-    public final RegistryEntry resolve(String s, Func0 provider) {
-        return delegate.resolve(s, provider);
+    public final RegistryEntry resolve(String key, Func0 provider) {
+        return delegate.resolve(key, provider);
     }
 
     @Override
-    public final boolean contains(Object o) {
-        return delegate.contains(o);
+    public final boolean contains(Object value) {
+        return delegate.contains(value);
     }
 
     @Override
-    public final Object get(String s) {
-        return delegate.get(s);
+    public final Object get(String key) {
+        return delegate.get(key);
     }
 }

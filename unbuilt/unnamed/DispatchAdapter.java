@@ -19,10 +19,10 @@ public final class DispatchAdapter implements ResultCallback, ResultListener, Fu
     public final Object target;
     public final byte kind;
 
-    public DispatchAdapter(Object step, Object aggregator, byte kind) {
+    public DispatchAdapter(Object target, Object delegate, byte kind) {
         this.kind = kind;
-        this.target = step;
-        this.delegate = aggregator;
+        this.target = target;
+        this.delegate = delegate;
     }
 
     @Override
@@ -57,8 +57,8 @@ public final class DispatchAdapter implements ResultCallback, ResultListener, Fu
                 break;
             default:
                 FallbackResult fallbackResult = (FallbackResult) target;
-                ResultListener listener2 = (ResultListener) delegate;
-                listener2.deliver(fallbackResult);
+                ResultListener fallbackListener = (ResultListener) delegate;
+                fallbackListener.deliver(fallbackResult);
                 break;
         }
     }
@@ -87,9 +87,9 @@ public final class DispatchAdapter implements ResultCallback, ResultListener, Fu
     }
 
     @Override
-    public void process(List list) {
+    public void process(List packets) {
         OutputHandler outputHandler = (OutputHandler) target;
         // Packet lists go straight to the task runner together with the stats logger.
-        TaskRunner.b(outputHandler, (TasksStatsLogger) delegate, list);
+        TaskRunner.b(outputHandler, (TasksStatsLogger) delegate, packets);
     }
 }

@@ -12,24 +12,24 @@ import java.util.function.Consumer;
  */
 public final class ExternalFileConsumer implements Consumer {
     public final byte kind;
-    public final ExternalFileProto.ExternalFile.Builder lock;
+    public final ExternalFileProto.ExternalFile.Builder builder;
 
-    public ExternalFileConsumer(ExternalFileProto.ExternalFile.Builder builder, byte b) {
-        this.kind = b;
-        this.lock = builder;
+    public ExternalFileConsumer(ExternalFileProto.ExternalFile.Builder builder, byte kind) {
+        this.kind = kind;
+        this.builder = builder;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         switch (this.kind) {
             case 0:
-                this.lock.setFileName((String) obj);
+                this.builder.setFileName((String) value);
                 return;
             case 1:
-                TaskOptions.b(this.lock, (Integer) obj);
+                TaskOptions.b(this.builder, (Integer) value);
                 return;
             default:
-                TaskOptions.a(this.lock, (ByteBuffer) obj);
+                TaskOptions.a(this.builder, (ByteBuffer) value);
                 return;
         }
     }

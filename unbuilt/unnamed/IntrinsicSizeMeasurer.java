@@ -9,18 +9,18 @@ public interface IntrinsicSizeMeasurer extends LayoutMeasure {
      * the second argument and read the height back.
      */
     default int maxIntrinsicHeight(MeasureScope scope, IntrinsicMeasurable measurable, int constraint) {
-        IntrinsicRequest tag = new IntrinsicRequest(measurable, IntrinsicMode.Max, IntrinsicSize.Height, (byte) 2);
+        IntrinsicRequest request = new IntrinsicRequest(measurable, IntrinsicMode.Max, IntrinsicSize.Height, (byte) 2);
         // The context carries the scope's layout direction, so right-to-left layouts are measured
         // as drawn.
         MeasureContext ctx = new MeasureContextImpl(scope, scope.getLayoutDirection());
-        MeasuredResult result = this.measureLayout(ctx, tag, ConstraintsFactory.of(0, constraint, 0, 0, 13));
+        MeasuredResult result = this.measureLayout(ctx, request, ConstraintsFactory.of(0, constraint, 0, 0, 13));
         return result.getHeight();
     }
 
     default int minIntrinsicHeight(MeasureScope scope, IntrinsicMeasurable measurable, int constraint) {
-        IntrinsicRequest tag = new IntrinsicRequest(measurable, IntrinsicMode.Min, IntrinsicSize.Height, (byte) 2);
+        IntrinsicRequest request = new IntrinsicRequest(measurable, IntrinsicMode.Min, IntrinsicSize.Height, (byte) 2);
         MeasureContext ctx = new MeasureContextImpl(scope, scope.getLayoutDirection());
-        MeasuredResult result = this.measureLayout(ctx, tag, ConstraintsFactory.of(0, constraint, 0, 0, 13));
+        MeasuredResult result = this.measureLayout(ctx, request, ConstraintsFactory.of(0, constraint, 0, 0, 13));
         return result.getHeight();
     }
 
@@ -29,16 +29,16 @@ public interface IntrinsicSizeMeasurer extends LayoutMeasure {
      * four methods in step.
      */
     default int maxIntrinsicWidth(MeasureScope scope, IntrinsicMeasurable measurable, int constraint) {
-        IntrinsicRequest tag = new IntrinsicRequest(measurable, IntrinsicMode.Max, IntrinsicSize.Width, (byte) 2);
+        IntrinsicRequest request = new IntrinsicRequest(measurable, IntrinsicMode.Max, IntrinsicSize.Width, (byte) 2);
         MeasureContext ctx = new MeasureContextImpl(scope, scope.getLayoutDirection());
-        MeasuredResult result = this.measureLayout(ctx, tag, ConstraintsFactory.of(0, 0, 0, constraint, 7));
+        MeasuredResult result = this.measureLayout(ctx, request, ConstraintsFactory.of(0, 0, 0, constraint, 7));
         return result.getWidth();
     }
 
     default int minIntrinsicWidth(MeasureScope scope, IntrinsicMeasurable measurable, int constraint) {
-        IntrinsicRequest tag = new IntrinsicRequest(measurable, IntrinsicMode.Min, IntrinsicSize.Width, (byte) 2);
+        IntrinsicRequest request = new IntrinsicRequest(measurable, IntrinsicMode.Min, IntrinsicSize.Width, (byte) 2);
         MeasureContext ctx = new MeasureContextImpl(scope, scope.getLayoutDirection());
-        MeasuredResult result = this.measureLayout(ctx, tag, ConstraintsFactory.of(0, 0, 0, constraint, 7));
+        MeasuredResult result = this.measureLayout(ctx, request, ConstraintsFactory.of(0, 0, 0, constraint, 7));
         return result.getWidth();
     }
 

@@ -7,8 +7,8 @@ public final class MainThreadValue extends LiveValue {
     public MainThreadValue() {
     }
 
-    public MainThreadValue(Object obj) {
-        super(obj);
+    public MainThreadValue(Object value) {
+        super(value);
     }
 
     @Override

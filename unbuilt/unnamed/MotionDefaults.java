@@ -91,16 +91,16 @@ public abstract class MotionDefaults {
         return new EnterSpec(new TransitionData(null, new SizeChange(boxAlign, sizeLambda, animationSpec, true), null, 123));
     }
 
-    public static EnterSpec createFadeIn$default(AnimSpec animationSpec, int i) {
-        // Bit 1 of i set means no spec was passed, so the default tween is used.
-        if ((i & 1) != 0) {
+    public static EnterSpec createFadeIn$default(AnimSpec animationSpec, int mask) {
+        // Bit 1 of mask set means no spec was passed, so the default tween is used.
+        if ((mask & 1) != 0) {
             animationSpec = Tweener.tween(0.0f, 400.0f, null, 5);
         }
         return new EnterSpec(new TransitionData(new FadeSpec(0.0f, animationSpec), null, null, 126));
     }
 
-    public static ExitSpec createFadeOut$default(AnimSpec animationSpec, int i) {
-        if ((i & 1) != 0) {
+    public static ExitSpec createFadeOut$default(AnimSpec animationSpec, int mask) {
+        if ((mask & 1) != 0) {
             animationSpec = Tweener.tween(0.0f, 400.0f, null, 5);
         }
         return new ExitSpec(new TransitionData(new FadeSpec(0.0f, animationSpec), null, null, 126));

@@ -19,15 +19,15 @@ final class NodePair extends NodeBase {
     }
 
     @Override
-    public final boolean equals(Object v) {
+    public final boolean equals(Object object) {
         // Equality compares first and second by reference. hashCode stays consistent with this
         // because identical objects have equal hashes.
-        if (this == v) {
+        if (this == object) {
             return true;
-        } else if (!(v instanceof NodePair)) {
+        } else if (!(object instanceof NodePair)) {
             return false;
         } else {
-            NodePair other = (NodePair) v;
+            NodePair other = (NodePair) object;
             if (this.first != other.first) {
                 return false;
             } else {

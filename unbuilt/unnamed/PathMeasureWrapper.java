@@ -9,8 +9,8 @@ public final class PathMeasureWrapper {
         this.measure = pathMeasure;
     }
 
-    public final void extractSegment(float startD, float stopD, AndroidPathWrapper rpath) {
+    public final void extractSegment(float startD, float stopD, AndroidPathWrapper destination) {
         // Passing true starts the extracted segment with a moveTo at its first point.
-        this.measure.getSegment(startD, stopD, rpath.path, true);
+        this.measure.getSegment(startD, stopD, destination.path, true);
     }
 }

@@ -42,15 +42,15 @@ public final class RealBufferedSink implements BufferedSink {
             if (bufferSize > 0) {
                 sink.write(bufferSize, buffer);
             }
-        } catch (Throwable thrown2) {
-            thrown = thrown2;
+        } catch (Throwable writeFailure) {
+            thrown = writeFailure;
         }
 
         try {
             sink.close();
-        } catch (Throwable thrown3) {
+        } catch (Throwable closeFailure) {
             if (thrown == null) {
-                thrown = thrown3;
+                thrown = closeFailure;
             }
         }
         // closed is set even when a failure is about to be rethrown, so a later close returns

@@ -5,8 +5,8 @@ public abstract class ServiceRegistry {
 
     static {
         ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-        ServiceKey serviceKeyCreate = ServiceKey.create();
+        ServiceKey serviceKey = ServiceKey.create();
         ServiceFactory serviceFactory = new ServiceFactory((byte) 3);
-        serviceLocator.registry.register(serviceKeyCreate, new ServiceBinding(serviceFactory, (byte) 1));
+        serviceLocator.registry.register(serviceKey, new ServiceBinding(serviceFactory, (byte) 1));
     }
 }

@@ -11,8 +11,8 @@ public final class SuspendContinuation extends ContinuationBase {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit of label before handing control back to the parent task.
         this.label |= Integer.MIN_VALUE;
         return this.parent.run(this);
