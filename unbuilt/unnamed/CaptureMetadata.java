@@ -11,22 +11,22 @@ public final class CaptureMetadata implements CaptureInfo {
     public final int height;
     public final Map metadata;
     public final ValueProvider listener;
-    public final ValueProvider owner;
+    public final ValueProvider onCompleted;
     public final CaptureSource result;
 
-    public CaptureMetadata(int width, int height, Map metadata, ValueProvider listener, ValueProvider owner, CaptureSource result) {
+    public CaptureMetadata(int width, int height, Map metadata, ValueProvider listener, ValueProvider onCompleted, CaptureSource result) {
         this.width = width;
         this.height = height;
         this.metadata = metadata;
         this.listener = listener;
-        this.owner = owner;
+        this.onCompleted = onCompleted;
         this.result = result;
     }
 
     @Override
     public final void notifyCompleted() {
         CaptureOutcome captureOutcome = this.result.result;
-        this.owner.get(captureOutcome);
+        this.onCompleted.get(captureOutcome);
     }
 
     @Override

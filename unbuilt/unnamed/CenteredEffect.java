@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Draws the shape clipped to a rounded outline whose radius comes from the size, tinted with key.
+ * Draws the shape clipped to a rounded outline whose radius comes from the size, tinted with color.
  */
 public final class CenteredEffect implements Func1 {
-    public final long key;
+    public final long color;
     public final boolean clip;
     public final Func0 shape;
 
-    public CenteredEffect(long key, Func0 shape, boolean clip) {
-        this.key = key;
+    public CenteredEffect(long color, Func0 shape, boolean clip) {
+        this.color = color;
         this.shape = shape;
         this.clip = clip;
     }
@@ -21,7 +21,7 @@ public final class CenteredEffect implements Func1 {
         float width = Float.intBitsToFloat((int) (scope.sizeHolder.packedSize() >> 32));
         // With both packed dimensions equal, this radius yields a fully rounded outline.
         OutlineShape outline = LocalProviders.roundedOutline(scope, width / 2.0F);
-        ColorTint tint = new ColorTint(this.key, 5);
+        ColorTint tint = new ColorTint(this.color, 5);
         return scope.drawWith(new DrawBlock(this.shape, this.clip, outline, tint));
     }
 }

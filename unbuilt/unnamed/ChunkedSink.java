@@ -44,14 +44,14 @@ public final class ChunkedSink implements Sink {
         ((RealBufferedSink) owner.connection.sink).writeUtf8("0\r\n\r\n");
         ((RealBufferedSink) owner.connection.sink).flush();
         ForwardingTimeout forwardingTimeout = timeout;
-        Timeout timeout = forwardingTimeout.delegate;
+        Timeout oldDelegate = forwardingTimeout.delegate;
         Timeout a = Timeout.NONE;
 
         // Detaches the timeout from the connection's sink before clearing the original's deadline
         // and timeout.
         forwardingTimeout.delegate = a;
-        timeout.clearDeadline();
-        timeout.clearTimeout();
+        oldDelegate.clearDeadline();
+        oldDelegate.clearTimeout();
 
         owner.state = 3;
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public abstract class PlaceableBox {
-    public int anchorX;
-    public int anchorY;
+    public int clampedWidth;
+    public int clampedHeight;
     public long packedSize = 0;
-    public long alignment = LayoutDefaults.defaultConstraints;
+    public long constraints = LayoutDefaults.defaultConstraints;
 
     public long packedOffset = 0;
 
@@ -27,12 +27,12 @@ public abstract class PlaceableBox {
 
     // Clamps the packed size into the constraints and stores half the difference as the offset.
     public final void updateLayout() {
-        // anchorX and anchorY hold the size clamped into the constraints.
-        anchorX = MathHelper.coerceIn((int) (packedSize >> 32), ConstraintsUtil.minWidth(alignment), ConstraintsUtil.maxWidth(alignment));
-        anchorY = MathHelper.coerceIn((int) (packedSize & 4294967295L), ConstraintsUtil.minHeight(alignment), ConstraintsUtil.maxHeight(alignment));
+        // clampedWidth and clampedHeight hold the size clamped into the constraints.
+        clampedWidth = MathHelper.coerceIn((int) (packedSize >> 32), ConstraintsUtil.minWidth(constraints), ConstraintsUtil.maxWidth(constraints));
+        clampedHeight = MathHelper.coerceIn((int) (packedSize & 4294967295L), ConstraintsUtil.minHeight(constraints), ConstraintsUtil.maxHeight(constraints));
         // Width 120 clamped to 100 gives x offset (100-120)/2 = -10. The low half is masked so a
         // negative y offset cannot overwrite the x half.
-        packedOffset = ((long) ((anchorX - (int) (packedSize >> 32)) / 2) << 32) | ((long) ((anchorY - (int) (packedSize & 4294967295L)) / 2) & 4294967295L);
+        packedOffset = ((long) ((clampedWidth - (int) (packedSize >> 32)) / 2) << 32) | ((long) ((clampedHeight - (int) (packedSize & 4294967295L)) / 2) & 4294967295L);
     }
 
     public final void setPackedSize(long newValue) {
@@ -43,9 +43,9 @@ public abstract class PlaceableBox {
         }
     }
 
-    public final void setAlignment(long newValue) {
-        if (!ConstraintsUtil.areEqual(this.alignment, newValue)) {
-            this.alignment = newValue;
+    public final void setConstraints(long newValue) {
+        if (!ConstraintsUtil.areEqual(this.constraints, newValue)) {
+            this.constraints = newValue;
             updateLayout();
         }
     }

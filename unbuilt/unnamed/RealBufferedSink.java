@@ -67,9 +67,9 @@ public final class RealBufferedSink implements BufferedSink {
         // Unlike emitCompleteSegments, flush sends every buffered byte, including a partial tail.
         if (!closed) {
             Buffer buffer = this.buffer;
-            long completeSegByteCount = buffer.size;
-            if (completeSegByteCount > 0) {
-                sink.write(completeSegByteCount, buffer);
+            long bufferSize = buffer.size;
+            if (bufferSize > 0) {
+                sink.write(bufferSize, buffer);
             }
             sink.flush();
         } else {
