@@ -8,19 +8,19 @@ import java.util.Map;
  * children. Mode 0 reads each node's own measure result; any other mode reads its lookahead
  * delegate.
  */
-public final class SelectionStateTracker {
-    public boolean needsRelayout;
-    public boolean needsRedraw;
-    public boolean needsMeasure;
-    public boolean needsLayout;
-    public boolean needsScroll;
+public final class AlignmentLines {
+    public boolean usedDuringParentMeasurement;
+    public boolean usedDuringParentLayout;
+    public boolean previousUsedDuringParentLayout;
+    public boolean usedByModifierMeasurement;
+    public boolean usedByModifierLayout;
     public final LayoutOwner owner;
-    public LayoutOwner cachedParent;
+    public LayoutOwner target;
     public final byte mode;
     public boolean dirty;
     public final HashMap values;
 
-    public SelectionStateTracker(LayoutOwner node, byte mode) {
+    public AlignmentLines(LayoutOwner node, byte mode) {
         this.mode = mode;
         owner = node;
         // Starts dirty; only reset clears it.
@@ -50,14 +50,14 @@ public final class SelectionStateTracker {
     }
 
     public boolean hasPendingChanges() {
-        // needsRedraw does not count as a pending change here.
-        return needsRelayout || needsMeasure || needsLayout || needsScroll;
+        // usedDuringParentLayout does not count as a pending change here.
+        return usedDuringParentMeasurement || previousUsedDuringParentLayout || usedByModifierMeasurement || usedByModifierLayout;
     }
 
     public boolean hasTarget() {
-        // Calls updateTarget first, so this can change cachedParent.
+        // Calls updateTarget first, so this can change target.
         updateTarget();
-        return cachedParent != null;
+        return target != null;
     }
 
     public void accumulate(AlignmentKey alignmentLine, int childPosition, CoordinatorNode node) {
@@ -153,22 +153,22 @@ public final class SelectionStateTracker {
             return;
         }
 
-        // needsRelayout asks the parent to remeasure. Only without it do needsMeasure or
-        // needsRedraw ask the parent for layout.
-        if (needsRelayout) {
+        // usedDuringParentMeasurement asks the parent to remeasure. Only without it do previousUsedDuringParentLayout or
+        // usedDuringParentLayout ask the parent for layout.
+        if (usedDuringParentMeasurement) {
             parentAlignmentLinesOwner.requestRemeasure();
         } else {
-            if (needsMeasure || needsRedraw) parentAlignmentLinesOwner.requestLayout();
+            if (previousUsedDuringParentLayout || usedDuringParentLayout) parentAlignmentLinesOwner.requestLayout();
         }
 
-        if (needsLayout) owner.requestRemeasure();
-        if (needsScroll) owner.requestLayout();
+        if (usedByModifierMeasurement) owner.requestRemeasure();
+        if (usedByModifierLayout) owner.requestLayout();
 
         parentAlignmentLinesOwner.tracker().requestApply();
     }
 
     /**
-     * Points cachedParent at the nearest owner with pending changes. That is this owner if it has
+     * Points target at the nearest owner with pending changes. That is this owner if it has
      * any, else the parent's cached target if still pending, else the grandparent's target after
      * refreshing it.
      */
@@ -178,23 +178,23 @@ public final class SelectionStateTracker {
             if (parentOwner == null) {
                 return;
             }
-            final LayoutOwner parent = parentOwner.tracker().cachedParent;
-            if (parent != null && parent.tracker().hasPendingChanges()) cachedParent = parent;
+            final LayoutOwner parentTarget = parentOwner.tracker().target;
+            if (parentTarget != null && parentTarget.tracker().hasPendingChanges()) target = parentTarget;
             else {
-                final LayoutOwner owner = this.cachedParent;
+                final LayoutOwner oldTarget = this.target;
                 // A null target, or one that is still pending, is kept as is.
-                if (owner == null || owner.tracker().hasPendingChanges()) return;
+                if (oldTarget == null || oldTarget.tracker().hasPendingChanges()) return;
                 else {
-                    final var targetParent = owner.parentOwner();
+                    final var targetParent = oldTarget.parentOwner();
                     if (targetParent != null) {
-                        final SelectionStateTracker meh = targetParent.tracker();
-                        if (meh != null) meh.updateTarget();
+                        final AlignmentLines targetParentLines = targetParent.tracker();
+                        if (targetParentLines != null) targetParentLines.updateTarget();
                     }
-                    final var meh = owner.parentOwner();
-                    final SelectionStateTracker tracker = meh != null ? meh.tracker() : null;
-                    cachedParent = tracker != null ? tracker.cachedParent : null;
+                    final var parentOfTarget = oldTarget.parentOwner();
+                    final AlignmentLines tracker = parentOfTarget != null ? parentOfTarget.tracker() : null;
+                    target = tracker != null ? tracker.target : null;
                 }
             }
-        } else cachedParent = owner;
+        } else target = owner;
     }
 }
