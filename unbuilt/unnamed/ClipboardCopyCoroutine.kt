@@ -1,22 +1,22 @@
 package unnamed
 
 class ClipboardCopyCoroutine(
-    private val selectionManager: SelectionManager,
+    private val st: SelectionManager,
     private val cancelSelection: Boolean
 ) {
     private var started: Boolean = false
     suspend fun run() {
         if (started) return
         this.started = true
-        var selectedText: StyledText? = null
-        selectionManager.also {
+        var full: StyledText? = null
+        st.also {
             // Nothing is copied for a collapsed selection or masked text.
             if (TextRanges.isCollapsed(it.currentValue().selection)) {
-                selectedText = null
+                full = null
             } else if (it.transformation is MaskingTransformation) {
-                selectedText = null
+                full = null
             } else {
-                selectedText = TextValues.selectedText(it.currentValue())
+                full = TextValues.selectedText(it.currentValue())
                 // With the flag set, the selection collapses to its end and the handles hide.
                 if (cancelSelection) {
                     val end: Int = TextRanges.end(it.currentValue().selection)
@@ -25,10 +25,10 @@ class ClipboardCopyCoroutine(
                 }
             }
         }
-        val clipboard: Clipboard? = selectionManager.clipboard
+        val clipboard: Clipboard? = st.clipboard
         // Without a clipboard, the selected text is dropped.
-        if (selectedText != null && clipboard != null) {
-            val entry: ClipEntry = ClipEntries.toClipEntry(selectedText!!)
+        if (full != null && clipboard != null) {
+            val entry: ClipEntry = ClipEntries.toClipEntry(full!!)
             (clipboard as AndroidClipboard).owner.systemClipboard().setPrimaryClip(entry.clipData)
         }
     }

@@ -3,20 +3,20 @@ package unnamed;
 public final class CopyableNode extends NodeBase {
     public int count;
 
-    public CopyableNode(long snapshotId, int count) {
-        super(snapshotId);
+    public CopyableNode(long j, int count) {
+        super(j);
         this.count = count;
     }
 
     @Override
-    public final NodeBase copyAt(long snapshotId) {
-        return new CopyableNode(snapshotId, this.count);
+    public final NodeBase copyAt(long j) {
+        return new CopyableNode(j, this.count);
     }
 
     @Override
-    public final void copyFrom(NodeBase source) {
+    public final void copyFrom(NodeBase nodeBase) {
         // A null source throws here. A source of another type fails the cast.
-        source.getClass();
-        this.count = ((CopyableNode) source).count;
+        nodeBase.getClass();
+        this.count = ((CopyableNode) nodeBase).count;
     }
 }

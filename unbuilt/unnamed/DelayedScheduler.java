@@ -6,5 +6,5 @@ public interface DelayedScheduler {
      */
     ScheduledTask postDelayed(long delayMillis, Runnable runnable, TaskContext taskContext);
 
-    void cancelTask(long delayMillis, TaskHandle taskHandle);
+    void cancelTask(long j, TaskHandle taskHandle);
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 public abstract class PlaceableBox {
-    public int clampedWidth;
-    public int clampedHeight;
+    public int anchorX;
+    public int anchorY;
     public long packedSize = 0;
     public long constraints = LayoutDefaults.defaultConstraints;
 
@@ -27,12 +27,12 @@ public abstract class PlaceableBox {
 
     // Clamps the packed size into the constraints and stores half the difference as the offset.
     public final void updateLayout() {
-        // clampedWidth and clampedHeight hold the size clamped into the constraints.
-        clampedWidth = MathHelper.coerceIn((int) (packedSize >> 32), ConstraintsUtil.minWidth(constraints), ConstraintsUtil.maxWidth(constraints));
-        clampedHeight = MathHelper.coerceIn((int) (packedSize & 4294967295L), ConstraintsUtil.minHeight(constraints), ConstraintsUtil.maxHeight(constraints));
+        // anchorX and anchorY hold the size clamped into the constraints.
+        anchorX = MathHelper.coerceIn((int) (packedSize >> 32), ConstraintsUtil.minWidth(constraints), ConstraintsUtil.maxWidth(constraints));
+        anchorY = MathHelper.coerceIn((int) (packedSize & 4294967295L), ConstraintsUtil.minHeight(constraints), ConstraintsUtil.maxHeight(constraints));
         // Width 120 clamped to 100 gives x offset (100-120)/2 = -10. The low half is masked so a
         // negative y offset cannot overwrite the x half.
-        packedOffset = ((long) ((clampedWidth - (int) (packedSize >> 32)) / 2) << 32) | ((long) ((clampedHeight - (int) (packedSize & 4294967295L)) / 2) & 4294967295L);
+        packedOffset = ((long) ((anchorX - (int) (packedSize >> 32)) / 2) << 32) | ((long) ((anchorY - (int) (packedSize & 4294967295L)) / 2) & 4294967295L);
     }
 
     public final void setPackedSize(long newValue) {

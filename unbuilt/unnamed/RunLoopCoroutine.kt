@@ -2,7 +2,7 @@ package unnamed
 
 class RunLoopCoroutine(
     private val loop: RunLoop,
-    kind: Byte
+    label: Byte
 ) {
     private var started: Boolean = false
     suspend fun run() {

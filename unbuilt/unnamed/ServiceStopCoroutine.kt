@@ -1,15 +1,15 @@
 package unnamed
 
 class ServiceStopCoroutine(
-    private val stoppable: Stoppable,
-    kind: Byte
+    private val me: Stoppable,
+    label: Byte
 ) {
     private var started: Boolean = false
     suspend fun run() {
         // The guard calls stop() at most once per instance.
         if (!started) {
             this.started = true
-            stoppable.stop()
+            me.stop()
         }
     }
 }

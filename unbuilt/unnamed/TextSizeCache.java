@@ -4,47 +4,47 @@ package unnamed;
  * dirty starts true so the first read sees a change. lastUpdateTime starts at 0.
  */
 public final class TextSizeCache {
-   public LayoutDirection layoutDirection;
-   public FilterSpec density;
+   public LayoutDirection key;
+   public FilterSpec filter;
    public SortSpec sort;
-   public RangeSpec style;
+   public RangeSpec range;
    public Object selection;
    public final MutableState dirty;
    public long lastUpdateTime;
 
-   public TextSizeCache(LayoutDirection layoutDirection, FilterSpec density, SortSpec sort, RangeSpec style, Object selection) {
-      this.layoutDirection = layoutDirection;
-      this.density = density;
+   public TextSizeCache(LayoutDirection key, FilterSpec filter, SortSpec sort, RangeSpec range, Object selection) {
+      this.key = key;
+      this.filter = filter;
       this.sort = sort;
-      this.style = style;
+      this.range = range;
       this.selection = selection;
       this.dirty = MathUtils.mutableStateOf(Boolean.TRUE);
       this.lastUpdateTime = 0L;
    }
 
    // Bits of mask mark arguments to be taken from the current state instead.
-   public static void updateState(TextSizeCache state, LayoutDirection layoutDirection, FilterSpec density, RangeSpec style, int mask) {
+   public static void updateState(TextSizeCache state, LayoutDirection key, FilterSpec filter, RangeSpec range, int mask) {
       if ((mask & 1) != 0) {
-         layoutDirection = state.layoutDirection;
+         key = state.key;
       }
 
       if ((mask & 2) != 0) {
-         density = state.density;
+         filter = state.filter;
       }
 
       // sort and selection are always read back from state, so no argument can replace them.
       SortSpec sort = state.sort;
       if ((mask & 8) != 0) {
-         style = state.style;
+         range = state.range;
       }
 
       Object selection = state.selection;
       MutableState dirty = state.dirty;
-      // layoutDirection is compared by reference; the other fields go through Iterables.equal.
-      if (layoutDirection == state.layoutDirection
-         && Iterables.equal(density, state.density)
+      // key is compared by reference; the other fields go through Iterables.equal.
+      if (key == state.key
+         && Iterables.equal(filter, state.filter)
          && Iterables.equal(sort, state.sort)
-         && Iterables.equal(style, state.style)) {
+         && Iterables.equal(range, state.range)) {
          if (!Iterables.equal(selection, state.selection)) {
             state.selection = selection;
             dirty.setValue(Boolean.TRUE);
@@ -53,12 +53,12 @@ public final class TextSizeCache {
          return;
       }
 
-      // Any change to layoutDirection, density, sort or style stores all four and marks the state dirty.
+      // Any change to key, filter, sort or range stores all four and marks the state dirty.
       // Selection is left unchanged.
-      state.layoutDirection = layoutDirection;
-      state.density = density;
+      state.key = key;
+      state.filter = filter;
       state.sort = sort;
-      state.style = style;
+      state.range = range;
       dirty.setValue(Boolean.TRUE);
    }
 }
