@@ -15,6 +15,5 @@ public final class ApiLevelInfo implements ApiLevelSource {
         }
 
         this.apiLevel = level;
-        ObjectsUtil.listOf(new Integer[]{1, 2, 4, 8, 16, 32, 64, 128});
     }
 }

@@ -59,7 +59,6 @@ public final class ContinuationFrameSource implements ByteSource {
                 this.flags = source.readByte() & 255;
                 Logger logger = FrameReader.logger;
                 if (logger.isLoggable(Level.FINE)) {
-                    ByteSequence preface = FrameLogger.connectionPreface;
                     logger.fine(FrameLogger.formatHeader(true, this.streamId, newLength, type, this.flags));
                 }
                 int newStreamId = source.readInt() & Integer.MAX_VALUE;

@@ -10,7 +10,6 @@ public final class CoroutineStarter extends SuspendBody implements TriFunction {
 
     @Override
     public final Object invoke(Object scope, Object velocity, Object continuation) {
-        ((Number) velocity).floatValue();
         ResumeHandle resumeHandle = (ResumeHandle) continuation;
         // Each call builds a new instance, so every invocation runs with its own resume handle.
         CoroutineStarter coroutineStarter = new CoroutineStarter(this.host, resumeHandle);

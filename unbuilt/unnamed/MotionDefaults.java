@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Map;
-
 /**
  * Shared transition specs. The fade and scale specs use identical tween arguments; the offset and
  * size specs add a unit threshold.
@@ -19,7 +17,6 @@ public abstract class MotionDefaults {
         offsetConverter = new ValueConverter(toVector, fromVector);
         fadeSpec = Tweener.tween(0.0f, 400.0f, null, 5);
         scaleSpec = Tweener.tween(0.0f, 400.0f, null, 5);
-        Map thresholds = VisibilityThresholds.thresholds;
         // 4294967297L packs the pair (1, 1)
         offsetSpec = Tweener.tween(0.0f, 400.0f, new OffsetValue(4294967297L), 1);
         sizeSpec = Tweener.tween(0.0f, 400.0f, new SizeValue(4294967297L), 1);

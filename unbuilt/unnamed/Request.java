@@ -26,7 +26,6 @@ public final class Request {
         RadixChecks.checkRadix(16);
         // Integer.toString is signed, so 255 gives "ff" and a negative hash gives a leading "-".
         String hex = Integer.toString(hash, 16);
-        hex.getClass();
         return "Request@" + hex + (name != null ? FloatBits.concat("[", name, "](") : "(") + "currentBounds()="
                 + this.bounds.current() + ", continuation=" + continuation + ")";
     }

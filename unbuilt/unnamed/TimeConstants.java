@@ -6,7 +6,6 @@ public abstract class TimeConstants {
     static {
         // defaultSize is copied from ColorValue.defaultValue when this class initializes.
         long j = ColorValue.defaultValue;
-        int i = ColorValue.modelId;
         defaultSize = j;
     }
 }

@@ -29,8 +29,6 @@ public final class TransitionNode extends ViewState implements DrawNode {
         if (ColorValue.alpha(color) == 0.0f) {
             return;
         }
-        TransitionData enterData = this.enterSpec.data;
-        TransitionData exitData = this.exitSpec.data;
         DrawOps.drawLine(canvas, color, 0L, 0L, null, 126);
     }
 }
