@@ -116,27 +116,24 @@ public final class AlignmentLines {
                 Float.intBitsToFloat((int) (acc & 0xffffffffL)) :
                 Float.intBitsToFloat((int) (acc >> 32)));
 
-        final HashMap mergedAlignmentLinesCurrent = values;
         // A second contribution for the same line is combined with the earlier one through the
         // key's merger.
-        if (mergedAlignmentLinesCurrent.containsKey(alignmentLine)) {
-            final int previous = ((Number) MapUtil.getValue(mergedAlignmentLinesCurrent, alignmentLine)).intValue();
-            HorizontalAlignmentKey horizontal = AlignmentKeys.horizontal;
+        if (values.containsKey(alignmentLine)) {
+            final int previous = ((Number) MapUtil.getValue(values, alignmentLine)).intValue();
             offset = ((Number) alignmentLine.merger.invoke(previous, offset)).intValue();
         }
-        mergedAlignmentLinesCurrent.put(alignmentLine, offset);
+        values.put(alignmentLine, offset);
     }
 
     public void reset() {
-        final HashMap m = values;
-        m.clear();
+        values.clear();
         // This runs before putAll, so the inner node's own lines overwrite any child value for the
         // same key.
         owner.forEachChildOwner(new ModeCallback(
                 this,
                 (byte) 3
         ));
-        m.putAll(valuesOf(owner.innerNode()));
+        values.putAll(valuesOf(owner.innerNode()));
         dirty = false;
     }
 

@@ -45,11 +45,10 @@ public final class ChunkedSink implements Sink {
         ((RealBufferedSink) owner.connection.sink).flush();
         ForwardingTimeout forwardingTimeout = timeout;
         Timeout oldDelegate = forwardingTimeout.delegate;
-        Timeout a = Timeout.NONE;
 
         // Detaches the timeout from the connection's sink before clearing the original's deadline
         // and timeout.
-        forwardingTimeout.delegate = a;
+        forwardingTimeout.delegate = Timeout.NONE;
         oldDelegate.clearDeadline();
         oldDelegate.clearTimeout();
 

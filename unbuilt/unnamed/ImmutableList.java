@@ -17,7 +17,7 @@ public abstract class ImmutableList extends BaseList {
 
     public final boolean containsAll(Collection elements) {
         // An empty collection is contained in every list, including an empty one.
-        if(((Collection)elements).isEmpty()) {
+        if(elements.isEmpty()) {
             return true;
         }
         // Stops at the first element that is missing.
