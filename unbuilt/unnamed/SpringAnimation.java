@@ -16,13 +16,13 @@ public final class SpringAnimation implements MotionSpec {
       model.dampingRatio = 1.0F;
       if (dampingRatio < 0.0F) {
          // A negative ratio only logs a warning and is still stored.
-         Logger2.warn("Damping ratio must be non-negative");
+         Warnings.warn("Damping ratio must be non-negative");
       }
 
       model.dampingRatio = dampingRatio;
       double naturalFreq = model.naturalFreq;
       if ((float)(naturalFreq * naturalFreq) <= 0.0F) {
-         Logger2.warn("Spring stiffness constant must be positive.");
+         Warnings.warn("Spring stiffness constant must be positive.");
       }
 
       // The natural frequency is sqrt(stiffness). For example, stiffness 400 gives 20 rad/s.
