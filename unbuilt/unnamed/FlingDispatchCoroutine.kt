@@ -1,6 +1,6 @@
 package unnamed
 
-class DelayedSumCoroutine(
+class FlingDispatchCoroutine(
     private val handler: FlingHandler,
     private val velocity: Long
 ) {

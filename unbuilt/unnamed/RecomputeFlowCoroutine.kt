@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
 
-class RetryWithDisposeCoroutine(
+class RecomputeFlowCoroutine(
     private val scope: ValueSource
 ) {
     suspend fun run(sink: FlowCollector<Any?>) {
