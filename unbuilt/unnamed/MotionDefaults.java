@@ -12,9 +12,7 @@ public abstract class MotionDefaults {
     public static final AnimSpec sizeSpec;
 
     static {
-        MotionLambdas toVector = MotionLambdas.toVector;
-        MotionLambdas fromVector = MotionLambdas.fromVector;
-        offsetConverter = new ValueConverter(toVector, fromVector);
+        offsetConverter = new ValueConverter(MotionLambdas.toVector, MotionLambdas.fromVector);
         fadeSpec = Tweener.tween(0.0f, 400.0f, null, 5);
         scaleSpec = Tweener.tween(0.0f, 400.0f, null, 5);
         // 4294967297L packs the pair (1, 1)
@@ -43,9 +41,8 @@ public abstract class MotionDefaults {
         // Skips only when both arguments are known unchanged, i.e. dirty & 0x13 equals 2 | 16 = 18
         // with bit 1 clear.
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            MutableValue pending = state.pending;
             MutableValue target = state.target;
-            boolean hasPending = pending.getValue() != null;
+            boolean hasPending = state.pending.getValue() != null;
             if (EqualityUtils.areEqual(state.current(), target.getValue()) && !hasPending) {
                 onDone.invoke();
             }

@@ -5,7 +5,6 @@ public abstract class TimeConstants {
 
     static {
         // defaultSize is copied from ColorValue.defaultValue when this class initializes.
-        long j = ColorValue.defaultValue;
-        defaultSize = j;
+        defaultSize = ColorValue.defaultValue;
     }
 }
