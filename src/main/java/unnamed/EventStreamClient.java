@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.TimeZone;
 
+import okio.ByteString;
+
 import org.json.JSONObject;
 
 /**
@@ -207,10 +209,9 @@ public final class EventStreamClient {
                 ByteBuffer buffer = ByteBuffer.allocate(reportId.length + 16).order(ByteOrder.BIG_ENDIAN);
                 buffer.put((byte) 1).put((byte) (accuracy & 3)).put((byte) 1).put((byte) 0);
                 buffer.putInt(status).putLong(modified).put(reportId);
-                ByteStringFactory factory = ByteStringFactory.INSTANCE;
                 byte[] bytes = buffer.array();
                 // Opcode 2 sends a binary frame.
-                socket.send(2, EmptyMarker.ofBytes(bytes));
+                socket.send(2, ByteString.of(bytes));
                 return;
             }
         }
@@ -225,9 +226,8 @@ public final class EventStreamClient {
                 WebSocketImpl socket = this.socket;
                 if (socket != null) {
                     String frame = new JSONObject().put("type", "settings").put("settings", rpc).toString();
-                    ByteStringFactory factory = ByteStringFactory.INSTANCE;
                     // Opcode 1 sends a text frame; a JSONException from put surfaces unwrapped.
-                    socket.send(1, EmptyMarker.ofUtf8(frame));
+                    socket.send(1, ByteString.encodeUtf8(frame));
                 }
             }
         } catch (Throwable thrown) {
