@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
 
 /** Stand-in: OkHttp's client builder; hands on to okhttp3.OkHttpClient.Builder. */
 // The public fields are what the code sets; HttpClientImpl applies them to the OkHttp builder.
@@ -14,7 +13,6 @@ public final class ClientBuilder {
     public int pingInterval;
     /** Null keeps the client's own factory. */
     public ListenerFactory eventListenerFactory;
-    /** HttpProtocol values. */
     public List protocols;
     /** Set to null when the protocols change; OkHttp's builder drops its route database itself then. */
     public Object routeDatabase;
@@ -22,11 +20,7 @@ public final class ClientBuilder {
     public ClientBuilder(OkHttpClient client) {
         this.builder = client.newBuilder();
         this.pingInterval = client.pingIntervalMillis();
-        ArrayList list = new ArrayList<>();
-        for (Protocol protocol : client.protocols()) {
-            list.add(HttpProtocol.of(protocol));
-        }
-        this.protocols = list;
+        this.protocols = new ArrayList<>(client.protocols());
         this.routeDatabase = client.getRouteDatabase();
     }
 }

@@ -1,10 +1,8 @@
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
 import okhttp3.internal.concurrent.TaskRunner;
 
 /** Stand-in: OkHttp's client; built by okhttp3.OkHttpClient.Builder from a ClientBuilder. */
@@ -22,11 +20,7 @@ public final class HttpClientImpl {
         if (builder.eventListenerFactory != null) {
             builder.builder.eventListenerFactory(builder.eventListenerFactory.factory);
         }
-        ArrayList<Protocol> protocols = new ArrayList<>();
-        for (Object protocol : builder.protocols) {
-            protocols.add(((HttpProtocol) protocol).protocol);
-        }
-        builder.builder.protocols(protocols);
+        builder.builder.protocols(builder.protocols);
         this.client = builder.builder.build();
         this.pingIntervalMillis = client.pingIntervalMillis();
         this.minDeflateSize = client.minWebSocketMessageToCompress();

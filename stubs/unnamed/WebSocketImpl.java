@@ -4,6 +4,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -13,7 +14,7 @@ import okio.ByteString;
 /** Stand-in: OkHttp's WebSocket; hands on to the okhttp3.WebSocket that QueuedCall opens. */
 // Events go to listener with this object as their okhttp3.WebSocket.
 public final class WebSocketImpl implements WebSocket {
-    public static final List PROTOCOLS = Collections.singletonList(HttpProtocol.HTTP_1_1);
+    public static final List PROTOCOLS = Collections.singletonList(Protocol.HTTP_1_1);
 
     public final Object taskRunner;
     public final HttpRequest request;

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.TimeZone;
 
+import okhttp3.Protocol;
 import okio.ByteString;
 
 import org.json.JSONObject;
@@ -141,10 +142,10 @@ public final class EventStreamClient {
             builder.eventListenerFactory = new ListenerFactory();
             List protocols = WebSocketImpl.PROTOCOLS;
             ArrayList list = new ArrayList<>(protocols);
-            HttpProtocol priorKnowledge = HttpProtocol.H2_PRIOR_KNOWLEDGE;
+            Protocol priorKnowledge = Protocol.H2_PRIOR_KNOWLEDGE;
             // The protocol list must hold h2_prior_knowledge alone, or http/1.1 without http/1.0
             // and without null. Each failure throws before the call is made.
-            if (!list.contains(priorKnowledge) && !list.contains(HttpProtocol.HTTP_1_1)) {
+            if (!list.contains(priorKnowledge) && !list.contains(Protocol.HTTP_1_1)) {
                 ListenerFactory.rejectProtocols(list, "protocols must contain h2_prior_knowledge or http/1.1: ");
                 return;
             }
@@ -152,7 +153,7 @@ public final class EventStreamClient {
                 ListenerFactory.rejectProtocols(list, "protocols containing h2_prior_knowledge cannot use other protocols: ");
                 return;
             }
-            if (list.contains(HttpProtocol.HTTP_1_0)) {
+            if (list.contains(Protocol.HTTP_1_0)) {
                 ListenerFactory.rejectProtocols(list, "protocols must not contain http/1.0: ");
                 return;
             }
@@ -161,7 +162,7 @@ public final class EventStreamClient {
                 return;
             }
             // SPDY_3 is dropped silently rather than rejected.
-            list.remove(HttpProtocol.SPDY_3);
+            list.remove(Protocol.SPDY_3);
             // A different protocol list invalidates the cached route database.
             if (!list.equals(builder.protocols)) {
                 builder.routeDatabase = null;
