@@ -7,8 +7,8 @@ public final class HttpRequest {
     public final Request request;
     public final HeaderList headers;
 
-    public HttpRequest(RequestBuilder builder) {
-        this.request = builder.builder.build();
+    public HttpRequest(Request.Builder builder) {
+        this.request = builder.build();
         String[] namesAndValues = new String[request.headers().size() * 2];
         for (int i = 0; i < request.headers().size(); i++) {
             namesAndValues[i * 2] = request.headers().name(i);
@@ -17,7 +17,7 @@ public final class HttpRequest {
         this.headers = new HeaderList(namesAndValues);
     }
 
-    public RequestBuilder newBuilder() {
-        return new RequestBuilder(request);
+    public Request.Builder newBuilder() {
+        return request.newBuilder();
     }
 }

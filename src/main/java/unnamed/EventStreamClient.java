@@ -16,6 +16,7 @@ import java.util.Random;
 import java.util.TimeZone;
 
 import okhttp3.Protocol;
+import okhttp3.Request;
 import okio.ByteString;
 
 import org.json.JSONObject;
@@ -120,7 +121,7 @@ public final class EventStreamClient {
         String wsUrl = (schemeIndex >= 0
                 ? StringUtils.replaceRange(baseUrl, schemeIndex, "https://".length() + schemeIndex, "wss://").toString()
                 : baseUrl).concat("/api/v1/stream");
-        RequestBuilder requestBuilder = new RequestBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(wsUrl);
         // The token is sent as a bearer header on every connect.
         requestBuilder.header("Authorization", "Bearer ".concat(this.settings.token));
@@ -134,7 +135,7 @@ public final class EventStreamClient {
         // call that fails at once).
         socket = webSocket;
         // A caller-set extensions header is refused because permessage-deflate is set below.
-        if (((HeaderList) request.headers).get("Sec-WebSocket-Extensions") != null) {
+        if (request.headers.get("Sec-WebSocket-Extensions") != null) {
             WebSocketImpl.fail(webSocket, new ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"), null, 6);
         } else {
             ClientBuilder builder = httpClient.newBuilder();
@@ -170,7 +171,7 @@ public final class EventStreamClient {
             List unmodifiable = Collections.unmodifiableList(list);
             builder.protocols = unmodifiable;
             HttpClientImpl upgradeClient = new HttpClientImpl(builder);
-            RequestBuilder upgradeBuilder = request.newBuilder();
+            Request.Builder upgradeBuilder = request.newBuilder();
             upgradeBuilder.header("Upgrade", "websocket");
             upgradeBuilder.header("Connection", "Upgrade");
             upgradeBuilder.header("Sec-WebSocket-Key", webSocket.key);
