@@ -1,11 +1,9 @@
 package unnamed;
 
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.OkHttpClient;
 import okhttp3.internal.concurrent.TaskRunner;
 
-/** Stand-in: OkHttp's client; built by okhttp3.OkHttpClient.Builder from a ClientBuilder. */
+/** Stand-in: OkHttp's client, with the members the code reads that okhttp3.OkHttpClient 4.12 lacks or names otherwise. */
 public final class HttpClientImpl {
     public final OkHttpClient client;
     public final TaskRunner taskRunner = TaskRunner.INSTANCE;
@@ -15,23 +13,18 @@ public final class HttpClientImpl {
     public final long closeTimeoutMillis = 60000L;
     public final CallDispatcher dispatcher;
 
-    public HttpClientImpl(ClientBuilder builder) {
-        builder.builder.pingInterval(builder.pingInterval, TimeUnit.MILLISECONDS);
-        if (builder.eventListenerFactory != null) {
-            builder.builder.eventListenerFactory(builder.eventListenerFactory.factory);
-        }
-        builder.builder.protocols(builder.protocols);
-        this.client = builder.builder.build();
+    public HttpClientImpl(OkHttpClient client) {
+        this.client = client;
         this.pingIntervalMillis = client.pingIntervalMillis();
         this.minDeflateSize = client.minWebSocketMessageToCompress();
         this.dispatcher = new CallDispatcher(client.dispatcher());
     }
 
-    public HttpClientImpl(OkHttpClient client) {
-        this(new ClientBuilder(client));
+    public HttpClientImpl(OkHttpClient.Builder builder) {
+        this(builder.build());
     }
 
-    public ClientBuilder newBuilder() {
-        return new ClientBuilder(client);
+    public OkHttpClient.Builder newBuilder() {
+        return client.newBuilder();
     }
 }

@@ -13,8 +13,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
-import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.EventListener;
+import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okio.ByteString;
@@ -51,8 +53,8 @@ public final class EventStreamClient {
     public EventStreamClient(ImmichClient settings, StreamListener listener) {
         this.settings = settings;
         this.listener = listener;
-        ClientBuilder builder = ClientFactory.from(settings.baseClient, 0L).newBuilder();
-        builder.pingInterval = HttpUtils.checkDuration("interval", 20L);
+        OkHttpClient.Builder builder = ClientFactory.from(settings.baseClient, 0L).newBuilder();
+        builder.pingInterval(20L, TimeUnit.SECONDS);
         this.httpClient = new HttpClientImpl(builder);
     }
 
@@ -138,24 +140,23 @@ public final class EventStreamClient {
         if (request.headers.get("Sec-WebSocket-Extensions") != null) {
             WebSocketImpl.fail(webSocket, new ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"), null, 6);
         } else {
-            ClientBuilder builder = httpClient.newBuilder();
-            TimeZone utc = HttpUtils.UTC;
-            builder.eventListenerFactory = new ListenerFactory();
+            OkHttpClient.Builder builder = httpClient.newBuilder();
+            builder.eventListener(EventListener.NONE);
             List protocols = WebSocketImpl.PROTOCOLS;
             ArrayList list = new ArrayList<>(protocols);
             Protocol priorKnowledge = Protocol.H2_PRIOR_KNOWLEDGE;
             // The protocol list must hold h2_prior_knowledge alone, or http/1.1 without http/1.0
             // and without null. Each failure throws before the call is made.
             if (!list.contains(priorKnowledge) && !list.contains(Protocol.HTTP_1_1)) {
-                ListenerFactory.rejectProtocols(list, "protocols must contain h2_prior_knowledge or http/1.1: ");
+                ProtocolChecks.rejectProtocols(list, "protocols must contain h2_prior_knowledge or http/1.1: ");
                 return;
             }
             if (list.contains(priorKnowledge) && list.size() > 1) {
-                ListenerFactory.rejectProtocols(list, "protocols containing h2_prior_knowledge cannot use other protocols: ");
+                ProtocolChecks.rejectProtocols(list, "protocols containing h2_prior_knowledge cannot use other protocols: ");
                 return;
             }
             if (list.contains(Protocol.HTTP_1_0)) {
-                ListenerFactory.rejectProtocols(list, "protocols must not contain http/1.0: ");
+                ProtocolChecks.rejectProtocols(list, "protocols must not contain http/1.0: ");
                 return;
             }
             if (list.contains(null)) {
@@ -165,11 +166,11 @@ public final class EventStreamClient {
             // SPDY_3 is dropped silently rather than rejected.
             list.remove(Protocol.SPDY_3);
             // A different protocol list invalidates the cached route database.
-            if (!list.equals(builder.protocols)) {
-                builder.routeDatabase = null;
+            if (!list.equals(builder.getProtocols$okhttp())) {
+                builder.setRouteDatabase$okhttp(null);
             }
             List unmodifiable = Collections.unmodifiableList(list);
-            builder.protocols = unmodifiable;
+            builder.setProtocols$okhttp(unmodifiable);
             HttpClientImpl upgradeClient = new HttpClientImpl(builder);
             Request.Builder upgradeBuilder = request.newBuilder();
             upgradeBuilder.header("Upgrade", "websocket");
