@@ -19,6 +19,7 @@ import okhttp3.EventListener;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
+import okhttp3.internal.platform.Platform;
 import okio.ByteString;
 
 import org.json.JSONObject;
@@ -187,8 +188,7 @@ public final class EventStreamClient {
                 Errors.failState("Already Executed");
                 return;
             }
-            PlatformImpl platform = Platforms.CURRENT;
-            call.callStackTrace = Platforms.CURRENT.captureTrace();
+            call.callStackTrace = Platform.get().getStackTraceForCloseable("response.body().close()");
             CallDispatcher dispatcher = upgradeClient.dispatcher;
             QueuedCall queued = new QueuedCall(call, callback);
             CallDispatcher.enqueueAsync(dispatcher, queued, null, null, 6);
