@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import okhttp3.internal.Util;
+
 public final class ContinuationFrameSource implements ByteSource {
     public final BufferedByteSource source;
     public int flags;
@@ -54,7 +56,7 @@ public final class ContinuationFrameSource implements ByteSource {
                 int previousStreamId = this.streamId;
                 // Header layout is a 24-bit length, a type byte, a flags byte, then a 31-bit
                 // stream id with the reserved bit masked off.
-                int newLength = this.length = HttpUtil.readMedium(source);
+                int newLength = this.length = Util.readMedium(source);
                 int type = source.readByte() & 255;
                 this.flags = source.readByte() & 255;
                 Logger logger = FrameReader.logger;

@@ -30,6 +30,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import okhttp3.internal.HostnamesKt;
+import okhttp3.internal.Util;
+
 /**
  * Shows the alert notification and overlay (mode 0); in mode 1 it builds and parses http(s) URLs.
  * In mode 1 the fields hold the URL parts: context the scheme, windowManager the username,
@@ -202,9 +205,8 @@ public final class AlertPresenter {
      */
     public void parse(ParsedUrl base, String input) {
         final ArrayList segments = (ArrayList) overlayView;
-        byte[] shared = UrlScan.bytes;
-        int pos = UrlScan.skipLeadingWhitespace(input, 0, input.length());
-        final int limit = UrlScan.skipTrailingWhitespace(input, pos, input.length());
+        int pos = Util.indexOfFirstNonAsciiWhitespace(input, 0, input.length());
+        final int limit = Util.indexOfLastNonAsciiWhitespace(input, pos, input.length());
         int schemeDelimiter;
         scheme: {
             // A scheme needs a letter followed by letters, digits, '+', '-' or '.', then a ':'.
@@ -267,7 +269,7 @@ public final class AlertPresenter {
             boolean passwordSeen = false;
             boolean usernameSeen = false;
             while (true) {
-                pos = UrlScan.delimiterOffset(input, "@/\\?#", authorityPos, limit);
+                pos = Util.delimiterOffset(input, "@/\\?#", authorityPos, limit);
                 int ch;
                 if (pos != limit) {
                     ch = input.charAt(pos);
@@ -285,7 +287,7 @@ public final class AlertPresenter {
                 // "a@b@host" puts both a and b in the username. Once a ':' has given a password,
                 // later parts go to the password instead.
                 if (!passwordSeen) {
-                    int colon = UrlScan.charOffset(input, ':', authorityPos, pos);
+                    int colon = Util.delimiterOffset(input, ':', authorityPos, pos);
                     String username = PercentCodec.canonicalize(input, authorityPos, colon, " \"':;<=>@[]^`{}|/\\?#", 112);
                     if (usernameSeen) {
                         username = CommonUtil.appendAll("%40", username, new StringBuilder((String) this.windowManager));
@@ -323,7 +325,7 @@ public final class AlertPresenter {
             }
             final int portStart = portColon + 1;
             if (portStart < pos) {
-                handler = HostNames.toCanonical(PercentCodec.percentDecode(authorityPos, portColon, 4, input));
+                handler = HostnamesKt.toCanonicalHost(PercentCodec.percentDecode(authorityPos, portColon, 4, input));
                 int parsedPort;
                 try {
                     parsedPort = Integer.parseInt(PercentCodec.canonicalize(input, portStart, pos, "", 120));
@@ -341,12 +343,12 @@ public final class AlertPresenter {
                     return;
                 }
             } else {
-                handler = HostNames.toCanonical(PercentCodec.percentDecode(authorityPos, portColon, 4, input));
+                handler = HostnamesKt.toCanonicalHost(PercentCodec.percentDecode(authorityPos, portColon, 4, input));
                 final String scheme = (String) this.context;
                 // Without an explicit port the scheme default is stored.
                 nextId = scheme.equals("http") ? 80 : scheme.equals("https") ? 443 : -1;
             }
-            // A host that HostNames.toCanonical rejects comes back null and is reported as
+            // A host that HostnamesKt.toCanonicalHost rejects comes back null and is reported as
             // invalid.
             if (handler == null) {
                 Errors.failArgumentQuoted("Invalid URL host: \"", input.substring(authorityPos, portColon), '"');
@@ -366,7 +368,7 @@ public final class AlertPresenter {
             }
         }
         // cursor marks the end of the path at the first '?' or '#'.
-        int cursor = UrlScan.delimiterOffset(input, "?#", pos, limit);
+        int cursor = Util.delimiterOffset(input, "?#", pos, limit);
         if (pos != cursor) {
             final char ch = input.charAt(pos);
             // A relative path replaces the base's last segment, so base "/a/b" with "c" gives
@@ -379,7 +381,7 @@ public final class AlertPresenter {
                 pos++;
             }
             while (pos < cursor) {
-                final int segmentEnd = UrlScan.delimiterOffset(input, "/\\", pos, cursor);
+                final int segmentEnd = Util.delimiterOffset(input, "/\\", pos, cursor);
                 final boolean hasSlash = segmentEnd < cursor;
                 final String segment = PercentCodec.canonicalize(input, pos, segmentEnd, " \"<>^`{}|/\\?#", 112);
                 // "." and its encoded forms are dropped.
@@ -411,7 +413,7 @@ public final class AlertPresenter {
         }
         // The query runs from after '?' to the next '#' or the end of input.
         if (cursor < limit && input.charAt(cursor) == '?') {
-            final int queryEnd = UrlScan.charOffset(input, '#', cursor, limit);
+            final int queryEnd = Util.delimiterOffset(input, '#', cursor, limit);
             cursor++;
             this.dismissRunnable = parseQuery(PercentCodec.canonicalize(input, cursor, queryEnd, " \"'<>#", 80));
             cursor = queryEnd;

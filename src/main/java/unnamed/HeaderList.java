@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Arrays;
 import java.util.Iterator;
 
+import okhttp3.internal.Util;
+
 public final class HeaderList implements Iterable, MappedMarker {
     public static final HeaderList EMPTY = new HeaderList(new String[0]);
     /**
@@ -71,7 +73,7 @@ public final class HeaderList implements Iterable, MappedMarker {
             sb.append(strK);
             sb.append(": ");
             // Values of sensitive headers are masked in the toString output.
-            if (HttpUtil.isSensitiveHeader(strK)) {
+            if (Util.isSensitiveHeader(strK)) {
                 strM = "██";
             }
             sb.append(strM);
