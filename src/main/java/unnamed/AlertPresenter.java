@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import okhttp3.HttpUrl;
 import okhttp3.internal.HostnamesKt;
 import okhttp3.internal.Util;
 
@@ -106,7 +107,7 @@ public final class AlertPresenter {
         return list;
     }
 
-    public ParsedUrl build() {
+    public HttpUrl build() {
         final String scheme = (String) this.context;
         // Needs both scheme and host; a missing one is reported through Errors.failState.
         if (scheme != null) {
@@ -142,7 +143,7 @@ public final class AlertPresenter {
                 final String decodedFragment = fragment != null ? PercentCodec.percentDecode(0, 0, 7, fragment) : null;
                 // The url argument keeps the encoded form, while the other parts are decoded.
                 final String url = toString();
-                return new ParsedUrl(scheme, username, password, host, port, decodedSegments, decodedQuery, decodedFragment, url);
+                return new HttpUrl(scheme, username, password, host, port, decodedSegments, decodedQuery, decodedFragment, url);
             }
             Errors.failState("host == null");
             return null;
@@ -203,7 +204,7 @@ public final class AlertPresenter {
      * Fills the fields from input, resolving it against base when input has no scheme or the same
      * scheme with fewer than two leading slashes.
      */
-    public void parse(ParsedUrl base, String input) {
+    public void parse(HttpUrl base, String input) {
         final ArrayList segments = (ArrayList) overlayView;
         int pos = Util.indexOfFirstNonAsciiWhitespace(input, 0, input.length());
         final int limit = Util.indexOfLastNonAsciiWhitespace(input, pos, input.length());
@@ -253,7 +254,7 @@ public final class AlertPresenter {
                         .concat(input.length() > 6 ? StringOps.take(6, input).concat("...") : input));
                 return;
             }
-            this.context = base.scheme;
+            this.context = base.scheme();
         }
         int slashCount = 0;
         for (int index = pos; index < limit; index++) {
@@ -264,7 +265,7 @@ public final class AlertPresenter {
             }
             slashCount++;
         }
-        if (slashCount >= 2 || base == null || !ObjectsUtil.areEqual(base.scheme, (String) this.context)) {
+        if (slashCount >= 2 || base == null || !ObjectsUtil.areEqual(base.scheme(), this.context)) {
             int authorityPos = pos + slashCount;
             boolean passwordSeen = false;
             boolean usernameSeen = false;
@@ -357,8 +358,8 @@ public final class AlertPresenter {
         } else {
             this.windowManager = base.encodedUsername();
             this.notificationManager = base.encodedPassword();
-            handler = base.host;
-            nextId = base.port;
+            handler = base.host();
+            nextId = base.port();
             segments.clear();
             segments.addAll(base.encodedPathSegments());
             // The base query is kept only when input is empty or holds just a fragment.
