@@ -554,7 +554,7 @@ public final class AlertPresenter {
                 int defaultPort = -1;
                 // effectivePort reads the scheme only when the port is -1, and this condition
                 // allows that case only with a non-null scheme.
-                if (port != -1 || (String) this.context != null) {
+                if (port != -1 || this.context != null) {
                     final int effective = effectivePort();
                     final String currentScheme = (String) this.context;
                     if (currentScheme != null) {
@@ -580,7 +580,7 @@ public final class AlertPresenter {
                     builder.append('/');
                     builder.append((String) segments.get(index));
                 }
-                if ((ArrayList) this.dismissRunnable != null) {
+                if (this.dismissRunnable != null) {
                     builder.append('?');
                     final List query = (ArrayList) this.dismissRunnable;
                     // Visits 0, 2, 4 and so on; the name is at index and the value at index + 1,
@@ -608,7 +608,7 @@ public final class AlertPresenter {
                         }
                     }
                 }
-                if ((String) this.lastAlert != null) {
+                if (this.lastAlert != null) {
                     builder.append('#');
                     builder.append((String) this.lastAlert);
                 }
