@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.util.Collections;
 import java.util.EnumMap;
@@ -51,7 +52,7 @@ public final class PreviewFactoryLambda implements ValueProvider {
         final PairActivity activity;
         final CameraPreview preview;
         final FrameAnalysis analysis = new FrameAnalysis(10, true);
-        final QrReader reader = new QrReader();
+        final QRCodeReader reader = new QRCodeReader();
         final Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         CameraProvider provider;
         /** Main thread: the view has left the screen or a code was taken; nothing more is read. */

@@ -22,7 +22,7 @@ import unnamed.TaskRunner2;
 import unnamed.ModifierChain;
 import unnamed.SpacedArrangement;
 import unnamed.TypographyLocal;
-import unnamed.DecodeFailure;
+import com.google.zxing.ReaderException;
 import unnamed.PreviewFactoryLambda;
 import unnamed.FontWeights;
 import unnamed.ValueProvider;
@@ -30,7 +30,7 @@ import unnamed.ComposeExtras;
 import unnamed.SizeModifiers;
 import unnamed.TextComposables;
 import unnamed.PairActionLambda;
-import unnamed.YPlaneSource;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import unnamed.BoundContentLambda;
 import unnamed.UiElements;
 import unnamed.PairScreenLambda;
@@ -38,9 +38,9 @@ import unnamed.ColorPalette;
 import unnamed.ClickHandlerLambda;
 import unnamed.Dialogs;
 import unnamed.PairingRequest;
-import unnamed.ThresholdBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 import unnamed.PaletteLocal;
-import unnamed.QrReader;
+import com.google.zxing.qrcode.QRCodeReader;
 import unnamed.ImagePlane;
 import unnamed.MathUtils;
 import unnamed.ScopeUtils;
@@ -50,7 +50,7 @@ import unnamed.ColumnLayout;
 import unnamed.KeyboardSettings;
 import unnamed.StateHolder;
 import unnamed.ColumnMeasurePolicy;
-import unnamed.BinaryImage;
+import com.google.zxing.BinaryBitmap;
 import unnamed.ComposableLambdas;
 import unnamed.Buttons;
 import unnamed.UiComposer;
@@ -138,7 +138,7 @@ public final class PairActivity extends HostActivity {
     }
 
     // Reads a QR code from the frame's first plane; null when none is found.
-    public static String decodeQr(QrReader reader, Map hints, CameraFrame frame) {
+    public static String decodeQr(QRCodeReader reader, Map hints, CameraFrame frame) {
         // Only the first plane is read, which is the luminance plane in YUV camera frames. That is
         // enough for QR binarization.
         ImagePlane plane = frame.image.planes()[0];
@@ -149,10 +149,10 @@ public final class PairActivity extends HostActivity {
         buffer.get(bytes);
         int width = frame.width;
         // Row stride is passed as the data width, so padding at the end of each row is skipped.
-        YPlaneSource source = new YPlaneSource(bytes, plane.rowStride(), width, frame.height, width);
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(bytes, plane.rowStride(), frame.height, 0, 0, width, frame.height, false);
         try {
-            return (String) reader.decode(new BinaryImage(new ThresholdBinarizer(source), (byte) 4), hints).text;
-        } catch (DecodeFailure e) {
+            return reader.decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
+        } catch (ReaderException e) {
             return null;
         }
     }
