@@ -12,27 +12,25 @@ public final class HeaderList implements Iterable, MappedMarker {
      */
     public final String[] namesAndValues;
 
-    public HeaderList(String[] strings) {
+    public HeaderList(String[] namesAndValues) {
         // getClass() only rejects a null array. The array is stored as given.
-        strings.getClass();
-        this.namesAndValues = strings;
+        namesAndValues.getClass();
+        this.namesAndValues = namesAndValues;
     }
 
     // Searches the name slots from the last pair to the first.
-    public final String get(String str) {
-        String[] strArr = this.namesAndValues;
-        strArr.getClass();
-        int i = strArr.length - 2;
+    public final String get(String name) {
+        int i = namesAndValues.length - 2;
         int last = ProgressionUtil.lastElement(i, 0, -2);
         if (last <= i) {
             // Names match ignoring case. Because the scan runs backwards, the last matching pair
             // wins.
-            for (; !str.equalsIgnoreCase(strArr[i]); i -= 2) {
+            for (; !name.equalsIgnoreCase(namesAndValues[i]); i -= 2) {
                 if (i == last) {
                     return null;
                 }
             }
-            return strArr[i + 1];
+            return namesAndValues[i + 1];
         }
         return null;
     }
@@ -51,11 +49,11 @@ public final class HeaderList implements Iterable, MappedMarker {
     @Override
     public final Iterator iterator() {
         int size = size();
-        CachedFrame[] cachedFrameArr = new CachedFrame[size];
+        CachedFrame[] pairs = new CachedFrame[size];
         for (int i = 0; i < size; i++) {
-            cachedFrameArr[i] = new CachedFrame(HeaderAccess.name(this, i), HeaderAccess.value(this, i));
+            pairs[i] = new CachedFrame(HeaderAccess.name(this, i), HeaderAccess.value(this, i));
         }
-        return new ArrayIterator(cachedFrameArr);
+        return new ArrayIterator(pairs);
     }
 
     public final int size() {
@@ -68,15 +66,15 @@ public final class HeaderList implements Iterable, MappedMarker {
         StringBuilder sb = new StringBuilder();
         int size = size();
         for (int i = 0; i < size; i++) {
-            String strK = HeaderAccess.name(this, i);
-            String strM = HeaderAccess.value(this, i);
-            sb.append(strK);
+            String name = HeaderAccess.name(this, i);
+            String value = HeaderAccess.value(this, i);
+            sb.append(name);
             sb.append(": ");
             // Values of sensitive headers are masked in the toString output.
-            if (Util.isSensitiveHeader(strK)) {
-                strM = "██";
+            if (Util.isSensitiveHeader(name)) {
+                value = "██";
             }
-            sb.append(strM);
+            sb.append(value);
             sb.append("\n");
         }
         return sb.toString();
