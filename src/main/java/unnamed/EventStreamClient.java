@@ -129,7 +129,6 @@ public final class EventStreamClient {
         // The token is sent as a bearer header on every connect.
         requestBuilder.header("Authorization", "Bearer ".concat(this.settings.token));
         HttpRequest request = new HttpRequest(requestBuilder);
-        HttpClientImpl httpClient = this.httpClient;
         StreamListener socketListener = new StreamListener(this, (byte) 2);
         WebSocketImpl webSocket = new WebSocketImpl(httpClient.taskRunner, request, socketListener, new Random(),
                 httpClient.pingIntervalMillis, httpClient.minDeflateSize, httpClient.closeTimeoutMillis);
@@ -143,8 +142,7 @@ public final class EventStreamClient {
         } else {
             OkHttpClient.Builder builder = httpClient.newBuilder();
             builder.eventListener(EventListener.NONE);
-            List protocols = WebSocketImpl.PROTOCOLS;
-            ArrayList list = new ArrayList<>(protocols);
+            ArrayList list = new ArrayList<>(WebSocketImpl.PROTOCOLS);
             Protocol priorKnowledge = Protocol.H2_PRIOR_KNOWLEDGE;
             // The protocol list must hold h2_prior_knowledge alone, or http/1.1 without http/1.0
             // and without null. Each failure throws before the call is made.
@@ -189,9 +187,8 @@ public final class EventStreamClient {
                 return;
             }
             call.callStackTrace = Platform.get().getStackTraceForCloseable("response.body().close()");
-            CallDispatcher dispatcher = upgradeClient.dispatcher;
             QueuedCall queued = new QueuedCall(call, callback);
-            CallDispatcher.enqueueAsync(dispatcher, queued, null, null, 6);
+            CallDispatcher.enqueueAsync(upgradeClient.dispatcher, queued, null, null, 6);
         }
     }
 
