@@ -30,6 +30,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import okhttp3.HttpUrl;
+import okhttp3.internal.HostnamesKt;
+import okhttp3.internal.Util;
+
 /**
  * Shows the alert notification and overlay (mode 0); in mode 1 it builds and parses http(s) URLs.
  * In mode 1 the fields hold the URL parts: context the scheme, windowManager the username,
@@ -103,7 +107,7 @@ public final class AlertPresenter {
         return list;
     }
 
-    public ParsedUrl build() {
+    public HttpUrl build() {
         final String scheme = (String) this.context;
         // Needs both scheme and host; a missing one is reported through Errors.failState.
         if (scheme != null) {
@@ -139,7 +143,7 @@ public final class AlertPresenter {
                 final String decodedFragment = fragment != null ? PercentCodec.percentDecode(0, 0, 7, fragment) : null;
                 // The url argument keeps the encoded form, while the other parts are decoded.
                 final String url = toString();
-                return new ParsedUrl(scheme, username, password, host, port, decodedSegments, decodedQuery, decodedFragment, url);
+                return new HttpUrl(scheme, username, password, host, port, decodedSegments, decodedQuery, decodedFragment, url);
             }
             Errors.failState("host == null");
             return null;
@@ -200,11 +204,10 @@ public final class AlertPresenter {
      * Fills the fields from input, resolving it against base when input has no scheme or the same
      * scheme with fewer than two leading slashes.
      */
-    public void parse(ParsedUrl base, String input) {
+    public void parse(HttpUrl base, String input) {
         final ArrayList segments = (ArrayList) overlayView;
-        byte[] shared = UrlScan.bytes;
-        int pos = UrlScan.skipLeadingWhitespace(input, 0, input.length());
-        final int limit = UrlScan.skipTrailingWhitespace(input, pos, input.length());
+        int pos = Util.indexOfFirstNonAsciiWhitespace(input, 0, input.length());
+        final int limit = Util.indexOfLastNonAsciiWhitespace(input, pos, input.length());
         int schemeDelimiter;
         scheme: {
             // A scheme needs a letter followed by letters, digits, '+', '-' or '.', then a ':'.
@@ -251,7 +254,7 @@ public final class AlertPresenter {
                         .concat(input.length() > 6 ? StringOps.take(6, input).concat("...") : input));
                 return;
             }
-            this.context = base.scheme;
+            this.context = base.scheme();
         }
         int slashCount = 0;
         for (int index = pos; index < limit; index++) {
@@ -262,12 +265,12 @@ public final class AlertPresenter {
             }
             slashCount++;
         }
-        if (slashCount >= 2 || base == null || !ObjectsUtil.areEqual(base.scheme, (String) this.context)) {
+        if (slashCount >= 2 || base == null || !ObjectsUtil.areEqual(base.scheme(), this.context)) {
             int authorityPos = pos + slashCount;
             boolean passwordSeen = false;
             boolean usernameSeen = false;
             while (true) {
-                pos = UrlScan.delimiterOffset(input, "@/\\?#", authorityPos, limit);
+                pos = Util.delimiterOffset(input, "@/\\?#", authorityPos, limit);
                 int ch;
                 if (pos != limit) {
                     ch = input.charAt(pos);
@@ -285,7 +288,7 @@ public final class AlertPresenter {
                 // "a@b@host" puts both a and b in the username. Once a ':' has given a password,
                 // later parts go to the password instead.
                 if (!passwordSeen) {
-                    int colon = UrlScan.charOffset(input, ':', authorityPos, pos);
+                    int colon = Util.delimiterOffset(input, ':', authorityPos, pos);
                     String username = PercentCodec.canonicalize(input, authorityPos, colon, " \"':;<=>@[]^`{}|/\\?#", 112);
                     if (usernameSeen) {
                         username = CommonUtil.appendAll("%40", username, new StringBuilder((String) this.windowManager));
@@ -323,7 +326,7 @@ public final class AlertPresenter {
             }
             final int portStart = portColon + 1;
             if (portStart < pos) {
-                handler = HostNames.toCanonical(PercentCodec.percentDecode(authorityPos, portColon, 4, input));
+                handler = HostnamesKt.toCanonicalHost(PercentCodec.percentDecode(authorityPos, portColon, 4, input));
                 int parsedPort;
                 try {
                     parsedPort = Integer.parseInt(PercentCodec.canonicalize(input, portStart, pos, "", 120));
@@ -341,12 +344,12 @@ public final class AlertPresenter {
                     return;
                 }
             } else {
-                handler = HostNames.toCanonical(PercentCodec.percentDecode(authorityPos, portColon, 4, input));
+                handler = HostnamesKt.toCanonicalHost(PercentCodec.percentDecode(authorityPos, portColon, 4, input));
                 final String scheme = (String) this.context;
                 // Without an explicit port the scheme default is stored.
                 nextId = scheme.equals("http") ? 80 : scheme.equals("https") ? 443 : -1;
             }
-            // A host that HostNames.toCanonical rejects comes back null and is reported as
+            // A host that HostnamesKt.toCanonicalHost rejects comes back null and is reported as
             // invalid.
             if (handler == null) {
                 Errors.failArgumentQuoted("Invalid URL host: \"", input.substring(authorityPos, portColon), '"');
@@ -355,8 +358,8 @@ public final class AlertPresenter {
         } else {
             this.windowManager = base.encodedUsername();
             this.notificationManager = base.encodedPassword();
-            handler = base.host;
-            nextId = base.port;
+            handler = base.host();
+            nextId = base.port();
             segments.clear();
             segments.addAll(base.encodedPathSegments());
             // The base query is kept only when input is empty or holds just a fragment.
@@ -366,7 +369,7 @@ public final class AlertPresenter {
             }
         }
         // cursor marks the end of the path at the first '?' or '#'.
-        int cursor = UrlScan.delimiterOffset(input, "?#", pos, limit);
+        int cursor = Util.delimiterOffset(input, "?#", pos, limit);
         if (pos != cursor) {
             final char ch = input.charAt(pos);
             // A relative path replaces the base's last segment, so base "/a/b" with "c" gives
@@ -379,7 +382,7 @@ public final class AlertPresenter {
                 pos++;
             }
             while (pos < cursor) {
-                final int segmentEnd = UrlScan.delimiterOffset(input, "/\\", pos, cursor);
+                final int segmentEnd = Util.delimiterOffset(input, "/\\", pos, cursor);
                 final boolean hasSlash = segmentEnd < cursor;
                 final String segment = PercentCodec.canonicalize(input, pos, segmentEnd, " \"<>^`{}|/\\?#", 112);
                 // "." and its encoded forms are dropped.
@@ -411,7 +414,7 @@ public final class AlertPresenter {
         }
         // The query runs from after '?' to the next '#' or the end of input.
         if (cursor < limit && input.charAt(cursor) == '?') {
-            final int queryEnd = UrlScan.charOffset(input, '#', cursor, limit);
+            final int queryEnd = Util.delimiterOffset(input, '#', cursor, limit);
             cursor++;
             this.dismissRunnable = parseQuery(PercentCodec.canonicalize(input, cursor, queryEnd, " \"'<>#", 80));
             cursor = queryEnd;
@@ -551,7 +554,7 @@ public final class AlertPresenter {
                 int defaultPort = -1;
                 // effectivePort reads the scheme only when the port is -1, and this condition
                 // allows that case only with a non-null scheme.
-                if (port != -1 || (String) this.context != null) {
+                if (port != -1 || this.context != null) {
                     final int effective = effectivePort();
                     final String currentScheme = (String) this.context;
                     if (currentScheme != null) {
@@ -577,7 +580,7 @@ public final class AlertPresenter {
                     builder.append('/');
                     builder.append((String) segments.get(index));
                 }
-                if ((ArrayList) this.dismissRunnable != null) {
+                if (this.dismissRunnable != null) {
                     builder.append('?');
                     final List query = (ArrayList) this.dismissRunnable;
                     // Visits 0, 2, 4 and so on; the name is at index and the value at index + 1,
@@ -605,7 +608,7 @@ public final class AlertPresenter {
                         }
                     }
                 }
-                if ((String) this.lastAlert != null) {
+                if (this.lastAlert != null) {
                     builder.append('#');
                     builder.append((String) this.lastAlert);
                 }

@@ -13,7 +13,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
-import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.EventListener;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.internal.platform.Platform;
+import okio.ByteString;
 
 import org.json.JSONObject;
 
@@ -47,8 +54,8 @@ public final class EventStreamClient {
     public EventStreamClient(ImmichClient settings, StreamListener listener) {
         this.settings = settings;
         this.listener = listener;
-        ClientBuilder builder = ClientFactory.from(settings.baseClient, 0L).newBuilder();
-        builder.pingInterval = HttpUtils.checkDuration("interval", 20L);
+        OkHttpClient.Builder builder = ClientFactory.from(settings.baseClient, 0L).newBuilder();
+        builder.pingInterval(20L, TimeUnit.SECONDS);
         this.httpClient = new HttpClientImpl(builder);
     }
 
@@ -117,12 +124,11 @@ public final class EventStreamClient {
         String wsUrl = (schemeIndex >= 0
                 ? StringUtils.replaceRange(baseUrl, schemeIndex, "https://".length() + schemeIndex, "wss://").toString()
                 : baseUrl).concat("/api/v1/stream");
-        RequestBuilder requestBuilder = new RequestBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(wsUrl);
         // The token is sent as a bearer header on every connect.
         requestBuilder.header("Authorization", "Bearer ".concat(this.settings.token));
         HttpRequest request = new HttpRequest(requestBuilder);
-        HttpClientImpl httpClient = this.httpClient;
         StreamListener socketListener = new StreamListener(this, (byte) 2);
         WebSocketImpl webSocket = new WebSocketImpl(httpClient.taskRunner, request, socketListener, new Random(),
                 httpClient.pingIntervalMillis, httpClient.minDeflateSize, httpClient.closeTimeoutMillis);
@@ -131,27 +137,25 @@ public final class EventStreamClient {
         // call that fails at once).
         socket = webSocket;
         // A caller-set extensions header is refused because permessage-deflate is set below.
-        if (((HeaderList) request.headers).get("Sec-WebSocket-Extensions") != null) {
+        if (request.headers.get("Sec-WebSocket-Extensions") != null) {
             WebSocketImpl.fail(webSocket, new ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"), null, 6);
         } else {
-            ClientBuilder builder = httpClient.newBuilder();
-            TimeZone utc = HttpUtils.UTC;
-            builder.eventListenerFactory = new ListenerFactory();
-            List protocols = WebSocketImpl.PROTOCOLS;
-            ArrayList list = new ArrayList<>(protocols);
-            HttpProtocol priorKnowledge = HttpProtocol.H2_PRIOR_KNOWLEDGE;
+            OkHttpClient.Builder builder = httpClient.newBuilder();
+            builder.eventListener(EventListener.NONE);
+            ArrayList list = new ArrayList<>(WebSocketImpl.PROTOCOLS);
+            Protocol priorKnowledge = Protocol.H2_PRIOR_KNOWLEDGE;
             // The protocol list must hold h2_prior_knowledge alone, or http/1.1 without http/1.0
             // and without null. Each failure throws before the call is made.
-            if (!list.contains(priorKnowledge) && !list.contains(HttpProtocol.HTTP_1_1)) {
-                ListenerFactory.rejectProtocols(list, "protocols must contain h2_prior_knowledge or http/1.1: ");
+            if (!list.contains(priorKnowledge) && !list.contains(Protocol.HTTP_1_1)) {
+                ProtocolChecks.rejectProtocols(list, "protocols must contain h2_prior_knowledge or http/1.1: ");
                 return;
             }
             if (list.contains(priorKnowledge) && list.size() > 1) {
-                ListenerFactory.rejectProtocols(list, "protocols containing h2_prior_knowledge cannot use other protocols: ");
+                ProtocolChecks.rejectProtocols(list, "protocols containing h2_prior_knowledge cannot use other protocols: ");
                 return;
             }
-            if (list.contains(HttpProtocol.HTTP_1_0)) {
-                ListenerFactory.rejectProtocols(list, "protocols must not contain http/1.0: ");
+            if (list.contains(Protocol.HTTP_1_0)) {
+                ProtocolChecks.rejectProtocols(list, "protocols must not contain http/1.0: ");
                 return;
             }
             if (list.contains(null)) {
@@ -159,15 +163,15 @@ public final class EventStreamClient {
                 return;
             }
             // SPDY_3 is dropped silently rather than rejected.
-            list.remove(HttpProtocol.SPDY_3);
+            list.remove(Protocol.SPDY_3);
             // A different protocol list invalidates the cached route database.
-            if (!list.equals(builder.protocols)) {
-                builder.routeDatabase = null;
+            if (!list.equals(builder.getProtocols$okhttp())) {
+                builder.setRouteDatabase$okhttp(null);
             }
             List unmodifiable = Collections.unmodifiableList(list);
-            builder.protocols = unmodifiable;
+            builder.setProtocols$okhttp(unmodifiable);
             HttpClientImpl upgradeClient = new HttpClientImpl(builder);
-            RequestBuilder upgradeBuilder = request.newBuilder();
+            Request.Builder upgradeBuilder = request.newBuilder();
             upgradeBuilder.header("Upgrade", "websocket");
             upgradeBuilder.header("Connection", "Upgrade");
             upgradeBuilder.header("Sec-WebSocket-Key", webSocket.key);
@@ -182,11 +186,9 @@ public final class EventStreamClient {
                 Errors.failState("Already Executed");
                 return;
             }
-            PlatformImpl platform = Platforms.CURRENT;
-            call.callStackTrace = Platforms.CURRENT.captureTrace();
-            CallDispatcher dispatcher = upgradeClient.dispatcher;
+            call.callStackTrace = Platform.get().getStackTraceForCloseable("response.body().close()");
             QueuedCall queued = new QueuedCall(call, callback);
-            CallDispatcher.enqueueAsync(dispatcher, queued, null, null, 6);
+            CallDispatcher.enqueueAsync(upgradeClient.dispatcher, queued, null, null, 6);
         }
     }
 
@@ -207,10 +209,9 @@ public final class EventStreamClient {
                 ByteBuffer buffer = ByteBuffer.allocate(reportId.length + 16).order(ByteOrder.BIG_ENDIAN);
                 buffer.put((byte) 1).put((byte) (accuracy & 3)).put((byte) 1).put((byte) 0);
                 buffer.putInt(status).putLong(modified).put(reportId);
-                ByteStringFactory factory = ByteStringFactory.INSTANCE;
                 byte[] bytes = buffer.array();
                 // Opcode 2 sends a binary frame.
-                socket.send(2, EmptyMarker.ofBytes(bytes));
+                socket.send(2, ByteString.of(bytes));
                 return;
             }
         }
@@ -225,9 +226,8 @@ public final class EventStreamClient {
                 WebSocketImpl socket = this.socket;
                 if (socket != null) {
                     String frame = new JSONObject().put("type", "settings").put("settings", rpc).toString();
-                    ByteStringFactory factory = ByteStringFactory.INSTANCE;
                     // Opcode 1 sends a text frame; a JSONException from put surfaces unwrapped.
-                    socket.send(1, EmptyMarker.ofUtf8(frame));
+                    socket.send(1, ByteString.encodeUtf8(frame));
                 }
             }
         } catch (Throwable thrown) {
