@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -233,12 +234,12 @@ public final class AlertPresenter {
             schemeDelimiter = -1;
         }
         if (schemeDelimiter != -1) {
-            if (TextMatch.startsWith(input, "https:", pos, true)) {
+            if (StringsKt.startsWith(input, "https:", pos, true)) {
                 this.context = "https";
                 pos += 6;
             } else {
                 // Only http and https are accepted; the message quotes the text before the ':'.
-                if (!TextMatch.startsWith(input, "http:", pos, true)) {
+                if (!StringsKt.startsWith(input, "http:", pos, true)) {
                     throw new IllegalArgumentException("Expected URL scheme 'http' or 'https' but was '"
                             + input.substring(0, schemeDelimiter) + "'");
                 }
@@ -248,7 +249,7 @@ public final class AlertPresenter {
         } else {
             if (base == null) {
                 Errors.failArgument("Expected URL scheme 'http' or 'https' but no scheme was found for "
-                        .concat(input.length() > 6 ? StringOps.take(6, input).concat("...") : input));
+                        .concat(input.length() > 6 ? StringsKt.take(input, 6).concat("...") : input));
                 return;
             }
             this.context = base.scheme;
@@ -539,7 +540,7 @@ public final class AlertPresenter {
                 final String host = (String) this.handler;
                 if (host != null) {
                     // IPv6 hosts are wrapped in brackets
-                    if (StringSearch.contains(host, ':')) {
+                    if (StringsKt.contains(host, ':', false)) {
                         builder.append('[');
                         builder.append((String) this.handler);
                         builder.append(']');

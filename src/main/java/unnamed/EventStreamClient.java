@@ -17,6 +17,8 @@ import java.util.TimeZone;
 
 import org.json.JSONObject;
 
+import kotlin.text.StringsKt;
+
 /**
  * WebSocket client for the server's {@code /api/v1/stream} endpoint. Sends binary
  * frames and settings over the open stream and reconnects with backoff after a close,
@@ -115,7 +117,7 @@ public final class EventStreamClient {
         String baseUrl = this.settings.baseUrl;
         int schemeIndex = StringUtils.indexOf(baseUrl, "https://", 0, 2);
         String wsUrl = (schemeIndex >= 0
-                ? StringUtils.replaceRange(baseUrl, schemeIndex, "https://".length() + schemeIndex, "wss://").toString()
+                ? StringsKt.replaceRange(baseUrl, schemeIndex, "https://".length() + schemeIndex, "wss://").toString()
                 : baseUrl).concat("/api/v1/stream");
         RequestBuilder requestBuilder = new RequestBuilder();
         requestBuilder.url(wsUrl);

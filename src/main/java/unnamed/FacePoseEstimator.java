@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.internal.ProgressionUtilKt;
+
 /**
  * Crops a detected face into a reusable 256x256 bitmap, runs the landmarker on it, and turns the
  * landmarks into head and gaze angles. It owns the landmarker, so close() must be called.
@@ -121,7 +123,7 @@ public final class FacePoseEstimator implements AutoCloseable {
 
                // The loop stops only when head equals last, so last must be a multiple of 3 that
                // can be reached from 0.
-               int last = ProgressionUtil.lastElement(0, xyz.length - 1, 3);
+               int last = ProgressionUtilKt.getProgressionLastElement(0, xyz.length - 1, 3);
                float minX = Float.MAX_VALUE;
                float minY = Float.MAX_VALUE;
                float maxX = -3.4028235E38F;

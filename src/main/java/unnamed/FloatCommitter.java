@@ -2,6 +2,8 @@ package unnamed;
 
 import io.github.galtetor.rwr.ui.MainActivity;
 
+import kotlin.math.MathKt;
+
 /**
  * End-of-drag handlers of the main screen's sliders (Function0): each writes the slider's value
  * under the key the watcher reads, angles as floats (0 max_head_angle, 1 max_gaze_angle) and
@@ -30,13 +32,13 @@ public final class FloatCommitter implements ItemRecord {
                 preferences.edit().putFloat("max_gaze_angle", value).apply();
                 break;
             case 2:
-                preferences.edit().putInt("cooldown_sec", NumberUtil.round(value)).apply();
+                preferences.edit().putInt("cooldown_sec", MathKt.roundToInt(value)).apply();
                 break;
             case 3:
-                preferences.edit().putInt("pre_sec", NumberUtil.round(value)).apply();
+                preferences.edit().putInt("pre_sec", MathKt.roundToInt(value)).apply();
                 break;
             case 4:
-                preferences.edit().putInt("post_sec", NumberUtil.round(value)).apply();
+                preferences.edit().putInt("post_sec", MathKt.roundToInt(value)).apply();
                 break;
             default:
                 throw new IllegalStateException("no committer of kind " + kind);

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Arrays;
 import java.util.Iterator;
 
+import kotlin.internal.ProgressionUtilKt;
+
 public final class HeaderList implements Iterable, MappedMarker {
     public static final HeaderList EMPTY = new HeaderList(new String[0]);
     /**
@@ -21,7 +23,7 @@ public final class HeaderList implements Iterable, MappedMarker {
         String[] strArr = this.namesAndValues;
         strArr.getClass();
         int i = strArr.length - 2;
-        int last = ProgressionUtil.lastElement(i, 0, -2);
+        int last = ProgressionUtilKt.getProgressionLastElement(i, 0, -2);
         if (last <= i) {
             // Names match ignoring case. Because the scan runs backwards, the last matching pair
             // wins.

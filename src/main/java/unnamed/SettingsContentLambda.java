@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.math.MathKt;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -252,7 +253,7 @@ public final class SettingsContentLambda implements Func2 {
                     FloatStateValue headAngleState = (FloatStateValue) rememberedHeadAngle;
                     // The text reads the live state, so it follows the slider while dragging. The
                     // value is rounded for display, for example 24.6 shows as 25.
-                    TextComposables.text("Head turned up to " + NumberUtil.round(headAngleState.getFloatValue()) + "° counts as looking" + ((DetectionMode) modeState.getValue() == DetectionMode.EYE ? " (used when a face is too small for eye tracking)" : ""), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                    TextComposables.text("Head turned up to " + MathKt.roundToInt(headAngleState.getFloatValue()) + "° counts as looking" + ((DetectionMode) modeState.getValue() == DetectionMode.EYE ? " (used when a face is too small for eye tracking)" : ""), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
                     float headAngleValue = headAngleState.getFloatValue();
                     Object rememberedHeadSetter = composer.rememberedValue();
                     if (rememberedHeadSetter == empty) {
@@ -289,7 +290,7 @@ public final class SettingsContentLambda implements Func2 {
                             rememberedGazeAngle = gazeAngle;
                         }
                         FloatStateValue gazeAngleState = (FloatStateValue) rememberedGazeAngle;
-                        TextComposables.text("Eyes within " + NumberUtil.round(gazeAngleState.getFloatValue()) + "° of the screen count as looking", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                        TextComposables.text("Eyes within " + MathKt.roundToInt(gazeAngleState.getFloatValue()) + "° of the screen count as looking", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
                         float gazeAngleValue = gazeAngleState.getFloatValue();
                         Object rememberedGazeSetter = composer.rememberedValue();
                         if (rememberedGazeSetter == empty) {
@@ -324,7 +325,7 @@ public final class SettingsContentLambda implements Func2 {
                         rememberedCooldown = cooldown;
                     }
                     FloatStateValue cooldownState = (FloatStateValue) rememberedCooldown;
-                    TextComposables.text("Minimum time between alerts: " + NumberUtil.round(cooldownState.getFloatValue()) + " s", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                    TextComposables.text("Minimum time between alerts: " + MathKt.roundToInt(cooldownState.getFloatValue()) + " s", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
                     float cooldownValue = cooldownState.getFloatValue();
                     Object rememberedCooldownSetter = composer.rememberedValue();
                     if (rememberedCooldownSetter == empty) {
@@ -429,7 +430,7 @@ public final class SettingsContentLambda implements Func2 {
                         FloatStateValue postState = (FloatStateValue) rememberedPost;
                         // Worked example: with pre at 10 and post at 10 this reads "Clip: 10 s
                         // before to 10 s after the alert".
-                        TextComposables.text("Clip: " + NumberUtil.round(preState.getFloatValue()) + " s before to " + NumberUtil.round(postState.getFloatValue()) + " s after the alert", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                        TextComposables.text("Clip: " + MathKt.roundToInt(preState.getFloatValue()) + " s before to " + MathKt.roundToInt(postState.getFloatValue()) + " s after the alert", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
                         TextComposables.text("Before", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypographyLocal.typographyKey)).labelStyle, composer, 6, 131070);
                         float preValue = preState.getFloatValue();
                         Object rememberedPreSetter = composer.rememberedValue();

@@ -63,7 +63,7 @@ import unnamed.AlignmentConstants;
 import unnamed.FillModifier;
 import unnamed.RangeSpec;
 import unnamed.ContentHost;
-import unnamed.StringOps;
+import kotlin.text.StringsKt;
 import unnamed.ResultLauncher;
 import unnamed.RestartScope;
 import unnamed.TextFields;
@@ -297,9 +297,9 @@ public final class PairActivity extends HostActivity {
             SlotMarker empty = ComposeSlots.empty;
             if (value == empty) {
                 // The editable phone name defaults to Build.MODEL passed through
-                // StringOps.take(60, …). It is remembered without a key, so user edits survive
+                // StringsKt.take(…, 60). It is remembered without a key, so user edits survive
                 // recomposition and a new qr does not reset it.
-                String model = StringOps.take(60, Build.MODEL);
+                String model = StringsKt.take(Build.MODEL, 60);
                 value = MathUtils.stateOf(model);
                 composer.updateRememberedValue(value);
             }
