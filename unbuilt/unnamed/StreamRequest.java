@@ -5,6 +5,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.EmptyList;
+
 public final class StreamRequest {
     public final List streams;
     public final Map headers;
@@ -38,7 +40,7 @@ public final class StreamRequest {
             attributeMap = emptyMap;
         }
         if ((defaults & 8) != 0) {
-            extensionList = EmptyLists.EMPTY;
+            extensionList = EmptyList.INSTANCE;
         }
         Template chosenTemplate = (defaults & 0x10) != 0 ? null : template;
         this.streams = streams;

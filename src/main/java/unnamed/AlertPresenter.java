@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -114,7 +115,7 @@ public final class AlertPresenter {
             if (host != null) {
                 final int port = effectivePort();
                 final ArrayList segments = (ArrayList) this.overlayView;
-                final ArrayList decodedSegments = new ArrayList<>(CollectionUtils2.sizeOrDefault(segments));
+                final ArrayList decodedSegments = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(segments, 10));
                 final int size = segments.size();
                 int index = 0;
                 while (index < size) {
@@ -125,7 +126,7 @@ public final class AlertPresenter {
                 final ArrayList query = (ArrayList) this.dismissRunnable;
                 ArrayList decodedQuery;
                 if (query != null) {
-                    decodedQuery = new ArrayList<>(CollectionUtils2.sizeOrDefault(query));
+                    decodedQuery = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(query, 10));
                     final int querySize = query.size();
                     int queryIndex = 0;
                     while (queryIndex < querySize) {

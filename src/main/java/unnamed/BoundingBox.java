@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.EmptyList;
+
 /**
  * A detected face: its box in image pixels, the head's yaw and pitch in degrees, and the gaze rays
  * drawn on alerts and on the debug view.
@@ -31,7 +33,7 @@ public final class BoundingBox {
 
     /** A box without gaze rays. */
     public BoundingBox(int left, int top, int right, int bottom, float yaw, float pitch) {
-        this(left, top, right, bottom, yaw, pitch, EmptyLists.EMPTY);
+        this(left, top, right, bottom, yaw, pitch, EmptyList.INSTANCE);
     }
 
     /**

@@ -29,6 +29,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+
 /**
  * Runs one of two jobs picked by mode. Mode 0 applies bounds and dark-mode flags to a window and
  * view. Any other value encodes, saves and uploads a clip. The untyped arguments are cast to the
@@ -79,11 +82,11 @@ public final class ClipExportTask implements Runnable {
                 // timestamp write the same cache file.
                 File file = new File(clipDir, "RWR_" + request.timestamp + ".mp4");
                 MutableHolder listHolder = new MutableHolder();
-                List schedule = EmptyLists.EMPTY;
+                List schedule = EmptyList.INSTANCE;
                 listHolder.value = schedule;
                 LongHolder timeHolder = new LongHolder();
                 timeHolder.value = -4611686018427387904L;
-                ArrayList timestamps = new ArrayList(CollectionUtils2.sizeOrDefault(frames));
+                ArrayList timestamps = new ArrayList(CollectionsKt.collectionSizeOrDefault(frames, 10));
                 for (Object frame : frames) {
                     timestamps.add(Long.valueOf(((FrameSample) frame).timestamp));
                 }
@@ -104,18 +107,18 @@ public final class ClipExportTask implements Runnable {
                         // Frames per second is the gap count over the span in seconds, rounded and
                         // clamped to 1..30. For example, 11 frames over 2000 ms gives 10 / 2.0 = 5
                         // fps. Fewer than two frames, or a span of zero or less, gives 1 fps.
-                        if (timestamps.size() >= 2 && !((duration = (((Number) CollectionUtils.last(timestamps)).longValue() - ((Number) CollectionUtils.first(timestamps)).longValue()) / 1000.0d) <= 0.0d)) {
+                        if (timestamps.size() >= 2 && !((duration = (((Number) CollectionsKt.last(timestamps)).longValue() - ((Number) CollectionsKt.first(timestamps)).longValue()) / 1000.0d) <= 0.0d)) {
                             frameRate = MathHelper.clamp((int) Math.round((timestamps.size() - 1) / duration), 1, 30);
                         } else {
                             frameRate = 1;
                         }
                         if (!timestamps.isEmpty()) {
                             // for each output frame slot, pick the last captured frame at or before that time
-                            long start = ((Number) CollectionUtils.first(timestamps)).longValue();
+                            long start = ((Number) CollectionsKt.first(timestamps)).longValue();
                             // Slots cover the span at the chosen rate. For example, 2000 ms at 5
                             // fps gives 2000*5/1000 + 1 = 11 slots. Integer division drops any
                             // partial slot.
-                            int slotCount = (int) (((((Number) CollectionUtils.last(timestamps)).longValue() - start) * frameRate) / 1000L) + 1;
+                            int slotCount = (int) (((((Number) CollectionsKt.last(timestamps)).longValue() - start) * frameRate) / 1000L) + 1;
                             ArrayList slots = new ArrayList(slotCount);
                             schedule = slots;
                             int source = 0;

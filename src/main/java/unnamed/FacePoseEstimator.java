@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.internal.ProgressionUtilKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Crops a detected face into a reusable 256x256 bitmap, runs the landmarker on it, and turns the
@@ -99,7 +100,7 @@ public final class FacePoseEstimator implements AutoCloseable {
             );
             MPImage image = new BitmapImageBuilder(this.bitmap).build();
             List<List<NormalizedLandmark>> landmarks = this.faceLandmarker.detect(image).faceLandmarks();
-            List<NormalizedLandmark> face = (List<NormalizedLandmark>)CollectionUtils.first(landmarks);
+            List<NormalizedLandmark> face = (List<NormalizedLandmark>)CollectionsKt.first(landmarks);
             // Anything short of the full 478-point mesh counts as no face, because later lookups
             // index the full mesh.
             if (face != null && face.size() >= 478) {

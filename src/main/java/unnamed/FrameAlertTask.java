@@ -15,6 +15,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.collections.EmptyList;
+
 /**
  * Handles one server message about a buffered frame. Mode 0 builds a diagnostic alert event, and
  * any other mode records a real alert and saves a snapshot.
@@ -124,7 +126,7 @@ public final class FrameAlertTask implements Runnable {
                                                         // centre along head plus gaze angle; the head angles
                                                         // come off it. A missing eyes_open counts as open.
                                                         alignment = new FaceAlignmentResult(box.yaw, box.pitch, gazeAngle(gazeX - box.centerX, box) - box.yaw, gazeAngle(box.centerY - gazeY, box) - box.pitch,
-                                                                det.optBoolean("eyes_open", true), EmptyLists.EMPTY);
+                                                                det.optBoolean("eyes_open", true), EmptyList.INSTANCE);
                                                     }
                                                 }
 
@@ -207,7 +209,7 @@ public final class FrameAlertTask implements Runnable {
 
                                 detectedFaces = nonNullParsed;
                             } else {
-                                detectedFaces = EmptyLists.EMPTY;
+                                detectedFaces = EmptyList.INSTANCE;
                             }
 
                             service.cacheFaces(detectedFaces, seq);

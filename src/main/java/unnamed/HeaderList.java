@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 
 import kotlin.internal.ProgressionUtilKt;
+import kotlin.jvm.internal.ArrayIteratorKt;
 
 public final class HeaderList implements Iterable, MappedMarker {
     public static final HeaderList EMPTY = new HeaderList(new String[0]);
@@ -55,7 +56,7 @@ public final class HeaderList implements Iterable, MappedMarker {
         for (int i = 0; i < size; i++) {
             cachedFrameArr[i] = new CachedFrame(HeaderAccess.name(this, i), HeaderAccess.value(this, i));
         }
-        return new ArrayIterator(cachedFrameArr);
+        return ArrayIteratorKt.iterator(cachedFrameArr);
     }
 
     public final int size() {

@@ -61,14 +61,13 @@ import unnamed.ClipExportTask;
 import unnamed.ClipPresenterTask;
 import unnamed.ClipRequest;
 import unnamed.CloseHelper;
-import unnamed.CollectionUtils;
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.ContextHelper;
 import unnamed.CoroutineBuilders;
 import unnamed.DetectionResult;
 import unnamed.DebugMonitor;
 import unnamed.DetectionMode;
-import unnamed.EmptyLists;
+import kotlin.collections.EmptyList;
 import unnamed.EventStreamClient;
 import unnamed.FaceAlignmentResult;
 import unnamed.FaceLandmarkUtils;
@@ -274,7 +273,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         } else {
             parsed = null;
         }
-        List faceRays = parsed == null ? EmptyLists.EMPTY : parsed;
+        List faceRays = parsed == null ? EmptyList.INSTANCE : parsed;
         return new BoundingBox(box.getInt(0), box.getInt(1), box.getInt(2), box.getInt(3),
                 (float) object.optDouble("yaw", 0.0), (float) object.optDouble("pitch", 0.0), faceRays);
     }
@@ -348,7 +347,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         }
         // Frames are sorted first and then deduplicated by key, so the first frame after sorting
         // wins.
-        Iterable sorted = CollectionUtils.sortedWith(request.frames, new SortComparator((byte) 13));
+        Iterable sorted = CollectionsKt.sortedWith(request.frames, new SortComparator((byte) 13));
         HashSet seen = new HashSet<>();
         ArrayList frames = new ArrayList<>();
         for (Object frame : sorted) {
@@ -506,7 +505,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         } else {
             owner = null;
         }
-        int capacity = CollectionUtils2.sizeOrDefault(faces);
+        int capacity = CollectionsKt.collectionSizeOrDefault(faces, 10);
         ArrayList classified = new ArrayList<>(capacity);
         Iterator iterator = faces.iterator();
         FaceVerdict onlooker;
@@ -614,7 +613,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
                                 float dx = (float) Math.sin(Math.toRadians(alignment.headYaw + alignment.gazeYaw)) * length;
                                 float dy = -(float) Math.sin(Math.toRadians(alignment.headPitch + alignment.gazePitch)) * length;
                                 Iterable eyes = alignment.eyeCenters;
-                                ArrayList gazeRays = new ArrayList<>(CollectionUtils2.sizeOrDefault(eyes));
+                                ArrayList gazeRays = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(eyes, 10));
                                 for (CachedFrame eye : (Iterable<CachedFrame>) eyes) {
                                     float x = ((Number) eye.first).floatValue();
                                     float y = ((Number) eye.second).floatValue();
@@ -668,7 +667,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
                 onlookers.add(item);
             }
         }
-        ArrayList onlookerBoxes = new ArrayList<>(CollectionUtils2.sizeOrDefault(onlookers));
+        ArrayList onlookerBoxes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(onlookers, 10));
         int onlookerTotal = onlookers.size();
         int boxIndex = 0;
         while (boxIndex < onlookerTotal) {
@@ -717,9 +716,9 @@ public final class WatcherService extends Service implements LifecycleOwner {
                 // The walk goes newest first. The newest entry is the current frame itself, which
                 // always matches.
                 if (history.size() <= 1) {
-                    recent = CollectionUtils.toList(history);
+                    recent = CollectionsKt.toList(history);
                 } else {
-                    recent = CollectionUtils.toMutableList(history);
+                    recent = CollectionsKt.toMutableList(history);
                     Collections.reverse(recent);
                 }
                 // alert only when the same onlooker persists across most recent frames
@@ -923,7 +922,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         cache.put(key, faces);
         while (cache.size() > 300) {
             Set keys = cache.keySet();
-            cache.remove(CollectionUtils.first((Iterable) keys));
+            cache.remove(CollectionsKt.first((Iterable) keys));
         }
     }
 
