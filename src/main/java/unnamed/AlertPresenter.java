@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -584,10 +586,10 @@ public final class AlertPresenter {
                     final List query = (ArrayList) this.dismissRunnable;
                     // Visits 0, 2, 4 and so on; the name is at index and the value at index + 1,
                     // so the list must hold whole pairs. An empty list prints just "?".
-                    final IntStepRange pairs = MathHelper.step(MathHelper.until(0, query.size()), 2);
-                    int index = pairs.first;
-                    final int last = pairs.last;
-                    final int step = pairs.step;
+                    final IntProgression pairs = RangesKt.step(RangesKt.until(0, query.size()), 2);
+                    int index = pairs.getFirst();
+                    final int last = pairs.getLast();
+                    final int step = pairs.getStep();
                     if (step > 0 && index <= last || step < 0 && last <= index) {
                         while (true) {
                             final String name = (String) query.get(index);

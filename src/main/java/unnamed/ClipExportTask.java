@@ -31,6 +31,7 @@ import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.ranges.RangesKt;
 
 /**
  * Runs one of two jobs picked by mode. Mode 0 applies bounds and dark-mode flags to a window and
@@ -108,7 +109,7 @@ public final class ClipExportTask implements Runnable {
                         // clamped to 1..30. For example, 11 frames over 2000 ms gives 10 / 2.0 = 5
                         // fps. Fewer than two frames, or a span of zero or less, gives 1 fps.
                         if (timestamps.size() >= 2 && !((duration = (((Number) CollectionsKt.last(timestamps)).longValue() - ((Number) CollectionsKt.first(timestamps)).longValue()) / 1000.0d) <= 0.0d)) {
-                            frameRate = MathHelper.clamp((int) Math.round((timestamps.size() - 1) / duration), 1, 30);
+                            frameRate = RangesKt.coerceIn((int) Math.round((timestamps.size() - 1) / duration), 1, 30);
                         } else {
                             frameRate = 1;
                         }
@@ -139,7 +140,7 @@ public final class ClipExportTask implements Runnable {
                         // Allows about 4 bits per pixel, clamped to 0.8..6 Mbit/s. For example,
                         // 1280x720 gives 921,600 px * 4 = 3,686,400, and 1920x1080 would give
                         // 8,294,400, which is clamped to 6,000,000.
-                        createVideoFormat.setInteger("bitrate", MathHelper.clamp(pixelCount * 4, 800000, 6000000));
+                        createVideoFormat.setInteger("bitrate", RangesKt.coerceIn(pixelCount * 4, 800000, 6000000));
                         createVideoFormat.setInteger("frame-rate", frameRate);
                         // Asks for one key frame per second.
                         createVideoFormat.setInteger("i-frame-interval", 1);

@@ -20,6 +20,8 @@ import java.util.List;
 
 import kotlin.internal.ProgressionUtilKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.RangesKt;
 
 /**
  * Crops a detected face into a reusable 256x256 bitmap, runs the landmarker on it, and turns the
@@ -277,10 +279,10 @@ public final class FacePoseEstimator implements AutoCloseable {
                            // The offset is scaled by 1.25, clamped and passed to asin. For
                            // example, 0.3 gives asin(0.375) ≈ 22°, and any offset of 0.8 or more
                            // saturates at 90°.
-                           float yaw = (float)Math.toDegrees(Math.asin(MathHelper.clamp(normalizedX * 1.25F, -1.0F, 1.0F)));
+                           float yaw = (float)Math.toDegrees(Math.asin(RangesKt.coerceIn(normalizedX * 1.25F, -1.0F, 1.0F)));
                            // Negated so that an iris above the reference midpoint gives a positive
                            // pitch.
-                           float pitch = -((float)Math.toDegrees(Math.asin(MathHelper.clamp(normalizedY * 1.25F, -1.0F, 1.0F))));
+                           float pitch = -((float)Math.toDegrees(Math.asin(RangesKt.coerceIn(normalizedY * 1.25F, -1.0F, 1.0F))));
                            eyeYaws.add(yaw);
                            eyePitches.add(pitch);
                            eyeDistances.add(eyeLength);
@@ -303,10 +305,10 @@ public final class FacePoseEstimator implements AutoCloseable {
                         }
 
                         // Eye angles are averaged, weighted by the eye width.
-                        IndexIterator yawIndices = (IndexIterator)Iterables.indexRange(eyeYaws).iterator();
+                        IntProgressionIterator yawIndices = (IntProgressionIterator)CollectionsKt.getIndices(eyeYaws).iterator();
                         double yawSum = 0.0;
 
-                        while (yawIndices.hasNext) {
+                        while (yawIndices.hasNext()) {
                            int k = yawIndices.nextInt();
                            yawSum += (double)(eyeDistances.get(k) * eyeYaws.get(k));
                         }
@@ -314,10 +316,10 @@ public final class FacePoseEstimator implements AutoCloseable {
                         // For example, widths 20 and 30 with yaws 10° and 20° give (200 + 600) /
                         // 50 = 16°.
                         float yaw = (float)yawSum / totalEyeDistance;
-                        IndexIterator pitchIndices = (IndexIterator)Iterables.indexRange(eyePitches).iterator();
+                        IntProgressionIterator pitchIndices = (IntProgressionIterator)CollectionsKt.getIndices(eyePitches).iterator();
                         double pitchSum = 0.0;
 
-                        while (pitchIndices.hasNext) {
+                        while (pitchIndices.hasNext()) {
                            int k = pitchIndices.nextInt();
                            pitchSum += (double)(eyeDistances.get(k) * eyePitches.get(k));
                         }

@@ -16,6 +16,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import kotlin.collections.EmptyList;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Handles one server message about a buffered frame. Mode 0 builds a diagnostic alert event, and
@@ -62,15 +65,15 @@ public final class FrameAlertTask implements Runnable {
                                 int detectionSize = detectionArray != null ? detectionArray.length() : 0;
                                 // サーバーから受信した配列を走査し座標＋向きの形に変換
                                 List<ClassifiedFace> detected = new ArrayList<>();
-                                IndexRange range = MathHelper.until(0, detectionSize);
+                                IntRange range = RangesKt.until(0, detectionSize);
                                 Iterator iterator = range.iterator();
 
                                 ClassifiedFace entry;
                                 int detection;
                                 JSONArray gazeArr;
                                 while (true) {
-                                    IndexIterator indexIterator = (IndexIterator) iterator;
-                                    if (!indexIterator.hasNext) {
+                                    IntProgressionIterator indexIterator = (IntProgressionIterator) iterator;
+                                    if (!indexIterator.hasNext()) {
                                         break;
                                     }
                                     detection = indexIterator.nextInt();
@@ -190,13 +193,13 @@ public final class FrameAlertTask implements Runnable {
                             // A missing faces array still caches and saves the frame, with an
                             // empty face list.
                             if (detectionArray != null) {
-                                Iterator iteratorExit = MathHelper.until(0, detectionArray.length()).iterator();
+                                Iterator iteratorExit = RangesKt.until(0, detectionArray.length()).iterator();
 
                                 ArrayList<BoundingBox> nonNullParsed = new ArrayList<>();
 
                                 while (true) {
-                                    IndexIterator indexIterator = (IndexIterator) iteratorExit;
-                                    if (!indexIterator.hasNext) {
+                                    IntProgressionIterator indexIterator = (IntProgressionIterator) iteratorExit;
+                                    if (!indexIterator.hasNext()) {
                                         break;
                                     }
                                     JSONObject det = detectionArray.optJSONObject(indexIterator.nextInt());
@@ -243,7 +246,7 @@ public final class FrameAlertTask implements Runnable {
 
     /** The angle in degrees whose sine is offset over 0.8 face widths (the gaze ray's length). */
     private static float gazeAngle(float offset, BoundingBox box) {
-        return (float) Math.toDegrees(Math.asin(MathHelper.clamp(offset / (0.8F * box.width()), -1.0F, 1.0F)));
+        return (float) Math.toDegrees(Math.asin(RangesKt.coerceIn(offset / (0.8F * box.width()), -1.0F, 1.0F)));
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

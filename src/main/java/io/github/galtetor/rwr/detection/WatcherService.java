@@ -80,15 +80,15 @@ import unnamed.FrameSample;
 import unnamed.DetectionSource;
 import unnamed.ImmichClient;
 import unnamed.ImmichUploadTask;
-import unnamed.IndexIterator;
-import unnamed.IndexRange;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 import unnamed.ItemRecord;
 import unnamed.LifecycleDispatcher;
 import unnamed.LifecycleEvent;
 import unnamed.LifecycleOwner;
 import unnamed.LifecycleScopes;
 import unnamed.LocalFaceDetector;
-import unnamed.MathHelper;
+import kotlin.ranges.RangesKt;
 import unnamed.NotificationAction;
 import unnamed.NotificationBuilder;
 import unnamed.NullLogger;
@@ -240,12 +240,12 @@ public final class WatcherService extends Service implements LifecycleOwner {
         JSONArray rays = object.optJSONArray("rays");
         List parsed;
         if (rays != null) {
-            IndexRange range = MathHelper.until(0, rays.length());
+            IntRange range = RangesKt.until(0, rays.length());
             ArrayList result = new ArrayList<>();
             Iterator iterator = range.iterator();
             while (true) {
-                IndexIterator indices = (IndexIterator) iterator;
-                if (!indices.hasNext) {
+                IntProgressionIterator indices = (IntProgressionIterator) iterator;
+                if (!indices.hasNext()) {
                     break;
                 }
                 JSONArray values = rays.optJSONArray(indices.nextInt());
