@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Key whose equality covers every field. valueType, name and label must be non-null, or equals and
  * hashCode throw.
@@ -40,7 +42,7 @@ public abstract class AbstractKey implements HasKind, Serializable {
         return flagged == k.flagged &&
                 kind == k.kind &&
                 size == k.size &&
-                ObjectsUtil.areEqual(value, k.value) &&
+                Intrinsics.areEqual(value, k.value) &&
                 valueType.equals(k.valueType) &&
                 name.equals(k.name) &&
                 label.equals(k.label);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Build;
 
+import kotlin.collections.CollectionsKt;
+
 public final class ApiLevelInfo implements ApiLevelSource {
     public final ApiLevel apiLevel;
 
@@ -15,6 +17,6 @@ public final class ApiLevelInfo implements ApiLevelSource {
         }
 
         this.apiLevel = level;
-        ObjectsUtil.listOf(new Integer[]{1, 2, 4, 8, 16, 32, 64, 128});
+        CollectionsKt.listOf(new Integer[]{1, 2, 4, 8, 16, 32, 64, 128});
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ConfiguredOutput {
     public final int streamId;
     public final DeferrableSurface deferrableSurface;
@@ -34,7 +36,7 @@ public final class ConfiguredOutput {
         // graph is compared by identity, so equal stream ids and surfaces with distinct graph
         // objects are unequal.
         return this.streamId == that.streamId &&
-                ObjectsUtil.areEqual(this.deferrableSurface, that.deferrableSurface) &&
+                Intrinsics.areEqual(this.deferrableSurface, that.deferrableSurface) &&
                 this.graph == that.graph;
     }
 

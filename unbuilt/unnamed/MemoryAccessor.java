@@ -5,6 +5,8 @@ import java.util.ArrayList;
 
 import sun.misc.Unsafe;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The backing field holds an Unsafe, a plain Object or an ArrayList, depending on the constructor.
  * Each method casts it to the type it needs, so a call on an accessor built with a different
@@ -96,7 +98,7 @@ public abstract class MemoryAccessor {
 
     public void recordIfMarker(int key, Object value, SourceInfoGroup group, Object child) {
         // Records only when the value equals SourceMarker.DEFAULT.
-        if (!ObjectsUtil.areEqual(value, SourceMarker.DEFAULT)) {
+        if (!Intrinsics.areEqual(value, SourceMarker.DEFAULT)) {
             return;
         }
         record(key, group, null);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class NodeElement extends ElementFactory {
     public final InteractionHolder value;
 
@@ -22,7 +24,7 @@ final class NodeElement extends ElementFactory {
         if (!(obj instanceof NodeElement)) {
             return false;
         }
-        if (!ObjectsUtil.areEqual(((NodeElement) obj).value, this.value)) {
+        if (!Intrinsics.areEqual(((NodeElement) obj).value, this.value)) {
             return false;
         }
         return true;
@@ -35,7 +37,7 @@ final class NodeElement extends ElementFactory {
         InteractionHolder updated = this.value;
         // The node is reset only when the holder changes, so an equal holder keeps the node's
         // state.
-        if (!ObjectsUtil.areEqual(current, updated)) {
+        if (!Intrinsics.areEqual(current, updated)) {
             node.reset();
             node.source = updated;
         }

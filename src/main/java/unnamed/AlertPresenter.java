@@ -5,6 +5,7 @@ import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -78,7 +79,7 @@ public final class AlertPresenter {
         windowManager = "";
         notificationManager = "";
         nextId = -1;
-        overlayView = ObjectsUtil.mutableListOf(new String[]{""});
+        overlayView = CollectionsKt.mutableListOf(new String[]{""});
     }
 
     /** Splits a query into alternating names and values; a value is null when the pair has no '='. */
@@ -216,8 +217,8 @@ public final class AlertPresenter {
             // '9'.
             if (limit - pos >= 2) {
                 final char first = input.charAt(pos);
-                if (ObjectsUtil.compare(first, 97) >= 0 && ObjectsUtil.compare(first, 122) <= 0
-                        || ObjectsUtil.compare(first, 65) >= 0 && ObjectsUtil.compare(first, 90) <= 0) {
+                if (Intrinsics.compare(first, 97) >= 0 && Intrinsics.compare(first, 122) <= 0
+                        || Intrinsics.compare(first, 65) >= 0 && Intrinsics.compare(first, 90) <= 0) {
                     schemeDelimiter = pos + 1;
                     while (schemeDelimiter < limit) {
                         final char ch = input.charAt(schemeDelimiter);
@@ -266,7 +267,7 @@ public final class AlertPresenter {
             }
             slashCount++;
         }
-        if (slashCount >= 2 || base == null || !ObjectsUtil.areEqual(base.scheme, (String) this.context)) {
+        if (slashCount >= 2 || base == null || !Intrinsics.areEqual(base.scheme, (String) this.context)) {
             int authorityPos = pos + slashCount;
             boolean passwordSeen = false;
             boolean usernameSeen = false;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -100,10 +101,10 @@ public final class CameraSetupTask implements ItemRecord {
                 MutableHolder mutableHolder = (MutableHolder) obj2;
                 MutableHolder mutableHolder2 = (MutableHolder) obj;
                 AlertPresenter alertPresenter = watcherService.presenter;
-                // A missing presenter aborts through ObjectsUtil.throwUninitialized. The throw null stops
+                // A missing presenter aborts through Intrinsics.throwUninitializedPropertyAccessException. The throw null stops
                 // execution if that call returns.
                 if (alertPresenter == null) {
-                    ObjectsUtil.throwUninitialized("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 long j = clipRequest.timestamp;

@@ -7,6 +7,7 @@ import io.github.galtetor.rwr.detection.WatcherService;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a video-mode alert on the main thread. No file exists yet: when a clip is recorded the
@@ -33,7 +34,7 @@ public final class ClipPresenterTask implements ItemRecord {
     public final Object invoke() {
         AlertPresenter presenter = service.presenter;
         if (presenter == null) {
-            ObjectsUtil.throwUninitialized("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
         // The pop-up is left out while a debug screen is open, as for photo alerts.

@@ -18,6 +18,7 @@ import java.util.TimeZone;
 import org.json.JSONObject;
 
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * WebSocket client for the server's {@code /api/v1/stream} endpoint. Sends binary
@@ -87,7 +88,7 @@ public final class EventStreamClient {
                 WatcherService service = (WatcherService) listener.service;
                 AppPrefs prefs = service.prefs;
                 if (prefs == null) {
-                    ObjectsUtil.throwUninitialized("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 ServerState next = prefs.preferences.getBoolean("fallback_local", true) ? ServerState.FALLBACK : ServerState.CONNECTING;

@@ -113,7 +113,7 @@ public final class FacePoseEstimator implements AutoCloseable {
                for (NormalizedLandmark landmark : face) {
                   int n = index++;
                   if (n < 0) {
-                     ObjectsUtil.throwIndexOverflow();
+                     CollectionsKt.throwIndexOverflow();
                      throw null;
                   }
                   // Coordinates are fractions of the crop. For example, x = 0.5 with cropSize 160

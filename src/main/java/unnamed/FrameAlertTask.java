@@ -19,6 +19,7 @@ import kotlin.collections.EmptyList;
 import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles one server message about a buffered frame. Mode 0 builds a diagnostic alert event, and
@@ -149,7 +150,7 @@ public final class FrameAlertTask implements Runnable {
 
                                 // Only the exact string "eye" selects EYE. A missing or different
                                 // mode means HEAD.
-                                DetectionMode detectionMode = ObjectsUtil.areEqual(data.optString("mode"), "eye")
+                                DetectionMode detectionMode = Intrinsics.areEqual(data.optString("mode"), "eye")
                                         ? DetectionMode.EYE : DetectionMode.HEAD;
 
                                 WatcherLog watcherLog1 = DebugMonitor.alerts;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import io.github.galtetor.rwr.ui.MainActivity;
 
 import java.util.List;
@@ -81,7 +83,7 @@ public final class PairingScreenContent implements Func2 {
                         if (processOnServerState == sentinel) {
                             AppPrefs prefsHolder = activity.backPressDispatcher;
                             if (prefsHolder == null) {
-                                ObjectsUtil.throwUninitialized("prefs");
+                                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                 throw null;
                             }
                             // Server processing defaults to off until the user chooses it.
@@ -96,7 +98,7 @@ public final class PairingScreenContent implements Func2 {
                         Boolean[] options = new Boolean[2];
                         Boolean falseOption = options[0] = Boolean.FALSE;
                         options[1] = Boolean.TRUE;
-                        List listOf = ObjectsUtil.listOf(options);
+                        List listOf = CollectionsKt.listOf(options);
                         Boolean value = (Boolean) mutableState.getValue();
                         value.booleanValue();
                         Object rememberedValue3 = composer.rememberedValue();
@@ -183,7 +185,7 @@ public final class PairingScreenContent implements Func2 {
                             if (fallbackState == sentinel) {
                                 AppPrefs prefsHolder2 = activity.backPressDispatcher;
                                 if (prefsHolder2 == null) {
-                                    ObjectsUtil.throwUninitialized("prefs");
+                                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                     throw null;
                                 }
                                 fallbackState = MathUtils.stateOf(prefsHolder2.preferences.getBoolean("fallback_local", true));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -38,7 +39,7 @@ public final class PresenterTask implements ItemRecord {
             alertPresenter.showAlert(this.bitmap, this.uri, this.detections.size(), this.timestamp, false, this.label, !DebugMonitor.isEnabled());
             return Unit.INSTANCE;
         }
-        ObjectsUtil.throwUninitialized("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -100,7 +101,7 @@ public final class RadarOverlayTask
                     // index counts from 0, and labels use number = index + 1, so the first blip is
                     // labelled "1".
                     if (index < 0) {
-                        ObjectsUtil.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     ClassifiedFace blip = (ClassifiedFace) element;

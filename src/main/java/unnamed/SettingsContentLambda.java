@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.math.MathKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -190,14 +192,14 @@ public final class SettingsContentLambda implements Func2 {
                         // throwUninitialized ends composition, and the throw marks the path as
                         // never continuing.
                         if (prefs == null) {
-                            ObjectsUtil.throwUninitialized("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         rememberedMode = MathUtils.stateOf(prefs.mode());
                         composer.updateRememberedValue(rememberedMode);
                     }
                     MutableState modeState = (MutableState) rememberedMode;
-                    List modes = ObjectsUtil.listOf(DetectionMode.HEAD, DetectionMode.EYE);
+                    List modes = CollectionsKt.listOf(DetectionMode.HEAD, DetectionMode.EYE);
                     DetectionMode mode = (DetectionMode) modeState.getValue();
                     Object rememberedLabels = composer.rememberedValue();
                     if (rememberedLabels == empty) {
@@ -221,7 +223,7 @@ public final class SettingsContentLambda implements Func2 {
                     if (rememberedIgnoreOwner == empty) {
                         AppPrefs prefs = mainActivity2.backPressDispatcher;
                         if (prefs == null) {
-                            ObjectsUtil.throwUninitialized("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         // ignore_owner defaults to true when the pref was never written.
@@ -241,7 +243,7 @@ public final class SettingsContentLambda implements Func2 {
                     if (rememberedHeadAngle == empty) {
                         AppPrefs prefs = mainActivity2.backPressDispatcher;
                         if (prefs == null) {
-                            ObjectsUtil.throwUninitialized("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         // The default is 25 degrees. The slider below limits this to 10 to 45, but
@@ -281,7 +283,7 @@ public final class SettingsContentLambda implements Func2 {
                         if (rememberedGazeAngle == empty) {
                             AppPrefs prefs = mainActivity2.backPressDispatcher;
                             if (prefs == null) {
-                                ObjectsUtil.throwUninitialized("prefs");
+                                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                 throw null;
                             }
                             // Gaze defaults to 12 degrees, within a 5 to 30 slider range.
@@ -315,7 +317,7 @@ public final class SettingsContentLambda implements Func2 {
                     if (rememberedCooldown == empty) {
                         AppPrefs prefs = mainActivity2.backPressDispatcher;
                         if (prefs == null) {
-                            ObjectsUtil.throwUninitialized("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         // The cooldown is stored as an int in seconds, default 15. It is widened
@@ -356,7 +358,7 @@ public final class SettingsContentLambda implements Func2 {
                     if (rememberedPopup == empty) {
                         AppPrefs prefs = mainActivity2.backPressDispatcher;
                         if (prefs == null) {
-                            ObjectsUtil.throwUninitialized("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         // overlay_popup defaults to true.
@@ -376,14 +378,14 @@ public final class SettingsContentLambda implements Func2 {
                     if (rememberedCapture == empty) {
                         AppPrefs prefs = mainActivity2.backPressDispatcher;
                         if (prefs == null) {
-                            ObjectsUtil.throwUninitialized("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         rememberedCapture = MathUtils.stateOf(prefs.media());
                         composer.updateRememberedValue(rememberedCapture);
                     }
                     MutableState captureState = (MutableState) rememberedCapture;
-                    List captureModes = ObjectsUtil.listOf(CaptureMedia.PHOTO, CaptureMedia.VIDEO);
+                    List captureModes = CollectionsKt.listOf(CaptureMedia.PHOTO, CaptureMedia.VIDEO);
                     CaptureMedia captureMode = (CaptureMedia) captureState.getValue();
                     Object rememberedLabels = composer.rememberedValue();
                     if (rememberedLabels == empty) {
@@ -407,7 +409,7 @@ public final class SettingsContentLambda implements Func2 {
                         if (rememberedPre == empty) {
                             AppPrefs prefs = mainActivity2.backPressDispatcher;
                             if (prefs == null) {
-                                ObjectsUtil.throwUninitialized("prefs");
+                                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                 throw null;
                             }
                             // pre_sec and post_sec are int seconds, each defaulting to 10 and held
@@ -421,7 +423,7 @@ public final class SettingsContentLambda implements Func2 {
                         if (rememberedPost == empty) {
                             AppPrefs prefs = mainActivity2.backPressDispatcher;
                             if (prefs == null) {
-                                ObjectsUtil.throwUninitialized("prefs");
+                                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                 throw null;
                             }
                             rememberedPost = new FloatStateValue(prefs.preferences.getInt("post_sec", 10));
@@ -479,7 +481,7 @@ public final class SettingsContentLambda implements Func2 {
                     if (rememberedTarget == empty) {
                         AppPrefs prefs = mainActivity2.backPressDispatcher;
                         if (prefs == null) {
-                            ObjectsUtil.throwUninitialized("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         rememberedTarget = MathUtils.stateOf(prefs.saveTarget());
@@ -510,7 +512,7 @@ public final class SettingsContentLambda implements Func2 {
                     // Chips are emitted in a fixed order, GALLERY, IMMICH, BOTH, inside one
                     // replace group. Changing the list changes which remembered slot each chip
                     // reads.
-                    for (SaveTarget target : (List<SaveTarget>) ObjectsUtil.listOf(SaveTarget.GALLERY, SaveTarget.IMMICH, SaveTarget.BOTH)) {
+                    for (SaveTarget target : (List<SaveTarget>) CollectionsKt.listOf(SaveTarget.GALLERY, SaveTarget.IMMICH, SaveTarget.BOTH)) {
                         boolean selected = target == (SaveTarget) saveTargetState.getValue();
                         // GALLERY is always selectable. The other targets need a paired server. A
                         // saved non-gallery target still shows as selected while its chip is
@@ -548,7 +550,7 @@ public final class SettingsContentLambda implements Func2 {
                     if (rememberedFps == empty) {
                         AppPrefs prefs = mainActivity2.backPressDispatcher;
                         if (prefs == null) {
-                            ObjectsUtil.throwUninitialized("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         // camera_fps defaults to 5 and is held as an int, not a float. The options
@@ -581,7 +583,7 @@ public final class SettingsContentLambda implements Func2 {
                     if (rememberedLowRes == empty) {
                         AppPrefs prefs = mainActivity2.backPressDispatcher;
                         if (prefs == null) {
-                            ObjectsUtil.throwUninitialized("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         rememberedLowRes = MathUtils.stateOf(prefs.preferences.getBoolean("low_resolution", true));
@@ -591,7 +593,7 @@ public final class SettingsContentLambda implements Func2 {
                     TextComposables.text("Camera resolution", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
                     // TRUE comes first, so the low-resolution option is listed first.
                     // low_resolution defaults to true.
-                    List resolutions = ObjectsUtil.listOf(Boolean.TRUE, Boolean.FALSE);
+                    List resolutions = CollectionsKt.listOf(Boolean.TRUE, Boolean.FALSE);
                     Boolean lowRes = (Boolean) lowResState.getValue();
                     // Fails at once if the state ever holds null, before the value reaches
                     // ItemsList.
@@ -614,7 +616,7 @@ public final class SettingsContentLambda implements Func2 {
                     if (rememberedEfficient == empty) {
                         AppPrefs prefs = mainActivity2.backPressDispatcher;
                         if (prefs == null) {
-                            ObjectsUtil.throwUninitialized("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         // efficient_conversion defaults to true, matching the recommended setting

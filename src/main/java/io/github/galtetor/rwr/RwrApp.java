@@ -4,7 +4,7 @@ import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 
-import unnamed.ObjectsUtil;
+import kotlin.collections.CollectionsKt;
 
 public final class RwrApp extends Application {
     @Override
@@ -13,6 +13,6 @@ public final class RwrApp extends Application {
         NotificationManager nm = (NotificationManager) getSystemService(NotificationManager.class);
         // Registers the low-importance "watch" and high-importance "alert" channels at startup,
         // before anything posts to either id.
-        nm.createNotificationChannels(ObjectsUtil.listOf(new NotificationChannel[]{new NotificationChannel("watch", getString(R.string.channel_watch), NotificationManager.IMPORTANCE_LOW), new NotificationChannel("alert", getString(R.string.channel_alert), NotificationManager.IMPORTANCE_HIGH)}));
+        nm.createNotificationChannels(CollectionsKt.listOf(new NotificationChannel[]{new NotificationChannel("watch", getString(R.string.channel_watch), NotificationManager.IMPORTANCE_LOW), new NotificationChannel("alert", getString(R.string.channel_alert), NotificationManager.IMPORTANCE_HIGH)}));
     }
 }

@@ -9,7 +9,7 @@ import io.github.galtetor.rwr.ui.MainActivity;
 
 import unnamed.AuthHolder;
 import unnamed.RedirectHandler;
-import unnamed.ObjectsUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-shot host for the {@code <applicationId>:/authentik} deep-link redirect.
@@ -29,8 +29,8 @@ public final class AuthentikRedirectActivity extends Activity {
         if (data != null
                 // Only accept redirects using our package name as scheme and the
                 // exact "/authentik" path.
-                && ObjectsUtil.areEqual(data.getScheme(), getPackageName())
-                && ObjectsUtil.areEqual(data.getPath(), "/authentik")) {
+                && Intrinsics.areEqual(data.getScheme(), getPackageName())
+                && Intrinsics.areEqual(data.getPath(), "/authentik")) {
             // Hand off the redirect and read the return target under the holder
             // lock so both belong to the same sign-in attempt. A redirect that
             // arrives with no pending handler is ignored.

@@ -70,7 +70,7 @@ import unnamed.LayoutNodes;
 import unnamed.NodeFactory;
 import unnamed.ActionDispatcher;
 import unnamed.NullLogger;
-import unnamed.ObjectsUtil;
+import kotlin.collections.CollectionsKt;
 import unnamed.StateHolder;
 import unnamed.RadarOverlayTask;
 import unnamed.RangeSpec;
@@ -506,7 +506,7 @@ public final class DebugActivity extends HostActivity {
                         int number = index + 1;
                         // A negative index is only reachable through int overflow of the counter.
                         if (index < 0) {
-                            ObjectsUtil.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         // Faces are numbered from 1. Shifting by 6 moves this instance's bits into

@@ -61,7 +61,7 @@ import unnamed.MutableState;
 import unnamed.ComposeSlots;
 import unnamed.HostActivity;
 import unnamed.AlignmentConstants;
-import unnamed.ObjectsUtil;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.FillModifier;
 import unnamed.RangeSpec;
 import unnamed.ContentHost;
@@ -411,7 +411,7 @@ public final class MainActivity extends HostActivity {
             // The loop runs inside a replace group, so the remembered click handlers are kept by
             // position in the list.
             for (Object item : list) {
-                boolean selected = ObjectsUtil.areEqual(item, key);
+                boolean selected = Intrinsics.areEqual(item, key);
                 // A click handler is rebuilt when onSelect changed (its bits equal 2048) or when
                 // this element is a different instance. Otherwise the remembered one is reused.
                 boolean changed = (dirty & 0x1c00) == 2048 | composer.changedInstance(item);
