@@ -1,16 +1,8 @@
 package unnamed;
 
-import java.io.Closeable;
-
-import kotlin.io.CloseableKt;
-
-/** Stand-in: Kotlin's closeFinally (the close at the end of use {}); hands on to kotlin.io.CloseableKt. Also Compose's isSystemInDarkTheme(), and a button label. */
+/** Stand-in: Compose's isSystemInDarkTheme(), and a button label. */
 public final class CloseHelper {
     private CloseHelper() {
-    }
-
-    public static void closeFinally(Closeable closeable, Throwable cause) {
-        CloseableKt.closeFinally(closeable, cause);
     }
 
     /** Label of the debug screen's start button. */

@@ -32,6 +32,7 @@ import java.util.Locale;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.ranges.RangesKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Runs one of two jobs picked by mode. Mode 0 applies bounds and dark-mode flags to a window and
@@ -361,12 +362,12 @@ public final class ClipExportTask implements Runnable {
                                             read = fileInputStream.read(buffer);
                                         }
                                     } catch (Throwable th) {
-                                        CloseHelper.closeFinally(fileInputStream, th);
+                                        CloseableKt.closeFinally(fileInputStream, th);
                                         throw th;
                                     }
                                     fileInputStream.close();
                                 } catch (Throwable th) {
-                                    CloseHelper.closeFinally(openOutputStream, th);
+                                    CloseableKt.closeFinally(openOutputStream, th);
                                     throw th;
                                 }
                                 openOutputStream.close();

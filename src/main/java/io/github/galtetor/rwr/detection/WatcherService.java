@@ -60,7 +60,7 @@ import unnamed.ClassifiedFace;
 import unnamed.ClipExportTask;
 import unnamed.ClipPresenterTask;
 import unnamed.ClipRequest;
-import unnamed.CloseHelper;
+import kotlin.io.CloseableKt;
 import kotlin.collections.CollectionsKt;
 import unnamed.ContextHelper;
 import unnamed.CoroutineBuilders;
@@ -848,7 +848,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
                         } catch (Throwable e) {
                             // The stream is closed while the original exception is kept and
                             // rethrown to the catch below.
-                            CloseHelper.closeFinally(stream, e);
+                            CloseableKt.closeFinally(stream, e);
                             throw e;
                         }
                         stream.close();
