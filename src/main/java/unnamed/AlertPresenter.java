@@ -90,11 +90,11 @@ public final class AlertPresenter {
         int end;
         // Runs while start equals the length, so a trailing '&' adds one more ["", null] pair.
         for (int start = 0; start <= query.length(); start = end + 1) {
-            end = StringSearch.indexOf(query, '&', start, 4);
+            end = StringsKt.indexOf(query, '&', start, false);
             if (end == -1) {
                 end = query.length();
             }
-            int equals = StringSearch.indexOf(query, '=', start, 4);
+            int equals = StringsKt.indexOf(query, '=', start, false);
             // An '=' beyond the next '&' belongs to a later pair.
             if (equals != -1 && equals <= end) {
                 list.add(query.substring(start, equals));

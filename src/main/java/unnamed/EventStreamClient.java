@@ -116,7 +116,7 @@ public final class EventStreamClient {
             return;
         }
         String baseUrl = this.settings.baseUrl;
-        int schemeIndex = StringUtils.indexOf(baseUrl, "https://", 0, 2);
+        int schemeIndex = StringsKt.indexOf(baseUrl, "https://", 0, false);
         String wsUrl = (schemeIndex >= 0
                 ? StringsKt.replaceRange(baseUrl, schemeIndex, "https://".length() + schemeIndex, "wss://").toString()
                 : baseUrl).concat("/api/v1/stream");
