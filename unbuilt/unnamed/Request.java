@@ -27,7 +27,7 @@ public final class Request {
         // Integer.toString is signed, so 255 gives "ff" and a negative hash gives a leading "-".
         String hex = Integer.toString(hashCode, 16);
         hex.getClass();
-        return "Request@" + hex + (name != null ? FloatBits.concat("[", name, "](") : "(") + "currentBounds()="
+        return "Request@" + hex + (name != null ? StringConcat.concat("[", name, "](") : "(") + "currentBounds()="
                 + this.bounds.current() + ", continuation=" + continuation + ")";
     }
 

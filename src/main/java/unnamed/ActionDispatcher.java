@@ -33,7 +33,7 @@ public final class ActionDispatcher implements Func2 {
                 // leaves the view untouched and returns null instead of Unit.
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        NullLogger.logUnreachable();
+                        KotlinThrows.logUnreachable();
                         return null;
                     }
                     value = 1;

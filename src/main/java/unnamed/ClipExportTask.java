@@ -333,7 +333,7 @@ public final class ClipExportTask implements Runnable {
                         long timestamp = request.timestamp;
                         // The display name uses the request time in the default time zone with US
                         // digits, e.g. RWR_20240101_120000_000.mp4.
-                        String displayName = FloatBits.concat("RWR_", new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date(timestamp)), ".mp4");
+                        String displayName = StringConcat.concat("RWR_", new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date(timestamp)), ".mp4");
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("_display_name", displayName);
                         contentValues.put("mime_type", "video/mp4");

@@ -230,7 +230,7 @@ public final class FacePoseEstimator implements AutoCloseable {
                            // An empty irisIndices throws here rather than returning.
                            Iterator<CachedFrame> it = irisLandmarks.iterator();
                            if (!it.hasNext()) {
-                              NullLogger.throwNoSuchElement();
+                              KotlinThrows.throwNoSuchElement();
                               return null;
                            }
 
@@ -327,7 +327,7 @@ public final class FacePoseEstimator implements AutoCloseable {
                         float averagePitch = (float)pitchSum / totalEyeDistance;
                         Iterator<Float> ratioIterator = eyePupilDistances.iterator();
                         if (!ratioIterator.hasNext()) {
-                           NullLogger.throwNoSuchElement();
+                           KotlinThrows.throwNoSuchElement();
                            return null;
                         } else {
                            // The flag uses the larger ratio, so one eye at 0.1 or more sets it.

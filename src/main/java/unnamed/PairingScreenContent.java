@@ -128,7 +128,7 @@ public final class PairingScreenContent implements Func2 {
                                     if (iOrdinal != 2) {
                                         if (iOrdinal != 3) {
                                             if (iOrdinal != 4) {
-                                                NullLogger.logUnreachable();
+                                                KotlinThrows.logUnreachable();
                                                 return null;
                                             }
                                             status = "\u2717 The server removed this phone. Unpair and pair again.";

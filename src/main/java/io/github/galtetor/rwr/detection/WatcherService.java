@@ -74,7 +74,7 @@ import unnamed.FaceLandmarkUtils;
 import unnamed.FacePoseEstimator;
 import unnamed.FaceVerdict;
 import unnamed.FailureResult;
-import unnamed.FloatBits;
+import unnamed.StringConcat;
 import unnamed.FrameBuffer;
 import unnamed.FrameSample;
 import unnamed.DetectionSource;
@@ -91,7 +91,7 @@ import unnamed.LocalFaceDetector;
 import kotlin.ranges.RangesKt;
 import unnamed.NotificationAction;
 import unnamed.NotificationBuilder;
-import unnamed.NullLogger;
+import unnamed.KotlinThrows;
 import unnamed.OverlayHelper;
 import unnamed.PendingResult;
 import unnamed.PrefsChangeListener;
@@ -441,7 +441,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
                     // keep following the face that overlaps most with the last known owner
                     Iterator iterator = faces.iterator();
                     if (!iterator.hasNext()) {
-                        NullLogger.throwNoSuchElement();
+                        KotlinThrows.throwNoSuchElement();
                         return;
                     }
                     Object best = iterator.next();
@@ -478,7 +478,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
                     }
                     Iterator candidates = (frontal.isEmpty() ? faces : frontal).iterator();
                     if (!candidates.hasNext()) {
-                        NullLogger.throwNoSuchElement();
+                        KotlinThrows.throwNoSuchElement();
                         return;
                     }
                     Object largest = candidates.next();
@@ -825,7 +825,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
             // The local photo is skipped only for the Immich-only target.
             if (target != immich) {
                 Locale locale = Locale.US;
-                String fileName = FloatBits.concat("RWR_", new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", locale).format(new Date(timestamp)),
+                String fileName = StringConcat.concat("RWR_", new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", locale).format(new Date(timestamp)),
                         ".jpg");
                 ContentValues values = new ContentValues();
                 values.put("_display_name", fileName);
@@ -977,7 +977,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
             if (ContextHelper.checkPermission(this, permission) != 0) {
                 permission = getOpPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
                 if (ContextHelper.checkPermission(this, permission) != 0) {
-                    throw new RuntimeException(FloatBits.concat("Permission ", permission,
+                    throw new RuntimeException(StringConcat.concat("Permission ", permission,
                             " is required by your application to receive broadcasts, please add it to your manifest"));
                 }
             }

@@ -69,7 +69,7 @@ import unnamed.WatcherLog;
 import unnamed.LayoutNodes;
 import unnamed.NodeFactory;
 import unnamed.ActionDispatcher;
-import unnamed.NullLogger;
+import unnamed.KotlinThrows;
 import kotlin.collections.CollectionsKt;
 import unnamed.StateHolder;
 import unnamed.RadarOverlayTask;
@@ -116,7 +116,7 @@ public final class DebugActivity extends HostActivity {
             case 5:
                 return ComposeKit.color(4288585374L);
         }
-        NullLogger.logUnreachable();
+        KotlinThrows.logUnreachable();
         return 0L;
     }
 
@@ -369,7 +369,7 @@ public final class DebugActivity extends HostActivity {
                 if (sourceCase != -1) {
                     if (sourceCase != 1) {
                         if (sourceCase != 2) {
-                            NullLogger.logUnreachable();
+                            KotlinThrows.logUnreachable();
                             return;
                         }
                         sourceName = "phone";

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Stand-in: the StringBuilder tail of a Kotlin string template: builder + separator + text. */
-public final class CommonUtil {
-    private CommonUtil() {
+public final class StringBuilders {
+    private StringBuilders() {
     }
 
     public static String appendAll(String separator, String text, StringBuilder builder) {

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Stand-in: the string concatenation Kotlin compiles a three-part string template to. */
-public final class FloatBits {
-    private FloatBits() {
+public final class StringConcat {
+    private StringConcat() {
     }
 
     public static String concat(String first, String second, String third) {

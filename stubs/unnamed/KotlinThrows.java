@@ -3,8 +3,8 @@ package unnamed;
 import android.util.Log;
 
 /** Stand-in: Kotlin's throw helpers for first()/maxBy() on an empty collection and for an unmatched when. */
-public final class NullLogger {
-    private NullLogger() {
+public final class KotlinThrows {
+    private KotlinThrows() {
     }
 
     public static void throwNoSuchElement() {
@@ -13,6 +13,6 @@ public final class NullLogger {
 
     /** A when over an enum met a value none of its branches names; the caller goes on with its fallback. */
     public static void logUnreachable() {
-        Log.e("NullLogger", "no when branch matched", new kotlin.NoWhenBranchMatchedException());
+        Log.e("KotlinThrows", "no when branch matched", new kotlin.NoWhenBranchMatchedException());
     }
 }
