@@ -189,7 +189,7 @@ public final class SettingsContentLambda implements Func2 {
                     if (rememberedMode == empty) {
                         AppPrefs prefs = mainActivity2.backPressDispatcher;
                         // prefs must be initialised before this section composes. Otherwise
-                        // throwUninitialized ends composition, and the throw marks the path as
+                        // throwUninitializedPropertyAccessException ends composition, and the throw marks the path as
                         // never continuing.
                         if (prefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
