@@ -1,11 +1,11 @@
 package unnamed;
 
-/** Stand-in: the StringBuilder tail of a Kotlin string template: builder + separator + text. */
-public final class StringBuilders {
-    private StringBuilders() {
+/** Stand-in: the StringBuilder tail of a Kotlin string template: builder + first + second. */
+public final class BuilderStrings {
+    private BuilderStrings() {
     }
 
-    public static String appendAll(String separator, String text, StringBuilder builder) {
-        return builder.append(separator).append(text).toString();
+    public static String appendAll(String first, String second, StringBuilder builder) {
+        return builder.append(first).append(second).toString();
     }
 }

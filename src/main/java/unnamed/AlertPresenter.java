@@ -293,7 +293,7 @@ public final class AlertPresenter {
                     int colon = UrlScan.charOffset(input, ':', authorityPos, pos);
                     String username = PercentCodec.canonicalize(input, authorityPos, colon, " \"':;<=>@[]^`{}|/\\?#", 112);
                     if (usernameSeen) {
-                        username = StringBuilders.appendAll("%40", username, new StringBuilder((String) this.windowManager));
+                        username = BuilderStrings.appendAll("%40", username, new StringBuilder((String) this.windowManager));
                     }
                     this.windowManager = username;
                     if (colon != pos) {
