@@ -102,7 +102,7 @@ public final class FacePoseEstimator implements AutoCloseable {
             );
             MPImage image = new BitmapImageBuilder(this.bitmap).build();
             List<List<NormalizedLandmark>> landmarks = this.faceLandmarker.detect(image).faceLandmarks();
-            List<NormalizedLandmark> face = (List<NormalizedLandmark>)CollectionsKt.first(landmarks);
+            List<NormalizedLandmark> face = CollectionsKt.first(landmarks);
             // Anything short of the full 478-point mesh counts as no face, because later lookups
             // index the full mesh.
             if (face != null && face.size() >= 478) {
