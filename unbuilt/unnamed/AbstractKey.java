@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Key whose equality covers every field. valueType, name and label must be non-null, or equals and
  * hashCode throw.
@@ -40,7 +42,7 @@ public abstract class AbstractKey implements HasKind, Serializable {
         return flagged == that.flagged &&
                 kind == that.kind &&
                 size == that.size &&
-                ObjectsUtil.areEqual(value, that.value) &&
+                Intrinsics.areEqual(value, that.value) &&
                 valueType.equals(that.valueType) &&
                 name.equals(that.name) &&
                 label.equals(that.label);

@@ -26,7 +26,7 @@ public final class Request {
         RadixChecks.checkRadix(16);
         // Integer.toString is signed, so 255 gives "ff" and a negative hash gives a leading "-".
         String hex = Integer.toString(hash, 16);
-        return "Request@" + hex + (name != null ? FloatBits.concat("[", name, "](") : "(") + "currentBounds()="
+        return "Request@" + hex + (name != null ? StringConcat.concat("[", name, "](") : "(") + "currentBounds()="
                 + this.bounds.current() + ", continuation=" + continuation + ")";
     }
 

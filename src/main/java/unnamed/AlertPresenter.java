@@ -1,6 +1,11 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -78,7 +83,7 @@ public final class AlertPresenter {
         windowManager = "";
         notificationManager = "";
         nextId = -1;
-        overlayView = ObjectsUtil.mutableListOf(new String[]{""});
+        overlayView = CollectionsKt.mutableListOf(new String[]{""});
     }
 
     /** Splits a query into alternating names and values; a value is null when the pair has no '='. */
@@ -89,11 +94,11 @@ public final class AlertPresenter {
         int end;
         // Runs while start equals the length, so a trailing '&' adds one more ["", null] pair.
         for (int start = 0; start <= query.length(); start = end + 1) {
-            end = StringSearch.indexOf(query, '&', start, 4);
+            end = StringsKt.indexOf(query, '&', start, false);
             if (end == -1) {
                 end = query.length();
             }
-            int equals = StringSearch.indexOf(query, '=', start, 4);
+            int equals = StringsKt.indexOf(query, '=', start, false);
             // An '=' beyond the next '&' belongs to a later pair.
             if (equals != -1 && equals <= end) {
                 list.add(query.substring(start, equals));
@@ -117,7 +122,7 @@ public final class AlertPresenter {
             if (host != null) {
                 final int port = effectivePort();
                 final ArrayList segments = (ArrayList) this.overlayView;
-                final ArrayList decodedSegments = new ArrayList<>(CollectionUtils2.sizeOrDefault(segments));
+                final ArrayList decodedSegments = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(segments, 10));
                 final int size = segments.size();
                 int index = 0;
                 while (index < size) {
@@ -128,7 +133,7 @@ public final class AlertPresenter {
                 final ArrayList query = (ArrayList) this.dismissRunnable;
                 ArrayList decodedQuery;
                 if (query != null) {
-                    decodedQuery = new ArrayList<>(CollectionUtils2.sizeOrDefault(query));
+                    decodedQuery = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(query, 10));
                     final int querySize = query.size();
                     int queryIndex = 0;
                     while (queryIndex < querySize) {
@@ -215,8 +220,8 @@ public final class AlertPresenter {
             // '9'.
             if (limit - pos >= 2) {
                 final char first = input.charAt(pos);
-                if (ObjectsUtil.compare(first, 97) >= 0 && ObjectsUtil.compare(first, 122) <= 0
-                        || ObjectsUtil.compare(first, 65) >= 0 && ObjectsUtil.compare(first, 90) <= 0) {
+                if (Intrinsics.compare(first, 97) >= 0 && Intrinsics.compare(first, 122) <= 0
+                        || Intrinsics.compare(first, 65) >= 0 && Intrinsics.compare(first, 90) <= 0) {
                     schemeDelimiter = pos + 1;
                     while (schemeDelimiter < limit) {
                         final char ch = input.charAt(schemeDelimiter);
@@ -236,12 +241,12 @@ public final class AlertPresenter {
             schemeDelimiter = -1;
         }
         if (schemeDelimiter != -1) {
-            if (TextMatch.startsWith(input, "https:", pos, true)) {
+            if (StringsKt.startsWith(input, "https:", pos, true)) {
                 this.context = "https";
                 pos += 6;
             } else {
                 // Only http and https are accepted; the message quotes the text before the ':'.
-                if (!TextMatch.startsWith(input, "http:", pos, true)) {
+                if (!StringsKt.startsWith(input, "http:", pos, true)) {
                     throw new IllegalArgumentException("Expected URL scheme 'http' or 'https' but was '"
                             + input.substring(0, schemeDelimiter) + "'");
                 }
@@ -251,7 +256,7 @@ public final class AlertPresenter {
         } else {
             if (base == null) {
                 Errors.failArgument("Expected URL scheme 'http' or 'https' but no scheme was found for "
-                        .concat(input.length() > 6 ? StringOps.take(6, input).concat("...") : input));
+                        .concat(input.length() > 6 ? StringsKt.take(input, 6).concat("...") : input));
                 return;
             }
             this.context = base.scheme();
@@ -265,7 +270,7 @@ public final class AlertPresenter {
             }
             slashCount++;
         }
-        if (slashCount >= 2 || base == null || !ObjectsUtil.areEqual(base.scheme(), this.context)) {
+        if (slashCount >= 2 || base == null || !Intrinsics.areEqual(base.scheme(), this.context)) {
             int authorityPos = pos + slashCount;
             boolean passwordSeen = false;
             boolean usernameSeen = false;
@@ -291,7 +296,7 @@ public final class AlertPresenter {
                     int colon = Util.delimiterOffset(input, ':', authorityPos, pos);
                     String username = PercentCodec.canonicalize(input, authorityPos, colon, " \"':;<=>@[]^`{}|/\\?#", 112);
                     if (usernameSeen) {
-                        username = CommonUtil.appendAll("%40", username, new StringBuilder((String) this.windowManager));
+                        username = BuilderStrings.appendAll("%40", username, new StringBuilder((String) this.windowManager));
                     }
                     this.windowManager = username;
                     if (colon != pos) {
@@ -542,7 +547,7 @@ public final class AlertPresenter {
                 final String host = (String) this.handler;
                 if (host != null) {
                     // IPv6 hosts are wrapped in brackets
-                    if (StringSearch.contains(host, ':')) {
+                    if (StringsKt.contains(host, ':', false)) {
                         builder.append('[');
                         builder.append((String) this.handler);
                         builder.append(']');
@@ -585,10 +590,10 @@ public final class AlertPresenter {
                     final List query = (ArrayList) this.dismissRunnable;
                     // Visits 0, 2, 4 and so on; the name is at index and the value at index + 1,
                     // so the list must hold whole pairs. An empty list prints just "?".
-                    final IntStepRange pairs = MathHelper.step(MathHelper.until(0, query.size()), 2);
-                    int index = pairs.first;
-                    final int last = pairs.last;
-                    final int step = pairs.step;
+                    final IntProgression pairs = RangesKt.step(RangesKt.until(0, query.size()), 2);
+                    int index = pairs.getFirst();
+                    final int last = pairs.getLast();
+                    final int step = pairs.getStep();
                     if (step > 0 && index <= last || step < 0 && last <= index) {
                         while (true) {
                             final String name = (String) query.get(index);

@@ -29,6 +29,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.ranges.RangesKt;
+import kotlin.io.CloseableKt;
+
 /**
  * Runs one of two jobs picked by mode. Mode 0 applies bounds and dark-mode flags to a window and
  * view. Any other value encodes, saves and uploads a clip. The untyped arguments are cast to the
@@ -79,11 +84,11 @@ public final class ClipExportTask implements Runnable {
                 // timestamp write the same cache file.
                 File file = new File(clipDir, "RWR_" + request.timestamp + ".mp4");
                 MutableHolder listHolder = new MutableHolder();
-                List schedule = EmptyLists.EMPTY;
+                List schedule = EmptyList.INSTANCE;
                 listHolder.value = schedule;
                 LongHolder timeHolder = new LongHolder();
                 timeHolder.value = -4611686018427387904L;
-                ArrayList timestamps = new ArrayList(CollectionUtils2.sizeOrDefault(frames));
+                ArrayList timestamps = new ArrayList(CollectionsKt.collectionSizeOrDefault(frames, 10));
                 for (Object frame : frames) {
                     timestamps.add(Long.valueOf(((FrameSample) frame).timestamp));
                 }
@@ -104,18 +109,18 @@ public final class ClipExportTask implements Runnable {
                         // Frames per second is the gap count over the span in seconds, rounded and
                         // clamped to 1..30. For example, 11 frames over 2000 ms gives 10 / 2.0 = 5
                         // fps. Fewer than two frames, or a span of zero or less, gives 1 fps.
-                        if (timestamps.size() >= 2 && !((duration = (((Number) CollectionUtils.last(timestamps)).longValue() - ((Number) CollectionUtils.first(timestamps)).longValue()) / 1000.0d) <= 0.0d)) {
-                            frameRate = MathHelper.clamp((int) Math.round((timestamps.size() - 1) / duration), 1, 30);
+                        if (timestamps.size() >= 2 && !((duration = (((Number) CollectionsKt.last(timestamps)).longValue() - ((Number) CollectionsKt.first(timestamps)).longValue()) / 1000.0d) <= 0.0d)) {
+                            frameRate = RangesKt.coerceIn((int) Math.round((timestamps.size() - 1) / duration), 1, 30);
                         } else {
                             frameRate = 1;
                         }
                         if (!timestamps.isEmpty()) {
                             // for each output frame slot, pick the last captured frame at or before that time
-                            long start = ((Number) CollectionUtils.first(timestamps)).longValue();
+                            long start = ((Number) CollectionsKt.first(timestamps)).longValue();
                             // Slots cover the span at the chosen rate. For example, 2000 ms at 5
                             // fps gives 2000*5/1000 + 1 = 11 slots. Integer division drops any
                             // partial slot.
-                            int slotCount = (int) (((((Number) CollectionUtils.last(timestamps)).longValue() - start) * frameRate) / 1000L) + 1;
+                            int slotCount = (int) (((((Number) CollectionsKt.last(timestamps)).longValue() - start) * frameRate) / 1000L) + 1;
                             ArrayList slots = new ArrayList(slotCount);
                             schedule = slots;
                             int source = 0;
@@ -136,7 +141,7 @@ public final class ClipExportTask implements Runnable {
                         // Allows about 4 bits per pixel, clamped to 0.8..6 Mbit/s. For example,
                         // 1280x720 gives 921,600 px * 4 = 3,686,400, and 1920x1080 would give
                         // 8,294,400, which is clamped to 6,000,000.
-                        createVideoFormat.setInteger("bitrate", MathHelper.clamp(pixelCount * 4, 800000, 6000000));
+                        createVideoFormat.setInteger("bitrate", RangesKt.coerceIn(pixelCount * 4, 800000, 6000000));
                         createVideoFormat.setInteger("frame-rate", frameRate);
                         // Asks for one key frame per second.
                         createVideoFormat.setInteger("i-frame-interval", 1);
@@ -328,7 +333,7 @@ public final class ClipExportTask implements Runnable {
                         long timestamp = request.timestamp;
                         // The display name uses the request time in the default time zone with US
                         // digits, e.g. RWR_20240101_120000_000.mp4.
-                        String displayName = FloatBits.concat("RWR_", new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date(timestamp)), ".mp4");
+                        String displayName = StringConcat.concat("RWR_", new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date(timestamp)), ".mp4");
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("_display_name", displayName);
                         contentValues.put("mime_type", "video/mp4");
@@ -357,12 +362,12 @@ public final class ClipExportTask implements Runnable {
                                             read = fileInputStream.read(buffer);
                                         }
                                     } catch (Throwable th) {
-                                        CloseHelper.closeFinally(fileInputStream, th);
+                                        CloseableKt.closeFinally(fileInputStream, th);
                                         throw th;
                                     }
                                     fileInputStream.close();
                                 } catch (Throwable th) {
-                                    CloseHelper.closeFinally(openOutputStream, th);
+                                    CloseableKt.closeFinally(openOutputStream, th);
                                     throw th;
                                 }
                                 openOutputStream.close();

@@ -24,6 +24,9 @@ import okio.ByteString;
 
 import org.json.JSONObject;
 
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * WebSocket client for the server's {@code /api/v1/stream} endpoint. Sends binary
  * frames and settings over the open stream and reconnects with backoff after a close,
@@ -92,7 +95,7 @@ public final class EventStreamClient {
                 WatcherService service = (WatcherService) listener.service;
                 AppPrefs prefs = service.prefs;
                 if (prefs == null) {
-                    ObjectsUtil.throwUninitialized("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 ServerState next = prefs.preferences.getBoolean("fallback_local", true) ? ServerState.FALLBACK : ServerState.CONNECTING;
@@ -120,9 +123,9 @@ public final class EventStreamClient {
             return;
         }
         String baseUrl = this.settings.baseUrl;
-        int schemeIndex = StringUtils.indexOf(baseUrl, "https://", 0, 2);
+        int schemeIndex = StringsKt.indexOf(baseUrl, "https://", 0, false);
         String wsUrl = (schemeIndex >= 0
-                ? StringUtils.replaceRange(baseUrl, schemeIndex, "https://".length() + schemeIndex, "wss://").toString()
+                ? StringsKt.replaceRange(baseUrl, schemeIndex, "https://".length() + schemeIndex, "wss://").toString()
                 : baseUrl).concat("/api/v1/stream");
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(wsUrl);

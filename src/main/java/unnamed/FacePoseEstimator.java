@@ -18,6 +18,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.internal.ProgressionUtilKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.RangesKt;
+
 /**
  * Crops a detected face into a reusable 256x256 bitmap, runs the landmarker on it, and turns the
  * landmarks into head and gaze angles. It owns the landmarker, so close() must be called.
@@ -97,7 +102,7 @@ public final class FacePoseEstimator implements AutoCloseable {
             );
             MPImage image = new BitmapImageBuilder(this.bitmap).build();
             List<List<NormalizedLandmark>> landmarks = this.faceLandmarker.detect(image).faceLandmarks();
-            List<NormalizedLandmark> face = (List<NormalizedLandmark>)CollectionUtils.first(landmarks);
+            List<NormalizedLandmark> face = CollectionsKt.first(landmarks);
             // Anything short of the full 478-point mesh counts as no face, because later lookups
             // index the full mesh.
             if (face != null && face.size() >= 478) {
@@ -108,7 +113,7 @@ public final class FacePoseEstimator implements AutoCloseable {
                for (NormalizedLandmark landmark : face) {
                   int n = index++;
                   if (n < 0) {
-                     ObjectsUtil.throwIndexOverflow();
+                     CollectionsKt.throwIndexOverflow();
                      throw null;
                   }
                   // Coordinates are fractions of the crop. For example, x = 0.5 with cropSize 160
@@ -121,7 +126,7 @@ public final class FacePoseEstimator implements AutoCloseable {
 
                // The loop stops only when head equals last, so last must be a multiple of 3 that
                // can be reached from 0.
-               int last = ProgressionUtil.lastElement(0, xyz.length - 1, 3);
+               int last = ProgressionUtilKt.getProgressionLastElement(0, xyz.length - 1, 3);
                float minX = Float.MAX_VALUE;
                float minY = Float.MAX_VALUE;
                float maxX = -3.4028235E38F;
@@ -225,7 +230,7 @@ public final class FacePoseEstimator implements AutoCloseable {
                            // An empty irisIndices throws here rather than returning.
                            Iterator<CachedFrame> it = irisLandmarks.iterator();
                            if (!it.hasNext()) {
-                              NullLogger.throwNoSuchElement();
+                              KotlinThrows.throwNoSuchElement();
                               return null;
                            }
 
@@ -274,10 +279,10 @@ public final class FacePoseEstimator implements AutoCloseable {
                            // The offset is scaled by 1.25, clamped and passed to asin. For
                            // example, 0.3 gives asin(0.375) ≈ 22°, and any offset of 0.8 or more
                            // saturates at 90°.
-                           float yaw = (float)Math.toDegrees(Math.asin(MathHelper.clamp(normalizedX * 1.25F, -1.0F, 1.0F)));
+                           float yaw = (float)Math.toDegrees(Math.asin(RangesKt.coerceIn(normalizedX * 1.25F, -1.0F, 1.0F)));
                            // Negated so that an iris above the reference midpoint gives a positive
                            // pitch.
-                           float pitch = -((float)Math.toDegrees(Math.asin(MathHelper.clamp(normalizedY * 1.25F, -1.0F, 1.0F))));
+                           float pitch = -((float)Math.toDegrees(Math.asin(RangesKt.coerceIn(normalizedY * 1.25F, -1.0F, 1.0F))));
                            eyeYaws.add(yaw);
                            eyePitches.add(pitch);
                            eyeDistances.add(eyeLength);
@@ -300,10 +305,10 @@ public final class FacePoseEstimator implements AutoCloseable {
                         }
 
                         // Eye angles are averaged, weighted by the eye width.
-                        IndexIterator yawIndices = (IndexIterator)Iterables.indexRange(eyeYaws).iterator();
+                        IntProgressionIterator yawIndices = (IntProgressionIterator)CollectionsKt.getIndices(eyeYaws).iterator();
                         double yawSum = 0.0;
 
-                        while (yawIndices.hasNext) {
+                        while (yawIndices.hasNext()) {
                            int k = yawIndices.nextInt();
                            yawSum += (double)(eyeDistances.get(k) * eyeYaws.get(k));
                         }
@@ -311,10 +316,10 @@ public final class FacePoseEstimator implements AutoCloseable {
                         // For example, widths 20 and 30 with yaws 10° and 20° give (200 + 600) /
                         // 50 = 16°.
                         float yaw = (float)yawSum / totalEyeDistance;
-                        IndexIterator pitchIndices = (IndexIterator)Iterables.indexRange(eyePitches).iterator();
+                        IntProgressionIterator pitchIndices = (IntProgressionIterator)CollectionsKt.getIndices(eyePitches).iterator();
                         double pitchSum = 0.0;
 
-                        while (pitchIndices.hasNext) {
+                        while (pitchIndices.hasNext()) {
                            int k = pitchIndices.nextInt();
                            pitchSum += (double)(eyeDistances.get(k) * eyePitches.get(k));
                         }
@@ -322,7 +327,7 @@ public final class FacePoseEstimator implements AutoCloseable {
                         float averagePitch = (float)pitchSum / totalEyeDistance;
                         Iterator<Float> ratioIterator = eyePupilDistances.iterator();
                         if (!ratioIterator.hasNext()) {
-                           NullLogger.throwNoSuchElement();
+                           KotlinThrows.throwNoSuchElement();
                            return null;
                         } else {
                            // The flag uses the larger ratio, so one eye at 0.1 or more sets it.

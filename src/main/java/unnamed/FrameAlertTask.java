@@ -15,6 +15,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.collections.EmptyList;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Handles one server message about a buffered frame. Mode 0 builds a diagnostic alert event, and
  * any other mode records a real alert and saves a snapshot.
@@ -60,15 +66,15 @@ public final class FrameAlertTask implements Runnable {
                                 int detectionSize = detectionArray != null ? detectionArray.length() : 0;
                                 // サーバーから受信した配列を走査し座標＋向きの形に変換
                                 List<ClassifiedFace> detected = new ArrayList<>();
-                                IndexRange range = MathHelper.until(0, detectionSize);
+                                IntRange range = RangesKt.until(0, detectionSize);
                                 Iterator iterator = range.iterator();
 
                                 ClassifiedFace entry;
                                 int detection;
                                 JSONArray gazeArr;
                                 while (true) {
-                                    IndexIterator indexIterator = (IndexIterator) iterator;
-                                    if (!indexIterator.hasNext) {
+                                    IntProgressionIterator indexIterator = (IntProgressionIterator) iterator;
+                                    if (!indexIterator.hasNext()) {
                                         break;
                                     }
                                     detection = indexIterator.nextInt();
@@ -124,7 +130,7 @@ public final class FrameAlertTask implements Runnable {
                                                         // centre along head plus gaze angle; the head angles
                                                         // come off it. A missing eyes_open counts as open.
                                                         alignment = new FaceAlignmentResult(box.yaw, box.pitch, gazeAngle(gazeX - box.centerX, box) - box.yaw, gazeAngle(box.centerY - gazeY, box) - box.pitch,
-                                                                det.optBoolean("eyes_open", true), EmptyLists.EMPTY);
+                                                                det.optBoolean("eyes_open", true), EmptyList.INSTANCE);
                                                     }
                                                 }
 
@@ -144,7 +150,7 @@ public final class FrameAlertTask implements Runnable {
 
                                 // Only the exact string "eye" selects EYE. A missing or different
                                 // mode means HEAD.
-                                DetectionMode detectionMode = ObjectsUtil.areEqual(data.optString("mode"), "eye")
+                                DetectionMode detectionMode = Intrinsics.areEqual(data.optString("mode"), "eye")
                                         ? DetectionMode.EYE : DetectionMode.HEAD;
 
                                 WatcherLog watcherLog1 = DebugMonitor.alerts;
@@ -188,13 +194,13 @@ public final class FrameAlertTask implements Runnable {
                             // A missing faces array still caches and saves the frame, with an
                             // empty face list.
                             if (detectionArray != null) {
-                                Iterator iteratorExit = MathHelper.until(0, detectionArray.length()).iterator();
+                                Iterator iteratorExit = RangesKt.until(0, detectionArray.length()).iterator();
 
                                 ArrayList<BoundingBox> nonNullParsed = new ArrayList<>();
 
                                 while (true) {
-                                    IndexIterator indexIterator = (IndexIterator) iteratorExit;
-                                    if (!indexIterator.hasNext) {
+                                    IntProgressionIterator indexIterator = (IntProgressionIterator) iteratorExit;
+                                    if (!indexIterator.hasNext()) {
                                         break;
                                     }
                                     JSONObject det = detectionArray.optJSONObject(indexIterator.nextInt());
@@ -207,7 +213,7 @@ public final class FrameAlertTask implements Runnable {
 
                                 detectedFaces = nonNullParsed;
                             } else {
-                                detectedFaces = EmptyLists.EMPTY;
+                                detectedFaces = EmptyList.INSTANCE;
                             }
 
                             service.cacheFaces(detectedFaces, seq);
@@ -241,7 +247,7 @@ public final class FrameAlertTask implements Runnable {
 
     /** The angle in degrees whose sine is offset over 0.8 face widths (the gaze ray's length). */
     private static float gazeAngle(float offset, BoundingBox box) {
-        return (float) Math.toDegrees(Math.asin(MathHelper.clamp(offset / (0.8F * box.width()), -1.0F, 1.0F)));
+        return (float) Math.toDegrees(Math.asin(RangesKt.coerceIn(offset / (0.8F * box.width()), -1.0F, 1.0F)));
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Arrays;
 import java.util.Iterator;
 
+import kotlin.internal.ProgressionUtilKt;
+import kotlin.jvm.internal.ArrayIteratorKt;
 import okhttp3.internal.Util;
 
 public final class HeaderList implements Iterable, MappedMarker {
@@ -21,7 +23,7 @@ public final class HeaderList implements Iterable, MappedMarker {
     // Searches the name slots from the last pair to the first.
     public final String get(String name) {
         int i = namesAndValues.length - 2;
-        int last = ProgressionUtil.lastElement(i, 0, -2);
+        int last = ProgressionUtilKt.getProgressionLastElement(i, 0, -2);
         if (last <= i) {
             // Names match ignoring case. Because the scan runs backwards, the last matching pair
             // wins.
@@ -53,7 +55,7 @@ public final class HeaderList implements Iterable, MappedMarker {
         for (int i = 0; i < size; i++) {
             pairs[i] = new CachedFrame(HeaderAccess.name(this, i), HeaderAccess.value(this, i));
         }
-        return new ArrayIterator(pairs);
+        return ArrayIteratorKt.iterator(pairs);
     }
 
     public final int size() {

@@ -60,39 +60,38 @@ import unnamed.ClassifiedFace;
 import unnamed.ClipExportTask;
 import unnamed.ClipPresenterTask;
 import unnamed.ClipRequest;
-import unnamed.CloseHelper;
-import unnamed.CollectionUtils;
-import unnamed.CollectionUtils2;
+import kotlin.io.CloseableKt;
+import kotlin.collections.CollectionsKt;
 import unnamed.ContextHelper;
 import unnamed.CoroutineBuilders;
 import unnamed.DetectionResult;
 import unnamed.DebugMonitor;
 import unnamed.DetectionMode;
-import unnamed.EmptyLists;
+import kotlin.collections.EmptyList;
 import unnamed.EventStreamClient;
 import unnamed.FaceAlignmentResult;
 import unnamed.FaceLandmarkUtils;
 import unnamed.FacePoseEstimator;
 import unnamed.FaceVerdict;
 import unnamed.FailureResult;
-import unnamed.FloatBits;
+import unnamed.StringConcat;
 import unnamed.FrameBuffer;
 import unnamed.FrameSample;
 import unnamed.DetectionSource;
 import unnamed.ImmichClient;
 import unnamed.ImmichUploadTask;
-import unnamed.IndexIterator;
-import unnamed.IndexRange;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 import unnamed.ItemRecord;
 import unnamed.LifecycleDispatcher;
 import unnamed.LifecycleEvent;
 import unnamed.LifecycleOwner;
 import unnamed.LifecycleScopes;
 import unnamed.LocalFaceDetector;
-import unnamed.MathHelper;
+import kotlin.ranges.RangesKt;
 import unnamed.NotificationAction;
 import unnamed.NotificationBuilder;
-import unnamed.NullLogger;
+import unnamed.KotlinThrows;
 import unnamed.OverlayHelper;
 import unnamed.PendingResult;
 import unnamed.PrefsChangeListener;
@@ -241,12 +240,12 @@ public final class WatcherService extends Service implements LifecycleOwner {
         JSONArray rays = object.optJSONArray("rays");
         List parsed;
         if (rays != null) {
-            IndexRange range = MathHelper.until(0, rays.length());
+            IntRange range = RangesKt.until(0, rays.length());
             ArrayList result = new ArrayList<>();
             Iterator iterator = range.iterator();
             while (true) {
-                IndexIterator indices = (IndexIterator) iterator;
-                if (!indices.hasNext) {
+                IntProgressionIterator indices = (IntProgressionIterator) iterator;
+                if (!indices.hasNext()) {
                     break;
                 }
                 JSONArray values = rays.optJSONArray(indices.nextInt());
@@ -274,7 +273,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         } else {
             parsed = null;
         }
-        List faceRays = parsed == null ? EmptyLists.EMPTY : parsed;
+        List faceRays = parsed == null ? EmptyList.INSTANCE : parsed;
         return new BoundingBox(box.getInt(0), box.getInt(1), box.getInt(2), box.getInt(3),
                 (float) object.optDouble("yaw", 0.0), (float) object.optDouble("pitch", 0.0), faceRays);
     }
@@ -348,7 +347,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         }
         // Frames are sorted first and then deduplicated by key, so the first frame after sorting
         // wins.
-        Iterable sorted = CollectionUtils.sortedWith(request.frames, new SortComparator((byte) 13));
+        Iterable sorted = CollectionsKt.sortedWith(request.frames, new SortComparator((byte) 13));
         HashSet seen = new HashSet<>();
         ArrayList frames = new ArrayList<>();
         for (Object frame : sorted) {
@@ -442,7 +441,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
                     // keep following the face that overlaps most with the last known owner
                     Iterator iterator = faces.iterator();
                     if (!iterator.hasNext()) {
-                        NullLogger.throwNoSuchElement();
+                        KotlinThrows.throwNoSuchElement();
                         return;
                     }
                     Object best = iterator.next();
@@ -479,7 +478,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
                     }
                     Iterator candidates = (frontal.isEmpty() ? faces : frontal).iterator();
                     if (!candidates.hasNext()) {
-                        NullLogger.throwNoSuchElement();
+                        KotlinThrows.throwNoSuchElement();
                         return;
                     }
                     Object largest = candidates.next();
@@ -506,7 +505,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         } else {
             owner = null;
         }
-        int capacity = CollectionUtils2.sizeOrDefault(faces);
+        int capacity = CollectionsKt.collectionSizeOrDefault(faces, 10);
         ArrayList classified = new ArrayList<>(capacity);
         Iterator iterator = faces.iterator();
         FaceVerdict onlooker;
@@ -614,7 +613,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
                                 float dx = (float) Math.sin(Math.toRadians(alignment.headYaw + alignment.gazeYaw)) * length;
                                 float dy = -(float) Math.sin(Math.toRadians(alignment.headPitch + alignment.gazePitch)) * length;
                                 Iterable eyes = alignment.eyeCenters;
-                                ArrayList gazeRays = new ArrayList<>(CollectionUtils2.sizeOrDefault(eyes));
+                                ArrayList gazeRays = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(eyes, 10));
                                 for (CachedFrame eye : (Iterable<CachedFrame>) eyes) {
                                     float x = ((Number) eye.first).floatValue();
                                     float y = ((Number) eye.second).floatValue();
@@ -668,7 +667,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
                 onlookers.add(item);
             }
         }
-        ArrayList onlookerBoxes = new ArrayList<>(CollectionUtils2.sizeOrDefault(onlookers));
+        ArrayList onlookerBoxes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(onlookers, 10));
         int onlookerTotal = onlookers.size();
         int boxIndex = 0;
         while (boxIndex < onlookerTotal) {
@@ -717,9 +716,9 @@ public final class WatcherService extends Service implements LifecycleOwner {
                 // The walk goes newest first. The newest entry is the current frame itself, which
                 // always matches.
                 if (history.size() <= 1) {
-                    recent = CollectionUtils.toList(history);
+                    recent = CollectionsKt.toList(history);
                 } else {
-                    recent = CollectionUtils.toMutableList(history);
+                    recent = CollectionsKt.toMutableList(history);
                     Collections.reverse(recent);
                 }
                 // alert only when the same onlooker persists across most recent frames
@@ -826,7 +825,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
             // The local photo is skipped only for the Immich-only target.
             if (target != immich) {
                 Locale locale = Locale.US;
-                String fileName = FloatBits.concat("RWR_", new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", locale).format(new Date(timestamp)),
+                String fileName = StringConcat.concat("RWR_", new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", locale).format(new Date(timestamp)),
                         ".jpg");
                 ContentValues values = new ContentValues();
                 values.put("_display_name", fileName);
@@ -849,7 +848,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
                         } catch (Throwable e) {
                             // The stream is closed while the original exception is kept and
                             // rethrown to the catch below.
-                            CloseHelper.closeFinally(stream, e);
+                            CloseableKt.closeFinally(stream, e);
                             throw e;
                         }
                         stream.close();
@@ -923,7 +922,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         cache.put(key, faces);
         while (cache.size() > 300) {
             Set keys = cache.keySet();
-            cache.remove(CollectionUtils.first((Iterable) keys));
+            cache.remove(CollectionsKt.first((Iterable) keys));
         }
     }
 
@@ -978,7 +977,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
             if (ContextHelper.checkPermission(this, permission) != 0) {
                 permission = getOpPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
                 if (ContextHelper.checkPermission(this, permission) != 0) {
-                    throw new RuntimeException(FloatBits.concat("Permission ", permission,
+                    throw new RuntimeException(StringConcat.concat("Permission ", permission,
                             " is required by your application to receive broadcasts, please add it to your manifest"));
                 }
             }

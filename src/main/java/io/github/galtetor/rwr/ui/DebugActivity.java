@@ -69,8 +69,8 @@ import unnamed.WatcherLog;
 import unnamed.LayoutNodes;
 import unnamed.NodeFactory;
 import unnamed.ActionDispatcher;
-import unnamed.NullLogger;
-import unnamed.ObjectsUtil;
+import unnamed.KotlinThrows;
+import kotlin.collections.CollectionsKt;
 import unnamed.StateHolder;
 import unnamed.RadarOverlayTask;
 import unnamed.RangeSpec;
@@ -116,7 +116,7 @@ public final class DebugActivity extends HostActivity {
             case 5:
                 return ComposeKit.color(4288585374L);
         }
-        NullLogger.logUnreachable();
+        KotlinThrows.logUnreachable();
         return 0L;
     }
 
@@ -369,7 +369,7 @@ public final class DebugActivity extends HostActivity {
                 if (sourceCase != -1) {
                     if (sourceCase != 1) {
                         if (sourceCase != 2) {
-                            NullLogger.logUnreachable();
+                            KotlinThrows.logUnreachable();
                             return;
                         }
                         sourceName = "phone";
@@ -506,7 +506,7 @@ public final class DebugActivity extends HostActivity {
                         int number = index + 1;
                         // A negative index is only reachable through int overflow of the counter.
                         if (index < 0) {
-                            ObjectsUtil.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         // Faces are numbered from 1. Shifting by 6 moves this instance's bits into
