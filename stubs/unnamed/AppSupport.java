@@ -1,6 +1,8 @@
 // Stand-in: label contents the main screen's server section names by static fields, and Compose's onPlaced modifier.
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class AppSupport {
     /** Opens the pairing screen. */
     public static final ComposableBlock pairButtonLabel = new ComposableBlock(-1688127470, false, new ButtonLabel("Pair with your server"));
@@ -16,7 +18,7 @@ public final class AppSupport {
     }
 
     /** modifier followed by onPlaced: each time the node's view is laid out, onPlaced gets the view. */
-    public static ModifierChain rememberCompositionState(ModifierChain modifier, ValueProvider onPlaced) {
+    public static ModifierChain rememberCompositionState(ModifierChain modifier, Function1 onPlaced) {
         return new ModifierChain.Placed(modifier, onPlaced);
     }
 }

@@ -1,7 +1,9 @@
 // Stand-in: the text label of a button whose content the code names only by a static field (a RowScope content lambda).
 package unnamed;
 
-public final class ButtonLabel implements Func3 {
+import kotlin.jvm.functions.Function3;
+
+public final class ButtonLabel implements Function3 {
     public final String text;
 
     public ButtonLabel(String text) {

@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * The label content is composed off-screen and its texts become the button's text. A set bit of
  * defaults means that argument's default: bit 1 modifier (none), 2 enabled (true), 4 colours (the
@@ -19,7 +21,7 @@ public final class Buttons {
     }
 
     /** A filled button: primary container by default. */
-    public static void filledButton(ItemRecord onClick, ModifierChain modifier, boolean enabled, Object shape,
+    public static void filledButton(Function0 onClick, ModifierChain modifier, boolean enabled, Object shape,
             ButtonPalette colors, Object elevation, Object border, Object contentPadding, ComposableBlock content,
             UiComposer composer, int changed, int defaults) {
         ColorPalette palette = (ColorPalette) composer.consume(PaletteLocal.paletteKey);
@@ -28,21 +30,21 @@ public final class Buttons {
     }
 
     /** An outlined button: a thin outline and primary text. */
-    public static void outlinedButton(ItemRecord onClick, ModifierChain modifier, boolean enabled, Object shape,
+    public static void outlinedButton(Function0 onClick, ModifierChain modifier, boolean enabled, Object shape,
             Object colors, Object border, Object contentPadding, ComposableBlock content, UiComposer composer,
             int changed, int defaults) {
         bind(onClick, modifier, enabled, plainColors(composer), 1, content, composer, defaults);
     }
 
     /** A text button: primary text, no container. */
-    public static void textButton(ItemRecord onClick, ModifierChain modifier, boolean enabled, Object shape,
+    public static void textButton(Function0 onClick, ModifierChain modifier, boolean enabled, Object shape,
             Object colors, Object border, Object contentPadding, ComposableBlock content, UiComposer composer,
             int changed, int defaults) {
         bind(onClick, modifier, enabled, plainColors(composer), 2, content, composer, defaults);
     }
 
     /** The main screen's secondary buttons (the kind the code does not tell): drawn outlined. */
-    public static void button(ItemRecord onClick, ModifierChain modifier, boolean enabled, Object shape,
+    public static void button(Function0 onClick, ModifierChain modifier, boolean enabled, Object shape,
             Object colors, Object border, Object contentPadding, ComposableBlock content, UiComposer composer,
             int changed, int defaults) {
         bind(onClick, modifier, enabled, plainColors(composer), 1, content, composer, defaults);
@@ -63,7 +65,7 @@ public final class Buttons {
     }
 
     /** Emits the button; modifier and enabled as the defaults mask gives them. style: 0 filled, 1 outlined, 2 text. */
-    private static void bind(ItemRecord onClick, ModifierChain modifier, boolean enabledArg, ButtonPalette colors,
+    private static void bind(Function0 onClick, ModifierChain modifier, boolean enabledArg, ButtonPalette colors,
             int style, ComposableBlock content, UiComposer composer, int defaults) {
         Button view = (Button) composer.emitView(c -> newButton((Context) c), (defaults & 2) != 0 ? null : modifier);
         boolean enabled = (defaults & 4) != 0 || enabledArg;

@@ -2,13 +2,14 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 public final class Callbacks {
     private Callbacks() {
     }
 
-    public static void deliverUndelivered(ValueProvider handler, Object element, CoroutineContext context) {
+    public static void deliverUndelivered(Function1 handler, Object element, CoroutineContext context) {
         try {
             handler.invoke(element);
         } catch (Throwable failure) {

@@ -4,6 +4,8 @@ package unnamed;
 import android.content.Context;
 import android.widget.ToggleButton;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ChoiceChips {
     private ChoiceChips() {
     }
@@ -14,7 +16,7 @@ public final class ChoiceChips {
      * argument's default: bit 3 modifier (none), 4 enabled (true). The other arguments are null in
      * every call and are not read.
      */
-    public static void chip(boolean selected, ItemRecord onClick, ComposableBlock label, ModifierChain modifier,
+    public static void chip(boolean selected, Function0 onClick, ComposableBlock label, ModifierChain modifier,
             boolean enabled, Object leadingIcon, Object trailingIcon, Object shape, Object colors, UiComposer composer,
             int changed, int defaults) {
         ChipView view = (ChipView) composer.emitView(c -> new ChipView((Context) c), (defaults & 8) != 0 ? null : modifier);
@@ -33,7 +35,7 @@ public final class ChoiceChips {
     /** A ToggleButton that shows the composed selection and reports clicks to the latest onClick. */
     static final class ChipView extends ToggleButton {
         boolean selected;
-        ItemRecord onClick;
+        Function0 onClick;
 
         ChipView(Context context) {
             super(context);

@@ -4,7 +4,7 @@ package unnamed;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-public final class ComposableBlock implements Func2, Func3 {
+public final class ComposableBlock implements Function2, Function3 {
     public final int key;
     public final boolean tracked;
     /** The lambda called: a (composer, flags) or a (scope, composer, flags) function. */

@@ -2,6 +2,7 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
@@ -21,7 +22,7 @@ public final class ComposeUtils {
      * Runs effect when first composed and again when key changes; what it returned is told
      * (RememberObserver) when the key changes or the place leaves the composition.
      */
-    public static void disposableEffect(Object key, ValueProvider effect, UiComposer composer) {
+    public static void disposableEffect(Object key, Function1 effect, UiComposer composer) {
         composer.keyedEffect(EFFECT_KEY, key, () -> new Disposer(effect.invoke(null)));
     }
 

@@ -3,6 +3,8 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function3;
+
 public final class ContentCollector {
     /** Item contents: (scope, composer, flags) composable lambdas. */
     public final ArrayList<Object> items = new ArrayList<>();
@@ -11,7 +13,7 @@ public final class ContentCollector {
     public void render(ContentHolder holder, UiComposer composer, int changed) {
         for (int i = 0; i < items.size(); i++) {
             composer.startReplaceGroup(i);
-            ((Func3) items.get(i)).invoke(holder, composer, Integer.valueOf(changed));
+            ((Function3) items.get(i)).invoke(holder, composer, Integer.valueOf(changed));
             composer.endGroup(false);
         }
     }

@@ -1,7 +1,9 @@
 // Stand-in: the merged Compose DisposableEffect body of a pointer-input modifier: on dispose the pressed interaction is cleared.
 package unnamed;
 
-public final class DisposeLambda implements ValueProvider {
+import kotlin.jvm.functions.Function1;
+
+public final class DisposeLambda implements Function1 {
     public final MutableState current;
     public final Object key;
 

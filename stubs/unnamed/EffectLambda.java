@@ -1,7 +1,9 @@
 // Stand-in: the merged Compose effect lambda (kind 19) that keeps an animator on a state's value; a suspend (scope) -> Unit block.
 package unnamed;
 
-public final class EffectLambda implements Func2 {
+import kotlin.jvm.functions.Function2;
+
+public final class EffectLambda implements Function2 {
     public final StateHolder source;
     public final Animator animator;
     public final byte kind;

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import kotlin.jvm.functions.Function1;
+
 public final class EntityRecord extends FrameLayout {
     /** The embedded view. */
     public final View view;
-    private ValueProvider updateBlock;
-    private ValueProvider releaseBlock;
+    private Function1 updateBlock;
+    private Function1 releaseBlock;
     private ModifierChain modifier = EmptyModifier.INSTANCE;
     private FilterSpec density;
     private LifecycleOwner lifecycleOwner;
@@ -27,13 +29,13 @@ public final class EntityRecord extends FrameLayout {
     }
 
     /** Called with the embedded view now and on each later update. */
-    public void setUpdateBlock(ValueProvider block) {
+    public void setUpdateBlock(Function1 block) {
         this.updateBlock = block;
         block.invoke(view);
     }
 
     /** Called with the embedded view when the holder leaves the window. */
-    public void setReleaseBlock(ValueProvider block) {
+    public void setReleaseBlock(Function1 block) {
         this.releaseBlock = block;
     }
 

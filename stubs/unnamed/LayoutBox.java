@@ -5,12 +5,14 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.view.View;
 
+import kotlin.jvm.functions.Function1;
+
 public final class LayoutBox {
     private LayoutBox() {
     }
 
     /** A view that calls onDraw with a DrawScope over its canvas each time it draws. */
-    public static void canvas(int changed, ValueProvider onDraw, UiComposer composer, ModifierChain modifier) {
+    public static void canvas(int changed, Function1 onDraw, UiComposer composer, ModifierChain modifier) {
         DrawView view = (DrawView) composer.emitView(c -> new DrawView((Context) c), modifier);
         if (view.onDraw != onDraw) {
             view.onDraw = onDraw;
@@ -25,7 +27,7 @@ public final class LayoutBox {
 
     /** The canvas composable's view. */
     static final class DrawView extends View {
-        ValueProvider onDraw;
+        Function1 onDraw;
 
         DrawView(Context context) {
             super(context);

@@ -15,6 +15,8 @@ import android.widget.ScrollView;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function1;
+
 public final class LayoutNode implements Node {
     /** The node's own view: children go in here when it is a ViewGroup. */
     public View view;
@@ -231,9 +233,9 @@ public final class LayoutNode implements Node {
         if (s.placed.isEmpty()) {
             return;
         }
-        ArrayList<ValueProvider> callbacks = new ArrayList<>(s.placed);
+        ArrayList<Function1> callbacks = new ArrayList<>(s.placed);
         placedListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
-            for (ValueProvider callback : callbacks) {
+            for (Function1 callback : callbacks) {
                 callback.invoke(v);
             }
         };

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
+import kotlin.jvm.functions.Function1;
+
 public class ModifierChain {
     /** The elements before this one (further out); null only for the empty chain. */
     final ModifierChain prev;
@@ -92,7 +94,7 @@ public class ModifierChain {
         Integer background;
         float cornerPx;
         /** Told the node's outer view each time it has been laid out. */
-        final ArrayList<ValueProvider> placed = new ArrayList<>();
+        final ArrayList<Function1> placed = new ArrayList<>();
         /** Given the node's touch events. */
         final ArrayList<androidx.compose.ui.input.pointer.PointerInputEventHandler> touch = new ArrayList<>();
         /** 0 before any background or scroll (padding is a margin), 1 after a background, 2 inside a scroll. */
@@ -290,9 +292,9 @@ public class ModifierChain {
 
     /** Tells a callback the node's outer view each time it has been laid out. */
     static final class Placed extends ModifierChain {
-        final ValueProvider callback;
+        final Function1 callback;
 
-        Placed(ModifierChain prev, ValueProvider callback) {
+        Placed(ModifierChain prev, Function1 callback) {
             super(prev);
             this.callback = callback;
         }

@@ -3,14 +3,16 @@ package unnamed;
 
 import java.util.Map;
 
+import kotlin.jvm.functions.Function0;
+
 public final class Monitor {
     public final MutableState valueState;
     public final MutableState flagState;
-    public final ItemRecord callbackRecord;
+    public final Function0 callbackRecord;
     public final Source source;
     public final Object key;
 
-    public Monitor(MutableState valueState, MutableState flagState, ItemRecord callbackRecord, Source source, Object key) {
+    public Monitor(MutableState valueState, MutableState flagState, Function0 callbackRecord, Source source, Object key) {
         this.valueState = valueState;
         this.flagState = flagState;
         this.callbackRecord = callbackRecord;

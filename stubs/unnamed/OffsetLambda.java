@@ -1,7 +1,9 @@
 // Stand-in: a merged Compose lambda (kind 0) that reads an animation's current value.
 package unnamed;
 
-public final class OffsetLambda implements ItemRecord {
+import kotlin.jvm.functions.Function0;
+
+public final class OffsetLambda implements Function0 {
     public final AnimState state;
     public final byte kind;
 

@@ -1,7 +1,9 @@
 // Stand-in: a merged Compose lambda that stores what it is given in a state (kind 4: the laid-out view).
 package unnamed;
 
-public final class RememberAction implements ValueProvider {
+import kotlin.jvm.functions.Function1;
+
+public final class RememberAction implements Function1 {
     public final MutableState target;
     public final byte kind;
 

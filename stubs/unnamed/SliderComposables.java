@@ -4,6 +4,9 @@ package unnamed;
 import android.content.Context;
 import android.widget.SeekBar;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 public final class SliderComposables {
     private SliderComposables() {
     }
@@ -14,8 +17,8 @@ public final class SliderComposables {
      * (none), 3 enabled (true), 4 valueRange (0 to 1), 5 steps (0), 6 onValueChangeFinished (none).
      * The colours and interaction source are null in every call and are not read.
      */
-    public static void slider(float value, ValueProvider onValueChange, ModifierChain modifier, boolean enabled,
-            FloatRange valueRange, int steps, ItemRecord onValueChangeFinished, Object colors,
+    public static void slider(float value, Function1 onValueChange, ModifierChain modifier, boolean enabled,
+            FloatRange valueRange, int steps, Function0 onValueChangeFinished, Object colors,
             Object interactionSource, UiComposer composer, int changed, int defaults) {
         // The track takes the whole width it is given.
         ModifierChain own = (defaults & 4) != 0 || modifier == null ? EmptyModifier.INSTANCE : modifier;
@@ -38,8 +41,8 @@ public final class SliderComposables {
     /** A SeekBar that reports moves and the end of a drag to the latest composition's callbacks. */
     static final class SliderView extends SeekBar {
         FloatRange range;
-        ValueProvider onValueChange;
-        ItemRecord onValueChangeFinished;
+        Function1 onValueChange;
+        Function0 onValueChangeFinished;
         boolean updating;
 
         SliderView(Context context) {

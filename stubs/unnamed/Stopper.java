@@ -1,5 +1,7 @@
 // Stand-in: the stop test RadarOverlayTask kind 3 (a library lambda the app never builds) calls with a value.
 package unnamed;
 
-public interface Stopper extends ValueProvider {
+import kotlin.jvm.functions.Function1;
+
+public interface Stopper extends Function1 {
 }

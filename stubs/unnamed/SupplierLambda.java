@@ -1,7 +1,9 @@
 // Stand-in: the default-value factory of the composition local that ThemeComposables builds.
 package unnamed;
 
-public final class SupplierLambda implements ItemRecord {
+import kotlin.jvm.functions.Function0;
+
+public final class SupplierLambda implements Function0 {
     public final byte kind;
 
     public SupplierLambda(byte kind) {

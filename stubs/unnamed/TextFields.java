@@ -6,6 +6,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import kotlin.jvm.functions.Function1;
+
 public final class TextFields {
     private TextFields() {
     }
@@ -17,7 +19,7 @@ public final class TextFields {
      * 17 singleLine (false). The other arguments are left at their defaults by every call and are
      * not read.
      */
-    public static void outlined(String value, ValueProvider onValueChange, ModifierChain modifier, boolean enabled,
+    public static void outlined(String value, Function1 onValueChange, ModifierChain modifier, boolean enabled,
             Object textStyle, ComposableBlock label, MaskedTransformation visualTransformation,
             KeyboardSettings keyboardOptions, Object keyboardActions, boolean singleLine, int maxLines, int minLines,
             Object interactionSource, Object colors, UiComposer composer, int changed, int changed1, int defaults) {
@@ -57,7 +59,7 @@ public final class TextFields {
 
     /** An EditText that reports edits to the latest composition's callback. */
     static final class FieldView extends EditText {
-        ValueProvider onValueChange;
+        Function1 onValueChange;
         boolean updating;
         boolean oneLine;
 

@@ -1,7 +1,9 @@
 // Stand-in: Compose Material's theme content lambda; text without a style takes the typography's body style by itself.
 package unnamed;
 
-public final class ThemeContentLambda implements Func2 {
+import kotlin.jvm.functions.Function2;
+
+public final class ThemeContentLambda implements Function2 {
     public final TypeScale typography;
     public final ComposableBlock content;
     public final byte kind;

@@ -1,7 +1,9 @@
 // Stand-in: the restart lambda of ThemeComposables.ThemeLayoutDefaults.
 package unnamed;
 
-public final class ThemeDefaultsRestart implements Func2 {
+import kotlin.jvm.functions.Function2;
+
+public final class ThemeDefaultsRestart implements Function2 {
     public final ColorPalette palette;
     public final ShapeScheme shapes;
     public final TypeScale typography;

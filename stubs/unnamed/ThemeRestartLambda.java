@@ -1,7 +1,9 @@
 // Stand-in: the restart lambda of ThemeComposables.ThemeLayout.
 package unnamed;
 
-public final class ThemeRestartLambda implements Func2 {
+import kotlin.jvm.functions.Function2;
+
+public final class ThemeRestartLambda implements Function2 {
     public final ColorPalette palette;
     public final ThemeExtras extras;
     public final ShapeScheme shapes;

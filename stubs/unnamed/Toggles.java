@@ -4,6 +4,8 @@ package unnamed;
 import android.content.Context;
 import android.widget.Switch;
 
+import kotlin.jvm.functions.Function1;
+
 public final class Toggles {
     private Toggles() {
     }
@@ -14,7 +16,7 @@ public final class Toggles {
      * boolean in the fourth slot is false in every call, which carries no defaults mask: it is not
      * read, and the switch is enabled.
      */
-    public static void toggle(boolean checked, ValueProvider onCheckedChange, ModifierChain modifier, boolean flag,
+    public static void toggle(boolean checked, Function1 onCheckedChange, ModifierChain modifier, boolean flag,
             Object colors, UiComposer composer, int changed) {
         SwitchView view = (SwitchView) composer.emitView(c -> new SwitchView((Context) c), modifier);
         view.checked = checked;
@@ -27,7 +29,7 @@ public final class Toggles {
     /** A Switch that reports flips to the latest composition's callback. */
     static final class SwitchView extends Switch {
         boolean checked;
-        ValueProvider onCheckedChange;
+        Function1 onCheckedChange;
         boolean updating;
 
         SwitchView(Context context) {

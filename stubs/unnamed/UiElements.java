@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import kotlin.jvm.functions.Function1;
+
 public final class UiElements {
     /** Label of the pairing-link field (ActionDispatcher kind 15). */
     public static final ComposableBlock fieldLabel = new ComposableBlock(1516253815, false, new ActionDispatcher((byte) 15));
@@ -43,7 +45,7 @@ public final class UiElements {
      * The view that factory (called with the Context) makes, made once and kept; update, when
      * given, is called with the view on every composition.
      */
-    public static void embeddedView(ValueProvider factory, ModifierChain modifier, ValueProvider update,
+    public static void embeddedView(Function1 factory, ModifierChain modifier, Function1 update,
             UiComposer composer, int changed) {
         View view = composer.emitView(context -> (View) factory.invoke(context), modifier);
         if (update != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class BindingInstrument extends BaseBinding {
    public static final BindingInstrument DEFAULT = new BindingInstrument(0, 1, 1);
 
@@ -9,8 +11,8 @@ public final class BindingInstrument extends BaseBinding {
 
    @Override
    public void bind(ItemList items, BindingContext context, BindingSpec spec, ViewHolder holder, BindingOptions options) {
-      // Only item 0 is bound. It must be an ItemRecord, and the holder's target must be a Binder.
-      ItemRecord record = (ItemRecord)items.getItem(0);
+      // Only item 0 is bound. It must be a Function0, and the holder's target must be a Binder.
+      Function0 record = (Function0)items.getItem(0);
       ((Binder)holder.target).bind(record);
    }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CallbackTask implements ItemRecord {
+import kotlin.jvm.functions.Function0;
+
+public final class CallbackTask implements Function0 {
 
     public final byte kind;
     public final CallbackOwner owner;

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Map;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Holds a capture's size, metadata and callbacks. The map is kept as passed in, so later changes
  * to it show through.
@@ -10,11 +12,11 @@ public final class CaptureMetadata implements CaptureInfo {
     public final int width;
     public final int height;
     public final Map metadata;
-    public final ValueProvider listener;
-    public final ValueProvider owner;
+    public final Function1 listener;
+    public final Function1 owner;
     public final CaptureSource result;
 
-    public CaptureMetadata(int width, int height, Map map, ValueProvider valueProvider, ValueProvider valueProvider2, CaptureSource captureSource) {
+    public CaptureMetadata(int width, int height, Map map, Function1 valueProvider, Function1 valueProvider2, CaptureSource captureSource) {
         this.width = width;
         this.height = height;
         this.metadata = map;
@@ -35,7 +37,7 @@ public final class CaptureMetadata implements CaptureInfo {
     }
 
     @Override
-    public final ValueProvider getExtras() {
+    public final Function1 getExtras() {
         return this.listener;
     }
 

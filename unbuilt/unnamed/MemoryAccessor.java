@@ -3,6 +3,8 @@ package unnamed;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function1;
+
 import sun.misc.Unsafe;
 
 /**
@@ -179,7 +181,7 @@ public abstract class MemoryAccessor {
     public abstract void release();
     public abstract void copyBytes(long srcOffset, byte[] dst, long length);
     public abstract void close();
-    public abstract ValueProvider createTask(Binding scope);
+    public abstract Function1 createTask(Binding scope);
     public abstract void consume(Sink sink);
     public abstract boolean isReady();
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
-final class NodePair extends NodeBase {
-    public final ValueProvider first;
-    public final ValueProvider second;
+import kotlin.jvm.functions.Function1;
 
-    public NodePair(ValueProvider first, ValueProvider second) {
+final class NodePair extends NodeBase {
+    public final Function1 first;
+    public final Function1 second;
+
+    public NodePair(Function1 first, Function1 second) {
         this.first = first;
         this.second = second;
     }

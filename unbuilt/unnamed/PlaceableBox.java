@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public abstract class PlaceableBox {
     public int anchorX;
     public int anchorY;
@@ -23,7 +25,7 @@ public abstract class PlaceableBox {
 
     public abstract int alignmentOffset(AlignmentKey key);
 
-    public abstract void layout(long offset, float depth, ValueProvider provider);
+    public abstract void layout(long offset, float depth, Function1 provider);
 
     // Clamps the packed size into the constraints and stores half the difference as the offset.
     public final void updateLayout() {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class SessionHolder implements LifecycleListener {
     public Session session;
-    public final ValueProvider provider;
+    public final Function1 provider;
 
-    public SessionHolder(ValueProvider valueProvider) {
+    public SessionHolder(Function1 valueProvider) {
         this.provider = valueProvider;
     }
 

@@ -2,12 +2,14 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Handle of a cancellable task that can be started, cancelled and observed.
  */
 public interface TaskHandle extends CoroutineContextElement {
 
-    DisposableHandle onCompletion(ValueProvider handler);
+    DisposableHandle onCompletion(Function1 handler);
 
     boolean isCompleting();
 

@@ -5,13 +5,15 @@ import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.CoroutineContext.Element;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import android.view.View;
 
 /**
  * Selects one of several two-argument actions by the kind given at construction. Kinds from 29 up,
  * and negative kinds, fall through to the default branch.
  */
-public final class ActionDispatcher implements Func2 {
+public final class ActionDispatcher implements Function2 {
     public final byte kind;
 
     public ActionDispatcher(byte kind) {
@@ -43,13 +45,13 @@ public final class ActionDispatcher implements Func2 {
             }
             case 1: {
                 LayoutNode applyNode2 = (LayoutNode) obj;
-                ValueProvider it = (ValueProvider) obj2;
+                Function1 it = (Function1) obj2;
                 EntityRecord.viewOf(applyNode2).setUpdateBlock(it);
                 return Unit.INSTANCE;
             }
             case 2: {
                 LayoutNode applyNode3 = (LayoutNode) obj;
-                ValueProvider it2 = (ValueProvider) obj2;
+                Function1 it2 = (Function1) obj2;
                 EntityRecord.viewOf(applyNode3).setReleaseBlock(it2);
                 return Unit.INSTANCE;
             }

@@ -8,13 +8,15 @@ import io.github.galtetor.rwr.ui.MainActivity;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Click handlers of the main screen's status card (Function0); the kind picks the body. Kind 23
  * is the Start/Stop button: while watching it stops the watcher; otherwise it asks for the camera
  * (and, on API 33+, notifications) through the activity's launcher when the camera is not granted
  * yet, and starts watching when it is.
  */
-public final class ActionLambda implements ItemRecord {
+public final class ActionLambda implements Function0 {
     public final MainActivity activity;
     public final StateHolder watching;
     public final byte kind;

@@ -7,6 +7,8 @@ import android.provider.Settings;
 import io.github.galtetor.rwr.ui.DebugActivity;
 import io.github.galtetor.rwr.ui.MainActivity;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * The main screen's fix-it and navigation buttons (Function0); the kind picks the body. 0 asks for
  * the camera, 1 for notifications (each straight from the system, not through the Start button's
@@ -14,7 +16,7 @@ import io.github.galtetor.rwr.ui.MainActivity;
  * resumes), 2 opens the "display over other apps" settings of this package, 3 opens the debug
  * screen.
  */
-public final class ActivityAction implements ItemRecord {
+public final class ActivityAction implements Function0 {
     /** Request codes of the direct permission requests, outside the result launchers' codes. */
     public static final int CAMERA_REQUEST = 100;
     public static final int NOTIFICATIONS_REQUEST = 101;

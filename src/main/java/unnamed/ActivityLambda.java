@@ -2,11 +2,13 @@ package unnamed;
 
 import io.github.galtetor.rwr.ui.ServerSettingsActivity;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Kind 19: the label of the server settings' Immich API key field (Function2 of composer and
  * flags). The server never returns the key, only whether it holds one, so the label tells which.
  */
-public final class ActivityLambda implements Func2 {
+public final class ActivityLambda implements Function2 {
     public final ServerSettingsActivity activity;
     public final byte kind;
 

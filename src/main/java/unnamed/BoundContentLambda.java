@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable contents bound to two values (Function2 of composer and flags); the kind picks the
@@ -8,7 +10,7 @@ import kotlin.Unit;
  * the pairing dialog: the server the request (arg0) names, its address, and the field with the
  * phone's name (arg1, a state the field edits).
  */
-public final class BoundContentLambda implements Func2 {
+public final class BoundContentLambda implements Function2 {
     public final Object arg0;
     public final Object arg1;
     public final byte kind;
@@ -26,7 +28,7 @@ public final class BoundContentLambda implements Func2 {
         switch (kind) {
             case 6: {
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
-                    String label = (String) ((ValueProvider) arg0).invoke(arg1);
+                    String label = (String) ((Function1) arg0).invoke(arg1);
                     TextComposables.text(label, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -48,7 +50,7 @@ public final class BoundContentLambda implements Func2 {
                         composer.updateRememberedValue(onNameChange);
                     }
                     ComposableBlock label = ComposableLambdas.remember(-1530473315, new ActionDispatcher((byte) 17), composer);
-                    TextFields.outlined((String) phoneName.getValue(), (ValueProvider) onNameChange, SizeModifiers.fillWidth, false, null, label, null, null, null, true, 0, 0, null, null, composer, 1573248, 12582912, 8257464);
+                    TextFields.outlined((String) phoneName.getValue(), (Function1) onNameChange, SizeModifiers.fillWidth, false, null, label, null, null, null, true, 0, 0, null, null, composer, 1573248, 12582912, 8257464);
                 } else {
                     composer.skipToGroupEnd();
                 }

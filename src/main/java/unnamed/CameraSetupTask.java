@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -21,7 +22,7 @@ import java.util.concurrent.Executor;
  * cast. Kind 0 forwards to StateHost.start, 1 builds the camera factory wrapper, 2 builds the
  * camera pipeline, and any other value updates the pending clip alert.
  */
-public final class CameraSetupTask implements ItemRecord {
+public final class CameraSetupTask implements Function0 {
     public final byte kind;
     public final Object arg0;
     public final Object arg1;
@@ -47,7 +48,7 @@ public final class CameraSetupTask implements ItemRecord {
         // ClassCastException rather than being ignored.
         switch (this.kind) {
             case 0:
-                ((StateHost) obj4).start((ItemRecord) obj3, (Subscriber) obj2, (DirectionMode) obj);
+                ((StateHost) obj4).start((Function0) obj3, (Subscriber) obj2, (DirectionMode) obj);
                 return unitResult;
             case 1:
                 Context context = (Context) obj4;

@@ -3,9 +3,10 @@ package unnamed;
 import android.content.Context;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /** Click handlers (); kind picks the body. Kind 17 is the debug screen's "Start watching". */
-public final class ClickAction implements ItemRecord {
+public final class ClickAction implements Function0 {
     public final Object owner;
     public final byte kind;
 

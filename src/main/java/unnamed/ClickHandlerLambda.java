@@ -2,13 +2,16 @@ package unnamed;
 
 import io.github.galtetor.rwr.ui.PairActivity;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Click handlers (Function0), the kind picks the body. Kind 24 selects a chip's item: onSelect
  * (arg0) is called with the item (arg1). Kind 27 is the pairing screen's "Use link" button: the
  * pasted text (arg1, the url state) is read as a pairing link; a link becomes the request that the
  * confirmation dialog shows, anything else an error message under the field.
  */
-public final class ClickHandlerLambda implements ItemRecord {
+public final class ClickHandlerLambda implements Function0 {
     public final Object arg0;
     public final Object arg1;
     public final byte kind;
@@ -23,7 +26,7 @@ public final class ClickHandlerLambda implements ItemRecord {
     public final Object invoke() {
         switch (kind) {
             case 24:
-                ((ValueProvider) arg0).invoke(arg1);
+                ((Function1) arg0).invoke(arg1);
                 return kotlin.Unit.INSTANCE;
             case 27: {
                 PairActivity activity = (PairActivity) arg0;

@@ -7,12 +7,13 @@ import io.github.galtetor.rwr.detection.WatcherService;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shows a video-mode alert on the main thread. No file exists yet: when a clip is recorded the
  * alert is kept as pending and CameraSetupTask updates it once the clip is ready.
  */
-public final class ClipPresenterTask implements ItemRecord {
+public final class ClipPresenterTask implements Function0 {
     public final WatcherService service;
     public final Bitmap overlay;
     public final List faces;

@@ -6,11 +6,13 @@ import io.github.galtetor.rwr.ui.MainActivity;
 import io.github.galtetor.rwr.ui.PairActivity;
 import io.github.galtetor.rwr.ui.ServerSettingsActivity;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Buttons of the main screen's Server section (Function0); the kind picks the screen opened: 4
  * pairing, 5 the paired server's settings.
  */
-public final class ConnectAction implements ItemRecord {
+public final class ConnectAction implements Function0 {
     public final MainActivity activity;
     public final byte kind;
 

@@ -1,6 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import io.github.galtetor.rwr.ui.DebugActivity;
 import io.github.galtetor.rwr.ui.MainActivity;
@@ -13,7 +16,7 @@ import io.github.galtetor.rwr.ui.ServerSettingsActivity;
  * the client (arg1); the int constructor makes kind 0, the restart of that content, called again
  * with its flags.
  */
-public final class ContentLambda implements Func2, Func3 {
+public final class ContentLambda implements Function2, Function3 {
     public final Object arg0;
     public final Object arg1;
     public final int flags;
@@ -94,7 +97,7 @@ public final class ContentLambda implements Func2, Func3 {
                     boolean changed = composer.changed(activity) | composer.changed(dialogVisible);
                     Object onConfirm = composer.rememberedValue();
                     if (changed || onConfirm == ComposeSlots.empty) {
-                        onConfirm = (ItemRecord) () -> {
+                        onConfirm = (Function0) () -> {
                             dialogVisible.setValue(Boolean.FALSE);
                             ImmichClient client = (ImmichClient) activity.serverConfigState.getValue();
                             if (client != null) {
@@ -104,7 +107,7 @@ public final class ContentLambda implements Func2, Func3 {
                         };
                         composer.updateRememberedValue(onConfirm);
                     }
-                    Buttons.textButton((ItemRecord) onConfirm, null, false, null, null, null, null,
+                    Buttons.textButton((Function0) onConfirm, null, false, null, null, null, null,
                             ComposableLambdas.remember(-1129786125, new ButtonLabel("Unpair"), composer), composer, 805306368, 510);
                 } else {
                     composer.skipToGroupEnd();

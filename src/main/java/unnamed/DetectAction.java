@@ -2,12 +2,14 @@ package unnamed;
 
 import io.github.galtetor.rwr.ui.MainActivity;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Change handlers of the Server section's detection choices (Function1 of the new Boolean): each
  * sets its remembered state and writes the preference the watcher reads: 6 process_on_server, 7
  * fallback_local.
  */
-public final class DetectAction implements ValueProvider {
+public final class DetectAction implements Function1 {
     public final MainActivity activity;
     public final MutableState state;
     public final byte kind;

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +19,7 @@ import io.github.galtetor.rwr.ui.PairActivity;
  * then closes the screen on the main thread; a refusal or a failed call goes to kind 9 (arg is the
  * message): the dialog closes and the message shows with Retry.
  */
-public final class DialogContentLambda implements Func2, ItemRecord, Runnable {
+public final class DialogContentLambda implements Function2, Function0, Runnable {
     public final PairActivity activity;
     public final PairingRequest qr;
     public final Object arg;
@@ -41,7 +43,7 @@ public final class DialogContentLambda implements Func2, ItemRecord, Runnable {
                 onClick = new DialogContentLambda(activity, qr, arg, (byte) 6);
                 composer.updateRememberedValue(onClick);
             }
-            Buttons.textButton((ItemRecord) onClick, null, !activity.isPairing(), null, null, null, null, ComposableLambdas.remember(-1311937962, new ButtonLabel("Pair"), composer), composer, 805306368, 506);
+            Buttons.textButton((Function0) onClick, null, !activity.isPairing(), null, null, null, null, ComposableLambdas.remember(-1311937962, new ButtonLabel("Pair"), composer), composer, 805306368, 506);
         } else {
             composer.skipToGroupEnd();
         }

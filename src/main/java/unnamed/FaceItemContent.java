@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Locale;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 import io.github.galtetor.rwr.ui.DebugActivity;
 
@@ -11,7 +12,7 @@ import io.github.galtetor.rwr.ui.DebugActivity;
  * face's number and verdict in the verdict's colour, why the face counts or not, where its box is,
  * the head angles and, when the landmark pass ran, the gaze angles and whether the eyes are open.
  */
-public final class FaceItemContent implements Func3 {
+public final class FaceItemContent implements Function3 {
     public final int index;
     public final ClassifiedFace face;
     public final DebugActivity activity;

@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import io.github.galtetor.rwr.ui.DebugActivity;
 
 /** Restart of DebugActivity.faceItem: composes the face card again with its first flags. */
-public final class FaceItemRestart implements Func2 {
+public final class FaceItemRestart implements Function2 {
     public final DebugActivity activity;
     public final int index;
     public final ClassifiedFace face;

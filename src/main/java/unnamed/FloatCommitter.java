@@ -2,12 +2,14 @@ package unnamed;
 
 import io.github.galtetor.rwr.ui.MainActivity;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * End-of-drag handlers of the main screen's sliders (Function0): each writes the slider's value
  * under the key the watcher reads, angles as floats (0 max_head_angle, 1 max_gaze_angle) and
  * seconds as rounded ints (2 cooldown_sec, 3 pre_sec, 4 post_sec).
  */
-public final class FloatCommitter implements ItemRecord {
+public final class FloatCommitter implements Function0 {
     public final MainActivity activity;
     public final FloatStateValue state;
     public final byte kind;

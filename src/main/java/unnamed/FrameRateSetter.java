@@ -2,11 +2,13 @@ package unnamed;
 
 import io.github.galtetor.rwr.ui.MainActivity;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Select handler of the camera frame rate chips (Function1 of the Integer rate); kind 14 sets the
  * remembered rate and writes camera_fps.
  */
-public final class FrameRateSetter implements ValueProvider {
+public final class FrameRateSetter implements Function1 {
     public final MainActivity activity;
     public final IntState state;
     public final byte kind;

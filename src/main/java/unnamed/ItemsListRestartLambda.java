@@ -4,20 +4,23 @@ import io.github.galtetor.rwr.ui.MainActivity;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Restart lambda of the main screen's chip rows (a composable of composer and flags): calls
  * ItemsList again with its options, selection, label and select functions and the caller's flags
  * plus the force bit.
  */
-public final class ItemsListRestartLambda implements Func2 {
+public final class ItemsListRestartLambda implements Function2 {
     public final MainActivity activity;
     public final List list;
     public final Object key;
-    public final ValueProvider labelFor;
-    public final ValueProvider onSelect;
+    public final Function1 labelFor;
+    public final Function1 onSelect;
     public final int flags;
 
-    public ItemsListRestartLambda(MainActivity activity, List list, Object key, ValueProvider labelFor, ValueProvider onSelect, int flags) {
+    public ItemsListRestartLambda(MainActivity activity, List list, Object key, Function1 labelFor, Function1 onSelect, int flags) {
         this.activity = activity;
         this.list = list;
         this.key = key;

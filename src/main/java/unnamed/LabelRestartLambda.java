@@ -2,11 +2,13 @@ package unnamed;
 
 import io.github.galtetor.rwr.ui.MainActivity;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Restart lambda of the main screen's muted notes (a composable of composer and flags): calls
  * Label again with its text and the caller's flags plus the force bit.
  */
-public final class LabelRestartLambda implements Func2 {
+public final class LabelRestartLambda implements Function2 {
     public final MainActivity activity;
     public final String text;
     public final int flags;

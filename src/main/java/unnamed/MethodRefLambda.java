@@ -2,11 +2,13 @@ package unnamed;
 
 import io.github.galtetor.rwr.ui.MainActivity;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Bound method references used as click handlers (Function0); the kind picks the method: 4 is
  * MainActivity::requestTile (the "Add quick settings tile" button).
  */
-public final class MethodRefLambda extends FunctionRef implements ItemRecord {
+public final class MethodRefLambda extends FunctionRef implements Function0 {
     public final byte kind;
 
     public MethodRefLambda(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {

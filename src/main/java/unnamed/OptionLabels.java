@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Chip labels of the main screen's option rows (Function1 of the option); the kind picks the row:
  * 26 camera frame rate (an Integer), 27 camera resolution (TRUE is low), 28 detection mode, 29
  * capture media.
  */
-public final class OptionLabels implements ValueProvider {
+public final class OptionLabels implements Function1 {
     public final byte kind;
 
     public OptionLabels(byte kind) {

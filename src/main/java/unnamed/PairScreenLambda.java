@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import io.github.galtetor.rwr.ui.PairActivity;
 
@@ -10,7 +12,7 @@ import io.github.galtetor.rwr.ui.PairActivity;
  * filling the window around kind 0, the screen itself. Kind 1 is the dialog's Cancel button. The
  * int constructor makes kind 4, PairContent's restart, which calls it again with its flags.
  */
-public final class PairScreenLambda implements Func2 {
+public final class PairScreenLambda implements Function2 {
     public final PairActivity activity;
     public final int flags;
     public final byte kind;
@@ -49,7 +51,7 @@ public final class PairScreenLambda implements Func2 {
                         composer.updateRememberedValue(onClick);
                     }
                     // Cancel is disabled while the pairing call runs, like the dismiss request.
-                    Buttons.textButton((ItemRecord) onClick, null, !activity.isPairing(), null, null, null, null, ComposableLambdas.remember(1807283606, new ButtonLabel("Cancel"), composer), composer, 805306368, 506);
+                    Buttons.textButton((Function0) onClick, null, !activity.isPairing(), null, null, null, null, ComposableLambdas.remember(1807283606, new ButtonLabel("Cancel"), composer), composer, 805306368, 506);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -2,8 +2,10 @@ package unnamed;
 
 import io.github.galtetor.rwr.ui.PairActivity;
 
+import kotlin.jvm.functions.Function2;
+
 /** Kind 3: the restart of PairActivity.PairingDetails, called again with its request and flags. */
-public final class PairingDetailsRestartLambda implements Func2 {
+public final class PairingDetailsRestartLambda implements Function2 {
     public final byte kind;
     public final int flags;
     public final PairActivity activity;

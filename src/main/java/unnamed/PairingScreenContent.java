@@ -1,6 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import io.github.galtetor.rwr.ui.MainActivity;
 
 import java.util.List;
@@ -9,7 +12,7 @@ import java.util.List;
  * One composable whose kind byte picks the body. Kind 0 is the server pairing section, 1 delegates
  * to PairingContent, and any other value emits a column node around the content and a row.
  */
-public final class PairingScreenContent implements Func2 {
+public final class PairingScreenContent implements Function2 {
     public final byte kind;
     public final Object arg0;
     public final Object arg1;
@@ -65,7 +68,7 @@ public final class PairingScreenContent implements Func2 {
                             pairAction = new ConnectAction(activity, (byte) 4);
                             composer.updateRememberedValue(pairAction);
                         }
-                        Buttons.button((ItemRecord) pairAction, EmptyModifier.INSTANCE, false, null, null, null, null, AppSupport.pairButtonLabel, composer, 805306416, 508);
+                        Buttons.button((Function0) pairAction, EmptyModifier.INSTANCE, false, null, null, null, null, AppSupport.pairButtonLabel, composer, 805306416, 508);
                         composer.endGroup(false);
                     } else {
                         // Every branch opens and closes a replace group with its own key,
@@ -104,14 +107,14 @@ public final class PairingScreenContent implements Func2 {
                             rememberedValue3 = new FlagCode((byte) 0);
                             composer.updateRememberedValue(rememberedValue3);
                         }
-                        ValueProvider valueProvider = (ValueProvider) rememberedValue3;
+                        Function1 valueProvider = (Function1) rememberedValue3;
                         boolean zChanged2 = composer.changed(activity);
                         Object rememberedValue4 = composer.rememberedValue();
                         if (zChanged2 || rememberedValue4 == sentinel) {
                             rememberedValue4 = new DetectAction(activity, mutableState, (byte) 6);
                             composer.updateRememberedValue(rememberedValue4);
                         }
-                        activity.ItemsList(listOf, value, valueProvider, (ValueProvider) rememberedValue4, composer, 390);
+                        activity.ItemsList(listOf, value, valueProvider, (Function1) rememberedValue4, composer, 390);
                         // The connection status is shown only while server processing is on and
                         // loneRwr is true.
                         if ((Boolean) mutableState.getValue() && (Boolean) loneRwr.getValue()) {
@@ -198,7 +201,7 @@ public final class PairingScreenContent implements Func2 {
                                 composer.updateRememberedValue(rememberedValue5);
                             }
                             activity.SwitchRow("Detect on the phone while the server is unreachable", zBooleanValue2,
-                                    (ValueProvider) rememberedValue5, composer, 6);
+                                    (Function1) rememberedValue5, composer, 6);
                             activity.Label("Frames are sent at the camera frame rate (Battery section) over an encrypted connection locked to your server's certificate.",
                                     composer, 0);
                             composer.endGroup(false);
@@ -215,7 +218,7 @@ public final class PairingScreenContent implements Func2 {
                                 rememberedValue6 = new ConnectAction(activity, (byte) 5);
                                 composer.updateRememberedValue(rememberedValue6);
                             }
-                            Buttons.button((ItemRecord) rememberedValue6, EmptyModifier.INSTANCE, false, null, null, null, null, AppSupport.linkedButtonLabel, composer, 805306416, 508);
+                            Buttons.button((Function0) rememberedValue6, EmptyModifier.INSTANCE, false, null, null, null, null, AppSupport.linkedButtonLabel, composer, 805306416, 508);
                             composer.endGroup(false);
                         } else {
                             composer.startReplaceGroup(-9386948);
@@ -234,7 +237,7 @@ public final class PairingScreenContent implements Func2 {
                             rememberedValue8 = new ToggleAction(dialogVisible, (byte) 3);
                             composer.updateRememberedValue(rememberedValue8);
                         }
-                        Buttons.button((ItemRecord) rememberedValue8, EmptyModifier.INSTANCE, false, null, null, null, null, AppSupport.dialogButtonLabel, composer, 805306422, 508);
+                        Buttons.button((Function0) rememberedValue8, EmptyModifier.INSTANCE, false, null, null, null, null, AppSupport.dialogButtonLabel, composer, 805306422, 508);
                         // The dialog stays open while the state is true. Its dismiss action is a
                         // separate remembered toggle.
                         if ((Boolean) dialogVisible.getValue()) {
@@ -244,7 +247,7 @@ public final class PairingScreenContent implements Func2 {
                                 rememberedValue9 = new ToggleAction(dialogVisible, (byte) 4);
                                 composer.updateRememberedValue(rememberedValue9);
                             }
-                            Dialogs.alert((ItemRecord) rememberedValue9, ComposableLambdas.remember(1460315609, new ContentLambda(activity, dialogVisible, (byte) 7), composer), null,
+                            Dialogs.alert((Function0) rememberedValue9, ComposableLambdas.remember(1460315609, new ContentLambda(activity, dialogVisible, (byte) 7), composer), null,
                                     ComposableLambdas.remember(-462934821, new StateLambda(dialogVisible, (byte) 1), composer), AppSupport.dialogTitle, AppSupport.dialogText, null, 0L, 0L, 0L, 0L,
                                     null, composer, 1772598);
                             composer.endGroup(false);
@@ -276,7 +279,7 @@ public final class PairingScreenContent implements Func2 {
                 MutableState mutableState4 = (MutableState) obj6;
                 ComposableBlock module = (ComposableBlock) obj5;
                 ComposableBlock itemInfo = (ComposableBlock) obj4;
-                ItemRecord itemInfo2 = (ItemRecord) obj3;
+                Function0 itemInfo2 = (Function0) obj3;
                 UiComposer composer3 = (UiComposer) obj;
                 int iIntValue2 = (Integer) obj2;
                 // Uses the same skip rule as kind 0.
@@ -286,7 +289,7 @@ public final class PairingScreenContent implements Func2 {
                         rememberedValue14 = new RememberAction(mutableState4, (byte) 4);
                         composer3.updateRememberedValue(rememberedValue14);
                     }
-                    ModifierChain callbackModifier = AppSupport.rememberCompositionState(state, (ValueProvider) rememberedValue14);
+                    ModifierChain callbackModifier = AppSupport.rememberCompositionState(state, (Function1) rememberedValue14);
                     MeasurePolicy measureRule = BoxLayouts.boxMeasurePolicy(AlignmentConstants.center, true);
                     int compositeHash3 = Long.hashCode(composer3.compoundKeyHash);
                     LocalValues locals = composer3.localValues();

@@ -2,13 +2,15 @@ package unnamed;
 
 import io.github.galtetor.rwr.ui.MainActivity;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Change handlers of the main screen's switches and option rows (Function1 of the new value): each
  * sets its remembered state and writes the preference the watcher reads. The kind picks the
  * preference: 0 low_resolution, 1 efficient_conversion, 2 the detection mode, 3 ignore_owner, 4
  * overlay_popup, 5 the capture media.
  */
-public final class PrefStateSetter implements ValueProvider {
+public final class PrefStateSetter implements Function1 {
     public final MainActivity activity;
     public final MutableState state;
     public final byte kind;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -8,7 +9,7 @@ import io.github.galtetor.rwr.detection.WatcherService;
 
 import java.util.List;
 
-public final class PresenterTask implements ItemRecord {
+public final class PresenterTask implements Function0 {
 
     public final List detections;
     public final Bitmap bitmap;

@@ -13,6 +13,8 @@ import java.util.concurrent.ExecutionException;
 
 import io.github.galtetor.rwr.ui.PairActivity;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Kind 2: the factory of the pairing screen's camera view (Function1 of the Context). The view shows
  * the camera's preview; the frames go, one at a time, to decodeQr on the activity's executor. The
@@ -20,7 +22,7 @@ import io.github.galtetor.rwr.ui.PairActivity;
  * confirmation dialog shows, any other text an error with Retry. The camera is bound to the
  * activity's lifecycle and let go when the view leaves the screen or a code has been read.
  */
-public final class PreviewFactoryLambda implements ValueProvider {
+public final class PreviewFactoryLambda implements Function1 {
     public final PairActivity activity;
     public final byte kind;
 

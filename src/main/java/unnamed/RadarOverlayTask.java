@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -21,7 +23,7 @@ import java.util.List;
  * in each case, so every constructor must pass the types its case casts to.
  */
 public final class RadarOverlayTask
-        implements ValueProvider {
+        implements Function1 {
     public final byte stateId;
     public final Object stateA;
     public final Object stateB;
@@ -220,7 +222,7 @@ public final class RadarOverlayTask
                 Monitor monitor = (Monitor) obj;
 
                 MutableState valueState = monitor.valueState;
-                ItemRecord record = monitor.callbackRecord;
+                Function0 record = monitor.callbackRecord;
                 MutableState flagState = monitor.flagState;
 
                 float delta = ((Number) valueState.getValue()).floatValue() - stateA4.lastValue;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import io.github.galtetor.rwr.ui.DebugActivity;
 
@@ -10,7 +11,7 @@ import io.github.galtetor.rwr.ui.DebugActivity;
  * around kind 0, kind 0 the debug screen itself; kinds 3 and 4 are the restarts of debugScreen and
  * legendRow, which call them again with the flags they were first called with.
  */
-public final class RenderPass implements Func2 {
+public final class RenderPass implements Function2 {
     public final DebugActivity activity;
     public final int changed;
     public final byte kind;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import io.github.galtetor.rwr.ui.DebugActivity;
 
@@ -8,7 +9,7 @@ import io.github.galtetor.rwr.ui.DebugActivity;
  * Restart lambdas (composer, flags); kind picks the body. Kind 3 calls DebugActivity.itemLabel
  * (the frame with its overlay) again with its arguments and first flags.
  */
-public final class RestartLambda implements Func2 {
+public final class RestartLambda implements Function2 {
     public final DebugActivity activity;
     public final DetectionResult result;
     public final ModifierChain modifier;

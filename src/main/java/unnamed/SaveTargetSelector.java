@@ -2,11 +2,13 @@ package unnamed;
 
 import io.github.galtetor.rwr.ui.MainActivity;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Click handler of a "Save to" chip (Function0); kind 6 makes its target the remembered choice and
  * stores it as the save target.
  */
-public final class SaveTargetSelector implements ItemRecord {
+public final class SaveTargetSelector implements Function0 {
     public final SaveTarget target;
     public final MainActivity activity;
     public final StateHolder state;

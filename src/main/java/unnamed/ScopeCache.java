@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public abstract class ScopeCache {
     public static final ValueHolder primaryCache = new ValueHolder((byte) 23);
     public static final ValueHolder cache = new ValueHolder((byte) 23);
@@ -20,7 +22,7 @@ public abstract class ScopeCache {
     /**
      * The DerivedValue is built with a null second argument.
      */
-    public static final DerivedValue wrap(ItemRecord calculation) {
+    public static final DerivedValue wrap(Function0 calculation) {
         return new DerivedValue(calculation, null);
     }
 }

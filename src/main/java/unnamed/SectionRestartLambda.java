@@ -2,11 +2,13 @@ package unnamed;
 
 import io.github.galtetor.rwr.ui.MainActivity;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Restart lambda of the main screen's titled sections (a composable of composer and flags); kind 5
  * calls Section again with its title, content and the caller's flags plus the force bit.
  */
-public final class SectionRestartLambda implements Func2 {
+public final class SectionRestartLambda implements Function2 {
     public final MainActivity activity;
     public final String title;
     public final ComposableBlock content;

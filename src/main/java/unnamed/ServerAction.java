@@ -4,6 +4,8 @@ import io.github.galtetor.rwr.ui.ServerSettingsActivity;
 
 import java.io.IOException;
 
+import kotlin.jvm.functions.Function0;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,7 +18,7 @@ import org.json.JSONObject;
  * server's IOException, a form value that is no number as an IllegalArgumentException, each with a
  * message to show.
  */
-public final class ServerAction implements ItemRecord {
+public final class ServerAction implements Function0 {
     public final ServerSettingsActivity activity;
     public final ImmichClient client;
     public final byte kind;

@@ -3,9 +3,10 @@ package unnamed;
 import io.github.galtetor.rwr.detection.WatcherService;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /** Kinds 0 (rejected) and 3 (stream lost): refresh the watching notification on the main thread. */
-public final class ServiceLambda implements ItemRecord {
+public final class ServiceLambda implements Function0 {
     public final WatcherService service;
     public final byte kind;
 

@@ -1,6 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -13,7 +16,7 @@ import java.util.List;
  * runs. Any kind outside 0 to 8 falls through to the camera and battery section in the default
  * branch, so a mistyped kind still renders something rather than failing.
  */
-public final class SettingsContentLambda implements Func2 {
+public final class SettingsContentLambda implements Function2 {
     public final byte kind;
     public final MainActivity activity;
 
@@ -59,7 +62,7 @@ public final class SettingsContentLambda implements Func2 {
                         onClick = new ActivityAction(mainActivity, (byte) 3);
                         composer.updateRememberedValue(onClick);
                     }
-                    Buttons.button((ItemRecord) onClick, SizeModifiers.fillWidth, false, null, null, null, null, ObjectsUtil.buttonContent, composer, 805306416, 508);
+                    Buttons.button((Function0) onClick, SizeModifiers.fillWidth, false, null, null, null, null, ObjectsUtil.buttonContent, composer, 805306416, 508);
                     mainActivity.Label("Live view of what detection sees: every face, why it counts or not, angles and gaze. Works with detection on the phone and on the server. Nothing is saved.", composer, 0);
                 } else {
                     composer.skipToGroupEnd();
@@ -137,7 +140,7 @@ public final class SettingsContentLambda implements Func2 {
                         cameraAction = new ActivityAction(mainActivity2, (byte) 0);
                         composer.updateRememberedValue(cameraAction);
                     }
-                    mainActivity2.StatusRow("Camera", cameraGranted, (ItemRecord) cameraAction, composer, 6);
+                    mainActivity2.StatusRow("Camera", cameraGranted, (Function0) cameraAction, composer, 6);
                     // POST_NOTIFICATIONS is a runtime permission only from API 33, so older
                     // devices show no row for it.
                     if (Build.VERSION.SDK_INT >= 33) {
@@ -152,7 +155,7 @@ public final class SettingsContentLambda implements Func2 {
                             notificationsAction = new ActivityAction(mainActivity2, (byte) 1);
                             composer.updateRememberedValue(notificationsAction);
                         }
-                        mainActivity2.StatusRow("Notifications", notificationsGranted, (ItemRecord) notificationsAction, composer, 6);
+                        mainActivity2.StatusRow("Notifications", notificationsGranted, (Function0) notificationsAction, composer, 6);
                         composer.endGroup(false);
                     } else {
                         composer.startReplaceGroup(1734776830);
@@ -167,7 +170,7 @@ public final class SettingsContentLambda implements Func2 {
                         overlayAction = new ActivityAction(mainActivity2, (byte) 2);
                         composer.updateRememberedValue(overlayAction);
                     }
-                    mainActivity2.StatusRow("Display over other apps (pop-up)", canDrawOverlays, (ItemRecord) overlayAction, composer, 6);
+                    mainActivity2.StatusRow("Display over other apps (pop-up)", canDrawOverlays, (Function0) overlayAction, composer, 6);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -205,7 +208,7 @@ public final class SettingsContentLambda implements Func2 {
                         rememberedLabels = new OptionLabels((byte) 28);
                         composer.updateRememberedValue(rememberedLabels);
                     }
-                    ValueProvider modeLabels = (ValueProvider) rememberedLabels;
+                    Function1 modeLabels = (Function1) rememberedLabels;
                     boolean activityChanged = composer.changed(mainActivity2);
                     Object onModeSelected = composer.rememberedValue();
                     if (activityChanged || onModeSelected == empty) {
@@ -214,7 +217,7 @@ public final class SettingsContentLambda implements Func2 {
                         onModeSelected = new PrefStateSetter(mainActivity2, modeState, (byte) 2);
                         composer.updateRememberedValue(onModeSelected);
                     }
-                    mainActivity2.ItemsList(modes, mode, modeLabels, (ValueProvider) onModeSelected, composer, 390);
+                    mainActivity2.ItemsList(modes, mode, modeLabels, (Function1) onModeSelected, composer, 390);
                     mainActivity2.Label((DetectionMode) modeState.getValue() == DetectionMode.HEAD ? "Alerts when a head is turned toward the screen. Lightest on battery." : "Follows the irises: only alerts when the eyes point at the screen, even if the head is turned. More accurate, more CPU on the phone (none in server mode).", composer, 0);
                     Object rememberedIgnoreOwner = composer.rememberedValue();
                     if (rememberedIgnoreOwner == empty) {
@@ -235,7 +238,7 @@ public final class SettingsContentLambda implements Func2 {
                         onIgnoreOwnerChanged = new PrefStateSetter(mainActivity2, ignoreOwnerState, (byte) 3);
                         composer.updateRememberedValue(onIgnoreOwnerChanged);
                     }
-                    mainActivity2.SwitchRow("Ignore my face (largest face turned toward the camera)", ignoreOwner, (ValueProvider) onIgnoreOwnerChanged, composer, 6);
+                    mainActivity2.SwitchRow("Ignore my face (largest face turned toward the camera)", ignoreOwner, (Function1) onIgnoreOwnerChanged, composer, 6);
                     Object rememberedHeadAngle = composer.rememberedValue();
                     if (rememberedHeadAngle == empty) {
                         AppPrefs prefs = mainActivity2.backPressDispatcher;
@@ -262,7 +265,7 @@ public final class SettingsContentLambda implements Func2 {
                         rememberedHeadSetter = new FloatSetter(headAngleState, (byte) 0);
                         composer.updateRememberedValue(rememberedHeadSetter);
                     }
-                    ValueProvider onHeadAngleChange = (ValueProvider) rememberedHeadSetter;
+                    Function1 onHeadAngleChange = (Function1) rememberedHeadSetter;
                     FloatRange headRange = new FloatRange(10.0f, 45.0f);
                     boolean activityChanged3 = composer.changed(mainActivity2);
                     Object onHeadAngleDone = composer.rememberedValue();
@@ -270,7 +273,7 @@ public final class SettingsContentLambda implements Func2 {
                         onHeadAngleDone = new FloatCommitter(mainActivity2, headAngleState, (byte) 0);
                         composer.updateRememberedValue(onHeadAngleDone);
                     }
-                    SliderComposables.slider(headAngleValue, onHeadAngleChange, null, false, headRange, 0, (ItemRecord) onHeadAngleDone, null, null, composer, 48, 428);
+                    SliderComposables.slider(headAngleValue, onHeadAngleChange, null, false, headRange, 0, (Function0) onHeadAngleDone, null, null, composer, 48, 428);
                     // The gaze slider exists only in EYE mode. When the mode switches, the group
                     // is replaced and its remembered slots are dropped, so returning to EYE
                     // reloads max_gaze_angle from prefs.
@@ -296,7 +299,7 @@ public final class SettingsContentLambda implements Func2 {
                             rememberedGazeSetter = new FloatSetter(gazeAngleState, (byte) 1);
                             composer.updateRememberedValue(rememberedGazeSetter);
                         }
-                        ValueProvider onGazeAngleChange = (ValueProvider) rememberedGazeSetter;
+                        Function1 onGazeAngleChange = (Function1) rememberedGazeSetter;
                         FloatRange gazeRange = new FloatRange(5.0f, 30.0f);
                         boolean activityChanged4 = composer.changed(mainActivity2);
                         Object onGazeAngleDone = composer.rememberedValue();
@@ -304,7 +307,7 @@ public final class SettingsContentLambda implements Func2 {
                             onGazeAngleDone = new FloatCommitter(mainActivity2, gazeAngleState, (byte) 1);
                             composer.updateRememberedValue(onGazeAngleDone);
                         }
-                        SliderComposables.slider(gazeAngleValue, onGazeAngleChange, null, false, gazeRange, 0, (ItemRecord) onGazeAngleDone, null, null, composer, 48, 428);
+                        SliderComposables.slider(gazeAngleValue, onGazeAngleChange, null, false, gazeRange, 0, (Function0) onGazeAngleDone, null, null, composer, 48, 428);
                         composer.endGroup(false);
                     } else {
                         composer.startReplaceGroup(2106745013);
@@ -331,7 +334,7 @@ public final class SettingsContentLambda implements Func2 {
                         rememberedCooldownSetter = new FloatSetter(cooldownState, (byte) 2);
                         composer.updateRememberedValue(rememberedCooldownSetter);
                     }
-                    ValueProvider onCooldownChange = (ValueProvider) rememberedCooldownSetter;
+                    Function1 onCooldownChange = (Function1) rememberedCooldownSetter;
                     FloatRange cooldownRange = new FloatRange(5.0f, 120.0f);
                     boolean activityChanged5 = composer.changed(mainActivity2);
                     Object onCooldownDone = composer.rememberedValue();
@@ -339,7 +342,7 @@ public final class SettingsContentLambda implements Func2 {
                         onCooldownDone = new FloatCommitter(mainActivity2, cooldownState, (byte) 2);
                         composer.updateRememberedValue(onCooldownDone);
                     }
-                    SliderComposables.slider(cooldownValue, onCooldownChange, null, false, cooldownRange, 0, (ItemRecord) onCooldownDone, null, null, composer, 48, 428);
+                    SliderComposables.slider(cooldownValue, onCooldownChange, null, false, cooldownRange, 0, (Function0) onCooldownDone, null, null, composer, 48, 428);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -370,7 +373,7 @@ public final class SettingsContentLambda implements Func2 {
                         onPopupChanged = new PrefStateSetter(mainActivity2, popupState, (byte) 4);
                         composer.updateRememberedValue(onPopupChanged);
                     }
-                    mainActivity2.SwitchRow("Pop-up over other apps", popupEnabled, (ValueProvider) onPopupChanged, composer, 6);
+                    mainActivity2.SwitchRow("Pop-up over other apps", popupEnabled, (Function1) onPopupChanged, composer, 6);
                     Object rememberedCapture = composer.rememberedValue();
                     if (rememberedCapture == empty) {
                         AppPrefs prefs = mainActivity2.backPressDispatcher;
@@ -389,14 +392,14 @@ public final class SettingsContentLambda implements Func2 {
                         rememberedLabels = new OptionLabels((byte) 29);
                         composer.updateRememberedValue(rememberedLabels);
                     }
-                    ValueProvider captureLabels = (ValueProvider) rememberedLabels;
+                    Function1 captureLabels = (Function1) rememberedLabels;
                     boolean activityChanged2 = composer.changed(mainActivity2);
                     Object onCaptureSelected = composer.rememberedValue();
                     if (activityChanged2 || onCaptureSelected == empty) {
                         onCaptureSelected = new PrefStateSetter(mainActivity2, captureState, (byte) 5);
                         composer.updateRememberedValue(onCaptureSelected);
                     }
-                    mainActivity2.ItemsList(captureModes, captureMode, captureLabels, (ValueProvider) onCaptureSelected, composer, 390);
+                    mainActivity2.ItemsList(captureModes, captureMode, captureLabels, (Function1) onCaptureSelected, composer, 390);
                     // The clip length controls exist only in VIDEO capture mode. Like the gaze
                     // group, leaving VIDEO drops these states, and they are reread from prefs when
                     // VIDEO is chosen again.
@@ -437,7 +440,7 @@ public final class SettingsContentLambda implements Func2 {
                             rememberedPreSetter = new FloatSetter(preState, (byte) 3);
                             composer.updateRememberedValue(rememberedPreSetter);
                         }
-                        ValueProvider onPreChange = (ValueProvider) rememberedPreSetter;
+                        Function1 onPreChange = (Function1) rememberedPreSetter;
                         FloatRange preRange = new FloatRange(0.0f, 30.0f);
                         boolean activityChanged3 = composer.changed(mainActivity2);
                         Object onPreDone = composer.rememberedValue();
@@ -448,7 +451,7 @@ public final class SettingsContentLambda implements Func2 {
                         // Only the clip sliders pass 29 as the step count, and the others pass 0.
                         // If the count means values between the ends, 0 to 30 gives whole-second
                         // stops.
-                        SliderComposables.slider(preValue, onPreChange, null, false, preRange, 29, (ItemRecord) onPreDone, null, null, composer, 196656, 396);
+                        SliderComposables.slider(preValue, onPreChange, null, false, preRange, 29, (Function0) onPreDone, null, null, composer, 196656, 396);
                         TextComposables.text("After", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypographyLocal.typographyKey)).labelStyle, composer, 6, 131070);
                         float postValue = postState.getFloatValue();
                         Object rememberedPostSetter = composer.rememberedValue();
@@ -456,7 +459,7 @@ public final class SettingsContentLambda implements Func2 {
                             rememberedPostSetter = new FloatSetter(postState, (byte) 4);
                             composer.updateRememberedValue(rememberedPostSetter);
                         }
-                        ValueProvider onPostChange = (ValueProvider) rememberedPostSetter;
+                        Function1 onPostChange = (Function1) rememberedPostSetter;
                         FloatRange postRange = new FloatRange(0.0f, 30.0f);
                         boolean activityChanged4 = composer.changed(mainActivity2);
                         Object onPostDone = composer.rememberedValue();
@@ -464,7 +467,7 @@ public final class SettingsContentLambda implements Func2 {
                             onPostDone = new FloatCommitter(mainActivity2, postState, (byte) 4);
                             composer.updateRememberedValue(onPostDone);
                         }
-                        SliderComposables.slider(postValue, onPostChange, null, false, postRange, 29, (ItemRecord) onPostDone, null, null, composer, 196656, 396);
+                        SliderComposables.slider(postValue, onPostChange, null, false, postRange, 29, (Function0) onPostDone, null, null, composer, 196656, 396);
                         mainActivity2.Label("Clips keep the last seconds of camera frames in memory, which costs some battery. The clip frame rate follows the camera frame rate under Battery.", composer, 0);
                         composer.endGroup(false);
                     } else {
@@ -524,7 +527,7 @@ public final class SettingsContentLambda implements Func2 {
                             onTargetSelected = new SaveTargetSelector(target, mainActivity2, saveTargetState, (byte) 6);
                             composer.updateRememberedValue(onTargetSelected);
                         }
-                        ChoiceChips.chip(selected, (ItemRecord) onTargetSelected, ComposableLambdas.remember(-1922626284, new TargetLabel(target, (byte) 13), composer), null, enabled, null, null, null, null, composer, 384, 4072);
+                        ChoiceChips.chip(selected, (Function0) onTargetSelected, ComposableLambdas.remember(-1922626284, new TargetLabel(target, (byte) 13), composer), null, enabled, null, null, null, null, composer, 384, 4072);
                     }
                     // Closes the chip loop group first, then the row node group. The true marks
                     // the node end, and reversing the two would leave the node open.
@@ -567,14 +570,14 @@ public final class SettingsContentLambda implements Func2 {
                         rememberedFpsLabels = new OptionLabels((byte) 26);
                         composer.updateRememberedValue(rememberedFpsLabels);
                     }
-                    ValueProvider fpsLabels = (ValueProvider) rememberedFpsLabels;
+                    Function1 fpsLabels = (Function1) rememberedFpsLabels;
                     boolean activityChanged = composer.changed(mainActivity2);
                     Object onFpsSelected = composer.rememberedValue();
                     if (activityChanged || onFpsSelected == empty) {
                         onFpsSelected = new FrameRateSetter(mainActivity2, fpsState, (byte) 14);
                         composer.updateRememberedValue(onFpsSelected);
                     }
-                    mainActivity2.ItemsList(frameRates, currentFps, fpsLabels, (ValueProvider) onFpsSelected, composer, 384);
+                    mainActivity2.ItemsList(frameRates, currentFps, fpsLabels, (Function1) onFpsSelected, composer, 384);
                     mainActivity2.Label("Lower uses less battery. If your phone can't go that low, the closest rate it supports is used.", composer, 6);
                     Object rememberedLowRes = composer.rememberedValue();
                     if (rememberedLowRes == empty) {
@@ -600,14 +603,14 @@ public final class SettingsContentLambda implements Func2 {
                         rememberedResLabels = new OptionLabels((byte) 27);
                         composer.updateRememberedValue(rememberedResLabels);
                     }
-                    ValueProvider resolutionLabels = (ValueProvider) rememberedResLabels;
+                    Function1 resolutionLabels = (Function1) rememberedResLabels;
                     boolean activityChanged2 = composer.changed(mainActivity2);
                     Object onResolutionSelected = composer.rememberedValue();
                     if (activityChanged2 || onResolutionSelected == empty) {
                         onResolutionSelected = new PrefStateSetter(mainActivity2, lowResState, (byte) 0);
                         composer.updateRememberedValue(onResolutionSelected);
                     }
-                    mainActivity2.ItemsList(resolutions, lowRes, resolutionLabels, (ValueProvider) onResolutionSelected, composer, 390);
+                    mainActivity2.ItemsList(resolutions, lowRes, resolutionLabels, (Function1) onResolutionSelected, composer, 390);
                     mainActivity2.Label("High gives sharper snapshots but uses more power.", composer, 6);
                     Object rememberedEfficient = composer.rememberedValue();
                     if (rememberedEfficient == empty) {
@@ -629,7 +632,7 @@ public final class SettingsContentLambda implements Func2 {
                         onEfficientChanged = new PrefStateSetter(mainActivity2, efficientState, (byte) 1);
                         composer.updateRememberedValue(onEfficientChanged);
                     }
-                    mainActivity2.SwitchRow("Convert only analysed frames", efficient, (ValueProvider) onEfficientChanged, composer, 6);
+                    mainActivity2.SwitchRow("Convert only analysed frames", efficient, (Function1) onEfficientChanged, composer, 6);
                     mainActivity2.Label("Recommended. Turning it off converts every camera frame (the old behaviour). Only useful for troubleshooting.", composer, 6);
                 } else {
                     composer.skipToGroupEnd();

@@ -2,12 +2,14 @@ package unnamed;
 
 import io.github.galtetor.rwr.ui.ServerSettingsActivity;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * The server settings form's change handlers (Function1 of the new value); the kind names the
  * field the value goes to: 0 album, 1 allow plain HTTP, 2 keep events, 3 retention days, 4 minimum
  * face width, 5 Immich on, 6 Immich URL, 7 the new API key.
  */
-public final class SettingsFieldSetter implements ValueProvider {
+public final class SettingsFieldSetter implements Function1 {
     public final ServerSettingsActivity activity;
     public final byte kind;
 

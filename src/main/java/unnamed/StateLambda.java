@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * The Unpair dialog's dismiss button (a composable of composer and flags); kind 1: a text button
  * "Cancel" that closes the dialog.
  */
-public final class StateLambda implements Func2 {
+public final class StateLambda implements Function2 {
     public final MutableState dialogVisible;
     public final byte kind;
 
@@ -25,7 +28,7 @@ public final class StateLambda implements Func2 {
                         onClick = new ToggleAction(dialogVisible, (byte) 4);
                         composer.updateRememberedValue(onClick);
                     }
-                    Buttons.textButton((ItemRecord) onClick, null, false, null, null, null, null,
+                    Buttons.textButton((Function0) onClick, null, false, null, null, null, null,
                             ComposableLambdas.remember(-1549637170, new ButtonLabel("Cancel"), composer), composer, 805306368, 510);
                 } else {
                     composer.skipToGroupEnd();

@@ -2,6 +2,10 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -12,7 +16,7 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import io.github.galtetor.rwr.ui.MainActivity;
 
 /** Shared three-argument lambda; {@code kind} selects which body runs. */
-public final class StatusContentLambda implements Func3 {
+public final class StatusContentLambda implements Function3 {
     /**
      * Selects the body run by invoke: 0 to 5 each have their own case, and any other value runs
      * the pointer-input body.
@@ -100,7 +104,7 @@ public final class StatusContentLambda implements Func3 {
                             toggleSlot = new ActionLambda(activity, watching, (byte) 23);
                             composer.updateRememberedValue(toggleSlot);
                         }
-                        ItemRecord onToggle = (ItemRecord) toggleSlot;
+                        Function0 onToggle = (Function0) toggleSlot;
                         FillModifier fillWidth = SizeModifiers.fillWidth;
                         ButtonPalette colors;
                         if ((Boolean) watching.getValue()) {
@@ -140,7 +144,7 @@ public final class StatusContentLambda implements Func3 {
                                 composer.updateRememberedValue(requestTile);
                                 tileSlot = requestTile;
                             }
-                            Buttons.outlinedButton((ItemRecord) (FunctionRef) tileSlot, fillWidth, false, null, null, null, null,
+                            Buttons.outlinedButton((Function0) (FunctionRef) tileSlot, fillWidth, false, null, null, null, null,
                                     Statics.TILE_BUTTON_CONTENT, composer, 805306416, 508);
                             composer.endGroup(false);
                         } else {
@@ -160,14 +164,14 @@ public final class StatusContentLambda implements Func3 {
                 {
                     // Passes the handler and the stored value on, together with the task context
                     // taken from arg2.
-                    ValueProvider handler = (ValueProvider) first;
+                    Function1 handler = (Function1) first;
                     Throwable error = (Throwable) arg0;
                     Callbacks.deliverUndelivered(handler, second, (CoroutineContext) arg2);
                     return unit;
                 }
             case 2:
                 {
-                    ValueProvider builder = (ValueProvider) first;
+                    Function1 builder = (Function1) first;
                     ContentHolder holder = (ContentHolder) second;
                     StackScope scope = (StackScope) arg0;
                     UiComposer composer = (UiComposer) arg1;
@@ -235,8 +239,8 @@ public final class StatusContentLambda implements Func3 {
                 {
                     // Returns the modifier that modifierFactory builds from an animated offset
                     // following source.
-                    ItemRecord source = (ItemRecord) first;
-                    ValueProvider modifierFactory = (ValueProvider) second;
+                    Function0 source = (Function0) first;
+                    Function1 modifierFactory = (Function1) second;
                     ModifierChain modifier = (ModifierChain) arg0;
                     UiComposer composer = (UiComposer) arg1;
                     int changed = (Integer) arg2;
@@ -270,7 +274,7 @@ public final class StatusContentLambda implements Func3 {
                         effectSlot = new EffectLambda(state, animator, null, (byte) 19);
                         composer.updateRememberedValue(effectSlot);
                     }
-                    Modifiers.launchedEffect((Func2) effectSlot, composer, unit);
+                    Modifiers.launchedEffect((Function2) effectSlot, composer, unit);
                     AnimState animState = animator.state;
                     boolean stateChanged = composer.changed(animState);
                     Object offsetSlot = composer.rememberedValue();
@@ -279,7 +283,7 @@ public final class StatusContentLambda implements Func3 {
                         offsetSlot = new OffsetLambda(animState, (byte) 0);
                         composer.updateRememberedValue(offsetSlot);
                     }
-                    ModifierChain result = (ModifierChain) modifierFactory.invoke((ItemRecord) offsetSlot);
+                    ModifierChain result = (ModifierChain) modifierFactory.invoke((Function0) offsetSlot);
                     composer.endGroup(false);
                     return result;
                 }
@@ -347,7 +351,7 @@ public final class StatusContentLambda implements Func3 {
                         disposeSlot = new DisposeLambda(current, key);
                         composer.updateRememberedValue(disposeSlot);
                     }
-                    ComposeUtils.disposableEffect(key, (ValueProvider) disposeSlot, composer);
+                    ComposeUtils.disposableEffect(key, (Function1) disposeSlot, composer);
                     // The handler is rebuilt when the scope instance, the key or the latestConfig
                     // holder changes.
                     boolean invalid = composer.changedInstance(scope) | composer.changed(key) | composer.changed(latestConfig);

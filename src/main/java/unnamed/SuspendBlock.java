@@ -8,6 +8,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -100,7 +101,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                 }
             }
             case 28: {
-                // The server settings screen's request (arg, an ItemRecord) runs on the IO
+                // The server settings screen's request (arg, a Function0) runs on the IO
                 // dispatcher; back on the main thread its answer fills the form, or its message
                 // shows. Either way the screen stops loading.
                 io.github.galtetor.rwr.ui.ServerSettingsActivity activity = (io.github.galtetor.rwr.ui.ServerSettingsActivity) owner;
@@ -138,7 +139,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
             case 29:
                 // The blocking part of kind 28: the request itself (owner), on the IO dispatcher.
                 ResultKt.throwOnFailure(result);
-                return ((ItemRecord) owner).invoke();
+                return ((Function0) owner).invoke();
             default:
                 throw new IllegalStateException("no suspend block of kind " + kind);
         }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /** Label of a "Save to" chip (a composable of composer and flags); kind 13 shows the target's name. */
-public final class TargetLabel implements Func2 {
+public final class TargetLabel implements Function2 {
     public final SaveTarget target;
     public final byte kind;
 

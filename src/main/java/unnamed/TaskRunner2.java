@@ -2,12 +2,14 @@ package unnamed;
 
 import io.github.galtetor.rwr.ui.PairActivity;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Permission result callbacks of the activities' result launchers (Function1 of the result); the
  * kind picks the body. Kind 9: the pairing screen's camera request (a Boolean); the preview shows
  * once the camera is granted.
  */
-public final class TaskRunner2 implements ValueProvider {
+public final class TaskRunner2 implements Function1 {
     public final Object owner;
     public final byte kind;
 

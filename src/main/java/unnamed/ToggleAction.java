@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Open and close of the Unpair dialog (Function0) on its remembered visibility: 3 opens it, 4
  * dismisses it.
  */
-public final class ToggleAction implements ItemRecord {
+public final class ToggleAction implements Function0 {
     public final MutableState dialogVisible;
     public final byte kind;
 

@@ -83,7 +83,7 @@ import unnamed.ImmichClient;
 import unnamed.ImmichUploadTask;
 import unnamed.IndexIterator;
 import unnamed.IndexRange;
-import unnamed.ItemRecord;
+import kotlin.jvm.functions.Function0;
 import unnamed.LifecycleDispatcher;
 import unnamed.LifecycleEvent;
 import unnamed.LifecycleOwner;
@@ -379,7 +379,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         super.onDestroy();
     }
 
-    public final void postToMainExecutor(ItemRecord callback) {
+    public final void postToMainExecutor(Function0 callback) {
         getMainExecutor().execute(new CallbackRunnable(callback, (byte) 6));
     }
 

@@ -40,7 +40,7 @@ import unnamed.DetectionEffect;
 import unnamed.DetectionMode;
 import unnamed.DetectionResult;
 import unnamed.DetectionSource;
-import unnamed.ValueProvider;
+import kotlin.jvm.functions.Function1;
 import unnamed.EdgeToEdge;
 import unnamed.SlotMarker;
 import unnamed.EmptyModifier;
@@ -54,7 +54,7 @@ import unnamed.HostActivity;
 import unnamed.Iterables;
 import unnamed.Paddings;
 import unnamed.ScopeUtils;
-import unnamed.ItemRecord;
+import kotlin.jvm.functions.Function0;
 import unnamed.LayoutBox;
 import unnamed.ServerState;
 import unnamed.LocalKey;
@@ -212,7 +212,7 @@ public final class DebugActivity extends HostActivity {
             }
             // Moves the modifier's bits (16/32) down into the first parameter slot (2/4): 32 >> 3
             // = 4.
-            LayoutBox.canvas(changed >> 3 & 14, (ValueProvider) drawSlot, composer, modifier);
+            LayoutBox.canvas(changed >> 3 & 14, (Function1) drawSlot, composer, modifier);
         } else {
             composer.skipToGroupEnd();
         }
@@ -339,7 +339,7 @@ public final class DebugActivity extends HostActivity {
                     clickSlot = new ClickAction(this, (byte) 17);
                     composer.updateRememberedValue(clickSlot);
                 }
-                Buttons.filledButton((ItemRecord) clickSlot, null, false, null, null, null, null, null, CloseHelper.startButtonLabel, composer, 805306368, 510);
+                Buttons.filledButton((Function0) clickSlot, null, false, null, null, null, null, null, CloseHelper.startButtonLabel, composer, 805306368, 510);
                 composer.endGroup(false);
                 composer.endGroup(false);
             } else {

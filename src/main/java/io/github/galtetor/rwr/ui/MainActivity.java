@@ -15,7 +15,7 @@ import unnamed.LabelRestartLambda;
 import unnamed.TypeScale;
 import unnamed.ComposableBlock;
 import unnamed.ImmichClient;
-import unnamed.ItemRecord;
+import kotlin.jvm.functions.Function0;
 import unnamed.ThrowHelper;
 import unnamed.TaskRunner2;
 import unnamed.StatusContentLambda;
@@ -25,7 +25,7 @@ import unnamed.TypographyLocal;
 import unnamed.CoroutineBuilders;
 import unnamed.LifecycleScopes;
 import unnamed.FontWeights;
-import unnamed.ValueProvider;
+import kotlin.jvm.functions.Function1;
 import unnamed.ComposeExtras;
 import unnamed.SizeModifiers;
 import unnamed.UnpairCoroutine;
@@ -269,7 +269,7 @@ public final class MainActivity extends HostActivity {
      * for it, the row always recomposes. For example, i = 2 with ok and item unchanged gives 2 |
      * 16 | 128 = 146, which allows a skip.
      */
-    public final void StatusRow(String s, boolean ok, ItemRecord item, UiComposer composer, int i) {
+    public final void StatusRow(String s, boolean ok, Function0 item, UiComposer composer, int i) {
         composer.beginRestartGroup(262525021);
         int dirty = i | (composer.changedBoolean(ok) ? 32 : 16) | (composer.changedInstance(item) ? 256 : 128);
         if (composer.shouldRun(dirty & 1, (dirty & 0x93) != 146)) {
@@ -323,7 +323,7 @@ public final class MainActivity extends HostActivity {
      * Change bits for checked are 32/16 and for the callback 256/128. As in StatusRow, the label's
      * bits come only from i.
      */
-    public final void SwitchRow(String s, boolean checked, ValueProvider onCheckedChange, UiComposer composer, int i) {
+    public final void SwitchRow(String s, boolean checked, Function1 onCheckedChange, UiComposer composer, int i) {
         composer.beginRestartGroup(-609421897);
         int dirty = i | (composer.changedBoolean(checked) ? 32 : 16) | (composer.changedInstance(onCheckedChange) ? 256 : 128);
         if (composer.shouldRun(dirty & 1, (dirty & 0x93) != 146)) {
@@ -387,7 +387,7 @@ public final class MainActivity extends HostActivity {
      * selected. labelFor is never compared, so its bits (mask 0x380) come only from i. An empty
      * list gives an empty row.
      */
-    public final void ItemsList(List list, Object key, ValueProvider labelFor, ValueProvider onSelect, UiComposer composer, int i) {
+    public final void ItemsList(List list, Object key, Function1 labelFor, Function1 onSelect, UiComposer composer, int i) {
         composer.beginRestartGroup(-1395865788);
         int dirty = ((i & 6) == 0 ? i | (composer.changed(list) ? 4 : 2) : i) | (composer.changed(key) ? 32 : 16) | (composer.changedInstance(onSelect) ? 2048 : 1024);
         if (composer.shouldRun(dirty & 1, (dirty & 0x493) != 1170)) {
@@ -420,7 +420,7 @@ public final class MainActivity extends HostActivity {
                     obj = new ClickHandlerLambda(onSelect, item, (byte) 24);
                     composer.updateRememberedValue(obj);
                 }
-                ChoiceChips.chip(selected, (ItemRecord) obj, ComposableLambdas.remember(116032312, new BoundContentLambda(labelFor, item, (byte) 6), composer), null, false, null, null, null, null, composer, 384, 4088);
+                ChoiceChips.chip(selected, (Function0) obj, ComposableLambdas.remember(116032312, new BoundContentLambda(labelFor, item, (byte) 6), composer), null, false, null, null, null, null, composer, 384, 4088);
             }
             composer.endGroup(false);
             composer.endGroup(true);

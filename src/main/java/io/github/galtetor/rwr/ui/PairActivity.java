@@ -16,7 +16,7 @@ import unnamed.TypeScale;
 import unnamed.ComposableBlock;
 import unnamed.CameraFrame;
 import unnamed.SlotMarker;
-import unnamed.ItemRecord;
+import kotlin.jvm.functions.Function0;
 import unnamed.ThrowHelper;
 import unnamed.TaskRunner2;
 import unnamed.ModifierChain;
@@ -25,7 +25,7 @@ import unnamed.TypographyLocal;
 import unnamed.DecodeFailure;
 import unnamed.PreviewFactoryLambda;
 import unnamed.FontWeights;
-import unnamed.ValueProvider;
+import kotlin.jvm.functions.Function1;
 import unnamed.ComposeExtras;
 import unnamed.SizeModifiers;
 import unnamed.TextComposables;
@@ -192,7 +192,7 @@ public final class PairActivity extends HostActivity {
                     value = new PreviewFactoryLambda(this, (byte) 2);
                     composer.updateRememberedValue(value);
                 }
-                UiElements.embeddedView((ValueProvider) value, ComposeExtras.withAspectRatio(SizeModifiers.fillWidth, 0.75F), null, composer, 48);
+                UiElements.embeddedView((Function1) value, ComposeExtras.withAspectRatio(SizeModifiers.fillWidth, 0.75F), null, composer, 48);
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-1978137305);
@@ -216,7 +216,7 @@ public final class PairActivity extends HostActivity {
                 value2 = new TextChangeLambda(url, (byte) 3);
                 composer.updateRememberedValue(value2);
             }
-            ValueProvider onValueChange = (ValueProvider) value2;
+            Function1 onValueChange = (Function1) value2;
             ComposableBlock label = UiElements.fieldLabel;
             TextFields.outlined(urlValue, onValueChange, fillWidth, false, null, label, null, keyboard, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8224696);
             boolean changed = composer.changedInstance(this);
@@ -225,7 +225,7 @@ public final class PairActivity extends HostActivity {
                 value3 = new ClickHandlerLambda(this, url, (byte) 27);
                 composer.updateRememberedValue(value3);
             }
-            ItemRecord onClick = (ItemRecord) value3;
+            Function0 onClick = (Function0) value3;
             String str = (String) url.getValue();
             // Confirm needs at least one character, and whitespace counts. It is also disabled
             // while a pairing call is in progress.
@@ -253,7 +253,7 @@ public final class PairActivity extends HostActivity {
                     value5 = new PairActionLambda(this, (byte) 2);
                     composer.updateRememberedValue(value5);
                 }
-                ItemRecord onClick2 = (ItemRecord) value5;
+                Function0 onClick2 = (Function0) value5;
                 Buttons.textButton(onClick2, null, false, null, null, null, null, UiElements.retryContent, composer, 805306368, 510);
                 composer.endGroup(false);
             }
@@ -310,7 +310,7 @@ public final class PairActivity extends HostActivity {
                 value3 = new PairActionLambda(this, (byte) 0);
                 composer.updateRememberedValue(value3);
             }
-            ItemRecord onClick = (ItemRecord) value3;
+            Function0 onClick = (Function0) value3;
             Dialogs.alert(onClick, ComposableLambdas.remember(-1770909357, new DialogContentLambda(this, qr, phoneName, (byte) 5), composer), null, ComposableLambdas.remember(-909075755, new PairScreenLambda(this, (byte) 1), composer), UiElements.dialogHeader, ComposableLambdas.remember(383674648, new BoundContentLambda(qr, phoneName, (byte) 9), composer), null, 0L, 0L, 0L, 0L, null, composer, 1772592);
         } else {
             composer.skipToGroupEnd();

@@ -8,7 +8,7 @@ import unnamed.ActivityLambda;
 import unnamed.ThrowHelper;
 import unnamed.HostActivity;
 import unnamed.Buttons;
-import unnamed.ItemRecord;
+import kotlin.jvm.functions.Function0;
 import unnamed.ColorPalette;
 import unnamed.ColumnLayout;
 import unnamed.ColumnMeasurePolicy;
@@ -56,7 +56,7 @@ import unnamed.UiComposer;
 import unnamed.AlignmentConstants;
 import unnamed.ModifierChain;
 import unnamed.ScopeUtils;
-import unnamed.ValueProvider;
+import kotlin.jvm.functions.Function1;
 import unnamed.VerticalAlignment;
 import unnamed.WeightModifier;
 
@@ -175,7 +175,7 @@ public final class ServerSettingsActivity extends HostActivity {
                 // The 6 marks the label literal as static. Shifting by 6 moves this activity's
                 // changed bits 16/32 to 1024/2048, inside the 7168 slot. The client bit 4 becomes
                 // 256, which the mask drops.
-                switchRow("Upload to Immich", immichEnabledValue, (ValueProvider) onEnabledChange, composer, (dirty << 6) & 7168 | 6);
+                switchRow("Upload to Immich", immichEnabledValue, (Function1) onEnabledChange, composer, (dirty << 6) & 7168 | 6);
                 String urlValue = (String) immichUrl.getValue();
                 boolean urlDirty = composer.changedInstance(this);
                 Object onUrlChange = composer.rememberedValue();
@@ -184,7 +184,7 @@ public final class ServerSettingsActivity extends HostActivity {
                     composer.updateRememberedValue(onUrlChange);
                 }
                 FillModifier fullWidth = SizeModifiers.fillWidth;
-                TextFields.outlined(urlValue, (ValueProvider) onUrlChange, fullWidth, false, null, SettingsLabels.urlLabel, null, null, null, true, 0, 0, null, null, composer, 1573248, 12582912, 8257464);
+                TextFields.outlined(urlValue, (Function1) onUrlChange, fullWidth, false, null, SettingsLabels.urlLabel, null, null, null, true, 0, 0, null, null, composer, 1573248, 12582912, 8257464);
                 String apiKeyValue = (String) immichApiKey.getValue();
                 // Masks the typed key on screen.
                 MaskedTransformation apiKeyMask = new MaskedTransformation();
@@ -195,7 +195,7 @@ public final class ServerSettingsActivity extends HostActivity {
                     onApiKeyChange = new SettingsFieldSetter(this, (byte) 7);
                     composer.updateRememberedValue(onApiKeyChange);
                 }
-                TextFields.outlined(apiKeyValue, (ValueProvider) onApiKeyChange, fullWidth, false, null, ComposableLambdas.remember(202100946, new ActivityLambda(this, (byte) 19), composer), apiKeyMask, apiKeyKeyboard, null, true, 0, 0, null, null, composer, 1573248, 12779520, 8208312);
+                TextFields.outlined(apiKeyValue, (Function1) onApiKeyChange, fullWidth, false, null, ComposableLambdas.remember(202100946, new ActivityLambda(this, (byte) 19), composer), apiKeyMask, apiKeyKeyboard, null, true, 0, 0, null, null, composer, 1573248, 12779520, 8208312);
                 // The key is shown only while typing, and applySettings clears the field after
                 // each load.
                 TextComposables.text("Key permissions: asset.upload, plus album.read, album.create, albumAsset.create for the album. The key is stored on your server only and is never shown again.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypographyLocal.typographyKey)).noteStyle, composer, 0, 131070);
@@ -206,7 +206,7 @@ public final class ServerSettingsActivity extends HostActivity {
                     onAlbumChange = new SettingsFieldSetter(this, (byte) 0);
                     composer.updateRememberedValue(onAlbumChange);
                 }
-                TextFields.outlined(albumValue, (ValueProvider) onAlbumChange, fullWidth, false, null, SettingsLabels.albumLabel, null, null, null, true, 0, 0, null, null, composer, 1573248, 12582912, 8257464);
+                TextFields.outlined(albumValue, (Function1) onAlbumChange, fullWidth, false, null, SettingsLabels.albumLabel, null, null, null, true, 0, 0, null, null, composer, 1573248, 12582912, 8257464);
                 boolean allowHttpValue = ((Boolean) immichAllowHttp.getValue()).booleanValue();
                 boolean allowHttpDirty = composer.changedInstance(this);
                 Object onAllowHttpChange = composer.rememberedValue();
@@ -214,7 +214,7 @@ public final class ServerSettingsActivity extends HostActivity {
                     onAllowHttpChange = new SettingsFieldSetter(this, (byte) 1);
                     composer.updateRememberedValue(onAllowHttpChange);
                 }
-                switchRow("Allow plain HTTP (insecure, LAN only)", allowHttpValue, (ValueProvider) onAllowHttpChange, composer, (dirty << 6) & 7168 | 6);
+                switchRow("Allow plain HTTP (insecure, LAN only)", allowHttpValue, (Function1) onAllowHttpChange, composer, (dirty << 6) & 7168 | 6);
                 TextComposables.text("Event history", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypographyLocal.typographyKey)).titleText, composer, 6, 131070);
                 boolean keepEventsValue = ((Boolean) keepEvents.getValue()).booleanValue();
                 boolean keepEventsDirty = composer.changedInstance(this);
@@ -223,7 +223,7 @@ public final class ServerSettingsActivity extends HostActivity {
                     onKeepEventsChange = new SettingsFieldSetter(this, (byte) 2);
                     composer.updateRememberedValue(onKeepEventsChange);
                 }
-                switchRow("Keep snapshots and clips on the server", keepEventsValue, (ValueProvider) onKeepEventsChange, composer, (dirty << 6) & 7168 | 6);
+                switchRow("Keep snapshots and clips on the server", keepEventsValue, (Function1) onKeepEventsChange, composer, (dirty << 6) & 7168 | 6);
                 String retentionValue = (String) retentionDays.getValue();
                 KeyboardSettings retentionKeyboard = new KeyboardSettings(3, 123);
                 boolean retentionDirty = composer.changedInstance(this);
@@ -232,7 +232,7 @@ public final class ServerSettingsActivity extends HostActivity {
                     onRetentionChange = new SettingsFieldSetter(this, (byte) 3);
                     composer.updateRememberedValue(onRetentionChange);
                 }
-                TextFields.outlined(retentionValue, (ValueProvider) onRetentionChange, fullWidth, false, null, SettingsLabels.retentionLabel, null, retentionKeyboard, null, true, 0, 0, null, null, composer, 1573248, 12779520, 8224696);
+                TextFields.outlined(retentionValue, (Function1) onRetentionChange, fullWidth, false, null, SettingsLabels.retentionLabel, null, retentionKeyboard, null, true, 0, 0, null, null, composer, 1573248, 12779520, 8224696);
                 TextComposables.text("Detector", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypographyLocal.typographyKey)).titleText, composer, 6, 131070);
                 String minFaceValue = (String) minFacePx.getValue();
                 KeyboardSettings minFaceKeyboard = new KeyboardSettings(3, 123);
@@ -242,7 +242,7 @@ public final class ServerSettingsActivity extends HostActivity {
                     onMinFaceChange = new SettingsFieldSetter(this, (byte) 4);
                     composer.updateRememberedValue(onMinFaceChange);
                 }
-                TextFields.outlined(minFaceValue, (ValueProvider) onMinFaceChange, fullWidth, false, null, SettingsLabels.minFaceLabel, null, minFaceKeyboard, null, true, 0, 0, null, null, composer, 1573248, 12779520, 8224696);
+                TextFields.outlined(minFaceValue, (Function1) onMinFaceChange, fullWidth, false, null, SettingsLabels.minFaceLabel, null, minFaceKeyboard, null, true, 0, 0, null, null, composer, 1573248, 12779520, 8224696);
                 RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(new SpacedArrangement(8f, new ThrowHelper((byte) 2)), AlignmentConstants.top, composer, 6);
                 int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
                 LocalValues rowLocals = composer.localValues();
@@ -270,7 +270,7 @@ public final class ServerSettingsActivity extends HostActivity {
                     onPrimaryClick = new ServerAction(this, client, (byte) 0);
                     composer.updateRememberedValue(onPrimaryClick);
                 }
-                Buttons.filledButton((ItemRecord) onPrimaryClick, null, primaryEnabled, null, null, null, null, null, SettingsLabels.primaryButtonLabel, composer, 805306368, 506);
+                Buttons.filledButton((Function0) onPrimaryClick, null, primaryEnabled, null, null, null, null, null, SettingsLabels.primaryButtonLabel, composer, 805306368, 506);
                 boolean secondaryEnabled = !((Boolean) loading.getValue()).booleanValue();
                 // Same client check as the primary button. The secondary action also captures the
                 // client.
@@ -283,7 +283,7 @@ public final class ServerSettingsActivity extends HostActivity {
                     onSecondaryClick = new ServerAction(this, client, (byte) 3);
                     composer.updateRememberedValue(onSecondaryClick);
                 }
-                Buttons.outlinedButton((ItemRecord) onSecondaryClick, null, secondaryEnabled, null, null, null, null, SettingsLabels.secondaryButtonLabel, composer, 805306368, 506);
+                Buttons.outlinedButton((Function0) onSecondaryClick, null, secondaryEnabled, null, null, null, null, SettingsLabels.secondaryButtonLabel, composer, 805306368, 506);
                 composer.endGroup(isNode);
                 composer.endGroup(false);
             }
@@ -296,7 +296,7 @@ public final class ServerSettingsActivity extends HostActivity {
         }
     }
 
-    public final void switchRow(String label, boolean checked, ValueProvider onCheckedChange, UiComposer composer, int i) {
+    public final void switchRow(String label, boolean checked, Function1 onCheckedChange, UiComposer composer, int i) {
         int dirty;
         composer.beginRestartGroup(469639517);
         // A caller that already set bits in a parameter's slot has supplied its changed state, so
@@ -350,7 +350,7 @@ public final class ServerSettingsActivity extends HostActivity {
     }
 
     /** Marks a request as running and launches it on the lifecycle scope. */
-    public final void runRequest(ItemRecord request) {
+    public final void runRequest(Function0 request) {
         // The flag is raised before launching, so the buttons are disabled before the request can
         // start.
         loading.setValue(Boolean.TRUE);
