@@ -3,12 +3,13 @@ package unnamed;
 import io.github.galtetor.rwr.ui.MainActivity;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound method references used as click handlers (Function0); the kind picks the method: 4 is
  * MainActivity::requestTile (the "Add quick settings tile" button).
  */
-public final class MethodRefLambda extends FunctionRef implements Function0 {
+public final class MethodRefLambda extends FunctionReferenceImpl implements Function0 {
     public final byte kind;
 
     public MethodRefLambda(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {

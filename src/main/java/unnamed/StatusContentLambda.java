@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlinx.coroutines.CoroutineScope;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -144,7 +145,7 @@ public final class StatusContentLambda implements Function3 {
                                 composer.updateRememberedValue(requestTile);
                                 tileSlot = requestTile;
                             }
-                            Buttons.outlinedButton((Function0) (FunctionRef) tileSlot, fillWidth, false, null, null, null, null,
+                            Buttons.outlinedButton((Function0) (FunctionReferenceImpl) tileSlot, fillWidth, false, null, null, null, null,
                                     Statics.TILE_BUTTON_CONTENT, composer, 805306416, 508);
                             composer.endGroup(false);
                         } else {
