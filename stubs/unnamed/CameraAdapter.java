@@ -3,15 +3,17 @@ package unnamed;
 
 import android.content.Context;
 
+import kotlin.Pair;
+
 public final class CameraAdapter {
     public final Context context;
     public final CameraSettings settings;
     public final CameraPipeline pipeline;
-    public final CachedFrame selector;
+    public final Pair selector;
     public final CameraScope scope;
     public final Watchdog watchdog;
 
-    public CameraAdapter(Context context, CameraSettings settings, CameraPipeline pipeline, CachedFrame selector,
+    public CameraAdapter(Context context, CameraSettings settings, CameraPipeline pipeline, Pair selector,
             CameraScope scope, Watchdog watchdog) {
         this.context = context;
         this.settings = settings;

@@ -1,10 +1,12 @@
 // Stand-in: CameraX camera2-pipe's pipe creator as CameraSetupTask kind 2 reads it: the (config source, camera selector) pair.
 package unnamed;
 
-public final class CameraPipeBuilder {
-    public final CachedFrame pair;
+import kotlin.Pair;
 
-    public CameraPipeBuilder(CachedFrame pair) {
+public final class CameraPipeBuilder {
+    public final Pair pair;
+
+    public CameraPipeBuilder(Pair pair) {
         this.pair = pair;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import android.content.Context;
@@ -54,7 +55,7 @@ public final class CameraSetupTask implements Function0 {
                 Context context = (Context) obj4;
                 CameraSettings cameraSettings = (CameraSettings) obj3;
                 CameraComponents cameraComponents = (CameraComponents) obj2;
-                CachedFrame tuple2 = (CachedFrame) obj;
+                Pair tuple2 = (Pair) obj;
                 Trace.beginSection("CameraFactoryAdapter#appComponent");
                 long jElapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
                 // The pipeline is resolved lazily here, so a first call also pays for its creation
@@ -86,8 +87,8 @@ public final class CameraSetupTask implements Function0 {
                     Executor executor = cameraSettings2.executor;
                     ExecutorAdapter executorAdapter = new ExecutorAdapter(executor);
                     Dispatch dispatch = new Dispatch(executorAdapter, 119);
-                    CachedFrame tuple22 = cameraPipeBuilder.pair;
-                    CameraPipeline pipeline = PipeFactory.create(new PipeGraph(applicationContext, dispatch, new CameraConfigs((ConfigSource) tuple22.first, (CachedFrame) tuple22.second, threadSettings)));
+                    Pair tuple22 = cameraPipeBuilder.pair;
+                    CameraPipeline pipeline = PipeFactory.create(new PipeGraph(applicationContext, dispatch, new CameraConfigs((ConfigSource) tuple22.getFirst(), (Pair) tuple22.getSecond(), threadSettings)));
                     if (CommonUtils.isLoggable(3, "CXCP")) {
                         Log.d("CXCP", "Created CameraPipe in ".concat(String.format(null, "%.3f ms", Arrays.copyOf(new Object[]{Double.valueOf(((double) (SystemClock.elapsedRealtimeNanos() - jElapsedRealtimeNanos2)) / 1000000.0d)}, 1))));
                     }

@@ -29,6 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Pair;
+
 /**
  * Runs one of two jobs picked by mode. Mode 0 applies bounds and dark-mode flags to a window and
  * view. Any other value encodes, saves and uploads a clip. The untyped arguments are cast to the
@@ -167,7 +169,7 @@ public final class ClipExportTask implements Runnable {
                                 // Remembers the last rendered bitmap with its source index, seeded
                                 // with frame 0. Consecutive slots that map to the same frame then
                                 // reuse it instead of rendering again.
-                                CachedFrame cached = new CachedFrame(Integer.valueOf(0), bitmap);
+                                Pair cached = new Pair(Integer.valueOf(0), bitmap);
                                 // One pixel array sized to the even-cropped dimensions is reused
                                 // for every frame.
                                 int[] pixels = new int[pixelCount];
@@ -189,15 +191,15 @@ public final class ClipExportTask implements Runnable {
                                                 inputDone = true;
                                             } else {
                                                 int intValue = ((Number) schedule.get(frameIndex)).intValue();
-                                                CachedFrame match = ((Number) cached.first).intValue() == intValue ? cached : null;
+                                                Pair match = ((Number) cached.getFirst()).intValue() == intValue ? cached : null;
                                                 Bitmap frameBitmap;
                                                 // Rendering happens only when the slot's source
                                                 // index differs from the cached one. A null render
                                                 // leaves the cache unchanged.
-                                                if (match == null || (frameBitmap = (Bitmap) match.second) == null) {
+                                                if (match == null || (frameBitmap = (Bitmap) match.getSecond()) == null) {
                                                     frameBitmap = (Bitmap) radarOverlayTask.invoke(Integer.valueOf(intValue));
                                                     if (frameBitmap != null) {
-                                                        cached = new CachedFrame(Integer.valueOf(intValue), frameBitmap);
+                                                        cached = new Pair(Integer.valueOf(intValue), frameBitmap);
                                                     }
                                                 }
                                                 Image inputImage = mediaCodec.getInputImage(dequeueInputBuffer);

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.Pair;
+
 public abstract class FaceLandmarkUtils {
     /**
      * Each landmark index i reads three floats starting at lm[i*3].
@@ -14,8 +16,8 @@ public abstract class FaceLandmarkUtils {
         return new float[]{lm[iA * 3] - lm[iB * 3], lm[iA * 3 + 1] - lm[iB * 3 + 1], lm[iA * 3 + 2] - lm[iB * 3 + 2]};
     }
 
-    public static CachedFrame getLandmarkPoint(float[] lm, int i) {
+    public static Pair getLandmarkPoint(float[] lm, int i) {
         // Only x and y are kept. For example, index 2 reads lm[6] and lm[7].
-        return new CachedFrame(lm[i * 3], lm[i * 3 + 1]);
+        return new Pair(lm[i * 3], lm[i * 3 + 1]);
     }
 }

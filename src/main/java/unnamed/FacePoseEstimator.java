@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Pair;
+
 /**
  * Crops a detected face into a reusable 256x256 bitmap, runs the landmarker on it, and turns the
  * landmarks into head and gaze angles. It owns the landmarker, so close() must be called.
@@ -160,11 +162,11 @@ public final class FacePoseEstimator implements AutoCloseable {
                      float normalY = horizontalAxis[2] * verticalAxis[0] - verticalAxis[2] * horizontalAxis[0];
                      float normalZ = horizontalAxis[0] * verticalAxis[1] - horizontalAxis[1] * verticalAxis[0];
                      float length = (float)Math.sqrt(normalZ * normalZ + (normalY * normalY + normalX * normalX));
-                     CachedFrame rotation;
+                     Pair rotation;
                      // Coincident axis points would divide by zero, so they yield zero angles
                      // instead.
                      if (length == 0.0F) {
-                        rotation = new CachedFrame(0.0F, 0.0F);
+                        rotation = new Pair(0.0F, 0.0F);
                      } else {
                         float normZ = normalZ / length;
                         double normX = normalX / length;
@@ -172,27 +174,27 @@ public final class FacePoseEstimator implements AutoCloseable {
                         // image y grows downward.
                         float yawDegrees = (float)Math.toDegrees((float)Math.atan2(normX, -normZ));
                         float pitchDegrees = (float)Math.toDegrees((float)Math.atan2(-(normalY / length), (float)Math.hypot(normX, normZ)));
-                        rotation = new CachedFrame(yawDegrees, pitchDegrees);
+                        rotation = new Pair(yawDegrees, pitchDegrees);
                      }
 
-                     float forwardYaw = ((Number)rotation.first).floatValue();
-                     float forwardPitch = ((Number)rotation.second).floatValue();
+                     float forwardYaw = ((Number)rotation.getFirst()).floatValue();
+                     float forwardPitch = ((Number)rotation.getSecond()).floatValue();
                      ArrayList<Float> eyeYaws = new ArrayList<>(2);
                      ArrayList<Float> eyePitches = new ArrayList<>(2);
                      ArrayList<Float> eyeDistances = new ArrayList<>(2);
                      ArrayList<Float> eyePupilDistances = new ArrayList<>(2);
-                     ArrayList<CachedFrame> eyeIris = new ArrayList<>(2);
+                     ArrayList<Pair> eyeIris = new ArrayList<>(2);
 
                      // Each pair holds two horizontal corner indices, then two indices used for
                      // the vertical reference. An eye that fails the width check adds nothing to
                      // the lists.
                      for (int[] pair : eyePairs) {
-                        CachedFrame cornerA = FaceLandmarkUtils.getLandmarkPoint(xyz, pair[0]);
-                        float cornerAx = ((Number)cornerA.first).floatValue();
-                        float cornerAy = ((Number)cornerA.second).floatValue();
-                        CachedFrame cornerB = FaceLandmarkUtils.getLandmarkPoint(xyz, pair[1]);
-                        float cornerBx = ((Number)cornerB.first).floatValue();
-                        float cornerBy = ((Number)cornerB.second).floatValue();
+                        Pair cornerA = FaceLandmarkUtils.getLandmarkPoint(xyz, pair[0]);
+                        float cornerAx = ((Number)cornerA.getFirst()).floatValue();
+                        float cornerAy = ((Number)cornerA.getSecond()).floatValue();
+                        Pair cornerB = FaceLandmarkUtils.getLandmarkPoint(xyz, pair[1]);
+                        float cornerBx = ((Number)cornerB.getFirst()).floatValue();
+                        float cornerBy = ((Number)cornerB.getSecond()).floatValue();
                         // The corners are ordered so that A has the larger x. The eye axis then
                         // always points toward +x, whatever the index order.
                         if (!(cornerAx > cornerBx)) {
@@ -214,7 +216,7 @@ public final class FacePoseEstimator implements AutoCloseable {
                            float eyeCenterX = (cornerBx + cornerAx) / 2.0F;
                            float eyeCenterY = (cornerBy + cornerAy) / 2.0F;
                            int[] irisIndexArray = FaceLandmarkUtils.irisIndices;
-                           ArrayList<CachedFrame> irisLandmarks = new ArrayList<>(irisIndexArray.length);
+                           ArrayList<Pair> irisLandmarks = new ArrayList<>(irisIndexArray.length);
                            int count = irisIndexArray.length;
 
                            for (int k = 0; k < count; k++) {
@@ -223,26 +225,26 @@ public final class FacePoseEstimator implements AutoCloseable {
                            }
 
                            // An empty irisIndices throws here rather than returning.
-                           Iterator<CachedFrame> it = irisLandmarks.iterator();
+                           Iterator<Pair> it = irisLandmarks.iterator();
                            if (!it.hasNext()) {
                               NullLogger.throwNoSuchElement();
                               return null;
                            }
 
                            // The iris point closest to the eye center is used.
-                           CachedFrame closestIris = it.next();
+                           Pair closestIris = it.next();
                            if (it.hasNext()) {
                               float closestDist = (float)Math.hypot(
-                                 (double)(((Number)closestIris.first).floatValue() - eyeCenterX),
-                                 (double)(((Number)closestIris.second).floatValue() - eyeCenterY)
+                                 (double)(((Number)closestIris.getFirst()).floatValue() - eyeCenterX),
+                                 (double)(((Number)closestIris.getSecond()).floatValue() - eyeCenterY)
                               );
 
-                              CachedFrame currentCandidate;
+                              Pair currentCandidate;
                               do {
                                  currentCandidate = it.next();
                                  float currentDist = (float)Math.hypot(
-                                    (double)(((Number)currentCandidate.first).floatValue() - eyeCenterX),
-                                    (double)(((Number)currentCandidate.second).floatValue() - eyeCenterY)
+                                    (double)(((Number)currentCandidate.getFirst()).floatValue() - eyeCenterX),
+                                    (double)(((Number)currentCandidate.getSecond()).floatValue() - eyeCenterY)
                                  );
                                  // The strict comparison keeps the earlier candidate on ties.
                                  if (Float.compare(closestDist, currentDist) > 0) {
@@ -252,15 +254,15 @@ public final class FacePoseEstimator implements AutoCloseable {
                               } while (it.hasNext());
                            }
 
-                           CachedFrame topCorner = FaceLandmarkUtils.getLandmarkPoint(xyz, pair[2]);
-                           float topCornerX = ((Number)topCorner.first).floatValue();
-                           float topCornerY = ((Number)topCorner.second).floatValue();
-                           CachedFrame bottomCorner = FaceLandmarkUtils.getLandmarkPoint(xyz, pair[3]);
-                           float bottomCornerX = ((Number)bottomCorner.first).floatValue();
-                           float bottomCornerY = ((Number)bottomCorner.second).floatValue();
+                           Pair topCorner = FaceLandmarkUtils.getLandmarkPoint(xyz, pair[2]);
+                           float topCornerX = ((Number)topCorner.getFirst()).floatValue();
+                           float topCornerY = ((Number)topCorner.getSecond()).floatValue();
+                           Pair bottomCorner = FaceLandmarkUtils.getLandmarkPoint(xyz, pair[3]);
+                           float bottomCornerX = ((Number)bottomCorner.getFirst()).floatValue();
+                           float bottomCornerY = ((Number)bottomCorner.getSecond()).floatValue();
                            float halfEyeLength = eyeLength / 2.0F;
-                           float irisX = ((Number)closestIris.first).floatValue();
-                           float irisY = ((Number)closestIris.second).floatValue();
+                           float irisX = ((Number)closestIris.getFirst()).floatValue();
+                           float irisY = ((Number)closestIris.getSecond()).floatValue();
                            float localX = irisX - eyeCenterX;
                            float localY = irisY - eyeCenterY;
                            // This is the iris offset along the eye axis in half-widths: -1 at

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Arrays;
 import java.util.Iterator;
 
+import kotlin.Pair;
+
 public final class HeaderList implements Iterable, MappedMarker {
     public static final HeaderList EMPTY = new HeaderList(new String[0]);
     /**
@@ -49,11 +51,11 @@ public final class HeaderList implements Iterable, MappedMarker {
     @Override
     public final Iterator iterator() {
         int size = size();
-        CachedFrame[] cachedFrameArr = new CachedFrame[size];
+        Pair[] pairArr = new Pair[size];
         for (int i = 0; i < size; i++) {
-            cachedFrameArr[i] = new CachedFrame(HeaderAccess.name(this, i), HeaderAccess.value(this, i));
+            pairArr[i] = new Pair(HeaderAccess.name(this, i), HeaderAccess.value(this, i));
         }
-        return new ArrayIterator(cachedFrameArr);
+        return new ArrayIterator(pairArr);
     }
 
     public final int size() {

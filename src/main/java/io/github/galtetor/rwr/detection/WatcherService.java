@@ -51,7 +51,7 @@ import unnamed.AlertPresenter;
 import unnamed.BoundingBox;
 import unnamed.BoxOverlap;
 import unnamed.BufferResizeTask;
-import unnamed.CachedFrame;
+import kotlin.Pair;
 import unnamed.CallbackRunnable;
 import unnamed.CameraSession;
 import unnamed.CameraTask;
@@ -615,9 +615,9 @@ public final class WatcherService extends Service implements LifecycleOwner {
                                 float dy = -(float) Math.sin(Math.toRadians(alignment.headPitch + alignment.gazePitch)) * length;
                                 Iterable eyes = alignment.eyeCenters;
                                 ArrayList gazeRays = new ArrayList<>(CollectionUtils2.sizeOrDefault(eyes));
-                                for (CachedFrame eye : (Iterable<CachedFrame>) eyes) {
-                                    float x = ((Number) eye.first).floatValue();
-                                    float y = ((Number) eye.second).floatValue();
+                                for (Pair eye : (Iterable<Pair>) eyes) {
+                                    float x = ((Number) eye.getFirst()).floatValue();
+                                    float y = ((Number) eye.getSecond()).floatValue();
                                     gazeRays.add(new Ray(x, y, x + dx, y + dy));
                                 }
                                 drawn = BoundingBox.copy(posed, 0.0F, 0.0F, gazeRays, 63);
@@ -700,10 +700,10 @@ public final class WatcherService extends Service implements LifecycleOwner {
         Long key = timestamp;
         // Every frame is appended, including frames without onlookers. Those count as misses and
         // lower the match ratio below.
-        history.addLast(new CachedFrame(key, onlookerBoxes));
+        history.addLast(new Pair(key, onlookerBoxes));
         // Entries older than timestamp - 3000 are dropped from the front, so roughly the last 3 s
         // remain.
-        while (!history.isEmpty() && ((Number) ((CachedFrame) history.first()).first).longValue() < timestamp - 3000L) {
+        while (!history.isEmpty() && ((Number) ((Pair) history.first()).getFirst()).longValue() < timestamp - 3000L) {
             history.removeFirst();
         }
         if (!onlookerBoxes.isEmpty() && !onlookerBoxes.isEmpty()) {
@@ -726,9 +726,9 @@ public final class WatcherService extends Service implements LifecycleOwner {
                 int frames = 0;
                 int matches = 0;
                 frameLoop:
-                for (CachedFrame entry : (List<CachedFrame>) recent) {
-                    long seenAt = ((Number) entry.first).longValue();
-                    List seen = (List) entry.second;
+                for (Pair entry : (List<Pair>) recent) {
+                    long seenAt = ((Number) entry.getFirst()).longValue();
+                    List seen = (List) entry.getSecond();
                     frames++;
                     if (seen == null || !seen.isEmpty()) {
                         Iterator boxes = seen.iterator();
