@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 public final class ContinuationImpl extends ContinuationBase {
     public int label;
 
     public Object result;
 
-    public MutableHolder first;
+    public ObjectRef first;
 
-    public MutableHolder second;
+    public ObjectRef second;
 
     public final StateMachine owner;
 

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -99,8 +100,8 @@ public final class CameraSetupTask implements Function0 {
             default:
                 WatcherService watcherService = (WatcherService) obj4;
                 ClipRequest clipRequest = (ClipRequest) obj3;
-                MutableHolder mutableHolder = (MutableHolder) obj2;
-                MutableHolder mutableHolder2 = (MutableHolder) obj;
+                ObjectRef mutableHolder = (ObjectRef) obj2;
+                ObjectRef mutableHolder2 = (ObjectRef) obj;
                 AlertPresenter alertPresenter = watcherService.presenter;
                 // A missing presenter aborts through ObjectsUtil.throwUninitialized. The throw null stops
                 // execution if that call returns.
@@ -109,8 +110,8 @@ public final class CameraSetupTask implements Function0 {
                     throw null;
                 }
                 long j = clipRequest.timestamp;
-                Uri uri = (Uri) mutableHolder.value;
-                String str = (String) mutableHolder2.value;
+                Uri uri = (Uri) mutableHolder.element;
+                String str = (String) mutableHolder2.element;
                 Context watcherService2 = (WatcherService) alertPresenter.context;
                 AlertRecord pendingAlert = (AlertRecord) alertPresenter.lastAlert;
                 if (pendingAlert != null) {

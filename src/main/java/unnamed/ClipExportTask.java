@@ -30,6 +30,8 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Runs one of two jobs picked by mode. Mode 0 applies bounds and dark-mode flags to a window and
@@ -80,11 +82,11 @@ public final class ClipExportTask implements Runnable {
                 // The name depends only on the request timestamp, so two requests with the same
                 // timestamp write the same cache file.
                 File file = new File(clipDir, "RWR_" + request.timestamp + ".mp4");
-                MutableHolder listHolder = new MutableHolder();
+                ObjectRef listHolder = new ObjectRef();
                 List schedule = EmptyLists.EMPTY;
-                listHolder.value = schedule;
-                LongHolder timeHolder = new LongHolder();
-                timeHolder.value = -4611686018427387904L;
+                listHolder.element = schedule;
+                LongRef timeHolder = new LongRef();
+                timeHolder.element = -4611686018427387904L;
                 ArrayList timestamps = new ArrayList(CollectionUtils2.sizeOrDefault(frames));
                 for (Object frame : frames) {
                     timestamps.add(Long.valueOf(((FrameSample) frame).timestamp));
@@ -323,8 +325,8 @@ public final class ClipExportTask implements Runnable {
                 }
                 // File length is 0 when the file was deleted or never created.
                 Log.i("WatcherService", "clip " + (encoded ? "encoded" : "FAILED") + ": " + frames.size() + " frames, " + file.length() + " bytes");
-                MutableHolder savedUri = new MutableHolder();
-                MutableHolder message = new MutableHolder();
+                ObjectRef savedUri = new ObjectRef();
+                ObjectRef message = new ObjectRef();
                 if (encoded) {
                     if (request.saveToGallery) {
                         long timestamp = request.timestamp;
@@ -377,7 +379,7 @@ public final class ClipExportTask implements Runnable {
                                 insert = null;
                             }
                         }
-                        savedUri.value = insert;
+                        savedUri.element = insert;
                     }
                     // Upload runs only for an encoded clip and a configured client. The message
                     // becomes either the success text or the failure text.
@@ -395,10 +397,10 @@ public final class ClipExportTask implements Runnable {
                             Log.w("WatcherService", "clip upload failed", uploadError);
                             uploadResult = "Immich upload failed: " + uploadError.getMessage();
                         }
-                        message.value = uploadResult;
+                        message.element = uploadResult;
                     }
                 } else {
-                    message.value = "clip could not be encoded";
+                    message.element = "clip could not be encoded";
                 }
                 // The cached clip is removed on every path. The gallery copy and the upload have
                 // already read it by this point.

@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -56,7 +58,7 @@ public final class RadarOverlayTask
                     Point start = session.start;
                     Point end = session.end;
 
-                    MutableHolder holder = new MutableHolder();
+                    ObjectRef holder = new ObjectRef();
                     Callback callback = new Callback(anchor, start, holder, (byte) 14);
 
                     Stage stage = pipeline.stage;
@@ -66,7 +68,7 @@ public final class RadarOverlayTask
                     // it runs inside begin.
                     Connection connection = new Connection(pipeline, stage);
                     pipeline.handle.set(connection);
-                    holder.value = connection;
+                    holder.element = connection;
                     session.job = connection;
                 }
                 return new Result((byte) 1);
@@ -248,8 +250,8 @@ public final class RadarOverlayTask
             default: {
                 ArrayList samples = (ArrayList) stateA;
                 HashMap detectionsByGroup = (HashMap) stateB;
-                MutableHolder detectionsHolder = (MutableHolder) stateC;
-                LongHolder timestampHolder = (LongHolder) stateD;
+                ObjectRef detectionsHolder = (ObjectRef) stateC;
+                LongRef timestampHolder = (LongRef) stateD;
                 int sampleIndex = (Integer) obj;
                 WatcherLog watcherLog = WatcherService.screenOnState;
 
@@ -263,8 +265,8 @@ public final class RadarOverlayTask
                 // 1800.
                 List detections = (List) detectionsByGroup.get(groupId);
                 if (detections != null) {
-                    detectionsHolder.value = detections;
-                    timestampHolder.value = timestamp;
+                    detectionsHolder.element = detections;
+                    timestampHolder.element = timestamp;
                 }
 
                 byte[] data = sample.imageBytes;
@@ -284,8 +286,8 @@ public final class RadarOverlayTask
                 }
                 // Overlays are only drawn when the detections are recent enough for this frame.
                 return bitmap != null
-                        ? !((Collection) detectionsHolder.value).isEmpty() && timestamp - timestampHolder.value < 700L
-                                ? WatcherService.drawOverlay(bitmap, (List) detectionsHolder.value)
+                        ? !((Collection) detectionsHolder.element).isEmpty() && timestamp - timestampHolder.element < 700L
+                                ? WatcherService.drawOverlay(bitmap, (List) detectionsHolder.element)
                                 : bitmap
                         : null;
             }
@@ -314,7 +316,7 @@ public final class RadarOverlayTask
     /**
      * stateId 4 falls to the default branch.
      */
-    public RadarOverlayTask(ArrayList stateA, HashMap stateB, MutableHolder stateC, LongHolder stateD, WatcherService service) {
+    public RadarOverlayTask(ArrayList stateA, HashMap stateB, ObjectRef stateC, LongRef stateD, WatcherService service) {
         stateId = 4;
         this.stateA = stateA;
         this.stateB = stateB;
