@@ -1,15 +1,18 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 /**
  * What the debug screen shows and whether one is open. Debug data is produced only while at
  * least one debug screen counts itself in viewerCount.
  */
 public final class DebugMonitor {
-    public static final WatcherLog viewerCount = StateFlows.mutableStateOf(0);
+    public static final MutableStateFlow viewerCount = StateFlowKt.MutableStateFlow(0);
     /** The last analysed frame (a DetectionResult), or null. */
-    public static final WatcherLog frames = StateFlows.mutableStateOf(null);
+    public static final MutableStateFlow frames = StateFlowKt.MutableStateFlow(null);
     /** The time of the last alert in ms, 0 before any. */
-    public static final WatcherLog alerts = StateFlows.mutableStateOf(0L);
+    public static final MutableStateFlow alerts = StateFlowKt.MutableStateFlow(0L);
 
     private DebugMonitor() {
     }

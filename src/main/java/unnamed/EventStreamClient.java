@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.TimeZone;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import org.json.JSONObject;
 
 /**
@@ -68,9 +70,9 @@ public final class EventStreamClient {
                     StreamListener listener = this.listener;
                     Log.w("WatcherService",
                             "server rejected this device: the server no longer accepts this phone (removed or unpaired)");
-                    WatcherLog status = WatcherService.serverState;
+                    MutableStateFlow status = WatcherService.serverState;
                     ServerState rejected = ServerState.REJECTED;
-                    status.updateState(null, rejected);
+                    status.setValue(rejected);
                     WatcherService service = (WatcherService) listener.service;
                     service.postToMainExecutor(new ServiceLambda(service, (byte) 0));
                     return;
@@ -78,10 +80,10 @@ public final class EventStreamClient {
                 StreamListener listener = this.listener;
                 // Before a retry the stream count drops to 0. Status becomes FALLBACK when
                 // fallback_local is on (default true), else CONNECTING.
-                WatcherLog count = WatcherService.onlookerCount;
+                MutableStateFlow count = WatcherService.onlookerCount;
                 Integer zero = 0;
-                count.updateState(null, zero);
-                WatcherLog status = WatcherService.serverState;
+                count.setValue(zero);
+                MutableStateFlow status = WatcherService.serverState;
                 WatcherService service = (WatcherService) listener.service;
                 AppPrefs prefs = service.prefs;
                 if (prefs == null) {
@@ -89,7 +91,7 @@ public final class EventStreamClient {
                     throw null;
                 }
                 ServerState next = prefs.preferences.getBoolean("fallback_local", true) ? ServerState.FALLBACK : ServerState.CONNECTING;
-                status.updateState(null, next);
+                status.setValue(next);
                 service.postToMainExecutor(new ServiceLambda(service, (byte) 3));
                 // Exponential backoff starting at 2 s, capped at 60 s.
                 long delay = Math.min(60000L, 2000L << Math.min(this.reconnectAttempts, 5));

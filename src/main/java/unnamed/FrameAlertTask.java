@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -29,7 +31,7 @@ public final class FrameAlertTask implements Runnable {
         try {
             switch (mode) {
                 case 0: {
-                    WatcherLog watcherLog = WatcherService.screenOnState;
+                    MutableStateFlow watcherLog = WatcherService.screenOnState;
 
                     // elapsedRealtime is monotonic, so the 150 ms throttle is not affected by
                     // wall-clock changes.
@@ -147,16 +149,16 @@ public final class FrameAlertTask implements Runnable {
                                 DetectionMode detectionMode = ObjectsUtil.areEqual(data.optString("mode"), "eye")
                                         ? DetectionMode.EYE : DetectionMode.HEAD;
 
-                                WatcherLog watcherLog1 = DebugMonitor.alerts;
+                                MutableStateFlow watcherLog1 = DebugMonitor.alerts;
                                 DetectionResult alert = new DetectionResult(rotatedBitmap, detected, DetectionSource.SERVER,
                                         detectionMode, data.optLong("ms"), frame.timestamp);
 
                                 // The event is recorded only if diagnostics are still enabled at
                                 // this point.
                                 if (DebugMonitor.isEnabled()) {
-                                    WatcherLog watcherLog2 = DebugMonitor.frames;
+                                    MutableStateFlow watcherLog2 = DebugMonitor.frames;
 
-                                    watcherLog2.updateState(null, alert);
+                                    watcherLog2.setValue(alert);
                                 }
                             }
                         }

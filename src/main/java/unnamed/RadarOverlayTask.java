@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -253,7 +254,7 @@ public final class RadarOverlayTask
                 ObjectRef detectionsHolder = (ObjectRef) stateC;
                 LongRef timestampHolder = (LongRef) stateD;
                 int sampleIndex = (Integer) obj;
-                WatcherLog watcherLog = WatcherService.screenOnState;
+                MutableStateFlow watcherLog = WatcherService.screenOnState;
 
                 // sampleIndex must lie within samples, or get throws IndexOutOfBoundsException.
                 FrameSample sample = (FrameSample) samples.get(sampleIndex);

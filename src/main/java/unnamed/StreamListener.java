@@ -44,7 +44,7 @@ public final class StreamListener extends WebSocketListener {
                 return;
             }
             default: {
-                WatcherService.serverState.updateState(null, ServerState.CONNECTED);
+                WatcherService.serverState.setValue(ServerState.CONNECTED);
                 WatcherService.refreshNotification((WatcherService) service);
                 return;
             }
@@ -74,7 +74,7 @@ public final class StreamListener extends WebSocketListener {
                 }
                 switch (message.optString("type")) {
                     case "viewers":
-                        WatcherService.onlookerCount.updateState(null, message.optInt("count"));
+                        WatcherService.onlookerCount.setValue(message.optInt("count"));
                         WatcherService.refreshNotification(watcher);
                         return;
                     case "result":

@@ -53,8 +53,8 @@ public class EventStreamClientTest {
             controller.destroy();
         }
         ShadowLooper.idleMainLooper();
-        DebugMonitor.viewerCount.updateState(null, 0);
-        DebugMonitor.frames.updateState(null, null);
+        DebugMonitor.viewerCount.setValue(0);
+        DebugMonitor.frames.setValue(null);
         server.shutdown();
     }
 
@@ -69,7 +69,7 @@ public class EventStreamClientTest {
         ByteArrayOutputStream photo = new ByteArrayOutputStream();
         shadowOf(app.getContentResolver()).registerOutputStream(
                 Uri.parse(MediaStore.Images.Media.getContentUri("external_primary") + "/1"), photo);
-        DebugMonitor.viewerCount.updateState(null, 1);
+        DebugMonitor.viewerCount.setValue(1);
         start();
         TestKit.await(() -> shadowOf(notifications).getNotification(1000) != null && DebugMonitor.frames.getValue() != null, 100);
         assertEquals(ServerState.CONNECTED, WatcherService.serverState.getValue());

@@ -98,7 +98,8 @@ import unnamed.PendingResult;
 import unnamed.PrefsChangeListener;
 import unnamed.PresenterTask;
 import unnamed.Ray;
-import unnamed.ReadOnlyFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.ResultUtils;
 import unnamed.RingDeque;
 import unnamed.SaveTarget;
@@ -109,11 +110,11 @@ import unnamed.ServerState;
 import unnamed.ServiceLifecycle;
 import unnamed.ServiceTask;
 import unnamed.SortComparator;
-import unnamed.StateFlows;
+import kotlinx.coroutines.flow.StateFlowKt;
 import unnamed.StringHelper;
 import unnamed.SuspendBlock;
 import unnamed.TimedValue;
-import unnamed.WatcherLog;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.AppPrefs;
 import unnamed.WebSocketImpl;
 import unnamed.WatcherCompanion;
@@ -128,12 +129,12 @@ public final class WatcherService extends Service implements LifecycleOwner {
      * Set TRUE only after startForeground succeeds and set back to FALSE in onDestroy. The rest of
      * the class reads it as "the service is running"; isScreenInteractive gives the display state.
      */
-    public static final WatcherLog screenOnState = StateFlows.mutableStateOf(Boolean.FALSE);
-    public static final ReadOnlyFlow screenOnFlow = new ReadOnlyFlow(WatcherService.screenOnState);
-    public static final WatcherLog onlookerCount = StateFlows.mutableStateOf(0);
-    public static final ReadOnlyFlow onlookerCountFlow = new ReadOnlyFlow(WatcherService.onlookerCount);
-    public static final WatcherLog serverState = StateFlows.mutableStateOf(ServerState.OFF);
-    public static final ReadOnlyFlow serverStateFlow = new ReadOnlyFlow(WatcherService.serverState);
+    public static final MutableStateFlow screenOnState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public static final StateFlow screenOnFlow = FlowKt.asStateFlow(WatcherService.screenOnState);
+    public static final MutableStateFlow onlookerCount = StateFlowKt.MutableStateFlow(0);
+    public static final StateFlow onlookerCountFlow = FlowKt.asStateFlow(WatcherService.onlookerCount);
+    public static final MutableStateFlow serverState = StateFlowKt.MutableStateFlow(ServerState.OFF);
+    public static final StateFlow serverStateFlow = FlowKt.asStateFlow(WatcherService.serverState);
     public static final WatcherCompanion Companion = new WatcherCompanion();
     public OverlayHelper overlayHelper;
     public long lastOwnerSeenMs;
@@ -681,7 +682,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
             long elapsed = SystemClock.elapsedRealtime() - startedAt;
             DetectionResult frame = new DetectionResult(bitmap, classified, DetectionSource.PHONE, mode, elapsed, timestamp);
             if (DebugMonitor.isEnabled()) {
-                DebugMonitor.frames.updateState(null, frame);
+                DebugMonitor.frames.setValue(frame);
             }
         }
         // Only frames that have an id and at least one onlooker are cached for clip export.
@@ -791,9 +792,9 @@ public final class WatcherService extends Service implements LifecycleOwner {
         boolean debug = DebugMonitor.isEnabled();
         Uri uri = null;
         if (debug) {
-            WatcherLog alerts = DebugMonitor.alerts;
+            MutableStateFlow alerts = DebugMonitor.alerts;
             Long alertTime = timestamp;
-            alerts.updateState(null, alertTime);
+            alerts.setValue(alertTime);
         }
         Bitmap overlay = drawOverlay(bitmap, faces);
         SaveTarget target = prefs.saveTarget();
@@ -990,7 +991,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
     public final void onDestroy() {
         // This is cleared first, so updateNotification and startServerSession stop acting during
         // teardown.
-        screenOnState.updateState(null, Boolean.FALSE);
+        screenOnState.setValue(Boolean.FALSE);
         prefs.preferences.unregisterOnSharedPreferenceChangeListener(prefsListener);
         unregisterReceiver(screenReceiver);
         CameraSession session = this.serverBridge;
@@ -1053,7 +1054,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
                     break;
             }
         }
-        WatcherLog running = screenOnState;
+        MutableStateFlow running = screenOnState;
         // Repeated start commands while running do nothing, so the foreground start happens once.
         if (!(Boolean) running.getValue()) {
             try {
@@ -1075,7 +1076,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
                 return 2;
             }
             // The service is marked running only after the foreground start succeeded.
-            running.updateState(null, Boolean.TRUE);
+            running.setValue(Boolean.TRUE);
             TileService.requestListeningState(this, new ComponentName(this, WatchTileService.class));
             // With the display off the camera is not opened, and the paused path runs instead.
             if (isScreenInteractive()) {
@@ -1097,7 +1098,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         ImmichClient client = this.serverRef;
         if ((Boolean) screenOnState.getValue()) {
             if (prefs.preferences.getBoolean("process_on_server", false) && client != null && serverClient == null) {
-                serverState.updateState(null, ServerState.CONNECTING);
+                serverState.setValue(ServerState.CONNECTING);
                 EventStreamClient stream = new EventStreamClient(client, serverListener);
                 stream.pendingSettings = buildStatusJson();
                 if (stream.stopped) {
@@ -1126,8 +1127,8 @@ public final class WatcherService extends Service implements LifecycleOwner {
             stream.socketOpen = false;
         }
         this.serverClient = null;
-        onlookerCount.updateState(null, 0);
-        serverState.updateState(null, ServerState.OFF);
+        onlookerCount.setValue(0);
+        serverState.setValue(ServerState.OFF);
     }
 
     /**

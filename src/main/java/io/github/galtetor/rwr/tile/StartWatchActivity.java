@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import io.github.galtetor.rwr.detection.WatcherService;
 
-import unnamed.WatcherLog;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.TileLauncher;
 
 /**
@@ -17,7 +17,7 @@ public final class StartWatchActivity extends Activity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        WatcherLog watchState = WatcherService.screenOnState;
+        MutableStateFlow watchState = WatcherService.screenOnState;
         // Starts watching from this activity, then finishes it right away.
         TileLauncher.startWatching(this);
         finish();

@@ -65,7 +65,7 @@ import unnamed.ModifierChain;
 import unnamed.SizeModifiers;
 import unnamed.Modifiers;
 import unnamed.MutableLongState;
-import unnamed.WatcherLog;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.LayoutNodes;
 import unnamed.NodeFactory;
 import unnamed.ActionDispatcher;
@@ -547,8 +547,8 @@ public final class DebugActivity extends HostActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        WatcherLog counter = DebugMonitor.viewerCount;
-        WatcherLog viewers = DebugMonitor.viewerCount;
+        MutableStateFlow counter = DebugMonitor.viewerCount;
+        MutableStateFlow viewers = DebugMonitor.viewerCount;
         Object oldValue;
         // Retries until the increment lands on an unchanged value, so concurrent updates are not
         // lost.
@@ -558,7 +558,7 @@ public final class DebugActivity extends HostActivity {
     // Decrements the open-screen count (not below zero) and clears the shown result once none are open.
     @Override
     public final void onStop() {
-        WatcherLog viewers = DebugMonitor.viewerCount;
+        MutableStateFlow viewers = DebugMonitor.viewerCount;
         Object oldValue;
         int newCount;
         do {

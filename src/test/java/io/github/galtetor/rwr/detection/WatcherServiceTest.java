@@ -68,7 +68,7 @@ public class WatcherServiceTest {
         for (ServiceController<WatcherService> controller : started) {
             controller.destroy();
         }
-        DebugMonitor.viewerCount.updateState(null, 0);
+        DebugMonitor.viewerCount.setValue(0);
         ShadowLooper.idleMainLooper();
     }
 
@@ -338,7 +338,7 @@ public class WatcherServiceTest {
 
     /** The verdicts of one frame, faces from left to right, as the debug screen gets them. */
     private static String verdicts(WatcherService service, Bitmap frame, long timestamp) {
-        DebugMonitor.viewerCount.updateState(null, 1);
+        DebugMonitor.viewerCount.setValue(1);
         service.processFrame(frame, timestamp, null);
         List<ClassifiedFace> faces = new ArrayList<>(((DetectionResult) DebugMonitor.frames.getValue()).faces);
         faces.sort((a, b) -> a.box.left != b.box.left ? a.box.left - b.box.left : a.box.top - b.box.top);
