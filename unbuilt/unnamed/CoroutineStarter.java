@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
 public final class CoroutineStarter extends SuspendBody implements TriFunction {
     public final SliderController host;
 
@@ -21,7 +23,7 @@ public final class CoroutineStarter extends SuspendBody implements TriFunction {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // A failure result is rethrown first and skips this callback. Otherwise the finish
         // callback runs once per invocation.
         this.host.onValueChangeFinished.run();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Result.Failure;
 import kotlin.Unit;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -189,7 +190,7 @@ public final class AlertPresenter {
             context.startActivity(intent);
             result = Unit.INSTANCE;
         } catch (Throwable e) {
-            result = new FailureResult(e);
+            result = new Failure(e);
         }
         // A failed start is only logged and never thrown.
         final Throwable error = ResultUtils.exceptionOf(result);

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Pair;
+import kotlin.Result.Failure;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -150,7 +151,7 @@ public final class ClipExportTask implements Runnable {
                             // reported as not encoded instead of throwing.
                             encoderResult = MediaCodec.createEncoderByType("video/avc");
                         } catch (Throwable th) {
-                            encoderResult = new FailureResult(th);
+                            encoderResult = new Failure(th);
                         }
                         Throwable encoderError = ResultUtils.exceptionOf(encoderResult);
                         if (encoderError != null) {
@@ -390,7 +391,7 @@ public final class ClipExportTask implements Runnable {
                             ImmichUploader.upload(immich, file, true, request.timestamp, request.count, request.mode);
                             uploadResult = service.getString(R.string.immich_ok);
                         } catch (Throwable th) {
-                            uploadResult = new FailureResult(th);
+                            uploadResult = new Failure(th);
                         }
                         Throwable uploadError = ResultUtils.exceptionOf(uploadResult);
                         if (uploadError != null) {

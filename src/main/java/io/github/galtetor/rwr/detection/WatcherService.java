@@ -74,7 +74,7 @@ import unnamed.FaceAlignmentResult;
 import unnamed.FaceLandmarkUtils;
 import unnamed.FacePoseEstimator;
 import unnamed.FaceVerdict;
-import unnamed.FailureResult;
+import kotlin.Result.Failure;
 import unnamed.FloatBits;
 import unnamed.FrameBuffer;
 import unnamed.FrameSample;
@@ -417,13 +417,13 @@ public final class WatcherService extends Service implements LifecycleOwner {
                 result = null;
             }
         } catch (Throwable e) {
-            result = new FailureResult(e);
+            result = new Failure(e);
         }
         Throwable error = ResultUtils.exceptionOf(result);
         if (error != null) {
             Log.w("WatcherService", "face detection failed", error);
         }
-        List faces = (List) (result instanceof FailureResult ? null : result);
+        List faces = (List) (result instanceof Failure ? null : result);
         if (faces == null) {
             return;
         }
@@ -557,14 +557,14 @@ public final class WatcherService extends Service implements LifecycleOwner {
                                 try {
                                     created = new FacePoseEstimator(this);
                                 } catch (Throwable e) {
-                                    created = new FailureResult(e);
+                                    created = new Failure(e);
                                 }
                                 Throwable createError = ResultUtils.exceptionOf(created);
                                 if (createError != null) {
                                     this.eyeTrackerFailed = true;
                                     Log.e("WatcherService", "eye tracker unavailable, using head pose", createError);
                                 }
-                                if (created instanceof FailureResult) {
+                                if (created instanceof Failure) {
                                     created = null;
                                 }
                                 estimator = (FacePoseEstimator) created;
@@ -579,9 +579,9 @@ public final class WatcherService extends Service implements LifecycleOwner {
                             try {
                                 estimated = estimator.estimate(bitmap, face);
                             } catch (Throwable e) {
-                                estimated = new FailureResult(e);
+                                estimated = new Failure(e);
                             }
-                            if (estimated instanceof FailureResult) {
+                            if (estimated instanceof Failure) {
                                 estimated = null;
                             }
                             alignment = (FaceAlignmentResult) estimated;
@@ -953,14 +953,14 @@ public final class WatcherService extends Service implements LifecycleOwner {
         try {
             detector = new LocalFaceDetector(this);
         } catch (Throwable e) {
-            detector = new FailureResult(e);
+            detector = new Failure(e);
         }
         Throwable error = ResultUtils.exceptionOf(detector);
         if (error != null) {
             Log.e("WatcherService", "face detector unavailable", error);
         }
         // A failed detector leaves faceDetector null, and processFrame then skips every frame.
-        faceDetector = (LocalFaceDetector) (detector instanceof FailureResult ? null : detector);
+        faceDetector = (LocalFaceDetector) (detector instanceof Failure ? null : detector);
         serverRef = ServerConfigStore.load(this);
         resizeFrameBuffer();
         prefs.preferences.registerOnSharedPreferenceChangeListener(prefsListener);
