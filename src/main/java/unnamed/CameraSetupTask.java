@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -61,7 +64,7 @@ public final class CameraSetupTask implements Function0 {
                 long jElapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
                 // The pipeline is resolved lazily here, so a first call also pays for its creation
                 // inside this trace section.
-                CameraPipeline cameraPipeline = (CameraPipeline) ((LazyValue) cameraComponents.cameraPipe).getValue();
+                CameraPipeline cameraPipeline = (CameraPipeline) ((Lazy) cameraComponents.cameraPipe).getValue();
                 CameraScope cameraScope = (CameraScope) cameraComponents.cameraScope;
                 Watchdog watchdog = (Watchdog) cameraComponents.watchdog;
                 CameraFactoryWrapper cameraFactoryWrapper = new CameraFactoryWrapper(new CameraAdapter(context, cameraSettings, cameraPipeline, tuple2, cameraScope, watchdog));
@@ -86,7 +89,7 @@ public final class CameraSetupTask implements Function0 {
                     // no application context.
                     applicationContext.getClass();
                     Executor executor = cameraSettings2.executor;
-                    ExecutorAdapter executorAdapter = new ExecutorAdapter(executor);
+                    CoroutineDispatcher executorAdapter = ExecutorsKt.from(executor);
                     Dispatch dispatch = new Dispatch(executorAdapter, 119);
                     Pair tuple22 = cameraPipeBuilder.pair;
                     CameraPipeline pipeline = PipeFactory.create(new PipeGraph(applicationContext, dispatch, new CameraConfigs((ConfigSource) tuple22.getFirst(), (Pair) tuple22.getSecond(), threadSettings)));
