@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.internal.OnUndeliveredElementKt;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.Spannable;
@@ -167,7 +168,7 @@ public final class StatusContentLambda implements Function3 {
                     // taken from arg2.
                     Function1 handler = (Function1) first;
                     Throwable error = (Throwable) arg0;
-                    Callbacks.deliverUndelivered(handler, second, (CoroutineContext) arg2);
+                    OnUndeliveredElementKt.callUndeliveredElement(handler, second, (CoroutineContext) arg2);
                     return unit;
                 }
             case 2:
