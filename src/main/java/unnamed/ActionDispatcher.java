@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.coroutines.CombinedContext;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.CoroutineContext.Element;
@@ -360,11 +361,11 @@ public final class ActionDispatcher implements Function2 {
                     return element2;
                 }
                 ContinuationInterceptor.Key coroutineContextElementKey = ContinuationInterceptor.Key;
-                // If an interceptor is present, the result is rebuilt with it as the first
+                // If an interceptor is present, the result is rebuilt with it as the last
                 // argument of the outermost CombinedContext. The new element and the remaining
                 // context, without the interceptor, sit beneath it.
                 ContinuationInterceptor element3 = (ContinuationInterceptor) minusKey.get(coroutineContextElementKey);
-                return element3 == null ? new CombinedContext(element2, minusKey) : (minusKey.minusKey(coroutineContextElementKey) == EmptyCoroutineContext.INSTANCE ? new CombinedContext(element3, element2) : new CombinedContext(element3, new CombinedContext(element2, minusKey.minusKey(coroutineContextElementKey))));
+                return element3 == null ? new CombinedContext(minusKey, element2) : (minusKey.minusKey(coroutineContextElementKey) == EmptyCoroutineContext.INSTANCE ? new CombinedContext(element2, element3) : new CombinedContext(new CombinedContext(minusKey.minusKey(coroutineContextElementKey), element2), element3));
             }
             case 28: {
                 boolean booleanValue = (Boolean) obj;
