@@ -4,8 +4,9 @@ import java.util.Arrays;
 import java.util.Iterator;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class HeaderList implements Iterable, MappedMarker {
+public final class HeaderList implements Iterable, KMappedMarker {
     public static final HeaderList EMPTY = new HeaderList(new String[0]);
     /**
      * Names sit at even indexes, and each value sits at the following odd index.
