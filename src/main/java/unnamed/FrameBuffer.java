@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.collections.ArrayDeque;
+
 /** The pre-roll: recent frames in capture order. */
 public final class FrameBuffer {
-    public final RingDeque frames = new RingDeque();
+    public final ArrayDeque frames = new ArrayDeque();
 
     /** The buffered frame with this id, or null when it is no longer buffered. */
     public FrameSample find(int key) {

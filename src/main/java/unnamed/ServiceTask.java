@@ -2,6 +2,8 @@ package unnamed;
 
 import io.github.galtetor.rwr.detection.WatcherService;
 
+import kotlin.collections.ArrayDeque;
+
 /**
  * Background-executor work of the watcher. Kind 1 is the last task before shutdown: it closes the
  * face detector and the eye tracker and clears every buffer. Kind 2 runs when the screen goes off:
@@ -41,7 +43,7 @@ public final class ServiceTask implements Runnable {
         }
         service.preBuffer.frames.clear();
         service.faceCache.clear();
-        ((RingDeque) service.alertWindow.value).clear();
+        ((ArrayDeque) service.alertWindow.value).clear();
         service.ownerTracker.value = null;
     }
 }

@@ -101,7 +101,7 @@ import unnamed.Ray;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
 import unnamed.ResultUtils;
-import unnamed.RingDeque;
+import kotlin.collections.ArrayDeque;
 import unnamed.SaveTarget;
 import unnamed.ScreenStateReceiver;
 import unnamed.ServerConfigStore;
@@ -169,7 +169,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
 
     public WatcherService() {
         TimedValue window = new TimedValue();
-        window.value = new RingDeque();
+        window.value = new ArrayDeque();
         // Long.MIN_VALUE marks "never alerted". It is checked explicitly because timestamp minus
         // Long.MIN_VALUE overflows to a negative number, which would look like an active cooldown.
         window.timestampMs = Long.MIN_VALUE;
@@ -697,7 +697,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         // cooldown_sec is in seconds, so the default 15 means 15000 ms between alerts.
         long cooldown = prefs.preferences.getInt("cooldown_sec", 15) * 1000L;
         TimedValue window = this.alertWindow;
-        RingDeque history = (RingDeque) window.value;
+        ArrayDeque history = (ArrayDeque) window.value;
         Long key = timestamp;
         // Every frame is appended, including frames without onlookers. Those count as misses and
         // lower the match ratio below.
