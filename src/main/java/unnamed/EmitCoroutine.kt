@@ -3,10 +3,10 @@ package unnamed
 import kotlinx.coroutines.flow.FlowCollector
 
 class EmitCoroutine(
-    private val nonSkippedListener: suspend (Any?) -> Any?
+    private val transform: suspend (Any?) -> Any?
 ) {
     suspend fun run(emitter: FlowCollector<Any?>, value: Any?) {
-        // Each value passes through the listener before it is emitted.
-        emitter.emit(nonSkippedListener(value))
+        // Each value passes through the transform before it is emitted.
+        emitter.emit(transform(value))
     }
 }
