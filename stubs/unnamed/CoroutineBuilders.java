@@ -1,4 +1,4 @@
-// Stand-in: kotlinx.coroutines launch with its default arguments; hands on to kotlinx-coroutines.
+// Stand-in: kotlinx.coroutines launch with its default arguments (Kotlin's launch$default cannot be called from Java); hands on to kotlinx-coroutines.
 package unnamed;
 
 import kotlin.coroutines.Continuation;
