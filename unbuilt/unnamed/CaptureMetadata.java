@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Map;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Holds a capture's size, metadata and callbacks. The map is kept as passed in, so later changes
  * to it show through.
@@ -10,11 +12,11 @@ public final class CaptureMetadata implements CaptureInfo {
     public final int width;
     public final int height;
     public final Map metadata;
-    public final ValueProvider listener;
-    public final ValueProvider onCompleted;
+    public final Function1 listener;
+    public final Function1 onCompleted;
     public final CaptureSource result;
 
-    public CaptureMetadata(int width, int height, Map metadata, ValueProvider listener, ValueProvider onCompleted, CaptureSource result) {
+    public CaptureMetadata(int width, int height, Map metadata, Function1 listener, Function1 onCompleted, CaptureSource result) {
         this.width = width;
         this.height = height;
         this.metadata = metadata;
@@ -35,7 +37,7 @@ public final class CaptureMetadata implements CaptureInfo {
     }
 
     @Override
-    public final ValueProvider getExtras() {
+    public final Function1 getExtras() {
         return this.listener;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
 public final class CoroutineStarter extends SuspendBody implements TriFunction {
     public final SliderController host;
 
@@ -20,7 +22,7 @@ public final class CoroutineStarter extends SuspendBody implements TriFunction {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // A failure result is rethrown first and skips this callback. Otherwise the finish
         // callback runs once per invocation.
         this.host.onValueChangeFinished.run();

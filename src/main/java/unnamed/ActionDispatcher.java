@@ -1,17 +1,20 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.coroutines.CombinedContext;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.CoroutineContext.Element;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import android.view.View;
 
 /**
  * Selects one of several two-argument actions by the kind given at construction. Kinds from 29 up,
  * and negative kinds, fall through to the default branch.
  */
-public final class ActionDispatcher implements Func2 {
+public final class ActionDispatcher implements Function2 {
     public final byte kind;
 
     public ActionDispatcher(byte kind) {
@@ -43,13 +46,13 @@ public final class ActionDispatcher implements Func2 {
             }
             case 1: {
                 LayoutNode applyNode2 = (LayoutNode) obj;
-                ValueProvider it = (ValueProvider) obj2;
+                Function1 it = (Function1) obj2;
                 EntityRecord.viewOf(applyNode2).setUpdateBlock(it);
                 return Unit.INSTANCE;
             }
             case 2: {
                 LayoutNode applyNode3 = (LayoutNode) obj;
-                ValueProvider it2 = (ValueProvider) obj2;
+                Function1 it2 = (Function1) obj2;
                 EntityRecord.viewOf(applyNode3).setReleaseBlock(it2);
                 return Unit.INSTANCE;
             }
@@ -358,11 +361,11 @@ public final class ActionDispatcher implements Func2 {
                     return element2;
                 }
                 ContinuationInterceptor.Key coroutineContextElementKey = ContinuationInterceptor.Key;
-                // If an interceptor is present, the result is rebuilt with it as the first
+                // If an interceptor is present, the result is rebuilt with it as the last
                 // argument of the outermost CombinedContext. The new element and the remaining
                 // context, without the interceptor, sit beneath it.
                 ContinuationInterceptor element3 = (ContinuationInterceptor) minusKey.get(coroutineContextElementKey);
-                return element3 == null ? new CombinedContext(element2, minusKey) : (minusKey.minusKey(coroutineContextElementKey) == EmptyCoroutineContext.INSTANCE ? new CombinedContext(element3, element2) : new CombinedContext(element3, new CombinedContext(element2, minusKey.minusKey(coroutineContextElementKey))));
+                return element3 == null ? new CombinedContext(minusKey, element2) : (minusKey.minusKey(coroutineContextElementKey) == EmptyCoroutineContext.INSTANCE ? new CombinedContext(element2, element3) : new CombinedContext(new CombinedContext(minusKey.minusKey(coroutineContextElementKey), element2), element3));
             }
             case 28: {
                 boolean booleanValue = (Boolean) obj;

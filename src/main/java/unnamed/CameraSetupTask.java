@@ -1,7 +1,13 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -22,7 +28,7 @@ import java.util.concurrent.Executor;
  * cast. Kind 0 forwards to StateHost.start, 1 builds the camera factory wrapper, 2 builds the
  * camera pipeline, and any other value updates the pending clip alert.
  */
-public final class CameraSetupTask implements ItemRecord {
+public final class CameraSetupTask implements Function0 {
     public final byte kind;
     public final Object arg0;
     public final Object arg1;
@@ -48,18 +54,18 @@ public final class CameraSetupTask implements ItemRecord {
         // ClassCastException rather than being ignored.
         switch (this.kind) {
             case 0:
-                ((StateHost) obj4).start((ItemRecord) obj3, (Subscriber) obj2, (DirectionMode) obj);
+                ((StateHost) obj4).start((Function0) obj3, (Subscriber) obj2, (DirectionMode) obj);
                 return unitResult;
             case 1:
                 Context context = (Context) obj4;
                 CameraSettings cameraSettings = (CameraSettings) obj3;
                 CameraComponents cameraComponents = (CameraComponents) obj2;
-                CachedFrame tuple2 = (CachedFrame) obj;
+                Pair tuple2 = (Pair) obj;
                 Trace.beginSection("CameraFactoryAdapter#appComponent");
                 long jElapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
                 // The pipeline is resolved lazily here, so a first call also pays for its creation
                 // inside this trace section.
-                CameraPipeline cameraPipeline = (CameraPipeline) ((LazyValue) cameraComponents.cameraPipe).getValue();
+                CameraPipeline cameraPipeline = (CameraPipeline) ((Lazy) cameraComponents.cameraPipe).getValue();
                 CameraScope cameraScope = (CameraScope) cameraComponents.cameraScope;
                 Watchdog watchdog = (Watchdog) cameraComponents.watchdog;
                 CameraFactoryWrapper cameraFactoryWrapper = new CameraFactoryWrapper(new CameraAdapter(context, cameraSettings, cameraPipeline, tuple2, cameraScope, watchdog));
@@ -84,10 +90,10 @@ public final class CameraSetupTask implements ItemRecord {
                     // no application context.
                     applicationContext.getClass();
                     Executor executor = cameraSettings2.executor;
-                    ExecutorAdapter executorAdapter = new ExecutorAdapter(executor);
+                    CoroutineDispatcher executorAdapter = ExecutorsKt.from(executor);
                     Dispatch dispatch = new Dispatch(executorAdapter, 119);
-                    CachedFrame tuple22 = cameraPipeBuilder.pair;
-                    CameraPipeline pipeline = PipeFactory.create(new PipeGraph(applicationContext, dispatch, new CameraConfigs((ConfigSource) tuple22.first, (CachedFrame) tuple22.second, threadSettings)));
+                    Pair tuple22 = cameraPipeBuilder.pair;
+                    CameraPipeline pipeline = PipeFactory.create(new PipeGraph(applicationContext, dispatch, new CameraConfigs((ConfigSource) tuple22.getFirst(), (Pair) tuple22.getSecond(), threadSettings)));
                     if (CommonUtils.isLoggable(3, "CXCP")) {
                         Log.d("CXCP", "Created CameraPipe in ".concat(String.format(null, "%.3f ms", Arrays.copyOf(new Object[]{Double.valueOf(((double) (SystemClock.elapsedRealtimeNanos() - jElapsedRealtimeNanos2)) / 1000000.0d)}, 1))));
                     }
@@ -98,8 +104,8 @@ public final class CameraSetupTask implements ItemRecord {
             default:
                 WatcherService watcherService = (WatcherService) obj4;
                 ClipRequest clipRequest = (ClipRequest) obj3;
-                MutableHolder mutableHolder = (MutableHolder) obj2;
-                MutableHolder mutableHolder2 = (MutableHolder) obj;
+                ObjectRef mutableHolder = (ObjectRef) obj2;
+                ObjectRef mutableHolder2 = (ObjectRef) obj;
                 AlertPresenter alertPresenter = watcherService.presenter;
                 // A missing presenter aborts through Intrinsics.throwUninitializedPropertyAccessException. The throw null stops
                 // execution if that call returns.
@@ -108,8 +114,8 @@ public final class CameraSetupTask implements ItemRecord {
                     throw null;
                 }
                 long j = clipRequest.timestamp;
-                Uri uri = (Uri) mutableHolder.value;
-                String str = (String) mutableHolder2.value;
+                Uri uri = (Uri) mutableHolder.element;
+                String str = (String) mutableHolder2.element;
                 Context watcherService2 = (WatcherService) alertPresenter.context;
                 AlertRecord pendingAlert = (AlertRecord) alertPresenter.lastAlert;
                 if (pendingAlert != null) {

@@ -29,10 +29,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Pair;
+import kotlin.Result.Failure;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import kotlin.ranges.RangesKt;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.ranges.RangesKt;
 
 /**
  * Runs one of two jobs picked by mode. Mode 0 applies bounds and dark-mode flags to a window and
@@ -83,11 +87,11 @@ public final class ClipExportTask implements Runnable {
                 // The name depends only on the request timestamp, so two requests with the same
                 // timestamp write the same cache file.
                 File file = new File(clipDir, "RWR_" + request.timestamp + ".mp4");
-                MutableHolder listHolder = new MutableHolder();
+                ObjectRef listHolder = new ObjectRef();
                 List schedule = EmptyList.INSTANCE;
-                listHolder.value = schedule;
-                LongHolder timeHolder = new LongHolder();
-                timeHolder.value = -4611686018427387904L;
+                listHolder.element = schedule;
+                LongRef timeHolder = new LongRef();
+                timeHolder.element = -4611686018427387904L;
                 ArrayList timestamps = new ArrayList(CollectionsKt.collectionSizeOrDefault(frames, 10));
                 for (Object frame : frames) {
                     timestamps.add(Long.valueOf(((FrameSample) frame).timestamp));
@@ -151,7 +155,7 @@ public final class ClipExportTask implements Runnable {
                             // reported as not encoded instead of throwing.
                             encoderResult = MediaCodec.createEncoderByType("video/avc");
                         } catch (Throwable th) {
-                            encoderResult = new FailureResult(th);
+                            encoderResult = new Failure(th);
                         }
                         Throwable encoderError = ResultUtils.exceptionOf(encoderResult);
                         if (encoderError != null) {
@@ -172,7 +176,7 @@ public final class ClipExportTask implements Runnable {
                                 // Remembers the last rendered bitmap with its source index, seeded
                                 // with frame 0. Consecutive slots that map to the same frame then
                                 // reuse it instead of rendering again.
-                                CachedFrame cached = new CachedFrame(Integer.valueOf(0), bitmap);
+                                Pair cached = new Pair(Integer.valueOf(0), bitmap);
                                 // One pixel array sized to the even-cropped dimensions is reused
                                 // for every frame.
                                 int[] pixels = new int[pixelCount];
@@ -194,15 +198,15 @@ public final class ClipExportTask implements Runnable {
                                                 inputDone = true;
                                             } else {
                                                 int intValue = ((Number) schedule.get(frameIndex)).intValue();
-                                                CachedFrame match = ((Number) cached.first).intValue() == intValue ? cached : null;
+                                                Pair match = ((Number) cached.getFirst()).intValue() == intValue ? cached : null;
                                                 Bitmap frameBitmap;
                                                 // Rendering happens only when the slot's source
                                                 // index differs from the cached one. A null render
                                                 // leaves the cache unchanged.
-                                                if (match == null || (frameBitmap = (Bitmap) match.second) == null) {
+                                                if (match == null || (frameBitmap = (Bitmap) match.getSecond()) == null) {
                                                     frameBitmap = (Bitmap) radarOverlayTask.invoke(Integer.valueOf(intValue));
                                                     if (frameBitmap != null) {
-                                                        cached = new CachedFrame(Integer.valueOf(intValue), frameBitmap);
+                                                        cached = new Pair(Integer.valueOf(intValue), frameBitmap);
                                                     }
                                                 }
                                                 Image inputImage = mediaCodec.getInputImage(dequeueInputBuffer);
@@ -326,8 +330,8 @@ public final class ClipExportTask implements Runnable {
                 }
                 // File length is 0 when the file was deleted or never created.
                 Log.i("WatcherService", "clip " + (encoded ? "encoded" : "FAILED") + ": " + frames.size() + " frames, " + file.length() + " bytes");
-                MutableHolder savedUri = new MutableHolder();
-                MutableHolder message = new MutableHolder();
+                ObjectRef savedUri = new ObjectRef();
+                ObjectRef message = new ObjectRef();
                 if (encoded) {
                     if (request.saveToGallery) {
                         long timestamp = request.timestamp;
@@ -380,7 +384,7 @@ public final class ClipExportTask implements Runnable {
                                 insert = null;
                             }
                         }
-                        savedUri.value = insert;
+                        savedUri.element = insert;
                     }
                     // Upload runs only for an encoded clip and a configured client. The message
                     // becomes either the success text or the failure text.
@@ -391,17 +395,17 @@ public final class ClipExportTask implements Runnable {
                             ImmichUploader.upload(immich, file, true, request.timestamp, request.count, request.mode);
                             uploadResult = service.getString(R.string.immich_ok);
                         } catch (Throwable th) {
-                            uploadResult = new FailureResult(th);
+                            uploadResult = new Failure(th);
                         }
                         Throwable uploadError = ResultUtils.exceptionOf(uploadResult);
                         if (uploadError != null) {
                             Log.w("WatcherService", "clip upload failed", uploadError);
                             uploadResult = "Immich upload failed: " + uploadError.getMessage();
                         }
-                        message.value = uploadResult;
+                        message.element = uploadResult;
                     }
                 } else {
-                    message.value = "clip could not be encoded";
+                    message.element = "clip could not be encoded";
                 }
                 // The cached clip is removed on every path. The gallery copy and the upload have
                 // already read it by this point.

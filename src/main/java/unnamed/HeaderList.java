@@ -3,11 +3,13 @@ package unnamed;
 import java.util.Arrays;
 import java.util.Iterator;
 
+import kotlin.Pair;
 import kotlin.internal.ProgressionUtilKt;
 import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.internal.markers.KMappedMarker;
 import okhttp3.internal.Util;
 
-public final class HeaderList implements Iterable, MappedMarker {
+public final class HeaderList implements Iterable, KMappedMarker {
     public static final HeaderList EMPTY = new HeaderList(new String[0]);
     /**
      * Names sit at even indexes, and each value sits at the following odd index.
@@ -51,9 +53,9 @@ public final class HeaderList implements Iterable, MappedMarker {
     @Override
     public final Iterator iterator() {
         int size = size();
-        CachedFrame[] pairs = new CachedFrame[size];
+        Pair[] pairs = new Pair[size];
         for (int i = 0; i < size; i++) {
-            pairs[i] = new CachedFrame(HeaderAccess.name(this, i), HeaderAccess.value(this, i));
+            pairs[i] = new Pair(HeaderAccess.name(this, i), HeaderAccess.value(this, i));
         }
         return ArrayIteratorKt.iterator(pairs);
     }

@@ -2,6 +2,11 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -22,7 +27,7 @@ import java.util.List;
  * in each case, so every constructor must pass the types its case casts to.
  */
 public final class RadarOverlayTask
-        implements ValueProvider {
+        implements Function1 {
     public final byte stateId;
     public final Object stateA;
     public final Object stateB;
@@ -55,7 +60,7 @@ public final class RadarOverlayTask
                     Point start = session.start;
                     Point end = session.end;
 
-                    MutableHolder holder = new MutableHolder();
+                    ObjectRef holder = new ObjectRef();
                     Callback callback = new Callback(anchor, start, holder, (byte) 14);
 
                     Stage stage = pipeline.stage;
@@ -65,7 +70,7 @@ public final class RadarOverlayTask
                     // it runs inside begin.
                     Connection connection = new Connection(pipeline, stage);
                     pipeline.handle.set(connection);
-                    holder.value = connection;
+                    holder.element = connection;
                     session.job = connection;
                 }
                 return new Result((byte) 1);
@@ -221,7 +226,7 @@ public final class RadarOverlayTask
                 Monitor monitor = (Monitor) obj;
 
                 MutableState valueState = monitor.valueState;
-                ItemRecord record = monitor.callbackRecord;
+                Function0 record = monitor.callbackRecord;
                 MutableState flagState = monitor.flagState;
 
                 float delta = ((Number) valueState.getValue()).floatValue() - stateA4.lastValue;
@@ -247,10 +252,10 @@ public final class RadarOverlayTask
             default: {
                 ArrayList samples = (ArrayList) stateA;
                 HashMap detectionsByGroup = (HashMap) stateB;
-                MutableHolder detectionsHolder = (MutableHolder) stateC;
-                LongHolder timestampHolder = (LongHolder) stateD;
+                ObjectRef detectionsHolder = (ObjectRef) stateC;
+                LongRef timestampHolder = (LongRef) stateD;
                 int sampleIndex = (Integer) obj;
-                WatcherLog watcherLog = WatcherService.screenOnState;
+                MutableStateFlow watcherLog = WatcherService.screenOnState;
 
                 // sampleIndex must lie within samples, or get throws IndexOutOfBoundsException.
                 FrameSample sample = (FrameSample) samples.get(sampleIndex);
@@ -262,8 +267,8 @@ public final class RadarOverlayTask
                 // 1800.
                 List detections = (List) detectionsByGroup.get(groupId);
                 if (detections != null) {
-                    detectionsHolder.value = detections;
-                    timestampHolder.value = timestamp;
+                    detectionsHolder.element = detections;
+                    timestampHolder.element = timestamp;
                 }
 
                 byte[] data = sample.imageBytes;
@@ -283,8 +288,8 @@ public final class RadarOverlayTask
                 }
                 // Overlays are only drawn when the detections are recent enough for this frame.
                 return bitmap != null
-                        ? !((Collection) detectionsHolder.value).isEmpty() && timestamp - timestampHolder.value < 700L
-                                ? WatcherService.drawOverlay(bitmap, (List) detectionsHolder.value)
+                        ? !((Collection) detectionsHolder.element).isEmpty() && timestamp - timestampHolder.element < 700L
+                                ? WatcherService.drawOverlay(bitmap, (List) detectionsHolder.element)
                                 : bitmap
                         : null;
             }
@@ -313,7 +318,7 @@ public final class RadarOverlayTask
     /**
      * stateId 4 falls to the default branch.
      */
-    public RadarOverlayTask(ArrayList stateA, HashMap stateB, MutableHolder stateC, LongHolder stateD, WatcherService service) {
+    public RadarOverlayTask(ArrayList stateA, HashMap stateB, ObjectRef stateC, LongRef stateD, WatcherService service) {
         stateId = 4;
         this.stateA = stateA;
         this.stateB = stateB;

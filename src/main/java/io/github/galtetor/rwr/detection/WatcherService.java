@@ -51,7 +51,7 @@ import unnamed.AlertPresenter;
 import unnamed.BoundingBox;
 import unnamed.BoxOverlap;
 import unnamed.BufferResizeTask;
-import unnamed.CachedFrame;
+import kotlin.Pair;
 import unnamed.CallbackRunnable;
 import unnamed.CameraSession;
 import unnamed.CameraTask;
@@ -73,7 +73,7 @@ import unnamed.FaceAlignmentResult;
 import unnamed.FaceLandmarkUtils;
 import unnamed.FacePoseEstimator;
 import unnamed.FaceVerdict;
-import unnamed.FailureResult;
+import kotlin.Result.Failure;
 import unnamed.StringConcat;
 import unnamed.FrameBuffer;
 import unnamed.FrameSample;
@@ -82,7 +82,7 @@ import unnamed.ImmichClient;
 import unnamed.ImmichUploadTask;
 import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.IntRange;
-import unnamed.ItemRecord;
+import kotlin.jvm.functions.Function0;
 import unnamed.LifecycleDispatcher;
 import unnamed.LifecycleEvent;
 import unnamed.LifecycleOwner;
@@ -97,9 +97,10 @@ import unnamed.PendingResult;
 import unnamed.PrefsChangeListener;
 import unnamed.PresenterTask;
 import unnamed.Ray;
-import unnamed.ReadOnlyFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.ResultUtils;
-import unnamed.RingDeque;
+import kotlin.collections.ArrayDeque;
 import unnamed.SaveTarget;
 import unnamed.ScreenStateReceiver;
 import unnamed.ServerConfigStore;
@@ -108,11 +109,11 @@ import unnamed.ServerState;
 import unnamed.ServiceLifecycle;
 import unnamed.ServiceTask;
 import unnamed.SortComparator;
-import unnamed.StateFlows;
+import kotlinx.coroutines.flow.StateFlowKt;
 import unnamed.StringHelper;
 import unnamed.SuspendBlock;
 import unnamed.TimedValue;
-import unnamed.WatcherLog;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.AppPrefs;
 import unnamed.WebSocketImpl;
 import unnamed.WatcherCompanion;
@@ -127,12 +128,12 @@ public final class WatcherService extends Service implements LifecycleOwner {
      * Set TRUE only after startForeground succeeds and set back to FALSE in onDestroy. The rest of
      * the class reads it as "the service is running"; isScreenInteractive gives the display state.
      */
-    public static final WatcherLog screenOnState = StateFlows.mutableStateOf(Boolean.FALSE);
-    public static final ReadOnlyFlow screenOnFlow = new ReadOnlyFlow(WatcherService.screenOnState);
-    public static final WatcherLog onlookerCount = StateFlows.mutableStateOf(0);
-    public static final ReadOnlyFlow onlookerCountFlow = new ReadOnlyFlow(WatcherService.onlookerCount);
-    public static final WatcherLog serverState = StateFlows.mutableStateOf(ServerState.OFF);
-    public static final ReadOnlyFlow serverStateFlow = new ReadOnlyFlow(WatcherService.serverState);
+    public static final MutableStateFlow screenOnState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public static final StateFlow screenOnFlow = FlowKt.asStateFlow(WatcherService.screenOnState);
+    public static final MutableStateFlow onlookerCount = StateFlowKt.MutableStateFlow(0);
+    public static final StateFlow onlookerCountFlow = FlowKt.asStateFlow(WatcherService.onlookerCount);
+    public static final MutableStateFlow serverState = StateFlowKt.MutableStateFlow(ServerState.OFF);
+    public static final StateFlow serverStateFlow = FlowKt.asStateFlow(WatcherService.serverState);
     public static final WatcherCompanion Companion = new WatcherCompanion();
     public OverlayHelper overlayHelper;
     public long lastOwnerSeenMs;
@@ -167,7 +168,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
 
     public WatcherService() {
         TimedValue window = new TimedValue();
-        window.value = new RingDeque();
+        window.value = new ArrayDeque();
         // Long.MIN_VALUE marks "never alerted". It is checked explicitly because timestamp minus
         // Long.MIN_VALUE overflows to a negative number, which would look like an active cooldown.
         window.timestampMs = Long.MIN_VALUE;
@@ -378,7 +379,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         super.onDestroy();
     }
 
-    public final void postToMainExecutor(ItemRecord callback) {
+    public final void postToMainExecutor(Function0 callback) {
         getMainExecutor().execute(new CallbackRunnable(callback, (byte) 6));
     }
 
@@ -415,13 +416,13 @@ public final class WatcherService extends Service implements LifecycleOwner {
                 result = null;
             }
         } catch (Throwable e) {
-            result = new FailureResult(e);
+            result = new Failure(e);
         }
         Throwable error = ResultUtils.exceptionOf(result);
         if (error != null) {
             Log.w("WatcherService", "face detection failed", error);
         }
-        List faces = (List) (result instanceof FailureResult ? null : result);
+        List faces = (List) (result instanceof Failure ? null : result);
         if (faces == null) {
             return;
         }
@@ -555,14 +556,14 @@ public final class WatcherService extends Service implements LifecycleOwner {
                                 try {
                                     created = new FacePoseEstimator(this);
                                 } catch (Throwable e) {
-                                    created = new FailureResult(e);
+                                    created = new Failure(e);
                                 }
                                 Throwable createError = ResultUtils.exceptionOf(created);
                                 if (createError != null) {
                                     this.eyeTrackerFailed = true;
                                     Log.e("WatcherService", "eye tracker unavailable, using head pose", createError);
                                 }
-                                if (created instanceof FailureResult) {
+                                if (created instanceof Failure) {
                                     created = null;
                                 }
                                 estimator = (FacePoseEstimator) created;
@@ -577,9 +578,9 @@ public final class WatcherService extends Service implements LifecycleOwner {
                             try {
                                 estimated = estimator.estimate(bitmap, face);
                             } catch (Throwable e) {
-                                estimated = new FailureResult(e);
+                                estimated = new Failure(e);
                             }
-                            if (estimated instanceof FailureResult) {
+                            if (estimated instanceof Failure) {
                                 estimated = null;
                             }
                             alignment = (FaceAlignmentResult) estimated;
@@ -614,9 +615,9 @@ public final class WatcherService extends Service implements LifecycleOwner {
                                 float dy = -(float) Math.sin(Math.toRadians(alignment.headPitch + alignment.gazePitch)) * length;
                                 Iterable eyes = alignment.eyeCenters;
                                 ArrayList gazeRays = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(eyes, 10));
-                                for (CachedFrame eye : (Iterable<CachedFrame>) eyes) {
-                                    float x = ((Number) eye.first).floatValue();
-                                    float y = ((Number) eye.second).floatValue();
+                                for (Pair eye : (Iterable<Pair>) eyes) {
+                                    float x = ((Number) eye.getFirst()).floatValue();
+                                    float y = ((Number) eye.getSecond()).floatValue();
                                     gazeRays.add(new Ray(x, y, x + dx, y + dy));
                                 }
                                 drawn = BoundingBox.copy(posed, 0.0F, 0.0F, gazeRays, 63);
@@ -680,7 +681,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
             long elapsed = SystemClock.elapsedRealtime() - startedAt;
             DetectionResult frame = new DetectionResult(bitmap, classified, DetectionSource.PHONE, mode, elapsed, timestamp);
             if (DebugMonitor.isEnabled()) {
-                DebugMonitor.frames.updateState(null, frame);
+                DebugMonitor.frames.setValue(frame);
             }
         }
         // Only frames that have an id and at least one onlooker are cached for clip export.
@@ -695,14 +696,14 @@ public final class WatcherService extends Service implements LifecycleOwner {
         // cooldown_sec is in seconds, so the default 15 means 15000 ms between alerts.
         long cooldown = prefs.preferences.getInt("cooldown_sec", 15) * 1000L;
         TimedValue window = this.alertWindow;
-        RingDeque history = (RingDeque) window.value;
+        ArrayDeque history = (ArrayDeque) window.value;
         Long key = timestamp;
         // Every frame is appended, including frames without onlookers. Those count as misses and
         // lower the match ratio below.
-        history.addLast(new CachedFrame(key, onlookerBoxes));
+        history.addLast(new Pair(key, onlookerBoxes));
         // Entries older than timestamp - 3000 are dropped from the front, so roughly the last 3 s
         // remain.
-        while (!history.isEmpty() && ((Number) ((CachedFrame) history.first()).first).longValue() < timestamp - 3000L) {
+        while (!history.isEmpty() && ((Number) ((Pair) history.first()).getFirst()).longValue() < timestamp - 3000L) {
             history.removeFirst();
         }
         if (!onlookerBoxes.isEmpty() && !onlookerBoxes.isEmpty()) {
@@ -725,9 +726,9 @@ public final class WatcherService extends Service implements LifecycleOwner {
                 int frames = 0;
                 int matches = 0;
                 frameLoop:
-                for (CachedFrame entry : (List<CachedFrame>) recent) {
-                    long seenAt = ((Number) entry.first).longValue();
-                    List seen = (List) entry.second;
+                for (Pair entry : (List<Pair>) recent) {
+                    long seenAt = ((Number) entry.getFirst()).longValue();
+                    List seen = (List) entry.getSecond();
                     frames++;
                     if (seen == null || !seen.isEmpty()) {
                         Iterator boxes = seen.iterator();
@@ -790,9 +791,9 @@ public final class WatcherService extends Service implements LifecycleOwner {
         boolean debug = DebugMonitor.isEnabled();
         Uri uri = null;
         if (debug) {
-            WatcherLog alerts = DebugMonitor.alerts;
+            MutableStateFlow alerts = DebugMonitor.alerts;
             Long alertTime = timestamp;
-            alerts.updateState(null, alertTime);
+            alerts.setValue(alertTime);
         }
         Bitmap overlay = drawOverlay(bitmap, faces);
         SaveTarget target = prefs.saveTarget();
@@ -951,14 +952,14 @@ public final class WatcherService extends Service implements LifecycleOwner {
         try {
             detector = new LocalFaceDetector(this);
         } catch (Throwable e) {
-            detector = new FailureResult(e);
+            detector = new Failure(e);
         }
         Throwable error = ResultUtils.exceptionOf(detector);
         if (error != null) {
             Log.e("WatcherService", "face detector unavailable", error);
         }
         // A failed detector leaves faceDetector null, and processFrame then skips every frame.
-        faceDetector = (LocalFaceDetector) (detector instanceof FailureResult ? null : detector);
+        faceDetector = (LocalFaceDetector) (detector instanceof Failure ? null : detector);
         serverRef = ServerConfigStore.load(this);
         resizeFrameBuffer();
         prefs.preferences.registerOnSharedPreferenceChangeListener(prefsListener);
@@ -989,7 +990,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
     public final void onDestroy() {
         // This is cleared first, so updateNotification and startServerSession stop acting during
         // teardown.
-        screenOnState.updateState(null, Boolean.FALSE);
+        screenOnState.setValue(Boolean.FALSE);
         prefs.preferences.unregisterOnSharedPreferenceChangeListener(prefsListener);
         unregisterReceiver(screenReceiver);
         CameraSession session = this.serverBridge;
@@ -1052,7 +1053,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
                     break;
             }
         }
-        WatcherLog running = screenOnState;
+        MutableStateFlow running = screenOnState;
         // Repeated start commands while running do nothing, so the foreground start happens once.
         if (!(Boolean) running.getValue()) {
             try {
@@ -1074,7 +1075,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
                 return 2;
             }
             // The service is marked running only after the foreground start succeeded.
-            running.updateState(null, Boolean.TRUE);
+            running.setValue(Boolean.TRUE);
             TileService.requestListeningState(this, new ComponentName(this, WatchTileService.class));
             // With the display off the camera is not opened, and the paused path runs instead.
             if (isScreenInteractive()) {
@@ -1096,7 +1097,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         ImmichClient client = this.serverRef;
         if ((Boolean) screenOnState.getValue()) {
             if (prefs.preferences.getBoolean("process_on_server", false) && client != null && serverClient == null) {
-                serverState.updateState(null, ServerState.CONNECTING);
+                serverState.setValue(ServerState.CONNECTING);
                 EventStreamClient stream = new EventStreamClient(client, serverListener);
                 stream.pendingSettings = buildStatusJson();
                 if (stream.stopped) {
@@ -1125,8 +1126,8 @@ public final class WatcherService extends Service implements LifecycleOwner {
             stream.socketOpen = false;
         }
         this.serverClient = null;
-        onlookerCount.updateState(null, 0);
-        serverState.updateState(null, ServerState.OFF);
+        onlookerCount.setValue(0);
+        serverState.setValue(ServerState.OFF);
     }
 
     /**
