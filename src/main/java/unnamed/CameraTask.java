@@ -37,10 +37,10 @@ public final class CameraTask implements Runnable {
             return;
         }
         // The service may have stopped, or the screen gone off, while the provider was coming.
-        if (!(Boolean) WatcherService.screenOnState.getValue() || !service.isScreenInteractive()) {
+        if (!(Boolean) WatcherService.runningState.getValue() || !service.isScreenInteractive()) {
             return;
         }
-        service.serverBridge = session;
+        service.cameraProvider = session;
         SharedPreferences preferences = service.prefs.preferences;
         FrameAnalysis analysis = new FrameAnalysis(preferences.getInt("camera_fps", 5),
                 preferences.getBoolean("low_resolution", true));
@@ -56,11 +56,11 @@ public final class CameraTask implements Runnable {
     public final void analyze(CameraFrame frame) {
         WatcherService service = this.service;
         try {
-            if (!(Boolean) WatcherService.screenOnState.getValue()) {
+            if (!(Boolean) WatcherService.runningState.getValue()) {
                 return;
             }
-            // rateLimit holds the next frame id; ids start at 1.
-            int id = service.rateLimit++;
+            // Frame ids start at 1.
+            int id = service.nextFrameId++;
             long timestamp = frame.timestampMs;
             int rotation = frame.rotationDegrees;
             Bitmap raw = frame.toBitmap();

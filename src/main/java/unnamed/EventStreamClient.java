@@ -78,7 +78,7 @@ public final class EventStreamClient {
                 StreamListener listener = this.listener;
                 // Before a retry the stream count drops to 0. Status becomes FALLBACK when
                 // fallback_local is on (default true), else CONNECTING.
-                WatcherLog count = WatcherService.onlookerCount;
+                WatcherLog count = WatcherService.liveViewerCount;
                 Integer zero = 0;
                 count.updateState(null, zero);
                 WatcherLog status = WatcherService.serverState;

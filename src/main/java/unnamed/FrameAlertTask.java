@@ -29,7 +29,7 @@ public final class FrameAlertTask implements Runnable {
         try {
             switch (mode) {
                 case 0: {
-                    WatcherLog watcherLog = WatcherService.screenOnState;
+                    WatcherLog watcherLog = WatcherService.runningState;
 
                     // elapsedRealtime is monotonic, so the 150 ms throttle is not affected by
                     // wall-clock changes.
@@ -166,7 +166,7 @@ public final class FrameAlertTask implements Runnable {
                 default: {
                     // Server alerts are ignored while the screen is off or another alert is still
                     // pending.
-                    if ((Boolean) WatcherService.screenOnState.getValue() && service.pendingAlert == null) {
+                    if ((Boolean) WatcherService.runningState.getValue() && service.pendingAlert == null) {
                         int seq = data.optInt("seq");
 
                         FrameSample frame = service.preBuffer.find(seq);

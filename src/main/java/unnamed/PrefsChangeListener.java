@@ -18,7 +18,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
-        boolean running = (Boolean) WatcherService.screenOnState.getValue();
+        boolean running = (Boolean) WatcherService.runningState.getValue();
         if (AppPrefs.MEDIA_KEY.equals(key) || "pre_sec".equals(key)) {
             service.resizeFrameBuffer();
         } else if ("camera_fps".equals(key) || "low_resolution".equals(key)) {
@@ -37,7 +37,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
         }
         EventStreamClient stream = service.serverClient;
         if (stream != null) {
-            stream.sendSettings(service.buildStatusJson());
+            stream.sendSettings(service.buildSettingsJson());
         }
     }
 }

@@ -249,7 +249,7 @@ public final class RadarOverlayTask
                 MutableHolder detectionsHolder = (MutableHolder) stateC;
                 LongHolder timestampHolder = (LongHolder) stateD;
                 int sampleIndex = (Integer) obj;
-                WatcherLog watcherLog = WatcherService.screenOnState;
+                WatcherLog watcherLog = WatcherService.runningState;
 
                 // sampleIndex must lie within samples, or get throws IndexOutOfBoundsException.
                 FrameSample sample = (FrameSample) samples.get(sampleIndex);

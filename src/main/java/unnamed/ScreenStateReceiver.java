@@ -22,7 +22,7 @@ public final class ScreenStateReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             service.pauseCamera();
-        } else if (Intent.ACTION_SCREEN_ON.equals(action) && (Boolean) WatcherService.screenOnState.getValue()) {
+        } else if (Intent.ACTION_SCREEN_ON.equals(action) && (Boolean) WatcherService.runningState.getValue()) {
             service.initCameraAsync();
             service.startServerSession();
             service.updateNotification(false);

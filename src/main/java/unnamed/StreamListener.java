@@ -74,7 +74,7 @@ public final class StreamListener extends WebSocketListener {
                 }
                 switch (message.optString("type")) {
                     case "viewers":
-                        WatcherService.onlookerCount.updateState(null, message.optInt("count"));
+                        WatcherService.liveViewerCount.updateState(null, message.optInt("count"));
                         WatcherService.refreshNotification(watcher);
                         return;
                     case "result":

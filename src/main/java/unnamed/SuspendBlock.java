@@ -59,7 +59,7 @@ public final class SuspendBlock extends SuspendLambda implements Function2<Objec
                             public Object emit(Object viewers, Continuation<? super Unit> continuation) {
                                 EventStreamClient stream = service.serverClient;
                                 if (stream != null) {
-                                    stream.sendSettings(service.buildStatusJson());
+                                    stream.sendSettings(service.buildSettingsJson());
                                 }
                                 return Unit.INSTANCE;
                             }

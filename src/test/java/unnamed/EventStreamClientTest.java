@@ -87,7 +87,7 @@ public class EventStreamClientTest {
         assertTrue(photo.size() > 0);
         // Someone opens the live view on the server.
         server.setViewerCount(2);
-        TestKit.await(() -> ((Integer) WatcherService.onlookerCount.getValue()) == 2);
+        TestKit.await(() -> ((Integer) WatcherService.liveViewerCount.getValue()) == 2);
         assertEquals("Live view open", String.valueOf(shadowOf(notifications).getNotification(1).extras.get(Notification.EXTRA_TITLE)));
         assertEquals("Someone is watching the live view", notificationText(1));
     }

@@ -128,10 +128,10 @@ public final class WatcherService extends Service implements LifecycleOwner {
      * Set TRUE only after startForeground succeeds and set back to FALSE in onDestroy. The rest of
      * the class reads it as "the service is running"; isScreenInteractive gives the display state.
      */
-    public static final WatcherLog screenOnState = StateFlows.mutableStateOf(Boolean.FALSE);
-    public static final ReadOnlyFlow screenOnFlow = new ReadOnlyFlow(WatcherService.screenOnState);
-    public static final WatcherLog onlookerCount = StateFlows.mutableStateOf(0);
-    public static final ReadOnlyFlow onlookerCountFlow = new ReadOnlyFlow(WatcherService.onlookerCount);
+    public static final WatcherLog runningState = StateFlows.mutableStateOf(Boolean.FALSE);
+    public static final ReadOnlyFlow runningFlow = new ReadOnlyFlow(WatcherService.runningState);
+    public static final WatcherLog liveViewerCount = StateFlows.mutableStateOf(0);
+    public static final ReadOnlyFlow liveViewerCountFlow = new ReadOnlyFlow(WatcherService.liveViewerCount);
     public static final WatcherLog serverState = StateFlows.mutableStateOf(ServerState.OFF);
     public static final ReadOnlyFlow serverStateFlow = new ReadOnlyFlow(WatcherService.serverState);
     public static final WatcherCompanion Companion = new WatcherCompanion();
@@ -142,7 +142,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
     public LocalFaceDetector faceDetector;
     public FacePoseEstimator eyeTracker;
     public boolean eyeTrackerFailed;
-    public CameraSession serverBridge;
+    public CameraSession cameraProvider;
     public long lastSnapshotMs;
     public ClipRequest pendingAlert;
     public volatile ImmichClient serverRef;
@@ -160,7 +160,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
     public final ExecutorService backgroundExecutor;
     public final ExecutorService alertExecutor;
     public final FrameBuffer preBuffer;
-    public int rateLimit;
+    public int nextFrameId;
     public final LinkedHashMap faceCache;
     public final ScreenStateReceiver screenReceiver;
     public final PrefsChangeListener prefsListener;
@@ -180,7 +180,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         ExecutorService alerts = Executors.newSingleThreadExecutor();
         alertExecutor = alerts;
         preBuffer = new FrameBuffer();
-        rateLimit = 1;
+        nextFrameId = 1;
         faceCache = new LinkedHashMap<>();
         screenReceiver = new ScreenStateReceiver(this);
         prefsListener = new PrefsChangeListener(this);
@@ -322,7 +322,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         } else {
             textRes = 2131492997;
         }
-        if (!paused && state == connected && ((Number) onlookerCount.getValue()).intValue() > 0) {
+        if (!paused && state == connected && ((Number) liveViewerCount.getValue()).intValue() > 0) {
             alerting = true;
         }
         NotificationBuilder builder = new NotificationBuilder(this, "watch");
@@ -388,7 +388,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
      * ServiceTask behind earlier background work and shows the paused notification.
      */
     public final void pauseCamera() {
-        CameraSession session = this.serverBridge;
+        CameraSession session = this.cameraProvider;
         if (session != null) {
             session.provider.unbindAll();
         }
@@ -990,10 +990,10 @@ public final class WatcherService extends Service implements LifecycleOwner {
     public final void onDestroy() {
         // This is cleared first, so updateNotification and startServerSession stop acting during
         // teardown.
-        screenOnState.updateState(null, Boolean.FALSE);
+        runningState.updateState(null, Boolean.FALSE);
         prefs.preferences.unregisterOnSharedPreferenceChangeListener(prefsListener);
         unregisterReceiver(screenReceiver);
-        CameraSession session = this.serverBridge;
+        CameraSession session = this.cameraProvider;
         if (session != null) {
             session.provider.unbindAll();
         }
@@ -1038,7 +1038,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
                     // A reload applies only while the service is running. It rereads the server
                     // config, restarts the stream if the display is on, and refreshes the
                     // notification.
-                    if ((Boolean) screenOnState.getValue()) {
+                    if ((Boolean) runningState.getValue()) {
                         serverRef = ServerConfigStore.load(this);
                         stopServerSession();
                         if (isScreenInteractive()) {
@@ -1053,7 +1053,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
                     break;
             }
         }
-        WatcherLog running = screenOnState;
+        WatcherLog running = runningState;
         // Repeated start commands while running do nothing, so the foreground start happens once.
         if (!(Boolean) running.getValue()) {
             try {
@@ -1095,11 +1095,11 @@ public final class WatcherService extends Service implements LifecycleOwner {
      */
     public final void startServerSession() {
         ImmichClient client = this.serverRef;
-        if ((Boolean) screenOnState.getValue()) {
+        if ((Boolean) runningState.getValue()) {
             if (prefs.preferences.getBoolean("process_on_server", false) && client != null && serverClient == null) {
                 serverState.updateState(null, ServerState.CONNECTING);
                 EventStreamClient stream = new EventStreamClient(client, serverListener);
-                stream.pendingSettings = buildStatusJson();
+                stream.pendingSettings = buildSettingsJson();
                 if (stream.stopped) {
                     stream.stopped = false;
                     stream.reconnectAttempts = 0;
@@ -1126,7 +1126,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
             stream.socketOpen = false;
         }
         this.serverClient = null;
-        onlookerCount.updateState(null, 0);
+        liveViewerCount.updateState(null, 0);
         serverState.updateState(null, ServerState.OFF);
     }
 
@@ -1135,7 +1135,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
      * this class. org.json's put throws JSONException for NaN or infinite numbers, which
      * sneakyThrow rethrows unchecked.
      */
-    public final JSONObject buildStatusJson() {
+    public final JSONObject buildSettingsJson() {
         try {
             JSONObject status = new JSONObject()
                     .put("mode", prefs.mode() == DetectionMode.EYE ? "eye" : "head")
@@ -1173,7 +1173,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
     public final void updateNotification(boolean paused) {
         // Nothing is posted unless the service is running, so a late update cannot bring the
         // notification back after onDestroy.
-        if (!(Boolean) screenOnState.getValue()) {
+        if (!(Boolean) runningState.getValue()) {
             return;
         }
         try {

@@ -17,7 +17,7 @@ public final class StartWatchActivity extends Activity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        WatcherLog watchState = WatcherService.screenOnState;
+        WatcherLog watchState = WatcherService.runningState;
         // Starts watching from this activity, then finishes it right away.
         TileLauncher.startWatching(this);
         finish();

@@ -40,7 +40,7 @@ public final class WatchTileService extends TileService {
         super.onClick();
         // A true value counts as watching: the tap stops the service and updates the tile
         // directly, without launching an activity.
-        if (((Boolean) WatcherService.screenOnFlow.stateFlow.getValue()).booleanValue()) {
+        if (((Boolean) WatcherService.runningFlow.stateFlow.getValue()).booleanValue()) {
             stopService(new Intent(this, WatcherService.class));
             setTileActive(false);
             return;
@@ -65,6 +65,6 @@ public final class WatchTileService extends TileService {
         super.onStartListening();
         // Refreshes the tile whenever it becomes visible, because the service can start or stop
         // while the panel is closed.
-        setTileActive(((Boolean) WatcherService.screenOnFlow.stateFlow.getValue()).booleanValue());
+        setTileActive(((Boolean) WatcherService.runningFlow.stateFlow.getValue()).booleanValue());
     }
 }

@@ -242,7 +242,7 @@ public final class DebugActivity extends HostActivity {
         composer.beginRestartGroup(-1318968159);
         int changed = $changed | (composer.changedInstance(this) ? 4 : 2);
         if (composer.shouldRun(changed & 1, (changed & 3) != 2)) {
-            StateHolder screenOn = ComposeExtras.collectState(WatcherService.screenOnFlow, composer);
+            StateHolder screenOn = ComposeExtras.collectState(WatcherService.runningFlow, composer);
             StateHolder link = ComposeExtras.collectState(WatcherService.serverStateFlow, composer);
             StateHolder latest = ComposeExtras.collectState(DebugMonitor.frames, composer);
             StateHolder lastAlertMs = ComposeExtras.collectState(DebugMonitor.alerts, composer);

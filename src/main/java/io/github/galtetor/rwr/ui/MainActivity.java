@@ -160,7 +160,7 @@ public final class MainActivity extends HostActivity {
         // This can skip only when the force bit is clear and this is unchanged. For example, i = 0
         // with the same instance gives dirty = 2, and 2 & 3 == 2 allows the skip.
         if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
-            StateHolder running = ComposeExtras.collectState(WatcherService.screenOnFlow, composer);
+            StateHolder running = ComposeExtras.collectState(WatcherService.runningFlow, composer);
             // Read so the screen recomposes after each resume.
             resumeCount.getInt();
             ModifierChain modifier = Paddings.all(ScopeUtils.verticalScroll(Iterables.safeInsets(SizeModifiers.fillAll), ScopeUtils.rememberScroll(composer)), 16.0F);
@@ -250,8 +250,8 @@ public final class MainActivity extends HostActivity {
             // config.
             ImmichClient value = (ImmichClient) serverConfigState.getValue();
             StateHolder serverState = ComposeExtras.collectState(WatcherService.serverState, composer);
-            StateHolder running = ComposeExtras.collectState(WatcherService.screenOnFlow, composer);
-            StateHolder onlookers = ComposeExtras.collectState(WatcherService.onlookerCountFlow, composer);
+            StateHolder running = ComposeExtras.collectState(WatcherService.runningFlow, composer);
+            StateHolder onlookers = ComposeExtras.collectState(WatcherService.liveViewerCountFlow, composer);
             // The three watcher flows are collected here and not inside the card content, so a
             // change in any of them recomposes the server section.
             Section("Server", ComposableLambdas.remember(691438726, new PairingScreenContent(value, this, running, serverState, onlookers, (byte) 0), composer), composer, dirty << 6 & 0x380 | 0x36);

@@ -104,7 +104,7 @@ public final class PairActivity extends HostActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Boolean watching = (Boolean) WatcherService.screenOnFlow.stateFlow.getValue();
+        Boolean watching = (Boolean) WatcherService.runningFlow.stateFlow.getValue();
         // The watcher is stopped before the QR preview is composed. Nothing in this class starts
         // it again.
         if (watching) {

@@ -95,7 +95,7 @@ public class WatcherServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         controller.destroy();
         started.clear();
-        assertFalse((Boolean) WatcherService.screenOnState.getValue());
+        assertFalse((Boolean) WatcherService.runningState.getValue());
         TestKit.await(() -> TestKit.find(main, "Start watching") != null);
     }
 
@@ -104,7 +104,7 @@ public class WatcherServiceTest {
         TestKit.showCamera("a.png", frame());
         prefs.preferences.edit().putInt("camera_fps", 20).apply();
         WatcherService service = startService();
-        TestKit.await(() -> service.rateLimit > 3);
+        TestKit.await(() -> service.nextFrameId > 3);
         PowerManager power = app.getSystemService(PowerManager.class);
         shadowOf(power).setIsInteractive(false);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -112,21 +112,21 @@ public class WatcherServiceTest {
         assertEquals("Paused while the screen is off", notificationText(1));
         // A frame already on its way when the camera stopped may still land: wait until none does.
         int paused = -1;
-        for (int i = 0; i < 50 && paused != service.rateLimit; i++) {
+        for (int i = 0; i < 50 && paused != service.nextFrameId; i++) {
             drain(service);
-            paused = service.rateLimit;
+            paused = service.nextFrameId;
             Thread.sleep(150);
             drain(service);
         }
         Thread.sleep(400);
         drain(service);
         int pausedAt = paused;
-        assertEquals(pausedAt, service.rateLimit);
+        assertEquals(pausedAt, service.nextFrameId);
         shadowOf(power).setIsInteractive(true);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         ShadowLooper.idleMainLooper();
         assertEquals("Detecting on this phone", notificationText(1));
-        TestKit.await(() -> service.rateLimit > pausedAt + 2);
+        TestKit.await(() -> service.nextFrameId > pausedAt + 2);
     }
 
     @Test
@@ -134,14 +134,14 @@ public class WatcherServiceTest {
         shadowOf(app.getSystemService(PowerManager.class)).setIsInteractive(false);
         startService();
         assertEquals("Paused while the screen is off", notificationText(1));
-        assertTrue((Boolean) WatcherService.screenOnState.getValue());
+        assertTrue((Boolean) WatcherService.runningState.getValue());
         started.get(0).destroy();
         started.clear();
         ServiceController<WatcherService> controller = track(Robolectric.buildService(WatcherService.class)).create();
         shadowOf(controller.get()).setThrowInStartForeground(new IllegalStateException("background start"));
         controller.startCommand(0, 1);
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
-        assertFalse((Boolean) WatcherService.screenOnState.getValue());
+        assertFalse((Boolean) WatcherService.runningState.getValue());
     }
 
     @Test

@@ -67,7 +67,7 @@ public class DebugActivityTest {
         if (service != null) {
             service.destroy();
         }
-        WatcherService.screenOnState.setValue(Boolean.FALSE);
+        WatcherService.runningState.setValue(Boolean.FALSE);
         WatcherService.serverState.setValue(ServerState.OFF);
         DebugMonitor.alerts.setValue(0L);
     }
@@ -175,7 +175,7 @@ public class DebugActivityTest {
 
     @Test
     public void faceCardsShowEachVerdictInItsColourWithItsReason() {
-        WatcherService.screenOnState.setValue(Boolean.TRUE);
+        WatcherService.runningState.setValue(Boolean.TRUE);
         View root = open();
         List<ClassifiedFace> faces = new ArrayList<>();
         for (FaceVerdict verdict : FaceVerdict.values()) {
@@ -209,7 +209,7 @@ public class DebugActivityTest {
         find(root, "Start watching").performClick();
         assertEquals(WatcherService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
-        WatcherService.screenOnState.setValue(Boolean.TRUE);
+        WatcherService.runningState.setValue(Boolean.TRUE);
         ShadowLooper.idleMainLooper();
         assertTrue(texts(root).contains("detection on \u2014\n"));
         assertTrue(texts(root).contains("Waiting for frames\u2026 (the camera is off while the screen is off)"));
@@ -224,7 +224,7 @@ public class DebugActivityTest {
 
     @Test
     public void oldFramesAreMarkedStaleAndTheAlertBadgeFades() throws Exception {
-        WatcherService.screenOnState.setValue(Boolean.TRUE);
+        WatcherService.runningState.setValue(Boolean.TRUE);
         View root = open();
         Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         long now = System.currentTimeMillis();

@@ -65,9 +65,9 @@ public class MainActivityTest {
 
     @Before
     public void notWatching() {
-        WatcherService.screenOnState.updateState(null, Boolean.FALSE);
+        WatcherService.runningState.updateState(null, Boolean.FALSE);
         WatcherService.serverState.updateState(null, ServerState.OFF);
-        WatcherService.onlookerCount.updateState(null, 0);
+        WatcherService.liveViewerCount.updateState(null, 0);
     }
 
     @After
@@ -176,7 +176,7 @@ public class MainActivityTest {
         click(granted, "Start watching");
         assertNull(shadowOf(granted).getLastRequestedPermission());
         assertWatcher(shadowApp.getNextStartedService());
-        WatcherService.screenOnState.updateState(null, Boolean.TRUE);
+        WatcherService.runningState.updateState(null, Boolean.TRUE);
         idle();
         assertNotNull(find(granted, "\u25cf Watching"));
         click(granted, "Stop watching");
@@ -246,7 +246,7 @@ public class MainActivityTest {
         assertNull(find(activity, fallback));
         click(activity, "On the server");
         assertNull("no status while not watching", find(activity, "\u25cb Paused"));
-        WatcherService.screenOnState.updateState(null, Boolean.TRUE);
+        WatcherService.runningState.updateState(null, Boolean.TRUE);
         String[] status = {"\u25cb Paused", "\u25cb Connecting\u2026", "\u25cf Connected, frames go to the server",
                 "\u25cb Server unreachable, detecting on the phone", "\u2717 The server removed this phone. Unpair and pair again."};
         for (ServerState state : ServerState.values()) {
@@ -255,7 +255,7 @@ public class MainActivityTest {
             assertNotNull(state.name(), find(activity, status[state.ordinal()]));
         }
         String live = "\u25cf Live view open in the server's web UI: someone is watching this camera";
-        WatcherService.onlookerCount.updateState(null, 2);
+        WatcherService.liveViewerCount.updateState(null, 2);
         idle();
         assertNull("a viewer count only shows while connected", find(activity, live));
         WatcherService.serverState.updateState(null, ServerState.CONNECTED);

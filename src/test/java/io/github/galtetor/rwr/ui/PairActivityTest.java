@@ -59,7 +59,7 @@ public class PairActivityTest {
             controller.destroy();
         }
         server.shutdown();
-        WatcherService.screenOnState.setValue(Boolean.FALSE);
+        WatcherService.runningState.setValue(Boolean.FALSE);
     }
 
     static View dialog() {
@@ -184,7 +184,7 @@ public class PairActivityTest {
 
     @Test
     public void pairingPausesWatching() {
-        WatcherService.screenOnState.setValue(Boolean.TRUE);
+        WatcherService.runningState.setValue(Boolean.TRUE);
         open();
         assertEquals(WatcherService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals("Watching paused while pairing", ShadowToast.getTextOfLatestToast());
