@@ -70,7 +70,7 @@ public final class ClipExportTask implements Runnable {
                 WatcherService service = (WatcherService) this.requestHandle;
                 ClipRequest request = (ClipRequest) this.arg1;
                 ArrayList frames = (ArrayList) this.arg2;
-                ImmichClient immich = (ImmichClient) this.arg3;
+                ServerConfig config = (ServerConfig) this.arg3;
                 HashMap aircraft = (HashMap) this.arg4;
                 WatcherCompanion companion = WatcherService.Companion;
                 File clipDir = new File(service.getCacheDir(), "clips");
@@ -379,11 +379,11 @@ public final class ClipExportTask implements Runnable {
                     }
                     // Upload runs only for an encoded clip and a configured client. The message
                     // becomes either the success text or the failure text.
-                    if (request.upload && immich != null) {
+                    if (request.upload && config != null) {
                         Object uploadResult;
                         try {
                             UploadSettings settings = ImmichUploader.settings;
-                            ImmichUploader.upload(immich, file, true, request.timestamp, request.count, request.mode);
+                            ImmichUploader.upload(config, file, true, request.timestamp, request.count, request.mode);
                             uploadResult = service.getString(R.string.immich_ok);
                         } catch (Throwable th) {
                             uploadResult = new FailureResult(th);

@@ -19,14 +19,14 @@ public final class ContentLambda implements Func2, Func3 {
     public final int flags;
     public final byte kind;
 
-    public ContentLambda(ServerSettingsActivity activity, ImmichClient client, byte kind) {
+    public ContentLambda(ServerSettingsActivity activity, ServerConfig client, byte kind) {
         this.arg0 = activity;
         this.arg1 = client;
         this.flags = 0;
         this.kind = kind;
     }
 
-    public ContentLambda(ServerSettingsActivity activity, ImmichClient client, int flags) {
+    public ContentLambda(ServerSettingsActivity activity, ServerConfig client, int flags) {
         this.arg0 = activity;
         this.arg1 = client;
         this.flags = flags;
@@ -61,7 +61,7 @@ public final class ContentLambda implements Func2, Func3 {
         int flags = ((Integer) obj2).intValue();
         switch (kind) {
             case 0:
-                ((ServerSettingsActivity) arg0).content((ImmichClient) arg1, composer, ChangedFlags.update(this.flags | 1));
+                ((ServerSettingsActivity) arg0).content((ServerConfig) arg1, composer, ChangedFlags.update(this.flags | 1));
                 return Unit.INSTANCE;
             case 1:
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
@@ -79,7 +79,7 @@ public final class ContentLambda implements Func2, Func3 {
                 return Unit.INSTANCE;
             case 3:
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
-                    ((ServerSettingsActivity) arg0).content((ImmichClient) arg1, composer, 0);
+                    ((ServerSettingsActivity) arg0).content((ServerConfig) arg1, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -96,7 +96,7 @@ public final class ContentLambda implements Func2, Func3 {
                     if (changed || onConfirm == ComposeSlots.empty) {
                         onConfirm = (ItemRecord) () -> {
                             dialogVisible.setValue(Boolean.FALSE);
-                            ImmichClient client = (ImmichClient) activity.serverConfigState.getValue();
+                            ServerConfig client = (ServerConfig) activity.serverConfigState.getValue();
                             if (client != null) {
                                 CoroutineBuilders.launch(LifecycleScopes.scopeOf(activity), null, null, new UnpairCoroutine(activity, client).unpairBlock(), 3);
                             }

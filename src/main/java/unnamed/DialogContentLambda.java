@@ -68,7 +68,7 @@ public final class DialogContentLambda implements Func2, ItemRecord, Runnable {
             case 7:
                 try {
                     JSONObject json = ServerApi.pair(qr, (String) arg);
-                    ServerConfigStore.save(activity, new ImmichClient(qr.url, json.getString("token"), json.optString("server_name"), json.optString("device_name"), json.optBoolean("can_configure")));
+                    ServerConfigStore.save(activity, new ServerConfig(qr.url, json.getString("token"), json.optString("server_name"), json.optString("device_name"), json.optBoolean("can_configure")));
                     activity.runOnUiThread(new DialogContentLambda(activity, qr, null, (byte) 8));
                 } catch (IOException | JSONException e) {
                     String message = e.getMessage() != null ? e.getMessage() : e.toString();

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public final class EventStreamClient {
 
-    public final ImmichClient settings;
+    public final ServerConfig config;
     public final StreamListener listener;
     public final HttpClientImpl httpClient;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -44,10 +44,10 @@ public final class EventStreamClient {
      */
     public int reconnectAttempts;
 
-    public EventStreamClient(ImmichClient settings, StreamListener listener) {
-        this.settings = settings;
+    public EventStreamClient(ServerConfig config, StreamListener listener) {
+        this.config = config;
         this.listener = listener;
-        ClientBuilder builder = ClientFactory.from(settings.baseClient, 0L).newBuilder();
+        ClientBuilder builder = ClientFactory.from(config.baseClient, 0L).newBuilder();
         builder.pingInterval = HttpUtils.checkDuration("interval", 20L);
         this.httpClient = new HttpClientImpl(builder);
     }
@@ -112,7 +112,7 @@ public final class EventStreamClient {
         if (stopped) {
             return;
         }
-        String baseUrl = this.settings.baseUrl;
+        String baseUrl = this.config.baseUrl;
         int schemeIndex = StringUtils.indexOf(baseUrl, "https://", 0, 2);
         String wsUrl = (schemeIndex >= 0
                 ? StringUtils.replaceRange(baseUrl, schemeIndex, "https://".length() + schemeIndex, "wss://").toString()
@@ -120,7 +120,7 @@ public final class EventStreamClient {
         RequestBuilder requestBuilder = new RequestBuilder();
         requestBuilder.url(wsUrl);
         // The token is sent as a bearer header on every connect.
-        requestBuilder.header("Authorization", "Bearer ".concat(this.settings.token));
+        requestBuilder.header("Authorization", "Bearer ".concat(this.config.token));
         HttpRequest request = new HttpRequest(requestBuilder);
         HttpClientImpl httpClient = this.httpClient;
         StreamListener socketListener = new StreamListener(this, (byte) 2);

@@ -15,15 +15,15 @@ import java.util.List;
  */
 public final class ImmichUploadTask implements Runnable {
     public final Context service;
-    public final ImmichClient client;
+    public final ServerConfig config;
     public final Bitmap overlay;
     public final long timestamp;
     public final List faces;
     public final String mode;
 
-    public ImmichUploadTask(Context service, ImmichClient client, Bitmap overlay, long timestamp, List faces, String mode) {
+    public ImmichUploadTask(Context service, ServerConfig config, Bitmap overlay, long timestamp, List faces, String mode) {
         this.service = service;
-        this.client = client;
+        this.config = config;
         this.overlay = overlay;
         this.timestamp = timestamp;
         this.faces = faces;
@@ -39,7 +39,7 @@ public final class ImmichUploadTask implements Runnable {
             try (OutputStream out = new FileOutputStream(file)) {
                 overlay.compress(Bitmap.CompressFormat.JPEG, 92, out);
             }
-            ImmichUploader.upload(client, file, false, timestamp, faces.size(), mode);
+            ImmichUploader.upload(config, file, false, timestamp, faces.size(), mode);
             Log.i("WatcherService", "photo uploaded for Immich");
         } catch (Exception e) {
             Log.w("WatcherService", "photo upload failed", e);

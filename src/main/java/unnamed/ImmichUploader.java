@@ -18,9 +18,9 @@ public final class ImmichUploader {
      * the number of onlookers, mode "head" or "eye". Throws IOException with the server's message
      * when it refuses.
      */
-    public static JSONObject upload(ImmichClient client, File file, boolean video, long timestamp, int count, String mode)
+    public static JSONObject upload(ServerConfig config, File file, boolean video, long timestamp, int count, String mode)
             throws IOException {
-        ServerApi api = new ServerApi(client.baseUrl, client.token, client.baseClient.newBuilder()
+        ServerApi api = new ServerApi(config.baseUrl, config.token, config.baseClient.newBuilder()
                 .writeTimeout(settings.timeoutSeconds, TimeUnit.SECONDS)
                 .readTimeout(settings.timeoutSeconds, TimeUnit.SECONDS).build());
         return api.upload(file, video, timestamp, count, mode);

@@ -40,7 +40,7 @@ public final class PairingScreenContent implements Func2 {
         Object obj7 = this.arg0;
         switch (this.kind) {
             case 0: {
-                ImmichClient immichClient = (ImmichClient) obj7;
+                ServerConfig immichClient = (ServerConfig) obj7;
                 MainActivity activity = (MainActivity) obj6;
                 StateHolder loneRwr = (StateHolder) obj5;
                 StateHolder serverState = (StateHolder) obj4;

@@ -18,16 +18,16 @@ import org.json.JSONObject;
  */
 public final class ServerAction implements ItemRecord {
     public final ServerSettingsActivity activity;
-    public final ImmichClient client;
+    public final ServerConfig client;
     public final byte kind;
 
-    public ServerAction(ImmichClient client, ServerSettingsActivity activity, byte kind) {
+    public ServerAction(ServerConfig client, ServerSettingsActivity activity, byte kind) {
         this.client = client;
         this.activity = activity;
         this.kind = kind;
     }
 
-    public ServerAction(ServerSettingsActivity activity, ImmichClient client, byte kind) {
+    public ServerAction(ServerSettingsActivity activity, ServerConfig client, byte kind) {
         this(client, activity, kind);
     }
 

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public final class ServerApi {
     public static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
     /** Used for pairing, before the server's config exists: the shared client, longer read limit. */
-    public static final OkHttpClient PAIRING_CLIENT = ImmichClient.SHARED_CLIENT.newBuilder()
+    public static final OkHttpClient PAIRING_CLIENT = ServerConfig.SHARED_CLIENT.newBuilder()
             .connectTimeout(10L, TimeUnit.SECONDS).readTimeout(20L, TimeUnit.SECONDS).build();
 
     public final String baseUrl;
@@ -37,7 +37,7 @@ public final class ServerApi {
     }
 
     /** Calls to the paired server of this config. */
-    public ServerApi(ImmichClient config) {
+    public ServerApi(ServerConfig config) {
         this(config.baseUrl, config.token, config.baseClient);
     }
 

@@ -11,18 +11,18 @@ public final class ServerConfigStore {
     }
 
     /** The stored config, or null when no server is paired. */
-    public static ImmichClient load(Context context) {
+    public static ServerConfig load(Context context) {
         SharedPreferences stored = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
         String baseUrl = stored.getString("base_url", null);
         String token = stored.getString("token", null);
         if (baseUrl == null || token == null) {
             return null;
         }
-        return new ImmichClient(baseUrl, token, stored.getString("server_name", ""),
+        return new ServerConfig(baseUrl, token, stored.getString("server_name", ""),
                 stored.getString("display_name", ""), stored.getBoolean("can_configure", false));
     }
 
-    public static void save(Context context, ImmichClient client) {
+    public static void save(Context context, ServerConfig client) {
         context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit()
                 .putString("base_url", client.baseUrl)
                 .putString("token", client.token)

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
  * server's JSON, or null when the server cannot be reached or refuses.
  */
 class ServerRequest(
-    private val config: ImmichClient,
+    private val config: ServerConfig,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     private val kind: Byte
 ) : suspend (CoroutineScope) -> Any? {

@@ -473,7 +473,7 @@ public final class SettingsContentLambda implements Func2 {
                     }
                     // The pairing state is read while composing, so the chips' enabled flags are
                     // worked out again on each recomposition of this section.
-                    boolean serverPaired = (ImmichClient) mainActivity2.serverConfigState.getValue() != null;
+                    boolean serverPaired = (ServerConfig) mainActivity2.serverConfigState.getValue() != null;
                     Object rememberedTarget = composer.rememberedValue();
                     if (rememberedTarget == empty) {
                         AppPrefs prefs = mainActivity2.backPressDispatcher;

@@ -14,13 +14,13 @@ import kotlin.coroutines.Continuation
 
 class UnpairCoroutine(
     private val activity: MainActivity,
-    private val imm: ImmichClient
+    private val imm: ServerConfig
 ) : suspend (CoroutineScope) -> Unit {
     private var lastKnownActiveConnectivityCheckResult: Boolean = false
     private var unpairRequestSent: Boolean = false
 
     /** As the main screen launches it on resume: a coroutine block that runs [run]. */
-    constructor(imm: ImmichClient, activity: MainActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(activity, imm)
+    constructor(imm: ServerConfig, activity: MainActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(activity, imm)
 
     override suspend fun invoke(scope: CoroutineScope) = run()
 

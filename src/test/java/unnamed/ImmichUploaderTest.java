@@ -37,7 +37,7 @@ public class ImmichUploaderTest {
     private final RwrServer server = new RwrServer("Home server");
     private ServiceController<WatcherService> controller;
     private WatcherService service;
-    private ImmichClient paired;
+    private ServerConfig paired;
 
     @Before
     public void setUp() throws Exception {

@@ -147,11 +147,11 @@ public final class TestKit {
     }
 
     /** Pairs with the server as the pairing screen does, under the given phone name, and stores what it answers. */
-    public static ImmichClient pair(RwrServer server, String phone) throws Exception {
+    public static ServerConfig pair(RwrServer server, String phone) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PairingRequest link = PairingRequest.parse(server.createPairingLink());
         JSONObject json = ServerApi.pair(link, phone);
-        ImmichClient paired = new ImmichClient(link.url, json.getString("token"), json.optString("server_name"),
+        ServerConfig paired = new ServerConfig(link.url, json.getString("token"), json.optString("server_name"),
                 json.optString("device_name"), json.optBoolean("can_configure"));
         ServerConfigStore.save(app, paired);
         return paired;

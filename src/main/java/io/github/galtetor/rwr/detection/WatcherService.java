@@ -79,7 +79,7 @@ import unnamed.FloatBits;
 import unnamed.FrameBuffer;
 import unnamed.FrameSample;
 import unnamed.DetectionSource;
-import unnamed.ImmichClient;
+import unnamed.ServerConfig;
 import unnamed.ImmichUploadTask;
 import unnamed.IndexIterator;
 import unnamed.IndexRange;
@@ -145,7 +145,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
     public CameraSession cameraProvider;
     public long lastSnapshotMs;
     public ClipRequest pendingAlert;
-    public volatile ImmichClient serverRef;
+    public volatile ServerConfig serverRef;
     public volatile EventStreamClient serverClient;
     public final LifecycleDispatcher lifecycleRegistry = new LifecycleDispatcher(this);
     /**
@@ -359,8 +359,8 @@ public final class WatcherService extends Service implements LifecycleOwner {
         // The face cache is copied and serverRef is read now, so later cacheFaces calls or a
         // server reload do not change what this export sees.
         HashMap faces = new HashMap<>(faceCache);
-        ImmichClient client = this.serverRef;
-        alertExecutor.execute(new ClipExportTask(this, request, frames, client, faces, (byte) 1));
+        ServerConfig config = this.serverRef;
+        alertExecutor.execute(new ClipExportTask(this, request, frames, config, faces, (byte) 1));
     }
 
     public final boolean isScreenInteractive() {
@@ -797,18 +797,18 @@ public final class WatcherService extends Service implements LifecycleOwner {
         }
         Bitmap overlay = drawOverlay(bitmap, faces);
         SaveTarget target = prefs.saveTarget();
-        ImmichClient client = this.serverRef;
+        ServerConfig config = this.serverRef;
         SaveTarget gallery = SaveTarget.GALLERY;
         boolean upload = false;
         // An upload needs a non-gallery target, no skipUpload and a paired server.
-        if (target != gallery && !skipUpload && client != null) {
+        if (target != gallery && !skipUpload && config != null) {
             upload = true;
         }
         String message;
         if (target != gallery) {
             if (skipUpload) {
                 message = getString(2131492895);
-            } else if (client == null) {
+            } else if (config == null) {
                 message = "Immich needs a paired server";
             } else {
                 message = null;
@@ -866,7 +866,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
                 }
             }
             if (upload) {
-                this.alertExecutor.execute(new ImmichUploadTask(this, client, overlay, timestamp, faces, mode));
+                this.alertExecutor.execute(new ImmichUploadTask(this, config, overlay, timestamp, faces, mode));
             }
             // Presentation runs on the main thread. A null uri means no local copy exists.
             postToMainExecutor(new PresenterTask(this, overlay, uri, faces, timestamp, message));
@@ -1094,11 +1094,11 @@ public final class WatcherService extends Service implements LifecycleOwner {
      * from the stopped state, with the retry count reset.
      */
     public final void startServerSession() {
-        ImmichClient client = this.serverRef;
+        ServerConfig config = this.serverRef;
         if ((Boolean) runningState.getValue()) {
-            if (prefs.preferences.getBoolean("process_on_server", false) && client != null && serverClient == null) {
+            if (prefs.preferences.getBoolean("process_on_server", false) && config != null && serverClient == null) {
                 serverState.updateState(null, ServerState.CONNECTING);
-                EventStreamClient stream = new EventStreamClient(client, serverListener);
+                EventStreamClient stream = new EventStreamClient(config, serverListener);
                 stream.pendingSettings = buildSettingsJson();
                 if (stream.stopped) {
                     stream.stopped = false;

@@ -14,7 +14,7 @@ import java.util.List;
 import unnamed.LabelRestartLambda;
 import unnamed.TypeScale;
 import unnamed.ComposableBlock;
-import unnamed.ImmichClient;
+import unnamed.ServerConfig;
 import unnamed.ItemRecord;
 import unnamed.ThrowHelper;
 import unnamed.TaskRunner2;
@@ -128,11 +128,11 @@ public final class MainActivity extends HostActivity {
         // The bump happens before the config reload. One resume therefore triggers one
         // recomposition, which then reads the fresh config.
         resumeCount.setInt(resumeCount.getInt() + 1);
-        ImmichClient config = ServerConfigStore.load(this);
+        ServerConfig config = ServerConfigStore.load(this);
         serverConfigState.setValue(config);
         // With no stored config nothing is launched. UnpairCoroutine runs only for a paired server
         // and is tied to this activity's lifecycle scope.
-        if ((ImmichClient) serverConfigState.getValue() == null)
+        if ((ServerConfig) serverConfigState.getValue() == null)
             return;
         CoroutineBuilders.launch(LifecycleScopes.scopeOf(this), null, null, new UnpairCoroutine(config, this, null), 3);
     }
@@ -248,7 +248,7 @@ public final class MainActivity extends HostActivity {
         if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
             // Reading the state here makes this section recompose when onResume stores a new
             // config.
-            ImmichClient value = (ImmichClient) serverConfigState.getValue();
+            ServerConfig value = (ServerConfig) serverConfigState.getValue();
             StateHolder serverState = ComposeExtras.collectState(WatcherService.serverState, composer);
             StateHolder running = ComposeExtras.collectState(WatcherService.runningFlow, composer);
             StateHolder onlookers = ComposeExtras.collectState(WatcherService.liveViewerCountFlow, composer);

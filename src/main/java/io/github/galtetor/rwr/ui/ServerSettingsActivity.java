@@ -40,7 +40,7 @@ import unnamed.RestartScope;
 import unnamed.RowLayout;
 import unnamed.RowMeasurePolicy;
 import unnamed.ServerAction;
-import unnamed.ImmichClient;
+import unnamed.ServerConfig;
 import unnamed.SettingsFieldSetter;
 import unnamed.SettingsLabels;
 import unnamed.ComposeSlots;
@@ -87,7 +87,7 @@ public final class ServerSettingsActivity extends HostActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ImmichClient client = ServerConfigStore.load(this);
+        ServerConfig client = ServerConfigStore.load(this);
         // Without a stored connection there is nothing to show or fetch. The screen closes before
         // any content or request is set up.
         if (client == null) { finish(); return; }
@@ -100,7 +100,7 @@ public final class ServerSettingsActivity extends HostActivity {
         runRequest(new ServerAction(client, this, (byte) 2));
     }
 
-    public final void content(ImmichClient client, UiComposer composer, int i) {
+    public final void content(ServerConfig client, UiComposer composer, int i) {
         composer.beginRestartGroup(738207691);
         // Bit 1 forces a run; 2/4 mean the client is unchanged/changed and 16/32 the same for this
         // activity. The body is skipped only when both are unchanged and nothing forces it, i.e.

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.ImmichClient;
+import unnamed.ServerConfig;
 import unnamed.PairingRequest;
 import unnamed.ServerApi;
 import unnamed.ServerConfigStore;
@@ -106,7 +106,7 @@ public class PairActivityTest {
 
         RwrServer.Device device = server.devices().get(0);
         assertEquals("Kitchen phone", device.name);
-        ImmichClient stored = ServerConfigStore.load(activity);
+        ServerConfig stored = ServerConfigStore.load(activity);
         assertEquals(server.baseUrl(), stored.baseUrl);
         assertEquals(device.token, stored.token);
         assertEquals("Home box", stored.serverName);

@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient;
  * (sent as a bearer token), the server's name, the name this phone was paired under, whether the
  * phone may change the server's settings, and the HTTP client requests to it go through.
  */
-public final class ImmichClient {
+public final class ServerConfig {
     /**
      * The app's one HTTP client. Clients with other time limits are built from it (newBuilder), so
      * they share its connections and threads.
@@ -21,7 +21,7 @@ public final class ImmichClient {
     public final boolean canConfigure;
     public final OkHttpClient baseClient;
 
-    public ImmichClient(String baseUrl, String token, String serverName, String displayName, boolean canConfigure) {
+    public ServerConfig(String baseUrl, String token, String serverName, String displayName, boolean canConfigure) {
         this.baseUrl = baseUrl;
         this.token = token;
         this.serverName = serverName;
