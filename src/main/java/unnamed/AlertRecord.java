@@ -7,15 +7,15 @@ import android.graphics.Bitmap;
  * timestamp), the notification id, the alert image and the notification text.
  */
 public final class AlertRecord {
-    public final long id;
+    public final long timestamp;
     public final int notificationId;
     public final Bitmap thumbnail;
-    public final String title;
+    public final String text;
 
-    public AlertRecord(long id, int notificationId, Bitmap thumbnail, String title) {
-        this.id = id;
+    public AlertRecord(long timestamp, int notificationId, Bitmap thumbnail, String text) {
+        this.timestamp = timestamp;
         this.notificationId = notificationId;
         this.thumbnail = thumbnail;
-        this.title = title;
+        this.text = text;
     }
 }

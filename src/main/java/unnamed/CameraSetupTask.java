@@ -114,14 +114,14 @@ public final class CameraSetupTask implements ItemRecord {
                 if (pendingAlert != null) {
                     // Only the pending alert whose id matches the finished clip is used. With no
                     // alert or another id, nothing is shown or changed.
-                    if (pendingAlert.id != j) {
+                    if (pendingAlert.timestamp != j) {
                         pendingAlert = null;
                     }
                     if (pendingAlert != null) {
                         // The alert is cleared before it is shown, so the same clip cannot update
                         // it twice.
                         alertPresenter.lastAlert = null;
-                        String str2 = (String) pendingAlert.title;
+                        String str2 = (String) pendingAlert.text;
                         String string = watcherService2.getString(2131492898);
                         string.getClass();
                         // A saved uri takes priority over any supplied message. With no uri and no
@@ -133,7 +133,7 @@ public final class CameraSetupTask implements ItemRecord {
                             str.getClass();
                         }
                         str.getClass();
-                        String strFormat = MappingJ.format(str2, string, str);
+                        String strFormat = ClipAlertText.format(str2, string, str);
                         alertPresenter.showNotification(pendingAlert.notificationId, (Bitmap) pendingAlert.thumbnail, uri, "video/mp4", strFormat);
                         View view = (View) alertPresenter.overlayView;
                         if (view != null) {

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Text helpers of the clip alert. */
-public final class MappingJ {
-    private MappingJ() {
+public final class ClipAlertText {
+    private ClipAlertText() {
     }
 
     /**
