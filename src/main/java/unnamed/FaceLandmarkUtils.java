@@ -7,7 +7,7 @@ public abstract class FaceLandmarkUtils {
      * Each landmark index i reads three floats starting at lm[i*3].
      */
     public static final int[] irisIndices = new int[]{468, 473};
-    public static final List indices = ObjectsUtil.listOf(new int[][]{{33, 133, 159, 145}, {362, 263, 386, 374}});
+    public static final List eyeIndices = ObjectsUtil.listOf(new int[][]{{33, 133, 159, 145}, {362, 263, 386, 374}});
 
     // Landmarks are stored as consecutive x, y, z triples.
     public static float[] subtractLandmarks(int iA, int iB, float[] lm) {

@@ -147,7 +147,7 @@ public final class FacePoseEstimator implements AutoCloseable {
                if (!(BoxOverlap.overlap(faceBox, new BoundingBox((int)minX, (int)minY, (int)maxX, (int)maxY, 0.0F, 0.0F)) >= 0.3F)) {
                   return null;
                } else {
-                  List<int[]> eyePairs = (List<int[]>)FaceLandmarkUtils.indices;
+                  List<int[]> eyePairs = (List<int[]>)FaceLandmarkUtils.eyeIndices;
                   if (xyz.length < 478 * 3) {
                      return null;
                   } else {

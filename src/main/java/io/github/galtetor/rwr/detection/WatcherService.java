@@ -609,7 +609,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
                             // downward. Example: width 100 and a combined yaw of 30 degrees give
                             // dx = sin 30° × 80 = 40 px.
                             if (alignment != null && face.width() >= 40) {
-                                List landmarks = FaceLandmarkUtils.indices;
+                                List landmarks = FaceLandmarkUtils.eyeIndices;
                                 float length = face.width() * 0.8F;
                                 float dx = (float) Math.sin(Math.toRadians(alignment.headYaw + alignment.gazeYaw)) * length;
                                 float dy = -(float) Math.sin(Math.toRadians(alignment.headPitch + alignment.gazePitch)) * length;
@@ -640,7 +640,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
                                 // as looking. Smaller faces and faces without an estimate use the
                                 // head-angle test.
                                 if (alignment != null && posed.width() >= 40) {
-                                    List landmarks = FaceLandmarkUtils.indices;
+                                    List landmarks = FaceLandmarkUtils.eyeIndices;
                                     looking = alignment.eyesVisible
                                             && Math.abs(alignment.headYaw + alignment.gazeYaw) <= maxGazeAngle
                                             && Math.abs(alignment.headPitch + alignment.gazePitch) <= maxGazeAngle;
