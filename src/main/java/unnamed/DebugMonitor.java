@@ -7,9 +7,9 @@ package unnamed;
 public final class DebugMonitor {
     public static final WatcherLog viewerCount = StateFlows.mutableStateOf(0);
     /** The last analysed frame (a DetectionResult), or null. */
-    public static final WatcherLog frames = StateFlows.mutableStateOf(null);
+    public static final WatcherLog latestFrame = StateFlows.mutableStateOf(null);
     /** The time of the last alert in ms, 0 before any. */
-    public static final WatcherLog alerts = StateFlows.mutableStateOf(0L);
+    public static final WatcherLog lastAlertMs = StateFlows.mutableStateOf(0L);
 
     private DebugMonitor() {
     }

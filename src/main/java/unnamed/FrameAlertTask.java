@@ -147,14 +147,14 @@ public final class FrameAlertTask implements Runnable {
                                 DetectionMode detectionMode = ObjectsUtil.areEqual(data.optString("mode"), "eye")
                                         ? DetectionMode.EYE : DetectionMode.HEAD;
 
-                                WatcherLog watcherLog1 = DebugMonitor.alerts;
+                                WatcherLog watcherLog1 = DebugMonitor.lastAlertMs;
                                 DetectionResult alert = new DetectionResult(rotatedBitmap, detected, DetectionSource.SERVER,
                                         detectionMode, data.optLong("ms"), frame.timestamp);
 
                                 // The event is recorded only if diagnostics are still enabled at
                                 // this point.
                                 if (DebugMonitor.isEnabled()) {
-                                    WatcherLog watcherLog2 = DebugMonitor.frames;
+                                    WatcherLog watcherLog2 = DebugMonitor.latestFrame;
 
                                     watcherLog2.updateState(null, alert);
                                 }

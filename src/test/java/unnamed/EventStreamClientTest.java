@@ -54,7 +54,7 @@ public class EventStreamClientTest {
         }
         ShadowLooper.idleMainLooper();
         DebugMonitor.viewerCount.updateState(null, 0);
-        DebugMonitor.frames.updateState(null, null);
+        DebugMonitor.latestFrame.updateState(null, null);
         server.shutdown();
     }
 
@@ -71,7 +71,7 @@ public class EventStreamClientTest {
                 Uri.parse(MediaStore.Images.Media.getContentUri("external_primary") + "/1"), photo);
         DebugMonitor.viewerCount.updateState(null, 1);
         start();
-        TestKit.await(() -> shadowOf(notifications).getNotification(1000) != null && DebugMonitor.frames.getValue() != null, 100);
+        TestKit.await(() -> shadowOf(notifications).getNotification(1000) != null && DebugMonitor.latestFrame.getValue() != null, 100);
         assertEquals(ServerState.CONNECTED, WatcherService.serverState.getValue());
         assertEquals("Detecting on the server", notificationText(1));
         StreamSession stream = server.streams().get(0);
@@ -80,7 +80,7 @@ public class EventStreamClientTest {
         assertTrue(settings.getBoolean("debug"));
         assertTrue(stream.frames().size() > 1);
         // The debug screen sees the server's verdicts; the server's alert is saved on the phone.
-        DetectionResult result = (DetectionResult) DebugMonitor.frames.getValue();
+        DetectionResult result = (DetectionResult) DebugMonitor.latestFrame.getValue();
         assertEquals(DetectionSource.SERVER, result.source);
         assertEquals(FaceVerdict.ONLOOKER, ((ClassifiedFace) result.faces.get(0)).verdict);
         assertTrue(notificationText(1000).contains("photo saved"));

@@ -681,7 +681,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
             long elapsed = SystemClock.elapsedRealtime() - startedAt;
             DetectionResult frame = new DetectionResult(bitmap, classified, DetectionSource.PHONE, mode, elapsed, timestamp);
             if (DebugMonitor.isEnabled()) {
-                DebugMonitor.frames.updateState(null, frame);
+                DebugMonitor.latestFrame.updateState(null, frame);
             }
         }
         // Only frames that have an id and at least one onlooker are cached for clip export.
@@ -791,7 +791,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         boolean debug = DebugMonitor.isEnabled();
         Uri uri = null;
         if (debug) {
-            WatcherLog alerts = DebugMonitor.alerts;
+            WatcherLog alerts = DebugMonitor.lastAlertMs;
             Long alertTime = timestamp;
             alerts.updateState(null, alertTime);
         }

@@ -244,8 +244,8 @@ public final class DebugActivity extends HostActivity {
         if (composer.shouldRun(changed & 1, (changed & 3) != 2)) {
             StateHolder screenOn = ComposeExtras.collectState(WatcherService.runningFlow, composer);
             StateHolder link = ComposeExtras.collectState(WatcherService.serverStateFlow, composer);
-            StateHolder latest = ComposeExtras.collectState(DebugMonitor.frames, composer);
-            StateHolder lastAlertMs = ComposeExtras.collectState(DebugMonitor.alerts, composer);
+            StateHolder latest = ComposeExtras.collectState(DebugMonitor.latestFrame, composer);
+            StateHolder lastAlertMs = ComposeExtras.collectState(DebugMonitor.lastAlertMs, composer);
             Object settingsSlot = composer.rememberedValue();
             SlotMarker empty = ComposeSlots.empty;
             if (settingsSlot == empty) {
@@ -570,7 +570,7 @@ public final class DebugActivity extends HostActivity {
         } while (!viewers.compareAndSet(oldValue, newCount));
         // The shown result is cleared only when the last open screen goes away.
         if (!DebugMonitor.isEnabled()) {
-            DebugMonitor.frames.setValue(null);
+            DebugMonitor.latestFrame.setValue(null);
         }
         // The superclass stop runs after the count is already updated.
         super.onStop();

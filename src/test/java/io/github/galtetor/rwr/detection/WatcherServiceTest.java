@@ -340,7 +340,7 @@ public class WatcherServiceTest {
     private static String verdicts(WatcherService service, Bitmap frame, long timestamp) {
         DebugMonitor.viewerCount.updateState(null, 1);
         service.processFrame(frame, timestamp, null);
-        List<ClassifiedFace> faces = new ArrayList<>(((DetectionResult) DebugMonitor.frames.getValue()).faces);
+        List<ClassifiedFace> faces = new ArrayList<>(((DetectionResult) DebugMonitor.latestFrame.getValue()).faces);
         faces.sort((a, b) -> a.box.left != b.box.left ? a.box.left - b.box.left : a.box.top - b.box.top);
         StringBuilder out = new StringBuilder();
         for (ClassifiedFace face : faces) {

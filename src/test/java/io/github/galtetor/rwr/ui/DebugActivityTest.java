@@ -69,7 +69,7 @@ public class DebugActivityTest {
         }
         WatcherService.runningState.setValue(Boolean.FALSE);
         WatcherService.serverState.setValue(ServerState.OFF);
-        DebugMonitor.alerts.setValue(0L);
+        DebugMonitor.lastAlertMs.setValue(0L);
     }
 
     private View open() {
@@ -106,7 +106,7 @@ public class DebugActivityTest {
         View root = open();
         watch();
         await(() -> texts(root).contains("ALERT"));
-        DetectionResult shown = (DetectionResult) DebugMonitor.frames.getValue();
+        DetectionResult shown = (DetectionResult) DebugMonitor.latestFrame.getValue();
         String summary = text(root, "detection on ").getText().toString();
         assertTrue(summary, summary.matches("detection on phone \u00b7 head mode\n640\u00d7480 \u00b7 \\d+ ms \u00b7 [\\d.]+ fps \u00b7 2 faces"));
         assertTrue(texts(root).contains("Settings: head mode \u00b7 head \u2264 25\u00b0 \u00b7 gaze \u2264 12\u00b0 \u00b7 ignore my face on"));
@@ -158,19 +158,19 @@ public class DebugActivityTest {
             return false;
         });
         assertFalse(DebugMonitor.isEnabled());
-        assertNull(DebugMonitor.frames.getValue());
-        assertEquals(0L, DebugMonitor.alerts.getValue());
+        assertNull(DebugMonitor.latestFrame.getValue());
+        assertEquals(0L, DebugMonitor.lastAlertMs.getValue());
 
         open();
         open();
         assertEquals(2, DebugMonitor.viewerCount.getValue());
-        await(() -> DebugMonitor.frames.getValue() != null);
+        await(() -> DebugMonitor.latestFrame.getValue() != null);
         screens.remove(0).pause().stop().destroy();
         assertEquals(1, DebugMonitor.viewerCount.getValue());
-        assertNotNull(DebugMonitor.frames.getValue());
+        assertNotNull(DebugMonitor.latestFrame.getValue());
         screens.remove(0).pause().stop().destroy();
         assertEquals(0, DebugMonitor.viewerCount.getValue());
-        assertNull(DebugMonitor.frames.getValue());
+        assertNull(DebugMonitor.latestFrame.getValue());
     }
 
     @Test
@@ -183,7 +183,7 @@ public class DebugActivityTest {
             FaceAlignmentResult gaze = verdict == FaceVerdict.ONLOOKER ? new FaceAlignmentResult(4f, -2f, 3.5f, 1f, false, new ArrayList<>()) : null;
             faces.add(new ClassifiedFace(new BoundingBox(x, 10, x + 80, 110, 4f, -2f), verdict, gaze));
         }
-        DebugMonitor.frames.setValue(new DetectionResult(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888), faces,
+        DebugMonitor.latestFrame.setValue(new DetectionResult(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888), faces,
                 DetectionSource.SERVER, DetectionMode.EYE, 20L, System.currentTimeMillis()));
         ShadowLooper.idleMainLooper();
         String[] reasons = {"Your own face: ignored.", "Looking at the screen: counts as an onlooker.", "Not looking at the screen.",
@@ -228,8 +228,8 @@ public class DebugActivityTest {
         View root = open();
         Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         long now = System.currentTimeMillis();
-        DebugMonitor.frames.setValue(new DetectionResult(frame, new ArrayList<>(), DetectionSource.PHONE, DetectionMode.HEAD, 9L, now - 2500));
-        DebugMonitor.alerts.setValue(now - 1500);
+        DebugMonitor.latestFrame.setValue(new DetectionResult(frame, new ArrayList<>(), DetectionSource.PHONE, DetectionMode.HEAD, 9L, now - 2500));
+        DebugMonitor.lastAlertMs.setValue(now - 1500);
         ShadowLooper.idleMainLooper();
         assertTrue(texts(root).contains(" \u00b7 0 faces\n"));
         assertTrue(texts(root).contains("ALERT"));
