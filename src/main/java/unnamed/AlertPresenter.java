@@ -422,7 +422,7 @@ public final class AlertPresenter {
         }
     }
 
-    public void showNotification(int id, Bitmap frame, Uri screengrab, String mime, String text) {
+    public void showNotification(int id, Bitmap frame, Uri uri, String mime, String text) {
         final WatcherService context = (WatcherService) this.context;
         // Scales so the longer side is 720 while keeping the aspect ratio. For example 1440x1080
         // becomes 720x540.
@@ -446,10 +446,10 @@ public final class AlertPresenter {
         notification.category = "alarm";
         system.defaults = -1;
         system.flags |= 0x11;
-        if (screengrab != null) {
-            final Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(screengrab, mime).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (uri != null) {
+            final Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, mime).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             // The notification id is also the request code, so each alert keeps its own intent.
-            // Only alerts with a screengrab get a tap action.
+            // Only alerts with a uri get a tap action.
             notification.contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         // A missing notification permission is logged instead of thrown.
@@ -460,20 +460,20 @@ public final class AlertPresenter {
         }
     }
 
-    public void showAlert(Bitmap frame, Uri screengrab, int motes, long timestamp, boolean hdSaved, String classes, boolean showOverlay) {
+    public void showAlert(Bitmap frame, Uri uri, int count, long timestamp, boolean recording, String message, boolean showOverlay) {
         StringBuilder body = new StringBuilder();
         final WatcherService context = (WatcherService) this.context;
         body.append(DateFormat.getTimeFormat(context).format(new Date(timestamp)));
         // The count is shown only for more than one person.
-        if (motes > 1) body.append(" · ").append(motes).append(" people");
-        if (screengrab != null) body.append(" · ").append(context.getString(R.string.alert_hd_grab));
-        if (hdSaved) body.append(" · ").append(context.getString(R.string.alert_hd_saved));
-        if (classes != null) body.append(" · ").append(classes);
+        if (count > 1) body.append(" · ").append(count).append(" people");
+        if (uri != null) body.append(" · ").append(context.getString(R.string.alert_hd_grab));
+        if (recording) body.append(" · ").append(context.getString(R.string.alert_hd_saved));
+        if (message != null) body.append(" · ").append(message);
         String text = body.toString();
         // Post-increment, so the first alert uses id 1000.
         final int id = nextId++;
-        if (hdSaved) lastAlert = new AlertRecord(timestamp, id, frame, text);
-        showNotification(id, frame, screengrab, "image/jpeg", text);
+        if (recording) lastAlert = new AlertRecord(timestamp, id, frame, text);
+        showNotification(id, frame, uri, "image/jpeg", text);
         // Needs the caller's request, the "overlay_popup" preference (default true) and the
         // overlay permission.
         if (showOverlay && new AppPrefs(context).preferences.getBoolean("overlay_popup", true) && Settings.canDrawOverlays(context)) {
@@ -484,15 +484,15 @@ public final class AlertPresenter {
             ((TextView) v.findViewById(R.id.alert_body)).setText(text);
             v.findViewById(R.id.alert_dismiss).setOnClickListener(x -> dismissOverlay());
             final Button open = v.findViewById(R.id.alert_open);
-            // With hdSaved the button shows but is disabled. With only a screengrab it opens the
+            // With recording the button shows but is disabled. With only a uri it opens the
             // image. Otherwise it is hidden.
-            if (hdSaved) {
+            if (recording) {
                 open.setVisibility(View.VISIBLE);
                 open.setEnabled(false);
                 open.setText(open.getContext().getString(R.string.alert_action_hd_saved));
-            } else if (screengrab != null) {
+            } else if (uri != null) {
                 open.setVisibility(View.VISIBLE);
-                open.setOnClickListener(x -> openUri(screengrab, "image/jpeg"));
+                open.setOnClickListener(x -> openUri(uri, "image/jpeg"));
             } else {
                 open.setVisibility(View.GONE);
             }

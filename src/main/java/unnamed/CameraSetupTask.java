@@ -28,12 +28,12 @@ public final class CameraSetupTask implements ItemRecord {
     public final Object arg2;
     public final Object arg3;
 
-    public CameraSetupTask(Object obj, Object obj2, Object obj3, Object obj4, byte b) {
-        this.kind = b;
-        this.arg0 = obj;
-        this.arg1 = obj2;
-        this.arg2 = obj3;
-        this.arg3 = obj4;
+    public CameraSetupTask(Object arg0, Object arg1, Object arg2, Object arg3, byte kind) {
+        this.kind = kind;
+        this.arg0 = arg0;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
     }
 
     @Override
@@ -53,42 +53,42 @@ public final class CameraSetupTask implements ItemRecord {
                 Context context = (Context) obj4;
                 CameraSettings cameraSettings = (CameraSettings) obj3;
                 CameraComponents cameraComponents = (CameraComponents) obj2;
-                CachedFrame tuple2 = (CachedFrame) obj;
+                CachedFrame pair = (CachedFrame) obj;
                 Trace.beginSection("CameraFactoryAdapter#appComponent");
-                long jElapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
+                long startNanos = SystemClock.elapsedRealtimeNanos();
                 // The pipeline is resolved lazily here, so a first call also pays for its creation
                 // inside this trace section.
                 CameraPipeline cameraPipeline = (CameraPipeline) ((LazyValue) cameraComponents.cameraPipe).getValue();
                 CameraScope cameraScope = (CameraScope) cameraComponents.cameraScope;
                 Watchdog watchdog = (Watchdog) cameraComponents.watchdog;
-                CameraFactoryWrapper cameraFactoryWrapper = new CameraFactoryWrapper(new CameraAdapter(context, cameraSettings, cameraPipeline, tuple2, cameraScope, watchdog));
+                CameraFactoryWrapper cameraFactoryWrapper = new CameraFactoryWrapper(new CameraAdapter(context, cameraSettings, cameraPipeline, pair, cameraScope, watchdog));
                 if (CommonUtils.isLoggable(3, "CXCP")) {
                     // Elapsed nanoseconds divided by 1e6 give milliseconds, e.g. 2,345,678 ns logs
                     // "2.346 ms". A null locale means no localisation is applied.
-                    Log.d("CXCP", "Created CameraFactoryAdapter in ".concat(String.format(null, "%.3f ms", Arrays.copyOf(new Object[]{Double.valueOf(((double) (SystemClock.elapsedRealtimeNanos() - jElapsedRealtimeNanos)) / 1000000.0d)}, 1))));
+                    Log.d("CXCP", "Created CameraFactoryAdapter in ".concat(String.format(null, "%.3f ms", Arrays.copyOf(new Object[]{Double.valueOf(((double) (SystemClock.elapsedRealtimeNanos() - startNanos)) / 1000000.0d)}, 1))));
                 }
                 Trace.endSection();
                 return cameraFactoryWrapper;
             case 2:
                 CameraPipeBuilder cameraPipeBuilder = (CameraPipeBuilder) obj4;
-                Context context2 = (Context) obj3;
-                CameraSettings cameraSettings2 = (CameraSettings) obj2;
+                Context pipeContext = (Context) obj3;
+                CameraSettings pipeSettings = (CameraSettings) obj2;
                 ThreadSettings threadSettings = (ThreadSettings) obj;
                 // The finally block closes the trace section even when pipeline creation throws.
                 try {
                     Trace.beginSection("Create CameraPipe");
-                    long jElapsedRealtimeNanos2 = SystemClock.elapsedRealtimeNanos();
-                    Context applicationContext = ContextHelper.getApplicationContext(context2);
+                    long pipeStartNanos = SystemClock.elapsedRealtimeNanos();
+                    Context applicationContext = ContextHelper.getApplicationContext(pipeContext);
                     // getClass() acts as a null check and throws NullPointerException if there is
                     // no application context.
                     applicationContext.getClass();
-                    Executor executor = cameraSettings2.executor;
+                    Executor executor = pipeSettings.executor;
                     ExecutorAdapter executorAdapter = new ExecutorAdapter(executor);
                     Dispatch dispatch = new Dispatch(executorAdapter, 119);
-                    CachedFrame tuple22 = cameraPipeBuilder.pair;
-                    CameraPipeline pipeline = PipeFactory.create(new PipeGraph(applicationContext, dispatch, new CameraConfigs((ConfigSource) tuple22.first, (CachedFrame) tuple22.second, threadSettings)));
+                    CachedFrame builderPair = cameraPipeBuilder.pair;
+                    CameraPipeline pipeline = PipeFactory.create(new PipeGraph(applicationContext, dispatch, new CameraConfigs((ConfigSource) builderPair.first, (CachedFrame) builderPair.second, threadSettings)));
                     if (CommonUtils.isLoggable(3, "CXCP")) {
-                        Log.d("CXCP", "Created CameraPipe in ".concat(String.format(null, "%.3f ms", Arrays.copyOf(new Object[]{Double.valueOf(((double) (SystemClock.elapsedRealtimeNanos() - jElapsedRealtimeNanos2)) / 1000000.0d)}, 1))));
+                        Log.d("CXCP", "Created CameraPipe in ".concat(String.format(null, "%.3f ms", Arrays.copyOf(new Object[]{Double.valueOf(((double) (SystemClock.elapsedRealtimeNanos() - pipeStartNanos)) / 1000000.0d)}, 1))));
                     }
                     return pipeline;
                 } finally {
@@ -97,8 +97,8 @@ public final class CameraSetupTask implements ItemRecord {
             default:
                 WatcherService watcherService = (WatcherService) obj4;
                 ClipRequest clipRequest = (ClipRequest) obj3;
-                MutableHolder mutableHolder = (MutableHolder) obj2;
-                MutableHolder mutableHolder2 = (MutableHolder) obj;
+                MutableHolder savedUri = (MutableHolder) obj2;
+                MutableHolder message = (MutableHolder) obj;
                 AlertPresenter alertPresenter = watcherService.presenter;
                 // A missing presenter aborts through ObjectsUtil.throwUninitialized. The throw null stops
                 // execution if that call returns.
@@ -106,38 +106,38 @@ public final class CameraSetupTask implements ItemRecord {
                     ObjectsUtil.throwUninitialized("presenter");
                     throw null;
                 }
-                long j = clipRequest.timestamp;
-                Uri uri = (Uri) mutableHolder.value;
-                String str = (String) mutableHolder2.value;
-                Context watcherService2 = (WatcherService) alertPresenter.context;
+                long timestamp = clipRequest.timestamp;
+                Uri uri = (Uri) savedUri.value;
+                String outcome = (String) message.value;
+                Context presenterContext = (WatcherService) alertPresenter.context;
                 AlertRecord pendingAlert = (AlertRecord) alertPresenter.lastAlert;
                 if (pendingAlert != null) {
-                    // Only the pending alert whose id matches the finished clip is used. With no
-                    // alert or another id, nothing is shown or changed.
-                    if (pendingAlert.timestamp != j) {
+                    // Only the pending alert whose timestamp matches the finished clip is used. With no
+                    // alert or another timestamp, nothing is shown or changed.
+                    if (pendingAlert.timestamp != timestamp) {
                         pendingAlert = null;
                     }
                     if (pendingAlert != null) {
                         // The alert is cleared before it is shown, so the same clip cannot update
                         // it twice.
                         alertPresenter.lastAlert = null;
-                        String str2 = (String) pendingAlert.text;
-                        String string = watcherService2.getString(2131492898);
-                        string.getClass();
+                        String alertText = (String) pendingAlert.text;
+                        String readyLabel = presenterContext.getString(2131492898);
+                        readyLabel.getClass();
                         // A saved uri takes priority over any supplied message. With no uri and no
                         // message, a fallback string is used.
                         if (uri != null) {
-                            str = watcherService2.getString(2131492893);
-                        } else if (str == null) {
-                            str = watcherService2.getString(2131492892);
-                            str.getClass();
+                            outcome = presenterContext.getString(2131492893);
+                        } else if (outcome == null) {
+                            outcome = presenterContext.getString(2131492892);
+                            outcome.getClass();
                         }
-                        str.getClass();
-                        String strFormat = ClipAlertText.format(str2, string, str);
-                        alertPresenter.showNotification(pendingAlert.notificationId, (Bitmap) pendingAlert.thumbnail, uri, "video/mp4", strFormat);
+                        outcome.getClass();
+                        String text = ClipAlertText.format(alertText, readyLabel, outcome);
+                        alertPresenter.showNotification(pendingAlert.notificationId, (Bitmap) pendingAlert.thumbnail, uri, "video/mp4", text);
                         View view = (View) alertPresenter.overlayView;
                         if (view != null) {
-                            ((TextView) view.findViewById(2131165248)).setText(strFormat);
+                            ((TextView) view.findViewById(2131165248)).setText(text);
                             Button button = (Button) view.findViewById(2131165246);
                             // The action button is shown and wired to open the clip only when a
                             // uri exists. Otherwise it is hidden with GONE.

@@ -36,42 +36,42 @@ import java.util.Locale;
  */
 public final class ClipExportTask implements Runnable {
     public final byte mode;
-    public final Object requestHandle;
+    public final Object arg0;
     public final Object arg1;
     public final Object arg2;
     public final Object arg3;
     public final Object arg4;
 
-    public ClipExportTask(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, byte b) {
-        this.mode = b;
-        this.requestHandle = obj;
-        this.arg1 = obj2;
-        this.arg2 = obj3;
-        this.arg3 = obj4;
-        this.arg4 = obj5;
+    public ClipExportTask(Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, byte mode) {
+        this.mode = mode;
+        this.arg0 = arg0;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
+        this.arg4 = arg4;
     }
 
     @Override
     public final void run() {
         switch (this.mode) {
             case 0:
-                ViewBoundsListener viewBoundsListener = (ViewBoundsListener) this.requestHandle;
-                StateHolder2 state = (StateHolder2) this.arg1;
-                StateHolder2 state2 = (StateHolder2) this.arg2;
+                ViewBoundsListener viewBoundsListener = (ViewBoundsListener) this.arg0;
+                StateHolder2 statusBarStyle = (StateHolder2) this.arg1;
+                StateHolder2 navigationBarStyle = (StateHolder2) this.arg2;
                 HostActivity hostActivity = (HostActivity) this.arg3;
                 View view = (View) this.arg4;
                 Window window = hostActivity.getWindow();
                 // Dereferences the window so a null window throws here, before any work is passed
                 // on.
                 window.getClass();
-                viewBoundsListener.apply(state, state2, window, view, ((Boolean) state.darkCheck.invoke(view.getResources())).booleanValue(), ((Boolean) state2.darkCheck.invoke(view.getResources())).booleanValue());
+                viewBoundsListener.apply(statusBarStyle, navigationBarStyle, window, view, ((Boolean) statusBarStyle.darkCheck.invoke(view.getResources())).booleanValue(), ((Boolean) navigationBarStyle.darkCheck.invoke(view.getResources())).booleanValue());
                 return;
             default:
-                WatcherService service = (WatcherService) this.requestHandle;
+                WatcherService service = (WatcherService) this.arg0;
                 ClipRequest request = (ClipRequest) this.arg1;
                 ArrayList frames = (ArrayList) this.arg2;
                 ServerConfig config = (ServerConfig) this.arg3;
-                HashMap aircraft = (HashMap) this.arg4;
+                HashMap facesByFrame = (HashMap) this.arg4;
                 WatcherCompanion companion = WatcherService.Companion;
                 File clipDir = new File(service.getCacheDir(), "clips");
                 clipDir.mkdirs();
@@ -87,13 +87,13 @@ public final class ClipExportTask implements Runnable {
                 for (Object frame : frames) {
                     timestamps.add(Long.valueOf(((FrameSample) frame).timestamp));
                 }
-                RadarOverlayTask radarOverlayTask = new RadarOverlayTask(frames, aircraft, listHolder, timeHolder, service);
+                RadarOverlayTask renderer = new RadarOverlayTask(frames, facesByFrame, listHolder, timeHolder, service);
                 boolean encoded = false;
                 // With no frames, nothing is encoded and the result message reports the failure.
                 if (!timestamps.isEmpty()) {
                     // Frame 0 is rendered first because its size fixes the output dimensions. A
                     // null bitmap skips encoding entirely.
-                    Bitmap bitmap = (Bitmap) radarOverlayTask.invoke(Integer.valueOf(0));
+                    Bitmap bitmap = (Bitmap) renderer.invoke(Integer.valueOf(0));
                     if (bitmap != null) {
                         // the encoder needs even dimensions
                         int width = bitmap.getWidth() & (-2);
@@ -130,16 +130,16 @@ public final class ClipExportTask implements Runnable {
                                 slots.add(Integer.valueOf(source));
                             }
                         }
-                        MediaFormat createVideoFormat = MediaFormat.createVideoFormat("video/avc", width, height);
-                        createVideoFormat.setInteger("color-format", 2135033992);
+                        MediaFormat format = MediaFormat.createVideoFormat("video/avc", width, height);
+                        format.setInteger("color-format", 2135033992);
                         int pixelCount = width * height;
                         // Allows about 4 bits per pixel, clamped to 0.8..6 Mbit/s. For example,
                         // 1280x720 gives 921,600 px * 4 = 3,686,400, and 1920x1080 would give
                         // 8,294,400, which is clamped to 6,000,000.
-                        createVideoFormat.setInteger("bitrate", MathHelper.clamp(pixelCount * 4, 800000, 6000000));
-                        createVideoFormat.setInteger("frame-rate", frameRate);
+                        format.setInteger("bitrate", MathHelper.clamp(pixelCount * 4, 800000, 6000000));
+                        format.setInteger("frame-rate", frameRate);
                         // Asks for one key frame per second.
-                        createVideoFormat.setInteger("i-frame-interval", 1);
+                        format.setInteger("i-frame-interval", 1);
                         Object encoderResult;
                         try {
                             // A missing H.264 encoder becomes a failure result, so the clip is
@@ -159,7 +159,7 @@ public final class ClipExportTask implements Runnable {
                             try {
                                 // Flag 1 configures the codec as an encoder. No surface is used;
                                 // input goes through input images.
-                                mediaCodec.configure(createVideoFormat, null, null, 1);
+                                mediaCodec.configure(format, null, null, 1);
                                 mediaCodec.start();
                                 // Output format 0 is MPEG-4.
                                 mediaMuxer = new MediaMuxer(file.getPath(), 0);
@@ -179,28 +179,28 @@ public final class ClipExportTask implements Runnable {
                                         // The 10 ms timeout lets the loop alternate between
                                         // feeding input and draining output, so neither side
                                         // blocks the other.
-                                        int dequeueInputBuffer = mediaCodec.dequeueInputBuffer(10000L);
-                                        if (dequeueInputBuffer >= 0) {
+                                        int inputIndex = mediaCodec.dequeueInputBuffer(10000L);
+                                        if (inputIndex >= 0) {
                                             if (frameIndex >= schedule.size()) {
                                                 // After the last slot, an empty buffer flagged 4
                                                 // (end of stream) is queued. Its timestamp continues
                                                 // the sequence.
-                                                mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, 0, (frameIndex * 1000000L) / frameRate, 4);
+                                                mediaCodec.queueInputBuffer(inputIndex, 0, 0, (frameIndex * 1000000L) / frameRate, 4);
                                                 inputDone = true;
                                             } else {
-                                                int intValue = ((Number) schedule.get(frameIndex)).intValue();
-                                                CachedFrame match = ((Number) cached.first).intValue() == intValue ? cached : null;
+                                                int sourceIndex = ((Number) schedule.get(frameIndex)).intValue();
+                                                CachedFrame match = ((Number) cached.first).intValue() == sourceIndex ? cached : null;
                                                 Bitmap frameBitmap;
                                                 // Rendering happens only when the slot's source
                                                 // index differs from the cached one. A null render
                                                 // leaves the cache unchanged.
                                                 if (match == null || (frameBitmap = (Bitmap) match.second) == null) {
-                                                    frameBitmap = (Bitmap) radarOverlayTask.invoke(Integer.valueOf(intValue));
+                                                    frameBitmap = (Bitmap) renderer.invoke(Integer.valueOf(sourceIndex));
                                                     if (frameBitmap != null) {
-                                                        cached = new CachedFrame(Integer.valueOf(intValue), frameBitmap);
+                                                        cached = new CachedFrame(Integer.valueOf(sourceIndex), frameBitmap);
                                                     }
                                                 }
-                                                Image inputImage = mediaCodec.getInputImage(dequeueInputBuffer);
+                                                Image inputImage = mediaCodec.getInputImage(inputIndex);
                                                 // The buffer is queued even if nothing could be
                                                 // written into it, which keeps exactly one input per
                                                 // slot.
@@ -217,20 +217,20 @@ public final class ClipExportTask implements Runnable {
                                                 // A 4:2:0 frame takes 1.5 bytes per pixel, e.g.
                                                 // 640x480 gives 460,800. Presentation time is in
                                                 // microseconds: at 5 fps, frame 3 is at 600,000.
-                                                mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, pixelCount * 3 / 2, (frameIndex * 1000000L) / frameRate, 0);
+                                                mediaCodec.queueInputBuffer(inputIndex, 0, pixelCount * 3 / 2, (frameIndex * 1000000L) / frameRate, 0);
                                                 frameIndex++;
                                             }
                                         }
                                     }
-                                    int dequeueOutputBuffer = mediaCodec.dequeueOutputBuffer(bufferInfo, 10000L);
+                                    int outputIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, 10000L);
                                     // -2 means the output format is known. The muxer can add its
                                     // track and start only after that.
-                                    if (dequeueOutputBuffer == -2) {
+                                    if (outputIndex == -2) {
                                         trackIndex = mediaMuxer.addTrack(mediaCodec.getOutputFormat());
                                         mediaMuxer.start();
                                         muxerStarted = true;
-                                    } else if (dequeueOutputBuffer >= 0) {
-                                        ByteBuffer outputBuffer = mediaCodec.getOutputBuffer(dequeueOutputBuffer);
+                                    } else if (outputIndex >= 0) {
+                                        ByteBuffer outputBuffer = mediaCodec.getOutputBuffer(outputIndex);
                                         // Data before the muxer starts is dropped. Buffers flagged
                                         // 2 (codec config) are skipped because that data reaches
                                         // the muxer through the output format.
@@ -239,7 +239,7 @@ public final class ClipExportTask implements Runnable {
                                             ((Buffer) outputBuffer).limit(bufferInfo.offset + bufferInfo.size);
                                             mediaMuxer.writeSampleData(trackIndex, outputBuffer, bufferInfo);
                                         }
-                                        mediaCodec.releaseOutputBuffer(dequeueOutputBuffer, false);
+                                        mediaCodec.releaseOutputBuffer(outputIndex, false);
                                         // The output buffer is released before the end-of-stream
                                         // check, so the last buffer is not leaked.
                                         if ((bufferInfo.flags & 4) != 0) {
@@ -338,11 +338,11 @@ public final class ClipExportTask implements Runnable {
                         // is cleared after the copy.
                         contentValues.put("is_pending", Integer.valueOf(1));
                         ContentResolver contentResolver = service.getContentResolver();
-                        Uri insert = contentResolver.insert(MediaStore.Video.Media.getContentUri("external_primary"), contentValues);
-                        if (insert != null) {
+                        Uri uri = contentResolver.insert(MediaStore.Video.Media.getContentUri("external_primary"), contentValues);
+                        if (uri != null) {
                             try {
-                                OutputStream openOutputStream = contentResolver.openOutputStream(insert);
-                                if (openOutputStream == null) {
+                                OutputStream stream = contentResolver.openOutputStream(uri);
+                                if (stream == null) {
                                     // A null stream is treated as a failure so the pending entry
                                     // gets deleted below.
                                     throw new IllegalStateException("no output stream");
@@ -353,7 +353,7 @@ public final class ClipExportTask implements Runnable {
                                         byte[] buffer = new byte[8192];
                                         int read = fileInputStream.read(buffer);
                                         while (read >= 0) {
-                                            openOutputStream.write(buffer, 0, read);
+                                            stream.write(buffer, 0, read);
                                             read = fileInputStream.read(buffer);
                                         }
                                     } catch (Throwable th) {
@@ -362,20 +362,20 @@ public final class ClipExportTask implements Runnable {
                                     }
                                     fileInputStream.close();
                                 } catch (Throwable th) {
-                                    CloseHelper.closeFinally(openOutputStream, th);
+                                    CloseHelper.closeFinally(stream, th);
                                     throw th;
                                 }
-                                openOutputStream.close();
+                                stream.close();
                                 ContentValues pendingValues = new ContentValues();
                                 pendingValues.put("is_pending", (Integer) 0);
-                                contentResolver.update(insert, pendingValues, null, null);
+                                contentResolver.update(uri, pendingValues, null, null);
                             } catch (Exception e) {
                                 Log.e("SnapshotStore", "saving clip failed", e);
-                                contentResolver.delete(insert, null, null);
-                                insert = null;
+                                contentResolver.delete(uri, null, null);
+                                uri = null;
                             }
                         }
-                        savedUri.value = insert;
+                        savedUri.value = uri;
                     }
                     // Upload runs only for an encoded clip and a configured client. The message
                     // becomes either the success text or the failure text.

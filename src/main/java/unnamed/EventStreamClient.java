@@ -191,7 +191,7 @@ public final class EventStreamClient {
     }
 
     /** Sends a binary frame when the socket is open and at most 512 KiB are still queued. */
-    public final void sendFrame(int status, int accuracy, long modified, byte[] reportId) {
+    public final void sendFrame(int seq, int quarterTurns, long timestamp, byte[] jpeg) {
         // Read the volatile field once so the checks and the send use the same socket.
         WebSocketImpl socket = this.socket;
         if (socket != null && this.socketOpen) {
@@ -202,11 +202,11 @@ public final class EventStreamClient {
             }
             // 524288 bytes is 512 KiB. Above it the frame is dropped, with no retry.
             if (queued <= 524288L) {
-                // 16-byte header: bytes 1, accuracy in 2 bits, 1, 0, then int status and long
-                // modified, followed by reportId. A 16-byte id gives a 32-byte frame.
-                ByteBuffer buffer = ByteBuffer.allocate(reportId.length + 16).order(ByteOrder.BIG_ENDIAN);
-                buffer.put((byte) 1).put((byte) (accuracy & 3)).put((byte) 1).put((byte) 0);
-                buffer.putInt(status).putLong(modified).put(reportId);
+                // 16-byte header: bytes 1, quarterTurns in 2 bits, 1, 0, then int seq and long
+                // timestamp, followed by jpeg. A 16-byte jpeg gives a 32-byte frame.
+                ByteBuffer buffer = ByteBuffer.allocate(jpeg.length + 16).order(ByteOrder.BIG_ENDIAN);
+                buffer.put((byte) 1).put((byte) (quarterTurns & 3)).put((byte) 1).put((byte) 0);
+                buffer.putInt(seq).putLong(timestamp).put(jpeg);
                 ByteStringFactory factory = ByteStringFactory.INSTANCE;
                 byte[] bytes = buffer.array();
                 // Opcode 2 sends a binary frame.
@@ -217,14 +217,14 @@ public final class EventStreamClient {
     }
 
     /** Remembers the settings and sends them over the stream when it is open. */
-    public final void sendSettings(JSONObject rpc) {
+    public final void sendSettings(JSONObject settings) {
         try {
             // Stored first, so the latest settings are kept even when the socket is closed.
-            this.pendingSettings = rpc;
+            this.pendingSettings = settings;
             if (this.socketOpen) {
                 WebSocketImpl socket = this.socket;
                 if (socket != null) {
-                    String frame = new JSONObject().put("type", "settings").put("settings", rpc).toString();
+                    String frame = new JSONObject().put("type", "settings").put("settings", settings).toString();
                     ByteStringFactory factory = ByteStringFactory.INSTANCE;
                     // Opcode 1 sends a text frame; a JSONException from put surfaces unwrapped.
                     socket.send(1, EmptyMarker.ofUtf8(frame));

@@ -14,16 +14,16 @@ public final class PresenterTask implements ItemRecord {
     public final Bitmap bitmap;
     public final Uri uri;
     public final WatcherService service;
-    public final String label;
+    public final String message;
     public final long timestamp;
 
-    public PresenterTask(WatcherService watcherService, Bitmap bitmap, Uri uri, List list, long j, String str) {
-        this.service = watcherService;
+    public PresenterTask(WatcherService service, Bitmap bitmap, Uri uri, List detections, long timestamp, String message) {
+        this.service = service;
         this.bitmap = bitmap;
         this.uri = uri;
-        this.detections = list;
-        this.timestamp = j;
-        this.label = str;
+        this.detections = detections;
+        this.timestamp = timestamp;
+        this.message = message;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class PresenterTask implements ItemRecord {
         if (alertPresenter != null) {
             // Only the detection count is passed. The last flag is the inverse of
             // DebugMonitor.isEnabled().
-            alertPresenter.showAlert(this.bitmap, this.uri, this.detections.size(), this.timestamp, false, this.label, !DebugMonitor.isEnabled());
+            alertPresenter.showAlert(this.bitmap, this.uri, this.detections.size(), this.timestamp, false, this.message, !DebugMonitor.isEnabled());
             return Unit.INSTANCE;
         }
         ObjectsUtil.throwUninitialized("presenter");
