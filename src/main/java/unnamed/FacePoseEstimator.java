@@ -180,7 +180,7 @@ public final class FacePoseEstimator implements AutoCloseable {
                      ArrayList<Float> eyeYaws = new ArrayList<>(2);
                      ArrayList<Float> eyePitches = new ArrayList<>(2);
                      ArrayList<Float> eyeDistances = new ArrayList<>(2);
-                     ArrayList<Float> eyePupilDistances = new ArrayList<>(2);
+                     ArrayList<Float> eyeOpenings = new ArrayList<>(2);
                      ArrayList<CachedFrame> eyeIris = new ArrayList<>(2);
 
                      // Each pair holds two horizontal corner indices, then two indices used for
@@ -252,12 +252,12 @@ public final class FacePoseEstimator implements AutoCloseable {
                               } while (it.hasNext());
                            }
 
-                           CachedFrame topCorner = FaceLandmarkUtils.getLandmarkPoint(xyz, pair[2]);
-                           float topCornerX = ((Number)topCorner.first).floatValue();
-                           float topCornerY = ((Number)topCorner.second).floatValue();
-                           CachedFrame bottomCorner = FaceLandmarkUtils.getLandmarkPoint(xyz, pair[3]);
-                           float bottomCornerX = ((Number)bottomCorner.first).floatValue();
-                           float bottomCornerY = ((Number)bottomCorner.second).floatValue();
+                           CachedFrame upperLid = FaceLandmarkUtils.getLandmarkPoint(xyz, pair[2]);
+                           float upperLidX = ((Number)upperLid.first).floatValue();
+                           float upperLidY = ((Number)upperLid.second).floatValue();
+                           CachedFrame lowerLid = FaceLandmarkUtils.getLandmarkPoint(xyz, pair[3]);
+                           float lowerLidX = ((Number)lowerLid.first).floatValue();
+                           float lowerLidY = ((Number)lowerLid.second).floatValue();
                            float halfEyeLength = eyeLength / 2.0F;
                            float irisX = ((Number)closestIris.first).floatValue();
                            float irisY = ((Number)closestIris.second).floatValue();
@@ -269,8 +269,8 @@ public final class FacePoseEstimator implements AutoCloseable {
                            float normalizedX = (localX * eyeNormX + localY * eyeNormY) / halfEyeLength;
                            // The vertical offset is measured perpendicular to the eye axis, from
                            // the midpoint of pair[2] and pair[3], also in half eye widths.
-                           float normalizedY = ((irisX - (topCornerX + bottomCornerX) / 2.0F) * -eyeNormY
-                              + (irisY - (topCornerY + bottomCornerY) / 2.0F) * eyeNormX) / halfEyeLength;
+                           float normalizedY = ((irisX - (upperLidX + lowerLidX) / 2.0F) * -eyeNormY
+                              + (irisY - (upperLidY + lowerLidY) / 2.0F) * eyeNormX) / halfEyeLength;
                            // The offset is scaled by 1.25, clamped and passed to asin. For
                            // example, 0.3 gives asin(0.375) ≈ 22°, and any offset of 0.8 or more
                            // saturates at 90°.
@@ -281,10 +281,10 @@ public final class FacePoseEstimator implements AutoCloseable {
                            eyeYaws.add(yaw);
                            eyePitches.add(pitch);
                            eyeDistances.add(eyeLength);
-                           float pupilDistance = (float)Math.hypot((double)(topCornerX - bottomCornerX), (double)(topCornerY - bottomCornerY));
+                           float lidGap = (float)Math.hypot((double)(upperLidX - lowerLidX), (double)(upperLidY - lowerLidY));
                            // The vertical landmark gap is divided by the eye width, so the ratio
                            // does not depend on face size.
-                           eyePupilDistances.add(pupilDistance / eyeLength);
+                           eyeOpenings.add(lidGap / eyeLength);
                            eyeIris.add(closestIris);
                         }
                      }
@@ -320,20 +320,20 @@ public final class FacePoseEstimator implements AutoCloseable {
                         }
 
                         float averagePitch = (float)pitchSum / totalEyeDistance;
-                        Iterator<Float> ratioIterator = eyePupilDistances.iterator();
+                        Iterator<Float> ratioIterator = eyeOpenings.iterator();
                         if (!ratioIterator.hasNext()) {
                            NullLogger.throwNoSuchElement();
                            return null;
                         } else {
                            // The flag uses the larger ratio, so one eye at 0.1 or more sets it.
-                           float maxPupilRatio = ratioIterator.next();
+                           float maxOpening = ratioIterator.next();
 
                            while (ratioIterator.hasNext()) {
-                              float next = Math.max(maxPupilRatio, ratioIterator.next());
-                              maxPupilRatio = next;
+                              float next = Math.max(maxOpening, ratioIterator.next());
+                              maxOpening = next;
                            }
 
-                           return new FaceAlignmentResult(forwardYaw, forwardPitch, yaw, averagePitch, maxPupilRatio >= 0.1F, eyeIris);
+                           return new FaceAlignmentResult(forwardYaw, forwardPitch, yaw, averagePitch, maxOpening >= 0.1F, eyeIris);
                         }
                      }
                   }
