@@ -76,7 +76,7 @@ public final class EventStreamClient {
                     return;
                 }
                 StreamListener listener = this.listener;
-                // Before a retry the stream count drops to 0. Status becomes FALLBACK when
+                // Before a retry the live-view viewer count drops to 0. Status becomes FALLBACK when
                 // fallback_local is on (default true), else CONNECTING.
                 WatcherLog count = WatcherService.liveViewerCount;
                 Integer zero = 0;

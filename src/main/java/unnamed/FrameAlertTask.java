@@ -164,7 +164,7 @@ public final class FrameAlertTask implements Runnable {
                     break;
                 }
                 default: {
-                    // Server alerts are ignored while the screen is off or another alert is still
+                    // Server alerts are ignored while the service is not running or another alert is still
                     // pending.
                     if ((Boolean) WatcherService.runningState.getValue() && service.pendingAlert == null) {
                         int seq = data.optInt("seq");

@@ -293,14 +293,14 @@ public final class WatcherService extends Service implements LifecycleOwner {
 
     /**
      * The text depends on the pause flag, the server setting and the server state. Title and text
-     * switch to the alert strings only while the server is connected and reports at least one
-     * onlooker. Both PendingIntents use FLAG_IMMUTABLE (67108864).
+     * switch to the live-view strings only while the server is connected and reports at least one
+     * viewer of its live view. Both PendingIntents use FLAG_IMMUTABLE.
      */
     public final Notification buildNotification(boolean paused) {
         ServerState connected = ServerState.CONNECTED;
         Intent intent = new Intent(this, MainActivity.class);
-        boolean alerting = false;
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 67108864);
+        boolean liveViewOpen = false;
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 67108864);
         PendingIntent stopIntent = PendingIntent.getService(this, 1,
                 new Intent(this, WatcherService.class).setAction("io.github.galtetor.rwr.STOP"), 67108864);
         ServerState state = (ServerState) serverState.getValue();
@@ -323,15 +323,15 @@ public final class WatcherService extends Service implements LifecycleOwner {
             textRes = 2131492997;
         }
         if (!paused && state == connected && ((Number) liveViewerCount.getValue()).intValue() > 0) {
-            alerting = true;
+            liveViewOpen = true;
         }
         NotificationBuilder builder = new NotificationBuilder(this, "watch");
         builder.notification.icon = 2131099749;
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(getString(alerting ? 2131492994 : 2131492998));
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(getString(alerting ? 2131492993 : textRes));
+        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(getString(liveViewOpen ? 2131492994 : 2131492998));
+        builder.contentText = NotificationBuilder.limitCharSequenceLength(getString(liveViewOpen ? 2131492993 : textRes));
         // Flag 2 is FLAG_ONGOING_EVENT, so the notification cannot be swiped away.
         builder.notification.flags |= 2;
-        builder.contentIntent = activity;
+        builder.contentIntent = contentIntent;
         String stopLabel = getString(2131492891);
         builder.actions.add(new NotificationAction(stopLabel, stopIntent));
         builder.silent = true;
