@@ -39,21 +39,17 @@ public final class CameraSetupTask implements ItemRecord {
     @Override
     public final Object invoke() {
         Unit unitResult = Unit.INSTANCE;
-        Object obj = this.arg3;
-        Object obj2 = this.arg2;
-        Object obj3 = this.arg1;
-        Object obj4 = this.arg0;
         // The casts depend on kind, so arguments passed in the wrong order fail with
         // ClassCastException rather than being ignored.
         switch (this.kind) {
             case 0:
-                ((StateHost) obj4).start((ItemRecord) obj3, (Subscriber) obj2, (DirectionMode) obj);
+                ((StateHost) arg0).start((ItemRecord) arg1, (Subscriber) arg2, (DirectionMode) arg3);
                 return unitResult;
             case 1:
-                Context context = (Context) obj4;
-                CameraSettings cameraSettings = (CameraSettings) obj3;
-                CameraComponents cameraComponents = (CameraComponents) obj2;
-                CachedFrame pair = (CachedFrame) obj;
+                Context context = (Context) arg0;
+                CameraSettings cameraSettings = (CameraSettings) arg1;
+                CameraComponents cameraComponents = (CameraComponents) arg2;
+                CachedFrame pair = (CachedFrame) arg3;
                 Trace.beginSection("CameraFactoryAdapter#appComponent");
                 long startNanos = SystemClock.elapsedRealtimeNanos();
                 // The pipeline is resolved lazily here, so a first call also pays for its creation
@@ -70,10 +66,10 @@ public final class CameraSetupTask implements ItemRecord {
                 Trace.endSection();
                 return cameraFactoryWrapper;
             case 2:
-                CameraPipeBuilder cameraPipeBuilder = (CameraPipeBuilder) obj4;
-                Context pipeContext = (Context) obj3;
-                CameraSettings pipeSettings = (CameraSettings) obj2;
-                ThreadSettings threadSettings = (ThreadSettings) obj;
+                CameraPipeBuilder cameraPipeBuilder = (CameraPipeBuilder) arg0;
+                Context pipeContext = (Context) arg1;
+                CameraSettings pipeSettings = (CameraSettings) arg2;
+                ThreadSettings threadSettings = (ThreadSettings) arg3;
                 // The finally block closes the trace section even when pipeline creation throws.
                 try {
                     Trace.beginSection("Create CameraPipe");
@@ -95,10 +91,10 @@ public final class CameraSetupTask implements ItemRecord {
                     Trace.endSection();
                 }
             default:
-                WatcherService watcherService = (WatcherService) obj4;
-                ClipRequest clipRequest = (ClipRequest) obj3;
-                MutableHolder savedUri = (MutableHolder) obj2;
-                MutableHolder message = (MutableHolder) obj;
+                WatcherService watcherService = (WatcherService) arg0;
+                ClipRequest clipRequest = (ClipRequest) arg1;
+                MutableHolder savedUri = (MutableHolder) arg2;
+                MutableHolder message = (MutableHolder) arg3;
                 AlertPresenter alertPresenter = watcherService.presenter;
                 // A missing presenter aborts through ObjectsUtil.throwUninitialized. The throw null stops
                 // execution if that call returns.
@@ -123,16 +119,13 @@ public final class CameraSetupTask implements ItemRecord {
                         alertPresenter.lastAlert = null;
                         String alertText = (String) pendingAlert.text;
                         String readyLabel = presenterContext.getString(2131492898);
-                        readyLabel.getClass();
                         // A saved uri takes priority over any supplied message. With no uri and no
                         // message, a fallback string is used.
                         if (uri != null) {
                             outcome = presenterContext.getString(2131492893);
                         } else if (outcome == null) {
                             outcome = presenterContext.getString(2131492892);
-                            outcome.getClass();
                         }
-                        outcome.getClass();
                         String text = ClipAlertText.format(alertText, readyLabel, outcome);
                         alertPresenter.showNotification(pendingAlert.notificationId, (Bitmap) pendingAlert.thumbnail, uri, "video/mp4", text);
                         View view = (View) alertPresenter.overlayView;

@@ -72,7 +72,6 @@ public final class ClipExportTask implements Runnable {
                 ArrayList frames = (ArrayList) this.arg2;
                 ServerConfig config = (ServerConfig) this.arg3;
                 HashMap facesByFrame = (HashMap) this.arg4;
-                WatcherCompanion companion = WatcherService.Companion;
                 File clipDir = new File(service.getCacheDir(), "clips");
                 clipDir.mkdirs();
                 // The name depends only on the request timestamp, so two requests with the same
@@ -382,7 +381,6 @@ public final class ClipExportTask implements Runnable {
                     if (request.upload && config != null) {
                         Object uploadResult;
                         try {
-                            UploadSettings settings = ImmichUploader.settings;
                             ImmichUploader.upload(config, file, true, request.timestamp, request.count, request.mode);
                             uploadResult = service.getString(R.string.immich_ok);
                         } catch (Throwable th) {

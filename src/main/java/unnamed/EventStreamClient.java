@@ -65,23 +65,16 @@ public final class EventStreamClient {
                 // 4403 = the server rejected this device (removed or unpaired); don't retry.
                 if (code == 4403) {
                     stopped = true;
-                    StreamListener listener = this.listener;
                     Log.w("WatcherService",
                             "server rejected this device: the server no longer accepts this phone (removed or unpaired)");
-                    WatcherLog status = WatcherService.serverState;
-                    ServerState rejected = ServerState.REJECTED;
-                    status.updateState(null, rejected);
+                    WatcherService.serverState.updateState(null, ServerState.REJECTED);
                     WatcherService service = (WatcherService) listener.service;
                     service.postToMainExecutor(new ServiceLambda(service, (byte) 0));
                     return;
                 }
-                StreamListener listener = this.listener;
                 // Before a retry the live-view viewer count drops to 0. Status becomes FALLBACK when
                 // fallback_local is on (default true), else CONNECTING.
-                WatcherLog count = WatcherService.liveViewerCount;
-                Integer zero = 0;
-                count.updateState(null, zero);
-                WatcherLog status = WatcherService.serverState;
+                WatcherService.liveViewerCount.updateState(null, 0);
                 WatcherService service = (WatcherService) listener.service;
                 AppPrefs prefs = service.prefs;
                 if (prefs == null) {
@@ -89,7 +82,7 @@ public final class EventStreamClient {
                     throw null;
                 }
                 ServerState next = prefs.preferences.getBoolean("fallback_local", true) ? ServerState.FALLBACK : ServerState.CONNECTING;
-                status.updateState(null, next);
+                WatcherService.serverState.updateState(null, next);
                 service.postToMainExecutor(new ServiceLambda(service, (byte) 3));
                 // Exponential backoff starting at 2 s, capped at 60 s.
                 long delay = Math.min(60000L, 2000L << Math.min(this.reconnectAttempts, 5));
@@ -207,7 +200,6 @@ public final class EventStreamClient {
                 ByteBuffer buffer = ByteBuffer.allocate(jpeg.length + 16).order(ByteOrder.BIG_ENDIAN);
                 buffer.put((byte) 1).put((byte) (quarterTurns & 3)).put((byte) 1).put((byte) 0);
                 buffer.putInt(seq).putLong(timestamp).put(jpeg);
-                ByteStringFactory factory = ByteStringFactory.INSTANCE;
                 byte[] bytes = buffer.array();
                 // Opcode 2 sends a binary frame.
                 socket.send(2, EmptyMarker.ofBytes(bytes));
@@ -225,7 +217,6 @@ public final class EventStreamClient {
                 WebSocketImpl socket = this.socket;
                 if (socket != null) {
                     String frame = new JSONObject().put("type", "settings").put("settings", settings).toString();
-                    ByteStringFactory factory = ByteStringFactory.INSTANCE;
                     // Opcode 1 sends a text frame; a JSONException from put surfaces unwrapped.
                     socket.send(1, EmptyMarker.ofUtf8(frame));
                 }

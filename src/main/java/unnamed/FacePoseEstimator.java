@@ -43,8 +43,7 @@ public final class FacePoseEstimator implements AutoCloseable {
       );
       // Every call draws into and reads from this one bitmap and canvas, so calls on the same
       // instance must not overlap.
-      Bitmap bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
-      this.bitmap = bitmap;
+      this.bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
       this.canvas = new Canvas(this.bitmap);
       // Flag 2 is Paint.FILTER_BITMAP_FLAG, so the scaled crop is filtered rather than
       // nearest-sampled.
@@ -329,8 +328,7 @@ public final class FacePoseEstimator implements AutoCloseable {
                            float maxOpening = ratioIterator.next();
 
                            while (ratioIterator.hasNext()) {
-                              float next = Math.max(maxOpening, ratioIterator.next());
-                              maxOpening = next;
+                              maxOpening = Math.max(maxOpening, ratioIterator.next());
                            }
 
                            return new FaceAlignmentResult(forwardYaw, forwardPitch, yaw, averagePitch, maxOpening >= 0.1F, eyeIris);

@@ -29,8 +29,6 @@ public final class FrameAlertTask implements Runnable {
         try {
             switch (mode) {
                 case 0: {
-                    WatcherLog watcherLog = WatcherService.runningState;
-
                     // elapsedRealtime is monotonic, so the 150 ms throttle is not affected by
                     // wall-clock changes.
                     long nowMs = SystemClock.elapsedRealtime();
@@ -147,16 +145,13 @@ public final class FrameAlertTask implements Runnable {
                                 DetectionMode detectionMode = ObjectsUtil.areEqual(data.optString("mode"), "eye")
                                         ? DetectionMode.EYE : DetectionMode.HEAD;
 
-                                WatcherLog watcherLog1 = DebugMonitor.lastAlertMs;
                                 DetectionResult alert = new DetectionResult(rotatedBitmap, detected, DetectionSource.SERVER,
                                         detectionMode, data.optLong("ms"), frame.timestamp);
 
                                 // The event is recorded only if diagnostics are still enabled at
                                 // this point.
                                 if (DebugMonitor.isEnabled()) {
-                                    WatcherLog watcherLog2 = DebugMonitor.latestFrame;
-
-                                    watcherLog2.updateState(null, alert);
+                                    DebugMonitor.latestFrame.updateState(null, alert);
                                 }
                             }
                         }

@@ -28,8 +28,7 @@ public final class PresenterTask implements ItemRecord {
 
     @Override
     public final Object invoke() {
-        WatcherService watcherService = this.service;
-        AlertPresenter alertPresenter = watcherService.presenter;
+        AlertPresenter alertPresenter = this.service.presenter;
         // presenter must be set before this runs. Otherwise an uninitialized-property error is
         // raised for "presenter".
         if (alertPresenter != null) {

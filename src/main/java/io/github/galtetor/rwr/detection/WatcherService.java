@@ -39,7 +39,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -71,7 +70,6 @@ import unnamed.DetectionMode;
 import unnamed.EmptyLists;
 import unnamed.EventStreamClient;
 import unnamed.FaceAlignmentResult;
-import unnamed.FaceLandmarkUtils;
 import unnamed.FacePoseEstimator;
 import unnamed.FaceVerdict;
 import unnamed.FailureResult;
@@ -116,7 +114,6 @@ import unnamed.TimedValue;
 import unnamed.WatcherLog;
 import unnamed.AppPrefs;
 import unnamed.WebSocketImpl;
-import unnamed.WatcherCompanion;
 
 /**
  * Foreground service that runs face detection on camera frames, counts faces looking at the
@@ -134,7 +131,6 @@ public final class WatcherService extends Service implements LifecycleOwner {
     public static final ReadOnlyFlow liveViewerCountFlow = new ReadOnlyFlow(WatcherService.liveViewerCount);
     public static final WatcherLog serverState = StateFlows.mutableStateOf(ServerState.OFF);
     public static final ReadOnlyFlow serverStateFlow = new ReadOnlyFlow(WatcherService.serverState);
-    public static final WatcherCompanion Companion = new WatcherCompanion();
     public OverlayHelper overlayHelper;
     public long lastOwnerSeenMs;
     public AppPrefs prefs;
@@ -175,10 +171,8 @@ public final class WatcherService extends Service implements LifecycleOwner {
         alertWindow = window;
         ownerTracker = new TimedValue();
         // Single-thread executors keep buffer work and alert exports each in submission order.
-        ExecutorService background = Executors.newSingleThreadExecutor();
-        backgroundExecutor = background;
-        ExecutorService alerts = Executors.newSingleThreadExecutor();
-        alertExecutor = alerts;
+        backgroundExecutor = Executors.newSingleThreadExecutor();
+        alertExecutor = Executors.newSingleThreadExecutor();
         preBuffer = new FrameBuffer();
         nextFrameId = 1;
         faceCache = new LinkedHashMap<>();
@@ -373,9 +367,8 @@ public final class WatcherService extends Service implements LifecycleOwner {
     }
 
     public final void dispatchDestroyLifecycle() {
-        LifecycleDispatcher dispatcher = this.lifecycleRegistry;
-        dispatcher.dispatch(LifecycleEvent.ON_STOP);
-        dispatcher.dispatch(LifecycleEvent.ON_DESTROY);
+        lifecycleRegistry.dispatch(LifecycleEvent.ON_STOP);
+        lifecycleRegistry.dispatch(LifecycleEvent.ON_DESTROY);
         super.onDestroy();
     }
 
@@ -609,7 +602,6 @@ public final class WatcherService extends Service implements LifecycleOwner {
                             // downward. Example: width 100 and a combined yaw of 30 degrees give
                             // dx = sin 30° × 80 = 40 px.
                             if (alignment != null && face.width() >= 40) {
-                                List landmarks = FaceLandmarkUtils.eyeIndices;
                                 float length = face.width() * 0.8F;
                                 float dx = (float) Math.sin(Math.toRadians(alignment.headYaw + alignment.gazeYaw)) * length;
                                 float dy = -(float) Math.sin(Math.toRadians(alignment.headPitch + alignment.gazePitch)) * length;
@@ -640,7 +632,6 @@ public final class WatcherService extends Service implements LifecycleOwner {
                                 // as looking. Smaller faces and faces without an estimate use the
                                 // head-angle test.
                                 if (alignment != null && posed.width() >= 40) {
-                                    List landmarks = FaceLandmarkUtils.eyeIndices;
                                     looking = alignment.eyesVisible
                                             && Math.abs(alignment.headYaw + alignment.gazeYaw) <= maxGazeAngle
                                             && Math.abs(alignment.headPitch + alignment.gazePitch) <= maxGazeAngle;
@@ -697,10 +688,9 @@ public final class WatcherService extends Service implements LifecycleOwner {
         long cooldown = prefs.preferences.getInt("cooldown_sec", 15) * 1000L;
         TimedValue window = this.alertWindow;
         RingDeque history = (RingDeque) window.value;
-        Long key = timestamp;
         // Every frame is appended, including frames without onlookers. Those count as misses and
         // lower the match ratio below.
-        history.addLast(new CachedFrame(key, onlookerBoxes));
+        history.addLast(new CachedFrame(timestamp, onlookerBoxes));
         // Entries older than timestamp - 3000 are dropped from the front, so roughly the last 3 s
         // remain.
         while (!history.isEmpty() && ((Number) ((CachedFrame) history.first()).first).longValue() < timestamp - 3000L) {
@@ -791,9 +781,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         boolean debug = DebugMonitor.isEnabled();
         Uri uri = null;
         if (debug) {
-            WatcherLog alerts = DebugMonitor.lastAlertMs;
-            Long alertTime = timestamp;
-            alerts.updateState(null, alertTime);
+            DebugMonitor.lastAlertMs.updateState(null, timestamp);
         }
         Bitmap overlay = drawOverlay(bitmap, faces);
         SaveTarget target = prefs.saveTarget();
@@ -825,8 +813,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         if (prefs.media() == CaptureMedia.PHOTO) {
             // The local photo is skipped only for the Immich-only target.
             if (target != immich) {
-                Locale locale = Locale.US;
-                String fileName = FloatBits.concat("RWR_", new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", locale).format(new Date(timestamp)),
+                String fileName = FloatBits.concat("RWR_", new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date(timestamp)),
                         ".jpg");
                 ContentValues values = new ContentValues();
                 values.put("_display_name", fileName);
@@ -918,17 +905,14 @@ public final class WatcherService extends Service implements LifecycleOwner {
      * is evicted first, and putting an existing id again keeps its old position.
      */
     public final void cacheFaces(List faces, int frameId) {
-        Integer key = frameId;
         LinkedHashMap cache = this.faceCache;
-        cache.put(key, faces);
+        cache.put(frameId, faces);
         while (cache.size() > 300) {
-            Set keys = cache.keySet();
-            cache.remove(CollectionUtils.first((Iterable) keys));
+            cache.remove(CollectionUtils.first(cache.keySet()));
         }
     }
 
     public final void initCameraAsync() {
-        CameraSession session = CameraSession.DEFAULT;
         PendingResult future = ContextHelper.getCameraProvider(this);
         // CameraTask runs on the main thread once the provider future completes.
         future.addListener(new CameraTask(this, future, (byte) 1), getMainExecutor());
@@ -1002,9 +986,8 @@ public final class WatcherService extends Service implements LifecycleOwner {
         // The task is queued before shutdown. shutdown still runs queued tasks but rejects new
         // ones, so the order matters.
         ServiceTask task = new ServiceTask(this, (byte) 1);
-        ExecutorService executor = this.backgroundExecutor;
-        executor.execute(task);
-        executor.shutdown();
+        backgroundExecutor.execute(task);
+        backgroundExecutor.shutdown();
         alertExecutor.shutdown();
         TileService.requestListeningState(this, new ComponentName(this, WatchTileService.class));
         // Lifecycle teardown and super.onDestroy come last, after everything the service started
@@ -1137,7 +1120,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
      */
     public final JSONObject buildSettingsJson() {
         try {
-            JSONObject status = new JSONObject()
+            return new JSONObject()
                     .put("mode", prefs.mode() == DetectionMode.EYE ? "eye" : "head")
                     .put("ignore_owner", prefs.preferences.getBoolean("ignore_owner", true))
                     .put("max_head_angle", prefs.preferences.getFloat("max_head_angle", 25.0F))
@@ -1148,7 +1131,6 @@ public final class WatcherService extends Service implements LifecycleOwner {
                     .put("post_sec", prefs.preferences.getInt("post_sec", 10))
                     .put("save_immich", prefs.saveTarget() != SaveTarget.GALLERY)
                     .put("debug", DebugMonitor.isEnabled());
-            return status;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import io.github.galtetor.rwr.detection.WatcherService;
 
-import unnamed.WatcherLog;
 import unnamed.TileLauncher;
 
 /**
@@ -17,7 +16,6 @@ public final class StartWatchActivity extends Activity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        WatcherLog watchState = WatcherService.runningState;
         // Starts watching from this activity, then finishes it right away.
         TileLauncher.startWatching(this);
         finish();
