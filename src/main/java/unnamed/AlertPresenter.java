@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -444,8 +445,8 @@ public final class AlertPresenter {
         notification.setStyle(style);
         notification.showWhen = true;
         notification.category = "alarm";
-        system.defaults = -1;
-        system.flags |= 0x11;
+        system.defaults = Notification.DEFAULT_ALL;
+        system.flags |= Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
         if (uri != null) {
             final Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, mime).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             // The notification id is also the request code, so each alert keeps its own intent.
@@ -496,9 +497,11 @@ public final class AlertPresenter {
             } else {
                 open.setVisibility(View.GONE);
             }
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             final WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                    -1, -2, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 40, -3
+                    WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                    PixelFormat.TRANSLUCENT
             );
             params.gravity = Gravity.CENTER;
             params.setTitle("RWR alert");

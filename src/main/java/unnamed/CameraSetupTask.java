@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import io.github.galtetor.rwr.R;
 import io.github.galtetor.rwr.detection.WatcherService;
 
 import java.util.Arrays;
@@ -118,29 +119,29 @@ public final class CameraSetupTask implements ItemRecord {
                         // it twice.
                         alertPresenter.lastAlert = null;
                         String alertText = (String) pendingAlert.text;
-                        String readyLabel = presenterContext.getString(2131492898);
+                        String readyLabel = presenterContext.getString(R.string.clip_ready);
                         // A saved uri takes priority over any supplied message. With no uri and no
                         // message, a fallback string is used.
                         if (uri != null) {
-                            outcome = presenterContext.getString(2131492893);
+                            outcome = presenterContext.getString(R.string.clip_saved);
                         } else if (outcome == null) {
-                            outcome = presenterContext.getString(2131492892);
+                            outcome = presenterContext.getString(R.string.clip_not_saved);
                         }
                         String text = ClipAlertText.format(alertText, readyLabel, outcome);
                         alertPresenter.showNotification(pendingAlert.notificationId, (Bitmap) pendingAlert.thumbnail, uri, "video/mp4", text);
                         View view = (View) alertPresenter.overlayView;
                         if (view != null) {
-                            ((TextView) view.findViewById(2131165248)).setText(text);
-                            Button button = (Button) view.findViewById(2131165246);
+                            ((TextView) view.findViewById(R.id.alert_body)).setText(text);
+                            Button button = (Button) view.findViewById(R.id.alert_open);
                             // The action button is shown and wired to open the clip only when a
                             // uri exists. Otherwise it is hidden with GONE.
                             if (uri != null) {
-                                button.setVisibility(0);
+                                button.setVisibility(View.VISIBLE);
                                 button.setEnabled(true);
-                                button.setText(button.getContext().getString(2131492896));
+                                button.setText(button.getContext().getString(R.string.clip_open));
                                 button.setOnClickListener(new OpenUriListener(alertPresenter, uri, (byte) 0));
                             } else {
-                                button.setVisibility(8);
+                                button.setVisibility(View.GONE);
                             }
                         }
                     }

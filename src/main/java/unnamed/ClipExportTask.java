@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.media.Image;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.net.Uri;
@@ -130,7 +131,7 @@ public final class ClipExportTask implements Runnable {
                             }
                         }
                         MediaFormat format = MediaFormat.createVideoFormat("video/avc", width, height);
-                        format.setInteger("color-format", 2135033992);
+                        format.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible);
                         int pixelCount = width * height;
                         // Allows about 4 bits per pixel, clamped to 0.8..6 Mbit/s. For example,
                         // 1280x720 gives 921,600 px * 4 = 3,686,400, and 1920x1080 would give
@@ -158,10 +159,9 @@ public final class ClipExportTask implements Runnable {
                             try {
                                 // Flag 1 configures the codec as an encoder. No surface is used;
                                 // input goes through input images.
-                                mediaCodec.configure(format, null, null, 1);
+                                mediaCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                                 mediaCodec.start();
-                                // Output format 0 is MPEG-4.
-                                mediaMuxer = new MediaMuxer(file.getPath(), 0);
+                                mediaMuxer = new MediaMuxer(file.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
                                 MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
                                 // Remembers the last rendered bitmap with its source index, seeded
                                 // with frame 0. Consecutive slots that map to the same frame then
@@ -184,7 +184,7 @@ public final class ClipExportTask implements Runnable {
                                                 // After the last slot, an empty buffer flagged 4
                                                 // (end of stream) is queued. Its timestamp continues
                                                 // the sequence.
-                                                mediaCodec.queueInputBuffer(inputIndex, 0, 0, (frameIndex * 1000000L) / frameRate, 4);
+                                                mediaCodec.queueInputBuffer(inputIndex, 0, 0, (frameIndex * 1000000L) / frameRate, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                                                 inputDone = true;
                                             } else {
                                                 int sourceIndex = ((Number) schedule.get(frameIndex)).intValue();
@@ -224,7 +224,7 @@ public final class ClipExportTask implements Runnable {
                                     int outputIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, 10000L);
                                     // -2 means the output format is known. The muxer can add its
                                     // track and start only after that.
-                                    if (outputIndex == -2) {
+                                    if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                                         trackIndex = mediaMuxer.addTrack(mediaCodec.getOutputFormat());
                                         mediaMuxer.start();
                                         muxerStarted = true;
@@ -233,7 +233,7 @@ public final class ClipExportTask implements Runnable {
                                         // Data before the muxer starts is dropped. Buffers flagged
                                         // 2 (codec config) are skipped because that data reaches
                                         // the muxer through the output format.
-                                        if (outputBuffer != null && bufferInfo.size > 0 && muxerStarted && (bufferInfo.flags & 2) == 0) {
+                                        if (outputBuffer != null && bufferInfo.size > 0 && muxerStarted && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
                                             ((Buffer) outputBuffer).position(bufferInfo.offset);
                                             ((Buffer) outputBuffer).limit(bufferInfo.offset + bufferInfo.size);
                                             mediaMuxer.writeSampleData(trackIndex, outputBuffer, bufferInfo);
@@ -241,7 +241,7 @@ public final class ClipExportTask implements Runnable {
                                         mediaCodec.releaseOutputBuffer(outputIndex, false);
                                         // The output buffer is released before the end-of-stream
                                         // check, so the last buffer is not leaked.
-                                        if ((bufferInfo.flags & 4) != 0) {
+                                        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                                             break;
                                         }
                                     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -45,9 +46,9 @@ public final class FacePoseEstimator implements AutoCloseable {
       // instance must not overlap.
       this.bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
       this.canvas = new Canvas(this.bitmap);
-      // Flag 2 is Paint.FILTER_BITMAP_FLAG, so the scaled crop is filtered rather than
+      // With FILTER_BITMAP_FLAG the scaled crop is filtered rather than
       // nearest-sampled.
-      this.paint = new Paint(2);
+      this.paint = new Paint(Paint.FILTER_BITMAP_FLAG);
    }
 
    // Crops the face region into a 256x256 bitmap, runs the landmarker on it and derives head and gaze angles.
@@ -67,7 +68,7 @@ public final class FacePoseEstimator implements AutoCloseable {
          Canvas canvas = this.canvas;
          // Opaque black clears the previous crop, so areas outside the image never keep old
          // pixels.
-         canvas.drawColor(-16777216);
+         canvas.drawColor(Color.BLACK);
          // One scale serves both axes because the crop is square. For example, a 160-pixel crop
          // gives 256/160 = 1.6.
          float scaleX = 256.0F / cropSize;
@@ -123,8 +124,8 @@ public final class FacePoseEstimator implements AutoCloseable {
                int last = ProgressionUtil.lastElement(0, xyz.length - 1, 3);
                float minX = Float.MAX_VALUE;
                float minY = Float.MAX_VALUE;
-               float maxX = -3.4028235E38F;
-               float maxY = -3.4028235E38F;
+               float maxX = -Float.MAX_VALUE;
+               float maxY = -Float.MAX_VALUE;
                if (last >= 0) {
                   int head = 0;
 

@@ -10,6 +10,8 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -24,6 +26,7 @@ import android.provider.MediaStore;
 import android.service.quicksettings.TileService;
 import android.util.Log;
 
+import io.github.galtetor.rwr.R;
 import io.github.galtetor.rwr.tile.WatchTileService;
 import io.github.galtetor.rwr.ui.MainActivity;
 
@@ -188,22 +191,22 @@ public final class WatcherService extends Service implements LifecycleOwner {
         // gives 12 and a 480 px frame gives 4.
         float stroke = Math.max(4.0F, overlay.getWidth() / 160.0F);
         Paint boxPaint = new Paint();
-        // -65536 is opaque red (0xFFFF0000). Boxes are drawn without antialiasing.
-        boxPaint.setColor(-65536);
+        // Boxes are drawn without antialiasing.
+        boxPaint.setColor(Color.RED);
         boxPaint.setStyle(Paint.Style.STROKE);
         boxPaint.setStrokeWidth(stroke);
-        // Flag 1 is antialiasing. A wide translucent stroke under a thinner solid one gives each
+        // Antialiased paints. A wide translucent stroke under a thinner solid one gives each
         // gaze ray a glow.
-        Paint glowPaint = new Paint(1);
+        Paint glowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         glowPaint.setColor(Color.argb(110, 255, 0, 0));
         glowPaint.setStrokeWidth(3.0F * stroke);
         Paint.Cap cap = Paint.Cap.ROUND;
         glowPaint.setStrokeCap(cap);
-        Paint rayPaint = new Paint(1);
+        Paint rayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         rayPaint.setColor(Color.rgb(255, 70, 70));
         rayPaint.setStrokeWidth(0.8F * stroke);
         rayPaint.setStrokeCap(cap);
-        Paint dotPaint = new Paint(1);
+        Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dotPaint.setColor(Color.rgb(255, 225, 225));
         Canvas canvas = new Canvas(overlay);
         for (BoundingBox face : (List<BoundingBox>) faces) {
@@ -294,39 +297,39 @@ public final class WatcherService extends Service implements LifecycleOwner {
         ServerState connected = ServerState.CONNECTED;
         Intent intent = new Intent(this, MainActivity.class);
         boolean liveViewOpen = false;
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 67108864);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         PendingIntent stopIntent = PendingIntent.getService(this, 1,
-                new Intent(this, WatcherService.class).setAction("io.github.galtetor.rwr.STOP"), 67108864);
+                new Intent(this, WatcherService.class).setAction("io.github.galtetor.rwr.STOP"), PendingIntent.FLAG_IMMUTABLE);
         ServerState state = (ServerState) serverState.getValue();
         int textRes;
         if (paused) {
-            textRes = 2131492995;
+            textRes = R.string.watch_paused;
         } else if (prefs.preferences.getBoolean("process_on_server", false) && serverRef != null) {
             if (state == connected) {
-                textRes = 2131492996;
+                textRes = R.string.watch_on_server;
             } else if (state == ServerState.FALLBACK || state == ServerState.REJECTED) {
                 if (prefs.preferences.getBoolean("fallback_local", true)) {
-                    textRes = 2131492992;
+                    textRes = R.string.watch_fallback_local;
                 } else {
-                    textRes = 2131492991;
+                    textRes = R.string.watch_waiting_server;
                 }
             } else {
-                textRes = 2131492991;
+                textRes = R.string.watch_waiting_server;
             }
         } else {
-            textRes = 2131492997;
+            textRes = R.string.watch_on_phone;
         }
         if (!paused && state == connected && ((Number) liveViewerCount.getValue()).intValue() > 0) {
             liveViewOpen = true;
         }
         NotificationBuilder builder = new NotificationBuilder(this, "watch");
-        builder.notification.icon = 2131099749;
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(getString(liveViewOpen ? 2131492994 : 2131492998));
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(getString(liveViewOpen ? 2131492993 : textRes));
-        // Flag 2 is FLAG_ONGOING_EVENT, so the notification cannot be swiped away.
-        builder.notification.flags |= 2;
+        builder.notification.icon = R.drawable.ic_stat_rwr;
+        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(getString(liveViewOpen ? R.string.watch_viewer_title : R.string.watch_title));
+        builder.contentText = NotificationBuilder.limitCharSequenceLength(getString(liveViewOpen ? R.string.watch_viewer_text : textRes));
+        // Ongoing: the notification cannot be swiped away.
+        builder.notification.flags |= Notification.FLAG_ONGOING_EVENT;
         builder.contentIntent = contentIntent;
-        String stopLabel = getString(2131492891);
+        String stopLabel = getString(R.string.action_stop);
         builder.actions.add(new NotificationAction(stopLabel, stopIntent));
         builder.silent = true;
         return builder.build();
@@ -795,7 +798,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         String message;
         if (target != gallery) {
             if (skipUpload) {
-                message = getString(2131492895);
+                message = getString(R.string.upload_skipped);
             } else if (config == null) {
                 message = "Immich needs a paired server";
             } else {
@@ -952,16 +955,16 @@ public final class WatcherService extends Service implements LifecycleOwner {
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.SCREEN_ON");
         filter.addAction("android.intent.action.SCREEN_OFF");
-        // API 33 and later register with flag 4, RECEIVER_NOT_EXPORTED. Older versions guard the
+        // API 33 and later register with RECEIVER_NOT_EXPORTED. Older versions guard the
         // receiver with the app's DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, tried under the
         // package name and then under the op package name, and throw if neither is granted.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, null, null, 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, null, null, RECEIVER_NOT_EXPORTED);
         } else {
             String permission = getApplicationContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-            if (ContextHelper.checkPermission(this, permission) != 0) {
+            if (ContextHelper.checkPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 permission = getOpPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-                if (ContextHelper.checkPermission(this, permission) != 0) {
+                if (ContextHelper.checkPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     throw new RuntimeException(FloatBits.concat("Permission ", permission,
                             " is required by your application to receive broadcasts, please add it to your manifest"));
                 }
@@ -1003,7 +1006,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        // Every path returns 2 (START_NOT_STICKY), so the system does not restart the service
+        // Every path returns START_NOT_STICKY, so the system does not restart the service
         // after killing it.
         super.onStartCommand(intent, flags, startId);
         String action;
@@ -1016,7 +1019,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
             switch (action) {
                 case "io.github.galtetor.rwr.STOP":
                     stopSelf();
-                    return 2;
+                    return START_NOT_STICKY;
                 case "io.github.galtetor.rwr.RELOAD_SERVER":
                     // A reload applies only while the service is running. It rereads the server
                     // config, restarts the stream if the display is on, and refreshes the
@@ -1029,9 +1032,9 @@ public final class WatcherService extends Service implements LifecycleOwner {
                         }
                         refreshNotification(this);
                     }
-                    return 2;
+                    return START_NOT_STICKY;
                 case "io.github.galtetor.rwr.DEBUG_INJECT":
-                    return 2;
+                    return START_NOT_STICKY;
                 default:
                     break;
             }
@@ -1041,21 +1044,20 @@ public final class WatcherService extends Service implements LifecycleOwner {
         if (!(Boolean) running.getValue()) {
             try {
                 Notification notification = buildNotification(false);
-                if (Build.VERSION.SDK_INT >= 34) {
-                    // Type 64 is FOREGROUND_SERVICE_TYPE_CAMERA.
-                    startForeground(1, notification, 64);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                    startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA);
                 } else {
-                    startForeground(1, notification, 64);
+                    startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA);
                 }
             } catch (Exception e) {
                 // On API 31 and later a start from the background throws
                 // ForegroundServiceStartNotAllowedException. The log records whether that was the
                 // cause, and the service stops itself.
                 Log.e("WatcherService",
-                        "cannot start foreground (background=" + (Build.VERSION.SDK_INT >= 31
+                        "cannot start foreground (background=" + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                         && e instanceof ForegroundServiceStartNotAllowedException) + ")", e);
                 stopSelf();
-                return 2;
+                return START_NOT_STICKY;
             }
             // The service is marked running only after the foreground start succeeded.
             running.updateState(null, Boolean.TRUE);
@@ -1063,12 +1065,12 @@ public final class WatcherService extends Service implements LifecycleOwner {
             // With the display off the camera is not opened, and the paused path runs instead.
             if (isScreenInteractive()) {
                 initCameraAsync();
-                return 2;
+                return START_NOT_STICKY;
             }
             pauseCamera();
-            return 2;
+            return START_NOT_STICKY;
         }
-        return 2;
+        return START_NOT_STICKY;
     }
 
     /**
