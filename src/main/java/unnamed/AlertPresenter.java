@@ -56,8 +56,8 @@ public final class AlertPresenter {
     public AlertPresenter(WatcherService context) {
         mode = 0;
         this.context = context;
-        this.windowManager = (WindowManager) context.getSystemService(WindowManager.class);
-        this.notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
+        this.windowManager = context.getSystemService(WindowManager.class);
+        this.notificationManager = context.getSystemService(NotificationManager.class);
         handler = new Handler(Looper.getMainLooper());
         // One Runnable instance is kept, so the removeCallbacks in dismissOverlay cancels the same
         // runnable that showAlert posts.
@@ -183,7 +183,7 @@ public final class AlertPresenter {
         dismissOverlay();
         Object result;
         try {
-            final Context context = (WatcherService) this.context;
+            final Context context = (Context) this.context;
             // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-activity
             // context.
             final Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, mime).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);

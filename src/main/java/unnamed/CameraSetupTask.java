@@ -2,7 +2,6 @@ package unnamed;
 
 import kotlin.Unit;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.os.Trace;
@@ -106,7 +105,7 @@ public final class CameraSetupTask implements ItemRecord {
                 long timestamp = clipRequest.timestamp;
                 Uri uri = (Uri) savedUri.value;
                 String outcome = (String) message.value;
-                Context presenterContext = (WatcherService) alertPresenter.context;
+                Context presenterContext = (Context) alertPresenter.context;
                 AlertRecord pendingAlert = (AlertRecord) alertPresenter.lastAlert;
                 if (pendingAlert != null) {
                     // Only the pending alert whose timestamp matches the finished clip is used. With no
@@ -118,7 +117,7 @@ public final class CameraSetupTask implements ItemRecord {
                         // The alert is cleared before it is shown, so the same clip cannot update
                         // it twice.
                         alertPresenter.lastAlert = null;
-                        String alertText = (String) pendingAlert.text;
+                        String alertText = pendingAlert.text;
                         String readyLabel = presenterContext.getString(R.string.clip_ready);
                         // A saved uri takes priority over any supplied message. With no uri and no
                         // message, a fallback string is used.
@@ -128,11 +127,11 @@ public final class CameraSetupTask implements ItemRecord {
                             outcome = presenterContext.getString(R.string.clip_not_saved);
                         }
                         String text = ClipAlertText.format(alertText, readyLabel, outcome);
-                        alertPresenter.showNotification(pendingAlert.notificationId, (Bitmap) pendingAlert.thumbnail, uri, "video/mp4", text);
+                        alertPresenter.showNotification(pendingAlert.notificationId, pendingAlert.thumbnail, uri, "video/mp4", text);
                         View view = (View) alertPresenter.overlayView;
                         if (view != null) {
                             ((TextView) view.findViewById(R.id.alert_body)).setText(text);
-                            Button button = (Button) view.findViewById(R.id.alert_open);
+                            Button button = view.findViewById(R.id.alert_open);
                             // The action button is shown and wired to open the clip only when a
                             // uri exists. Otherwise it is hidden with GONE.
                             if (uri != null) {

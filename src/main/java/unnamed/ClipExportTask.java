@@ -366,7 +366,7 @@ public final class ClipExportTask implements Runnable {
                                 }
                                 stream.close();
                                 ContentValues pendingValues = new ContentValues();
-                                pendingValues.put("is_pending", (Integer) 0);
+                                pendingValues.put("is_pending", 0);
                                 contentResolver.update(uri, pendingValues, null, null);
                             } catch (Exception e) {
                                 Log.e("SnapshotStore", "saving clip failed", e);

@@ -147,7 +147,7 @@ public final class FacePoseEstimator implements AutoCloseable {
                if (!(BoxOverlap.overlap(faceBox, new BoundingBox((int)minX, (int)minY, (int)maxX, (int)maxY, 0.0F, 0.0F)) >= 0.3F)) {
                   return null;
                } else {
-                  List<int[]> eyePairs = (List<int[]>)FaceLandmarkUtils.eyeIndices;
+                  List<int[]> eyePairs = FaceLandmarkUtils.eyeIndices;
                   if (xyz.length < 478 * 3) {
                      return null;
                   } else {
@@ -206,7 +206,7 @@ public final class FacePoseEstimator implements AutoCloseable {
 
                         float eyeVecX = cornerAx - cornerBx;
                         float eyeVecY = cornerAy - cornerBy;
-                        float eyeLength = (float)Math.hypot((double)eyeVecX, (double)eyeVecY);
+                        float eyeLength = (float)Math.hypot(eyeVecX, eyeVecY);
                         // Eyes narrower than 1e-6 are skipped to avoid dividing by zero below.
                         if (!(eyeLength < 1.0E-6F)) {
                            float eyeNormX = eyeVecX / eyeLength;
@@ -233,16 +233,16 @@ public final class FacePoseEstimator implements AutoCloseable {
                            CachedFrame closestIris = it.next();
                            if (it.hasNext()) {
                               float closestDist = (float)Math.hypot(
-                                 (double)(((Number)closestIris.first).floatValue() - eyeCenterX),
-                                 (double)(((Number)closestIris.second).floatValue() - eyeCenterY)
+                                 ((Number)closestIris.first).floatValue() - eyeCenterX,
+                                 ((Number)closestIris.second).floatValue() - eyeCenterY
                               );
 
                               CachedFrame currentCandidate;
                               do {
                                  currentCandidate = it.next();
                                  float currentDist = (float)Math.hypot(
-                                    (double)(((Number)currentCandidate.first).floatValue() - eyeCenterX),
-                                    (double)(((Number)currentCandidate.second).floatValue() - eyeCenterY)
+                                    ((Number)currentCandidate.first).floatValue() - eyeCenterX,
+                                    ((Number)currentCandidate.second).floatValue() - eyeCenterY
                                  );
                                  // The strict comparison keeps the earlier candidate on ties.
                                  if (Float.compare(closestDist, currentDist) > 0) {
@@ -281,7 +281,7 @@ public final class FacePoseEstimator implements AutoCloseable {
                            eyeYaws.add(yaw);
                            eyePitches.add(pitch);
                            eyeDistances.add(eyeLength);
-                           float lidGap = (float)Math.hypot((double)(upperLidX - lowerLidX), (double)(upperLidY - lowerLidY));
+                           float lidGap = (float)Math.hypot(upperLidX - lowerLidX, upperLidY - lowerLidY);
                            // The vertical landmark gap is divided by the eye width, so the ratio
                            // does not depend on face size.
                            eyeOpenings.add(lidGap / eyeLength);
@@ -305,7 +305,7 @@ public final class FacePoseEstimator implements AutoCloseable {
 
                         while (yawIndices.hasNext) {
                            int k = yawIndices.nextInt();
-                           yawSum += (double)(eyeDistances.get(k) * eyeYaws.get(k));
+                           yawSum += eyeDistances.get(k) * eyeYaws.get(k);
                         }
 
                         // For example, widths 20 and 30 with yaws 10° and 20° give (200 + 600) /
@@ -316,7 +316,7 @@ public final class FacePoseEstimator implements AutoCloseable {
 
                         while (pitchIndices.hasNext) {
                            int k = pitchIndices.nextInt();
-                           pitchSum += (double)(eyeDistances.get(k) * eyePitches.get(k));
+                           pitchSum += eyeDistances.get(k) * eyePitches.get(k);
                         }
 
                         float averagePitch = (float)pitchSum / totalEyeDistance;

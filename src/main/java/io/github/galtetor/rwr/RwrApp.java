@@ -10,7 +10,7 @@ public final class RwrApp extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        NotificationManager nm = (NotificationManager) getSystemService(NotificationManager.class);
+        NotificationManager nm = getSystemService(NotificationManager.class);
         // Registers the low-importance "watch" and high-importance "alert" channels at startup,
         // before anything posts to either id.
         nm.createNotificationChannels(ObjectsUtil.listOf(new NotificationChannel[]{new NotificationChannel("watch", getString(R.string.channel_watch), NotificationManager.IMPORTANCE_LOW), new NotificationChannel("alert", getString(R.string.channel_alert), NotificationManager.IMPORTANCE_HIGH)}));

@@ -285,7 +285,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
 
     @Override
     public final ServiceLifecycle getLifecycle() {
-        return (ServiceLifecycle) lifecycleRegistry.registry;
+        return lifecycleRegistry.registry;
     }
 
     /**
