@@ -62,16 +62,16 @@ public final class FrameAlertTask implements Runnable {
                                 Iterator iterator = range.iterator();
 
                                 ClassifiedFace entry;
-                                int detection;
-                                JSONArray gazeArr;
+                                int index;
+                                JSONArray gazePair;
                                 while (true) {
                                     IndexIterator indexIterator = (IndexIterator) iterator;
                                     if (!indexIterator.hasNext) {
                                         break;
                                     }
-                                    detection = indexIterator.nextInt();
+                                    index = indexIterator.nextInt();
 
-                                    JSONObject det = detectionArray.optJSONObject(detection);
+                                    JSONObject det = detectionArray.optJSONObject(index);
                                     if (det != null) {
                                         BoundingBox box = WatcherService.parseDetection(det);
                                         if (box != null) {
@@ -81,7 +81,7 @@ public final class FrameAlertTask implements Runnable {
                                             List roleList = FaceVerdict.ALL;
 
                                             // Detections whose role string matches no key in
-                                            // FaceRole.ALL are dropped, as are missing or
+                                            // FaceVerdict.ALL are dropped, as are missing or
                                             // unparseable detections.
                                             Iterator roleIterator = roleList.iterator();
 
@@ -109,14 +109,14 @@ public final class FrameAlertTask implements Runnable {
 
                                                     // Gaze is used only when it holds exactly two
                                                     // numbers. Any other length leaves alignment null.
-                                                    gazeArr = gazeArray.length() == 2
+                                                    gazePair = gazeArray.length() == 2
                                                             ? gazeArray : null;
 
-                                                    if (gazeArr != null) {
+                                                    if (gazePair != null) {
                                                         // getDouble throws on non-numeric values, and the
                                                         // catch below rethrows that unchanged.
-                                                        float gazeX = (float) gazeArr.getDouble(0);
-                                                        float gazeY = (float) gazeArr.getDouble(1);
+                                                        float gazeX = (float) gazePair.getDouble(0);
+                                                        float gazeY = (float) gazePair.getDouble(1);
 
                                                         // The gaze point lies 0.8 face widths from the box
                                                         // centre along head plus gaze angle; the head angles
@@ -183,12 +183,12 @@ public final class FrameAlertTask implements Runnable {
                             // A missing faces array still caches and saves the frame, with an
                             // empty face list.
                             if (detectionArray != null) {
-                                Iterator iteratorExit = MathHelper.until(0, detectionArray.length()).iterator();
+                                Iterator iterator = MathHelper.until(0, detectionArray.length()).iterator();
 
                                 ArrayList<BoundingBox> nonNullParsed = new ArrayList<>();
 
                                 while (true) {
-                                    IndexIterator indexIterator = (IndexIterator) iteratorExit;
+                                    IndexIterator indexIterator = (IndexIterator) iterator;
                                     if (!indexIterator.hasNext) {
                                         break;
                                     }
