@@ -9,7 +9,6 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.ExecutorsKt;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.os.Trace;
@@ -18,6 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import io.github.galtetor.rwr.R;
 import io.github.galtetor.rwr.detection.WatcherService;
 
 import java.util.Arrays;
@@ -35,77 +35,73 @@ public final class CameraSetupTask implements Function0 {
     public final Object arg2;
     public final Object arg3;
 
-    public CameraSetupTask(Object obj, Object obj2, Object obj3, Object obj4, byte b) {
-        this.kind = b;
-        this.arg0 = obj;
-        this.arg1 = obj2;
-        this.arg2 = obj3;
-        this.arg3 = obj4;
+    public CameraSetupTask(Object arg0, Object arg1, Object arg2, Object arg3, byte kind) {
+        this.kind = kind;
+        this.arg0 = arg0;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
     }
 
     @Override
     public final Object invoke() {
         Unit unitResult = Unit.INSTANCE;
-        Object obj = this.arg3;
-        Object obj2 = this.arg2;
-        Object obj3 = this.arg1;
-        Object obj4 = this.arg0;
         // The casts depend on kind, so arguments passed in the wrong order fail with
         // ClassCastException rather than being ignored.
         switch (this.kind) {
             case 0:
-                ((StateHost) obj4).start((Function0) obj3, (Subscriber) obj2, (DirectionMode) obj);
+                ((StateHost) arg0).start((Function0) arg1, (Subscriber) arg2, (DirectionMode) arg3);
                 return unitResult;
             case 1:
-                Context context = (Context) obj4;
-                CameraSettings cameraSettings = (CameraSettings) obj3;
-                CameraComponents cameraComponents = (CameraComponents) obj2;
-                Pair tuple2 = (Pair) obj;
+                Context context = (Context) arg0;
+                CameraSettings cameraSettings = (CameraSettings) arg1;
+                CameraComponents cameraComponents = (CameraComponents) arg2;
+                Pair pair = (Pair) arg3;
                 Trace.beginSection("CameraFactoryAdapter#appComponent");
-                long jElapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
+                long startNanos = SystemClock.elapsedRealtimeNanos();
                 // The pipeline is resolved lazily here, so a first call also pays for its creation
                 // inside this trace section.
                 CameraPipeline cameraPipeline = (CameraPipeline) ((Lazy) cameraComponents.cameraPipe).getValue();
                 CameraScope cameraScope = (CameraScope) cameraComponents.cameraScope;
                 Watchdog watchdog = (Watchdog) cameraComponents.watchdog;
-                CameraFactoryWrapper cameraFactoryWrapper = new CameraFactoryWrapper(new CameraAdapter(context, cameraSettings, cameraPipeline, tuple2, cameraScope, watchdog));
+                CameraFactoryWrapper cameraFactoryWrapper = new CameraFactoryWrapper(new CameraAdapter(context, cameraSettings, cameraPipeline, pair, cameraScope, watchdog));
                 if (CommonUtils.isLoggable(3, "CXCP")) {
                     // Elapsed nanoseconds divided by 1e6 give milliseconds, e.g. 2,345,678 ns logs
                     // "2.346 ms". A null locale means no localisation is applied.
-                    Log.d("CXCP", "Created CameraFactoryAdapter in ".concat(String.format(null, "%.3f ms", Arrays.copyOf(new Object[]{Double.valueOf(((double) (SystemClock.elapsedRealtimeNanos() - jElapsedRealtimeNanos)) / 1000000.0d)}, 1))));
+                    Log.d("CXCP", "Created CameraFactoryAdapter in ".concat(String.format(null, "%.3f ms", Arrays.copyOf(new Object[]{Double.valueOf(((double) (SystemClock.elapsedRealtimeNanos() - startNanos)) / 1000000.0d)}, 1))));
                 }
                 Trace.endSection();
                 return cameraFactoryWrapper;
             case 2:
-                CameraPipeBuilder cameraPipeBuilder = (CameraPipeBuilder) obj4;
-                Context context2 = (Context) obj3;
-                CameraSettings cameraSettings2 = (CameraSettings) obj2;
-                ThreadSettings threadSettings = (ThreadSettings) obj;
+                CameraPipeBuilder cameraPipeBuilder = (CameraPipeBuilder) arg0;
+                Context pipeContext = (Context) arg1;
+                CameraSettings pipeSettings = (CameraSettings) arg2;
+                ThreadSettings threadSettings = (ThreadSettings) arg3;
                 // The finally block closes the trace section even when pipeline creation throws.
                 try {
                     Trace.beginSection("Create CameraPipe");
-                    long jElapsedRealtimeNanos2 = SystemClock.elapsedRealtimeNanos();
-                    Context applicationContext = ContextHelper.getApplicationContext(context2);
+                    long pipeStartNanos = SystemClock.elapsedRealtimeNanos();
+                    Context applicationContext = ContextHelper.getApplicationContext(pipeContext);
                     // getClass() acts as a null check and throws NullPointerException if there is
                     // no application context.
                     applicationContext.getClass();
-                    Executor executor = cameraSettings2.executor;
+                    Executor executor = pipeSettings.executor;
                     CoroutineDispatcher executorAdapter = ExecutorsKt.from(executor);
                     Dispatch dispatch = new Dispatch(executorAdapter, 119);
-                    Pair tuple22 = cameraPipeBuilder.pair;
-                    CameraPipeline pipeline = PipeFactory.create(new PipeGraph(applicationContext, dispatch, new CameraConfigs((ConfigSource) tuple22.getFirst(), (Pair) tuple22.getSecond(), threadSettings)));
+                    Pair builderPair = cameraPipeBuilder.pair;
+                    CameraPipeline pipeline = PipeFactory.create(new PipeGraph(applicationContext, dispatch, new CameraConfigs((ConfigSource) builderPair.getFirst(), (Pair) builderPair.getSecond(), threadSettings)));
                     if (CommonUtils.isLoggable(3, "CXCP")) {
-                        Log.d("CXCP", "Created CameraPipe in ".concat(String.format(null, "%.3f ms", Arrays.copyOf(new Object[]{Double.valueOf(((double) (SystemClock.elapsedRealtimeNanos() - jElapsedRealtimeNanos2)) / 1000000.0d)}, 1))));
+                        Log.d("CXCP", "Created CameraPipe in ".concat(String.format(null, "%.3f ms", Arrays.copyOf(new Object[]{Double.valueOf(((double) (SystemClock.elapsedRealtimeNanos() - pipeStartNanos)) / 1000000.0d)}, 1))));
                     }
                     return pipeline;
                 } finally {
                     Trace.endSection();
                 }
             default:
-                WatcherService watcherService = (WatcherService) obj4;
-                ClipRequest clipRequest = (ClipRequest) obj3;
-                ObjectRef mutableHolder = (ObjectRef) obj2;
-                ObjectRef mutableHolder2 = (ObjectRef) obj;
+                WatcherService watcherService = (WatcherService) arg0;
+                ClipRequest clipRequest = (ClipRequest) arg1;
+                ObjectRef savedUri = (ObjectRef) arg2;
+                ObjectRef message = (ObjectRef) arg3;
                 AlertPresenter alertPresenter = watcherService.presenter;
                 // A missing presenter aborts through Intrinsics.throwUninitializedPropertyAccessException. The throw null stops
                 // execution if that call returns.
@@ -113,48 +109,45 @@ public final class CameraSetupTask implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
-                long j = clipRequest.timestamp;
-                Uri uri = (Uri) mutableHolder.element;
-                String str = (String) mutableHolder2.element;
-                Context watcherService2 = (WatcherService) alertPresenter.context;
+                long timestamp = clipRequest.timestamp;
+                Uri uri = (Uri) savedUri.element;
+                String outcome = (String) message.element;
+                Context presenterContext = (Context) alertPresenter.context;
                 AlertRecord pendingAlert = (AlertRecord) alertPresenter.lastAlert;
                 if (pendingAlert != null) {
-                    // Only the pending alert whose id matches the finished clip is used. With no
-                    // alert or another id, nothing is shown or changed.
-                    if (pendingAlert.id != j) {
+                    // Only the pending alert whose timestamp matches the finished clip is used. With no
+                    // alert or another timestamp, nothing is shown or changed.
+                    if (pendingAlert.timestamp != timestamp) {
                         pendingAlert = null;
                     }
                     if (pendingAlert != null) {
                         // The alert is cleared before it is shown, so the same clip cannot update
                         // it twice.
                         alertPresenter.lastAlert = null;
-                        String str2 = (String) pendingAlert.title;
-                        String string = watcherService2.getString(2131492898);
-                        string.getClass();
+                        String alertText = pendingAlert.text;
+                        String readyLabel = presenterContext.getString(R.string.clip_ready);
                         // A saved uri takes priority over any supplied message. With no uri and no
                         // message, a fallback string is used.
                         if (uri != null) {
-                            str = watcherService2.getString(2131492893);
-                        } else if (str == null) {
-                            str = watcherService2.getString(2131492892);
-                            str.getClass();
+                            outcome = presenterContext.getString(R.string.clip_saved);
+                        } else if (outcome == null) {
+                            outcome = presenterContext.getString(R.string.clip_not_saved);
                         }
-                        str.getClass();
-                        String strFormat = MappingJ.format(str2, string, str);
-                        alertPresenter.showNotification(pendingAlert.notificationId, (Bitmap) pendingAlert.thumbnail, uri, "video/mp4", strFormat);
+                        String text = ClipAlertText.format(alertText, readyLabel, outcome);
+                        alertPresenter.showNotification(pendingAlert.notificationId, pendingAlert.thumbnail, uri, "video/mp4", text);
                         View view = (View) alertPresenter.overlayView;
                         if (view != null) {
-                            ((TextView) view.findViewById(2131165248)).setText(strFormat);
-                            Button button = (Button) view.findViewById(2131165246);
+                            ((TextView) view.findViewById(R.id.alert_body)).setText(text);
+                            Button button = view.findViewById(R.id.alert_open);
                             // The action button is shown and wired to open the clip only when a
                             // uri exists. Otherwise it is hidden with GONE.
                             if (uri != null) {
-                                button.setVisibility(0);
+                                button.setVisibility(View.VISIBLE);
                                 button.setEnabled(true);
-                                button.setText(button.getContext().getString(2131492896));
+                                button.setText(button.getContext().getString(R.string.clip_open));
                                 button.setOnClickListener(new OpenUriListener(alertPresenter, uri, (byte) 0));
                             } else {
-                                button.setVisibility(8);
+                                button.setVisibility(View.GONE);
                             }
                         }
                     }

@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.StateFlowKt;
 public final class DebugMonitor {
     public static final MutableStateFlow viewerCount = StateFlowKt.MutableStateFlow(0);
     /** The last analysed frame (a DetectionResult), or null. */
-    public static final MutableStateFlow frames = StateFlowKt.MutableStateFlow(null);
+    public static final MutableStateFlow latestFrame = StateFlowKt.MutableStateFlow(null);
     /** The time of the last alert in ms, 0 before any. */
-    public static final MutableStateFlow alerts = StateFlowKt.MutableStateFlow(0L);
+    public static final MutableStateFlow lastAlertMs = StateFlowKt.MutableStateFlow(0L);
 
     private DebugMonitor() {
     }

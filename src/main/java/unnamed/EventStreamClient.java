@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class EventStreamClient {
 
-    public final ImmichClient settings;
+    public final ServerConfig config;
     public final StreamListener listener;
     public final HttpClientImpl httpClient;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -56,10 +56,10 @@ public final class EventStreamClient {
      */
     public int reconnectAttempts;
 
-    public EventStreamClient(ImmichClient settings, StreamListener listener) {
-        this.settings = settings;
+    public EventStreamClient(ServerConfig config, StreamListener listener) {
+        this.config = config;
         this.listener = listener;
-        OkHttpClient.Builder builder = ClientFactory.from(settings.baseClient, 0L).newBuilder();
+        OkHttpClient.Builder builder = ClientFactory.from(config.baseClient, 0L).newBuilder();
         builder.pingInterval(20L, TimeUnit.SECONDS);
         this.httpClient = new HttpClientImpl(builder);
     }
@@ -77,23 +77,16 @@ public final class EventStreamClient {
                 // 4403 = the server rejected this device (removed or unpaired); don't retry.
                 if (code == 4403) {
                     stopped = true;
-                    StreamListener listener = this.listener;
                     Log.w("WatcherService",
                             "server rejected this device: the server no longer accepts this phone (removed or unpaired)");
-                    MutableStateFlow status = WatcherService.serverState;
-                    ServerState rejected = ServerState.REJECTED;
-                    status.setValue(rejected);
+                    WatcherService.serverState.setValue(ServerState.REJECTED);
                     WatcherService service = (WatcherService) listener.service;
                     service.postToMainExecutor(new ServiceLambda(service, (byte) 0));
                     return;
                 }
-                StreamListener listener = this.listener;
-                // Before a retry the stream count drops to 0. Status becomes FALLBACK when
+                // Before a retry the live-view viewer count drops to 0. Status becomes FALLBACK when
                 // fallback_local is on (default true), else CONNECTING.
-                MutableStateFlow count = WatcherService.onlookerCount;
-                Integer zero = 0;
-                count.setValue(zero);
-                MutableStateFlow status = WatcherService.serverState;
+                WatcherService.liveViewerCount.setValue(0);
                 WatcherService service = (WatcherService) listener.service;
                 AppPrefs prefs = service.prefs;
                 if (prefs == null) {
@@ -101,7 +94,7 @@ public final class EventStreamClient {
                     throw null;
                 }
                 ServerState next = prefs.preferences.getBoolean("fallback_local", true) ? ServerState.FALLBACK : ServerState.CONNECTING;
-                status.setValue(next);
+                WatcherService.serverState.setValue(next);
                 service.postToMainExecutor(new ServiceLambda(service, (byte) 3));
                 // Exponential backoff starting at 2 s, capped at 60 s.
                 long delay = Math.min(60000L, 2000L << Math.min(this.reconnectAttempts, 5));
@@ -124,7 +117,7 @@ public final class EventStreamClient {
         if (stopped) {
             return;
         }
-        String baseUrl = this.settings.baseUrl;
+        String baseUrl = this.config.baseUrl;
         int schemeIndex = StringsKt.indexOf(baseUrl, "https://", 0, false);
         String wsUrl = (schemeIndex >= 0
                 ? StringsKt.replaceRange(baseUrl, schemeIndex, "https://".length() + schemeIndex, "wss://").toString()
@@ -132,7 +125,7 @@ public final class EventStreamClient {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(wsUrl);
         // The token is sent as a bearer header on every connect.
-        requestBuilder.header("Authorization", "Bearer ".concat(this.settings.token));
+        requestBuilder.header("Authorization", "Bearer ".concat(this.config.token));
         HttpRequest request = new HttpRequest(requestBuilder);
         StreamListener socketListener = new StreamListener(this, (byte) 2);
         WebSocketImpl webSocket = new WebSocketImpl(httpClient.taskRunner, request, socketListener, new Random(),
@@ -198,7 +191,7 @@ public final class EventStreamClient {
     }
 
     /** Sends a binary frame when the socket is open and at most 512 KiB are still queued. */
-    public final void sendFrame(int status, int accuracy, long modified, byte[] reportId) {
+    public final void sendFrame(int seq, int quarterTurns, long timestamp, byte[] jpeg) {
         // Read the volatile field once so the checks and the send use the same socket.
         WebSocketImpl socket = this.socket;
         if (socket != null && this.socketOpen) {
@@ -209,11 +202,11 @@ public final class EventStreamClient {
             }
             // 524288 bytes is 512 KiB. Above it the frame is dropped, with no retry.
             if (queued <= 524288L) {
-                // 16-byte header: bytes 1, accuracy in 2 bits, 1, 0, then int status and long
-                // modified, followed by reportId. A 16-byte id gives a 32-byte frame.
-                ByteBuffer buffer = ByteBuffer.allocate(reportId.length + 16).order(ByteOrder.BIG_ENDIAN);
-                buffer.put((byte) 1).put((byte) (accuracy & 3)).put((byte) 1).put((byte) 0);
-                buffer.putInt(status).putLong(modified).put(reportId);
+                // 16-byte header: bytes 1, quarterTurns in 2 bits, 1, 0, then int seq and long
+                // timestamp, followed by jpeg. A 16-byte jpeg gives a 32-byte frame.
+                ByteBuffer buffer = ByteBuffer.allocate(jpeg.length + 16).order(ByteOrder.BIG_ENDIAN);
+                buffer.put((byte) 1).put((byte) (quarterTurns & 3)).put((byte) 1).put((byte) 0);
+                buffer.putInt(seq).putLong(timestamp).put(jpeg);
                 byte[] bytes = buffer.array();
                 // Opcode 2 sends a binary frame.
                 socket.send(2, ByteString.of(bytes));
@@ -223,14 +216,14 @@ public final class EventStreamClient {
     }
 
     /** Remembers the settings and sends them over the stream when it is open. */
-    public final void sendSettings(JSONObject rpc) {
+    public final void sendSettings(JSONObject settings) {
         try {
             // Stored first, so the latest settings are kept even when the socket is closed.
-            this.pendingSettings = rpc;
+            this.pendingSettings = settings;
             if (this.socketOpen) {
                 WebSocketImpl socket = this.socket;
                 if (socket != null) {
-                    String frame = new JSONObject().put("type", "settings").put("settings", rpc).toString();
+                    String frame = new JSONObject().put("type", "settings").put("settings", settings).toString();
                     // Opcode 1 sends a text frame; a JSONException from put surfaces unwrapped.
                     socket.send(1, ByteString.encodeUtf8(frame));
                 }

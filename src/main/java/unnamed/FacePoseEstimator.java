@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -49,12 +50,11 @@ public final class FacePoseEstimator implements AutoCloseable {
       );
       // Every call draws into and reads from this one bitmap and canvas, so calls on the same
       // instance must not overlap.
-      Bitmap bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
-      this.bitmap = bitmap;
+      this.bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
       this.canvas = new Canvas(this.bitmap);
-      // Flag 2 is Paint.FILTER_BITMAP_FLAG, so the scaled crop is filtered rather than
+      // With FILTER_BITMAP_FLAG the scaled crop is filtered rather than
       // nearest-sampled.
-      this.paint = new Paint(2);
+      this.paint = new Paint(Paint.FILTER_BITMAP_FLAG);
    }
 
    // Crops the face region into a 256x256 bitmap, runs the landmarker on it and derives head and gaze angles.
@@ -74,7 +74,7 @@ public final class FacePoseEstimator implements AutoCloseable {
          Canvas canvas = this.canvas;
          // Opaque black clears the previous crop, so areas outside the image never keep old
          // pixels.
-         canvas.drawColor(-16777216);
+         canvas.drawColor(Color.BLACK);
          // One scale serves both axes because the crop is square. For example, a 160-pixel crop
          // gives 256/160 = 1.6.
          float scaleX = 256.0F / cropSize;
@@ -130,8 +130,8 @@ public final class FacePoseEstimator implements AutoCloseable {
                int last = ProgressionUtilKt.getProgressionLastElement(0, xyz.length - 1, 3);
                float minX = Float.MAX_VALUE;
                float minY = Float.MAX_VALUE;
-               float maxX = -3.4028235E38F;
-               float maxY = -3.4028235E38F;
+               float maxX = -Float.MAX_VALUE;
+               float maxY = -Float.MAX_VALUE;
                if (last >= 0) {
                   int head = 0;
 
@@ -153,7 +153,7 @@ public final class FacePoseEstimator implements AutoCloseable {
                if (!(BoxOverlap.overlap(faceBox, new BoundingBox((int)minX, (int)minY, (int)maxX, (int)maxY, 0.0F, 0.0F)) >= 0.3F)) {
                   return null;
                } else {
-                  List<int[]> eyePairs = (List<int[]>)FaceLandmarkUtils.indices;
+                  List<int[]> eyePairs = FaceLandmarkUtils.eyeIndices;
                   if (xyz.length < 478 * 3) {
                      return null;
                   } else {
@@ -186,7 +186,7 @@ public final class FacePoseEstimator implements AutoCloseable {
                      ArrayList<Float> eyeYaws = new ArrayList<>(2);
                      ArrayList<Float> eyePitches = new ArrayList<>(2);
                      ArrayList<Float> eyeDistances = new ArrayList<>(2);
-                     ArrayList<Float> eyePupilDistances = new ArrayList<>(2);
+                     ArrayList<Float> eyeOpenings = new ArrayList<>(2);
                      ArrayList<Pair> eyeIris = new ArrayList<>(2);
 
                      // Each pair holds two horizontal corner indices, then two indices used for
@@ -212,7 +212,7 @@ public final class FacePoseEstimator implements AutoCloseable {
 
                         float eyeVecX = cornerAx - cornerBx;
                         float eyeVecY = cornerAy - cornerBy;
-                        float eyeLength = (float)Math.hypot((double)eyeVecX, (double)eyeVecY);
+                        float eyeLength = (float)Math.hypot(eyeVecX, eyeVecY);
                         // Eyes narrower than 1e-6 are skipped to avoid dividing by zero below.
                         if (!(eyeLength < 1.0E-6F)) {
                            float eyeNormX = eyeVecX / eyeLength;
@@ -239,16 +239,16 @@ public final class FacePoseEstimator implements AutoCloseable {
                            Pair closestIris = it.next();
                            if (it.hasNext()) {
                               float closestDist = (float)Math.hypot(
-                                 (double)(((Number)closestIris.getFirst()).floatValue() - eyeCenterX),
-                                 (double)(((Number)closestIris.getSecond()).floatValue() - eyeCenterY)
+                                 ((Number)closestIris.getFirst()).floatValue() - eyeCenterX,
+                                 ((Number)closestIris.getSecond()).floatValue() - eyeCenterY
                               );
 
                               Pair currentCandidate;
                               do {
                                  currentCandidate = it.next();
                                  float currentDist = (float)Math.hypot(
-                                    (double)(((Number)currentCandidate.getFirst()).floatValue() - eyeCenterX),
-                                    (double)(((Number)currentCandidate.getSecond()).floatValue() - eyeCenterY)
+                                    ((Number)currentCandidate.getFirst()).floatValue() - eyeCenterX,
+                                    ((Number)currentCandidate.getSecond()).floatValue() - eyeCenterY
                                  );
                                  // The strict comparison keeps the earlier candidate on ties.
                                  if (Float.compare(closestDist, currentDist) > 0) {
@@ -258,12 +258,12 @@ public final class FacePoseEstimator implements AutoCloseable {
                               } while (it.hasNext());
                            }
 
-                           Pair topCorner = FaceLandmarkUtils.getLandmarkPoint(xyz, pair[2]);
-                           float topCornerX = ((Number)topCorner.getFirst()).floatValue();
-                           float topCornerY = ((Number)topCorner.getSecond()).floatValue();
-                           Pair bottomCorner = FaceLandmarkUtils.getLandmarkPoint(xyz, pair[3]);
-                           float bottomCornerX = ((Number)bottomCorner.getFirst()).floatValue();
-                           float bottomCornerY = ((Number)bottomCorner.getSecond()).floatValue();
+                           Pair upperLid = FaceLandmarkUtils.getLandmarkPoint(xyz, pair[2]);
+                           float upperLidX = ((Number)upperLid.getFirst()).floatValue();
+                           float upperLidY = ((Number)upperLid.getSecond()).floatValue();
+                           Pair lowerLid = FaceLandmarkUtils.getLandmarkPoint(xyz, pair[3]);
+                           float lowerLidX = ((Number)lowerLid.getFirst()).floatValue();
+                           float lowerLidY = ((Number)lowerLid.getSecond()).floatValue();
                            float halfEyeLength = eyeLength / 2.0F;
                            float irisX = ((Number)closestIris.getFirst()).floatValue();
                            float irisY = ((Number)closestIris.getSecond()).floatValue();
@@ -275,8 +275,8 @@ public final class FacePoseEstimator implements AutoCloseable {
                            float normalizedX = (localX * eyeNormX + localY * eyeNormY) / halfEyeLength;
                            // The vertical offset is measured perpendicular to the eye axis, from
                            // the midpoint of pair[2] and pair[3], also in half eye widths.
-                           float normalizedY = ((irisX - (topCornerX + bottomCornerX) / 2.0F) * -eyeNormY
-                              + (irisY - (topCornerY + bottomCornerY) / 2.0F) * eyeNormX) / halfEyeLength;
+                           float normalizedY = ((irisX - (upperLidX + lowerLidX) / 2.0F) * -eyeNormY
+                              + (irisY - (upperLidY + lowerLidY) / 2.0F) * eyeNormX) / halfEyeLength;
                            // The offset is scaled by 1.25, clamped and passed to asin. For
                            // example, 0.3 gives asin(0.375) ≈ 22°, and any offset of 0.8 or more
                            // saturates at 90°.
@@ -287,10 +287,10 @@ public final class FacePoseEstimator implements AutoCloseable {
                            eyeYaws.add(yaw);
                            eyePitches.add(pitch);
                            eyeDistances.add(eyeLength);
-                           float pupilDistance = (float)Math.hypot((double)(topCornerX - bottomCornerX), (double)(topCornerY - bottomCornerY));
+                           float lidGap = (float)Math.hypot(upperLidX - lowerLidX, upperLidY - lowerLidY);
                            // The vertical landmark gap is divided by the eye width, so the ratio
                            // does not depend on face size.
-                           eyePupilDistances.add(pupilDistance / eyeLength);
+                           eyeOpenings.add(lidGap / eyeLength);
                            eyeIris.add(closestIris);
                         }
                      }
@@ -311,7 +311,7 @@ public final class FacePoseEstimator implements AutoCloseable {
 
                         while (yawIndices.hasNext()) {
                            int k = yawIndices.nextInt();
-                           yawSum += (double)(eyeDistances.get(k) * eyeYaws.get(k));
+                           yawSum += eyeDistances.get(k) * eyeYaws.get(k);
                         }
 
                         // For example, widths 20 and 30 with yaws 10° and 20° give (200 + 600) /
@@ -322,24 +322,23 @@ public final class FacePoseEstimator implements AutoCloseable {
 
                         while (pitchIndices.hasNext()) {
                            int k = pitchIndices.nextInt();
-                           pitchSum += (double)(eyeDistances.get(k) * eyePitches.get(k));
+                           pitchSum += eyeDistances.get(k) * eyePitches.get(k);
                         }
 
                         float averagePitch = (float)pitchSum / totalEyeDistance;
-                        Iterator<Float> ratioIterator = eyePupilDistances.iterator();
+                        Iterator<Float> ratioIterator = eyeOpenings.iterator();
                         if (!ratioIterator.hasNext()) {
                            KotlinThrows.throwNoSuchElement();
                            return null;
                         } else {
                            // The flag uses the larger ratio, so one eye at 0.1 or more sets it.
-                           float maxPupilRatio = ratioIterator.next();
+                           float maxOpening = ratioIterator.next();
 
                            while (ratioIterator.hasNext()) {
-                              float next = Math.max(maxPupilRatio, ratioIterator.next());
-                              maxPupilRatio = next;
+                              maxOpening = Math.max(maxOpening, ratioIterator.next());
                            }
 
-                           return new FaceAlignmentResult(forwardYaw, forwardPitch, yaw, averagePitch, maxPupilRatio >= 0.1F, eyeIris);
+                           return new FaceAlignmentResult(forwardYaw, forwardPitch, yaw, averagePitch, maxOpening >= 0.1F, eyeIris);
                         }
                      }
                   }

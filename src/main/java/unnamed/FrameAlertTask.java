@@ -37,8 +37,6 @@ public final class FrameAlertTask implements Runnable {
         try {
             switch (mode) {
                 case 0: {
-                    MutableStateFlow watcherLog = WatcherService.screenOnState;
-
                     // elapsedRealtime is monotonic, so the 150 ms throttle is not affected by
                     // wall-clock changes.
                     long nowMs = SystemClock.elapsedRealtime();
@@ -72,16 +70,16 @@ public final class FrameAlertTask implements Runnable {
                                 Iterator iterator = range.iterator();
 
                                 ClassifiedFace entry;
-                                int detection;
-                                JSONArray gazeArr;
+                                int index;
+                                JSONArray gazePair;
                                 while (true) {
                                     IntProgressionIterator indexIterator = (IntProgressionIterator) iterator;
                                     if (!indexIterator.hasNext()) {
                                         break;
                                     }
-                                    detection = indexIterator.nextInt();
+                                    index = indexIterator.nextInt();
 
-                                    JSONObject det = detectionArray.optJSONObject(detection);
+                                    JSONObject det = detectionArray.optJSONObject(index);
                                     if (det != null) {
                                         BoundingBox box = WatcherService.parseDetection(det);
                                         if (box != null) {
@@ -91,7 +89,7 @@ public final class FrameAlertTask implements Runnable {
                                             List roleList = FaceVerdict.ALL;
 
                                             // Detections whose role string matches no key in
-                                            // FaceRole.ALL are dropped, as are missing or
+                                            // FaceVerdict.ALL are dropped, as are missing or
                                             // unparseable detections.
                                             Iterator roleIterator = roleList.iterator();
 
@@ -119,14 +117,14 @@ public final class FrameAlertTask implements Runnable {
 
                                                     // Gaze is used only when it holds exactly two
                                                     // numbers. Any other length leaves alignment null.
-                                                    gazeArr = gazeArray.length() == 2
+                                                    gazePair = gazeArray.length() == 2
                                                             ? gazeArray : null;
 
-                                                    if (gazeArr != null) {
+                                                    if (gazePair != null) {
                                                         // getDouble throws on non-numeric values, and the
                                                         // catch below rethrows that unchanged.
-                                                        float gazeX = (float) gazeArr.getDouble(0);
-                                                        float gazeY = (float) gazeArr.getDouble(1);
+                                                        float gazeX = (float) gazePair.getDouble(0);
+                                                        float gazeY = (float) gazePair.getDouble(1);
 
                                                         // The gaze point lies 0.8 face widths from the box
                                                         // centre along head plus gaze angle; the head angles
@@ -155,16 +153,13 @@ public final class FrameAlertTask implements Runnable {
                                 DetectionMode detectionMode = Intrinsics.areEqual(data.optString("mode"), "eye")
                                         ? DetectionMode.EYE : DetectionMode.HEAD;
 
-                                MutableStateFlow watcherLog1 = DebugMonitor.alerts;
                                 DetectionResult alert = new DetectionResult(rotatedBitmap, detected, DetectionSource.SERVER,
                                         detectionMode, data.optLong("ms"), frame.timestamp);
 
                                 // The event is recorded only if diagnostics are still enabled at
                                 // this point.
                                 if (DebugMonitor.isEnabled()) {
-                                    MutableStateFlow watcherLog2 = DebugMonitor.frames;
-
-                                    watcherLog2.setValue(alert);
+                                    DebugMonitor.latestFrame.setValue(alert);
                                 }
                             }
                         }
@@ -172,9 +167,9 @@ public final class FrameAlertTask implements Runnable {
                     break;
                 }
                 default: {
-                    // Server alerts are ignored while the screen is off or another alert is still
+                    // Server alerts are ignored while the service is not running or another alert is still
                     // pending.
-                    if ((Boolean) WatcherService.screenOnState.getValue() && service.pendingAlert == null) {
+                    if ((Boolean) WatcherService.runningState.getValue() && service.pendingAlert == null) {
                         int seq = data.optInt("seq");
 
                         FrameSample frame = service.preBuffer.find(seq);
@@ -196,12 +191,12 @@ public final class FrameAlertTask implements Runnable {
                             // A missing faces array still caches and saves the frame, with an
                             // empty face list.
                             if (detectionArray != null) {
-                                Iterator iteratorExit = RangesKt.until(0, detectionArray.length()).iterator();
+                                Iterator iterator = RangesKt.until(0, detectionArray.length()).iterator();
 
                                 ArrayList<BoundingBox> nonNullParsed = new ArrayList<>();
 
                                 while (true) {
-                                    IntProgressionIterator indexIterator = (IntProgressionIterator) iteratorExit;
+                                    IntProgressionIterator indexIterator = (IntProgressionIterator) iterator;
                                     if (!indexIterator.hasNext()) {
                                         break;
                                     }

@@ -16,28 +16,27 @@ public final class PresenterTask implements Function0 {
     public final Bitmap bitmap;
     public final Uri uri;
     public final WatcherService service;
-    public final String label;
+    public final String message;
     public final long timestamp;
 
-    public PresenterTask(WatcherService watcherService, Bitmap bitmap, Uri uri, List list, long j, String str) {
-        this.service = watcherService;
+    public PresenterTask(WatcherService service, Bitmap bitmap, Uri uri, List detections, long timestamp, String message) {
+        this.service = service;
         this.bitmap = bitmap;
         this.uri = uri;
-        this.detections = list;
-        this.timestamp = j;
-        this.label = str;
+        this.detections = detections;
+        this.timestamp = timestamp;
+        this.message = message;
     }
 
     @Override
     public final Object invoke() {
-        WatcherService watcherService = this.service;
-        AlertPresenter alertPresenter = watcherService.presenter;
+        AlertPresenter alertPresenter = this.service.presenter;
         // presenter must be set before this runs. Otherwise an uninitialized-property error is
         // raised for "presenter".
         if (alertPresenter != null) {
             // Only the detection count is passed. The last flag is the inverse of
             // DebugMonitor.isEnabled().
-            alertPresenter.showAlert(this.bitmap, this.uri, this.detections.size(), this.timestamp, false, this.label, !DebugMonitor.isEnabled());
+            alertPresenter.showAlert(this.bitmap, this.uri, this.detections.size(), this.timestamp, false, this.message, !DebugMonitor.isEnabled());
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("presenter");

@@ -255,7 +255,7 @@ public final class RadarOverlayTask
                 ObjectRef detectionsHolder = (ObjectRef) stateC;
                 LongRef timestampHolder = (LongRef) stateD;
                 int sampleIndex = (Integer) obj;
-                MutableStateFlow watcherLog = WatcherService.screenOnState;
+                MutableStateFlow watcherLog = WatcherService.runningState;
 
                 // sampleIndex must lie within samples, or get throws IndexOutOfBoundsException.
                 FrameSample sample = (FrameSample) samples.get(sampleIndex);

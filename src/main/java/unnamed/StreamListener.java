@@ -74,7 +74,7 @@ public final class StreamListener extends WebSocketListener {
                 }
                 switch (message.optString("type")) {
                     case "viewers":
-                        WatcherService.onlookerCount.setValue(message.optInt("count"));
+                        WatcherService.liveViewerCount.setValue(message.optInt("count"));
                         WatcherService.refreshNotification(watcher);
                         return;
                     case "result":

@@ -10,6 +10,8 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -24,6 +26,7 @@ import android.provider.MediaStore;
 import android.service.quicksettings.TileService;
 import android.util.Log;
 
+import io.github.galtetor.rwr.R;
 import io.github.galtetor.rwr.tile.WatchTileService;
 import io.github.galtetor.rwr.ui.MainActivity;
 
@@ -39,7 +42,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -70,7 +72,6 @@ import unnamed.DetectionMode;
 import kotlin.collections.EmptyList;
 import unnamed.EventStreamClient;
 import unnamed.FaceAlignmentResult;
-import unnamed.FaceLandmarkUtils;
 import unnamed.FacePoseEstimator;
 import unnamed.FaceVerdict;
 import kotlin.Result.Failure;
@@ -78,7 +79,7 @@ import unnamed.StringConcat;
 import unnamed.FrameBuffer;
 import unnamed.FrameSample;
 import unnamed.DetectionSource;
-import unnamed.ImmichClient;
+import unnamed.ServerConfig;
 import unnamed.ImmichUploadTask;
 import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.IntRange;
@@ -116,7 +117,6 @@ import unnamed.TimedValue;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.AppPrefs;
 import unnamed.WebSocketImpl;
-import unnamed.WatcherCompanion;
 
 /**
  * Foreground service that runs face detection on camera frames, counts faces looking at the
@@ -128,13 +128,12 @@ public final class WatcherService extends Service implements LifecycleOwner {
      * Set TRUE only after startForeground succeeds and set back to FALSE in onDestroy. The rest of
      * the class reads it as "the service is running"; isScreenInteractive gives the display state.
      */
-    public static final MutableStateFlow screenOnState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
-    public static final StateFlow screenOnFlow = FlowKt.asStateFlow(WatcherService.screenOnState);
-    public static final MutableStateFlow onlookerCount = StateFlowKt.MutableStateFlow(0);
-    public static final StateFlow onlookerCountFlow = FlowKt.asStateFlow(WatcherService.onlookerCount);
+    public static final MutableStateFlow runningState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public static final StateFlow runningFlow = FlowKt.asStateFlow(WatcherService.runningState);
+    public static final MutableStateFlow liveViewerCount = StateFlowKt.MutableStateFlow(0);
+    public static final StateFlow liveViewerCountFlow = FlowKt.asStateFlow(WatcherService.liveViewerCount);
     public static final MutableStateFlow serverState = StateFlowKt.MutableStateFlow(ServerState.OFF);
     public static final StateFlow serverStateFlow = FlowKt.asStateFlow(WatcherService.serverState);
-    public static final WatcherCompanion Companion = new WatcherCompanion();
     public OverlayHelper overlayHelper;
     public long lastOwnerSeenMs;
     public AppPrefs prefs;
@@ -142,10 +141,10 @@ public final class WatcherService extends Service implements LifecycleOwner {
     public LocalFaceDetector faceDetector;
     public FacePoseEstimator eyeTracker;
     public boolean eyeTrackerFailed;
-    public CameraSession serverBridge;
+    public CameraSession cameraProvider;
     public long lastSnapshotMs;
     public ClipRequest pendingAlert;
-    public volatile ImmichClient serverRef;
+    public volatile ServerConfig serverRef;
     public volatile EventStreamClient serverClient;
     public final LifecycleDispatcher lifecycleRegistry = new LifecycleDispatcher(this);
     /**
@@ -160,7 +159,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
     public final ExecutorService backgroundExecutor;
     public final ExecutorService alertExecutor;
     public final FrameBuffer preBuffer;
-    public int rateLimit;
+    public int nextFrameId;
     public final LinkedHashMap faceCache;
     public final ScreenStateReceiver screenReceiver;
     public final PrefsChangeListener prefsListener;
@@ -175,12 +174,10 @@ public final class WatcherService extends Service implements LifecycleOwner {
         alertWindow = window;
         ownerTracker = new TimedValue();
         // Single-thread executors keep buffer work and alert exports each in submission order.
-        ExecutorService background = Executors.newSingleThreadExecutor();
-        backgroundExecutor = background;
-        ExecutorService alerts = Executors.newSingleThreadExecutor();
-        alertExecutor = alerts;
+        backgroundExecutor = Executors.newSingleThreadExecutor();
+        alertExecutor = Executors.newSingleThreadExecutor();
         preBuffer = new FrameBuffer();
-        rateLimit = 1;
+        nextFrameId = 1;
         faceCache = new LinkedHashMap<>();
         screenReceiver = new ScreenStateReceiver(this);
         prefsListener = new PrefsChangeListener(this);
@@ -194,22 +191,22 @@ public final class WatcherService extends Service implements LifecycleOwner {
         // gives 12 and a 480 px frame gives 4.
         float stroke = Math.max(4.0F, overlay.getWidth() / 160.0F);
         Paint boxPaint = new Paint();
-        // -65536 is opaque red (0xFFFF0000). Boxes are drawn without antialiasing.
-        boxPaint.setColor(-65536);
+        // Boxes are drawn without antialiasing.
+        boxPaint.setColor(Color.RED);
         boxPaint.setStyle(Paint.Style.STROKE);
         boxPaint.setStrokeWidth(stroke);
-        // Flag 1 is antialiasing. A wide translucent stroke under a thinner solid one gives each
+        // Antialiased paints. A wide translucent stroke under a thinner solid one gives each
         // gaze ray a glow.
-        Paint glowPaint = new Paint(1);
+        Paint glowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         glowPaint.setColor(Color.argb(110, 255, 0, 0));
         glowPaint.setStrokeWidth(3.0F * stroke);
         Paint.Cap cap = Paint.Cap.ROUND;
         glowPaint.setStrokeCap(cap);
-        Paint rayPaint = new Paint(1);
+        Paint rayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         rayPaint.setColor(Color.rgb(255, 70, 70));
         rayPaint.setStrokeWidth(0.8F * stroke);
         rayPaint.setStrokeCap(cap);
-        Paint dotPaint = new Paint(1);
+        Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dotPaint.setColor(Color.rgb(255, 225, 225));
         Canvas canvas = new Canvas(overlay);
         for (BoundingBox face : (List<BoundingBox>) faces) {
@@ -288,51 +285,51 @@ public final class WatcherService extends Service implements LifecycleOwner {
 
     @Override
     public final ServiceLifecycle getLifecycle() {
-        return (ServiceLifecycle) lifecycleRegistry.registry;
+        return lifecycleRegistry.registry;
     }
 
     /**
      * The text depends on the pause flag, the server setting and the server state. Title and text
-     * switch to the alert strings only while the server is connected and reports at least one
-     * onlooker. Both PendingIntents use FLAG_IMMUTABLE (67108864).
+     * switch to the live-view strings only while the server is connected and reports at least one
+     * viewer of its live view. Both PendingIntents use FLAG_IMMUTABLE.
      */
     public final Notification buildNotification(boolean paused) {
         ServerState connected = ServerState.CONNECTED;
         Intent intent = new Intent(this, MainActivity.class);
-        boolean alerting = false;
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 67108864);
+        boolean liveViewOpen = false;
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         PendingIntent stopIntent = PendingIntent.getService(this, 1,
-                new Intent(this, WatcherService.class).setAction("io.github.galtetor.rwr.STOP"), 67108864);
+                new Intent(this, WatcherService.class).setAction("io.github.galtetor.rwr.STOP"), PendingIntent.FLAG_IMMUTABLE);
         ServerState state = (ServerState) serverState.getValue();
         int textRes;
         if (paused) {
-            textRes = 2131492995;
+            textRes = R.string.watch_paused;
         } else if (prefs.preferences.getBoolean("process_on_server", false) && serverRef != null) {
             if (state == connected) {
-                textRes = 2131492996;
+                textRes = R.string.watch_on_server;
             } else if (state == ServerState.FALLBACK || state == ServerState.REJECTED) {
                 if (prefs.preferences.getBoolean("fallback_local", true)) {
-                    textRes = 2131492992;
+                    textRes = R.string.watch_fallback_local;
                 } else {
-                    textRes = 2131492991;
+                    textRes = R.string.watch_waiting_server;
                 }
             } else {
-                textRes = 2131492991;
+                textRes = R.string.watch_waiting_server;
             }
         } else {
-            textRes = 2131492997;
+            textRes = R.string.watch_on_phone;
         }
-        if (!paused && state == connected && ((Number) onlookerCount.getValue()).intValue() > 0) {
-            alerting = true;
+        if (!paused && state == connected && ((Number) liveViewerCount.getValue()).intValue() > 0) {
+            liveViewOpen = true;
         }
         NotificationBuilder builder = new NotificationBuilder(this, "watch");
-        builder.notification.icon = 2131099749;
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(getString(alerting ? 2131492994 : 2131492998));
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(getString(alerting ? 2131492993 : textRes));
-        // Flag 2 is FLAG_ONGOING_EVENT, so the notification cannot be swiped away.
-        builder.notification.flags |= 2;
-        builder.contentIntent = activity;
-        String stopLabel = getString(2131492891);
+        builder.notification.icon = R.drawable.ic_stat_rwr;
+        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(getString(liveViewOpen ? R.string.watch_viewer_title : R.string.watch_title));
+        builder.contentText = NotificationBuilder.limitCharSequenceLength(getString(liveViewOpen ? R.string.watch_viewer_text : textRes));
+        // Ongoing: the notification cannot be swiped away.
+        builder.notification.flags |= Notification.FLAG_ONGOING_EVENT;
+        builder.contentIntent = contentIntent;
+        String stopLabel = getString(R.string.action_stop);
         builder.actions.add(new NotificationAction(stopLabel, stopIntent));
         builder.silent = true;
         return builder.build();
@@ -359,8 +356,8 @@ public final class WatcherService extends Service implements LifecycleOwner {
         // The face cache is copied and serverRef is read now, so later cacheFaces calls or a
         // server reload do not change what this export sees.
         HashMap faces = new HashMap<>(faceCache);
-        ImmichClient client = this.serverRef;
-        alertExecutor.execute(new ClipExportTask(this, request, frames, client, faces, (byte) 1));
+        ServerConfig config = this.serverRef;
+        alertExecutor.execute(new ClipExportTask(this, request, frames, config, faces, (byte) 1));
     }
 
     public final boolean isScreenInteractive() {
@@ -373,9 +370,8 @@ public final class WatcherService extends Service implements LifecycleOwner {
     }
 
     public final void dispatchDestroyLifecycle() {
-        LifecycleDispatcher dispatcher = this.lifecycleRegistry;
-        dispatcher.dispatch(LifecycleEvent.ON_STOP);
-        dispatcher.dispatch(LifecycleEvent.ON_DESTROY);
+        lifecycleRegistry.dispatch(LifecycleEvent.ON_STOP);
+        lifecycleRegistry.dispatch(LifecycleEvent.ON_DESTROY);
         super.onDestroy();
     }
 
@@ -388,7 +384,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
      * ServiceTask behind earlier background work and shows the paused notification.
      */
     public final void pauseCamera() {
-        CameraSession session = this.serverBridge;
+        CameraSession session = this.cameraProvider;
         if (session != null) {
             session.provider.unbindAll();
         }
@@ -609,7 +605,6 @@ public final class WatcherService extends Service implements LifecycleOwner {
                             // downward. Example: width 100 and a combined yaw of 30 degrees give
                             // dx = sin 30° × 80 = 40 px.
                             if (alignment != null && face.width() >= 40) {
-                                List landmarks = FaceLandmarkUtils.indices;
                                 float length = face.width() * 0.8F;
                                 float dx = (float) Math.sin(Math.toRadians(alignment.headYaw + alignment.gazeYaw)) * length;
                                 float dy = -(float) Math.sin(Math.toRadians(alignment.headPitch + alignment.gazePitch)) * length;
@@ -640,7 +635,6 @@ public final class WatcherService extends Service implements LifecycleOwner {
                                 // as looking. Smaller faces and faces without an estimate use the
                                 // head-angle test.
                                 if (alignment != null && posed.width() >= 40) {
-                                    List landmarks = FaceLandmarkUtils.indices;
                                     looking = alignment.eyesVisible
                                             && Math.abs(alignment.headYaw + alignment.gazeYaw) <= maxGazeAngle
                                             && Math.abs(alignment.headPitch + alignment.gazePitch) <= maxGazeAngle;
@@ -681,7 +675,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
             long elapsed = SystemClock.elapsedRealtime() - startedAt;
             DetectionResult frame = new DetectionResult(bitmap, classified, DetectionSource.PHONE, mode, elapsed, timestamp);
             if (DebugMonitor.isEnabled()) {
-                DebugMonitor.frames.setValue(frame);
+                DebugMonitor.latestFrame.setValue(frame);
             }
         }
         // Only frames that have an id and at least one onlooker are cached for clip export.
@@ -697,10 +691,9 @@ public final class WatcherService extends Service implements LifecycleOwner {
         long cooldown = prefs.preferences.getInt("cooldown_sec", 15) * 1000L;
         TimedValue window = this.alertWindow;
         ArrayDeque history = (ArrayDeque) window.value;
-        Long key = timestamp;
         // Every frame is appended, including frames without onlookers. Those count as misses and
         // lower the match ratio below.
-        history.addLast(new Pair(key, onlookerBoxes));
+        history.addLast(new Pair(timestamp, onlookerBoxes));
         // Entries older than timestamp - 3000 are dropped from the front, so roughly the last 3 s
         // remain.
         while (!history.isEmpty() && ((Number) ((Pair) history.first()).getFirst()).longValue() < timestamp - 3000L) {
@@ -791,24 +784,22 @@ public final class WatcherService extends Service implements LifecycleOwner {
         boolean debug = DebugMonitor.isEnabled();
         Uri uri = null;
         if (debug) {
-            MutableStateFlow alerts = DebugMonitor.alerts;
-            Long alertTime = timestamp;
-            alerts.setValue(alertTime);
+            DebugMonitor.lastAlertMs.setValue(timestamp);
         }
         Bitmap overlay = drawOverlay(bitmap, faces);
         SaveTarget target = prefs.saveTarget();
-        ImmichClient client = this.serverRef;
+        ServerConfig config = this.serverRef;
         SaveTarget gallery = SaveTarget.GALLERY;
         boolean upload = false;
         // An upload needs a non-gallery target, no skipUpload and a paired server.
-        if (target != gallery && !skipUpload && client != null) {
+        if (target != gallery && !skipUpload && config != null) {
             upload = true;
         }
         String message;
         if (target != gallery) {
             if (skipUpload) {
-                message = getString(2131492895);
-            } else if (client == null) {
+                message = getString(R.string.upload_skipped);
+            } else if (config == null) {
                 message = "Immich needs a paired server";
             } else {
                 message = null;
@@ -825,8 +816,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
         if (prefs.media() == CaptureMedia.PHOTO) {
             // The local photo is skipped only for the Immich-only target.
             if (target != immich) {
-                Locale locale = Locale.US;
-                String fileName = StringConcat.concat("RWR_", new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", locale).format(new Date(timestamp)),
+                String fileName = StringConcat.concat("RWR_", new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date(timestamp)),
                         ".jpg");
                 ContentValues values = new ContentValues();
                 values.put("_display_name", fileName);
@@ -866,7 +856,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
                 }
             }
             if (upload) {
-                this.alertExecutor.execute(new ImmichUploadTask(this, client, overlay, timestamp, faces, mode));
+                this.alertExecutor.execute(new ImmichUploadTask(this, config, overlay, timestamp, faces, mode));
             }
             // Presentation runs on the main thread. A null uri means no local copy exists.
             postToMainExecutor(new PresenterTask(this, overlay, uri, faces, timestamp, message));
@@ -918,17 +908,14 @@ public final class WatcherService extends Service implements LifecycleOwner {
      * is evicted first, and putting an existing id again keeps its old position.
      */
     public final void cacheFaces(List faces, int frameId) {
-        Integer key = frameId;
         LinkedHashMap cache = this.faceCache;
-        cache.put(key, faces);
+        cache.put(frameId, faces);
         while (cache.size() > 300) {
-            Set keys = cache.keySet();
-            cache.remove(CollectionsKt.first((Iterable) keys));
+            cache.remove(CollectionsKt.first(cache.keySet()));
         }
     }
 
     public final void initCameraAsync() {
-        CameraSession session = CameraSession.DEFAULT;
         PendingResult future = ContextHelper.getCameraProvider(this);
         // CameraTask runs on the main thread once the provider future completes.
         future.addListener(new CameraTask(this, future, (byte) 1), getMainExecutor());
@@ -968,16 +955,16 @@ public final class WatcherService extends Service implements LifecycleOwner {
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.SCREEN_ON");
         filter.addAction("android.intent.action.SCREEN_OFF");
-        // API 33 and later register with flag 4, RECEIVER_NOT_EXPORTED. Older versions guard the
+        // API 33 and later register with RECEIVER_NOT_EXPORTED. Older versions guard the
         // receiver with the app's DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, tried under the
         // package name and then under the op package name, and throw if neither is granted.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, null, null, 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, null, null, RECEIVER_NOT_EXPORTED);
         } else {
             String permission = getApplicationContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-            if (ContextHelper.checkPermission(this, permission) != 0) {
+            if (ContextHelper.checkPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 permission = getOpPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-                if (ContextHelper.checkPermission(this, permission) != 0) {
+                if (ContextHelper.checkPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     throw new RuntimeException(StringConcat.concat("Permission ", permission,
                             " is required by your application to receive broadcasts, please add it to your manifest"));
                 }
@@ -990,10 +977,10 @@ public final class WatcherService extends Service implements LifecycleOwner {
     public final void onDestroy() {
         // This is cleared first, so updateNotification and startServerSession stop acting during
         // teardown.
-        screenOnState.setValue(Boolean.FALSE);
+        runningState.setValue(Boolean.FALSE);
         prefs.preferences.unregisterOnSharedPreferenceChangeListener(prefsListener);
         unregisterReceiver(screenReceiver);
-        CameraSession session = this.serverBridge;
+        CameraSession session = this.cameraProvider;
         if (session != null) {
             session.provider.unbindAll();
         }
@@ -1002,9 +989,8 @@ public final class WatcherService extends Service implements LifecycleOwner {
         // The task is queued before shutdown. shutdown still runs queued tasks but rejects new
         // ones, so the order matters.
         ServiceTask task = new ServiceTask(this, (byte) 1);
-        ExecutorService executor = this.backgroundExecutor;
-        executor.execute(task);
-        executor.shutdown();
+        backgroundExecutor.execute(task);
+        backgroundExecutor.shutdown();
         alertExecutor.shutdown();
         TileService.requestListeningState(this, new ComponentName(this, WatchTileService.class));
         // Lifecycle teardown and super.onDestroy come last, after everything the service started
@@ -1020,7 +1006,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        // Every path returns 2 (START_NOT_STICKY), so the system does not restart the service
+        // Every path returns START_NOT_STICKY, so the system does not restart the service
         // after killing it.
         super.onStartCommand(intent, flags, startId);
         String action;
@@ -1033,12 +1019,12 @@ public final class WatcherService extends Service implements LifecycleOwner {
             switch (action) {
                 case "io.github.galtetor.rwr.STOP":
                     stopSelf();
-                    return 2;
+                    return START_NOT_STICKY;
                 case "io.github.galtetor.rwr.RELOAD_SERVER":
                     // A reload applies only while the service is running. It rereads the server
                     // config, restarts the stream if the display is on, and refreshes the
                     // notification.
-                    if ((Boolean) screenOnState.getValue()) {
+                    if ((Boolean) runningState.getValue()) {
                         serverRef = ServerConfigStore.load(this);
                         stopServerSession();
                         if (isScreenInteractive()) {
@@ -1046,33 +1032,32 @@ public final class WatcherService extends Service implements LifecycleOwner {
                         }
                         refreshNotification(this);
                     }
-                    return 2;
+                    return START_NOT_STICKY;
                 case "io.github.galtetor.rwr.DEBUG_INJECT":
-                    return 2;
+                    return START_NOT_STICKY;
                 default:
                     break;
             }
         }
-        MutableStateFlow running = screenOnState;
+        MutableStateFlow running = runningState;
         // Repeated start commands while running do nothing, so the foreground start happens once.
         if (!(Boolean) running.getValue()) {
             try {
                 Notification notification = buildNotification(false);
-                if (Build.VERSION.SDK_INT >= 34) {
-                    // Type 64 is FOREGROUND_SERVICE_TYPE_CAMERA.
-                    startForeground(1, notification, 64);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                    startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA);
                 } else {
-                    startForeground(1, notification, 64);
+                    startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA);
                 }
             } catch (Exception e) {
                 // On API 31 and later a start from the background throws
                 // ForegroundServiceStartNotAllowedException. The log records whether that was the
                 // cause, and the service stops itself.
                 Log.e("WatcherService",
-                        "cannot start foreground (background=" + (Build.VERSION.SDK_INT >= 31
+                        "cannot start foreground (background=" + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                         && e instanceof ForegroundServiceStartNotAllowedException) + ")", e);
                 stopSelf();
-                return 2;
+                return START_NOT_STICKY;
             }
             // The service is marked running only after the foreground start succeeded.
             running.setValue(Boolean.TRUE);
@@ -1080,12 +1065,12 @@ public final class WatcherService extends Service implements LifecycleOwner {
             // With the display off the camera is not opened, and the paused path runs instead.
             if (isScreenInteractive()) {
                 initCameraAsync();
-                return 2;
+                return START_NOT_STICKY;
             }
             pauseCamera();
-            return 2;
+            return START_NOT_STICKY;
         }
-        return 2;
+        return START_NOT_STICKY;
     }
 
     /**
@@ -1094,12 +1079,12 @@ public final class WatcherService extends Service implements LifecycleOwner {
      * from the stopped state, with the retry count reset.
      */
     public final void startServerSession() {
-        ImmichClient client = this.serverRef;
-        if ((Boolean) screenOnState.getValue()) {
-            if (prefs.preferences.getBoolean("process_on_server", false) && client != null && serverClient == null) {
+        ServerConfig config = this.serverRef;
+        if ((Boolean) runningState.getValue()) {
+            if (prefs.preferences.getBoolean("process_on_server", false) && config != null && serverClient == null) {
                 serverState.setValue(ServerState.CONNECTING);
-                EventStreamClient stream = new EventStreamClient(client, serverListener);
-                stream.pendingSettings = buildStatusJson();
+                EventStreamClient stream = new EventStreamClient(config, serverListener);
+                stream.pendingSettings = buildSettingsJson();
                 if (stream.stopped) {
                     stream.stopped = false;
                     stream.reconnectAttempts = 0;
@@ -1126,7 +1111,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
             stream.socketOpen = false;
         }
         this.serverClient = null;
-        onlookerCount.setValue(0);
+        liveViewerCount.setValue(0);
         serverState.setValue(ServerState.OFF);
     }
 
@@ -1135,9 +1120,9 @@ public final class WatcherService extends Service implements LifecycleOwner {
      * this class. org.json's put throws JSONException for NaN or infinite numbers, which
      * sneakyThrow rethrows unchecked.
      */
-    public final JSONObject buildStatusJson() {
+    public final JSONObject buildSettingsJson() {
         try {
-            JSONObject status = new JSONObject()
+            return new JSONObject()
                     .put("mode", prefs.mode() == DetectionMode.EYE ? "eye" : "head")
                     .put("ignore_owner", prefs.preferences.getBoolean("ignore_owner", true))
                     .put("max_head_angle", prefs.preferences.getFloat("max_head_angle", 25.0F))
@@ -1148,7 +1133,6 @@ public final class WatcherService extends Service implements LifecycleOwner {
                     .put("post_sec", prefs.preferences.getInt("post_sec", 10))
                     .put("save_immich", prefs.saveTarget() != SaveTarget.GALLERY)
                     .put("debug", DebugMonitor.isEnabled());
-            return status;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -1173,7 +1157,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
     public final void updateNotification(boolean paused) {
         // Nothing is posted unless the service is running, so a late update cannot bring the
         // notification back after onDestroy.
-        if (!(Boolean) screenOnState.getValue()) {
+        if (!(Boolean) runningState.getValue()) {
             return;
         }
         try {

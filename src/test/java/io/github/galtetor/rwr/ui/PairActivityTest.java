@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.ImmichClient;
+import unnamed.ServerConfig;
 import unnamed.PairingRequest;
 import unnamed.ServerApi;
 import unnamed.ServerConfigStore;
@@ -59,7 +59,7 @@ public class PairActivityTest {
             controller.destroy();
         }
         server.shutdown();
-        WatcherService.screenOnState.setValue(Boolean.FALSE);
+        WatcherService.runningState.setValue(Boolean.FALSE);
     }
 
     static View dialog() {
@@ -106,7 +106,7 @@ public class PairActivityTest {
 
         RwrServer.Device device = server.devices().get(0);
         assertEquals("Kitchen phone", device.name);
-        ImmichClient stored = ServerConfigStore.load(activity);
+        ServerConfig stored = ServerConfigStore.load(activity);
         assertEquals(server.baseUrl(), stored.baseUrl);
         assertEquals(device.token, stored.token);
         assertEquals("Home box", stored.serverName);
@@ -184,7 +184,7 @@ public class PairActivityTest {
 
     @Test
     public void pairingPausesWatching() {
-        WatcherService.screenOnState.setValue(Boolean.TRUE);
+        WatcherService.runningState.setValue(Boolean.TRUE);
         open();
         assertEquals(WatcherService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals("Watching paused while pairing", ShadowToast.getTextOfLatestToast());
