@@ -75,7 +75,7 @@ public final class Composition {
             return rootLocals;
         }
         float density = context.getResources().getDisplayMetrics().density;
-        FilterSpec densityValue = () -> density;
+        Density densityValue = () -> density;
         LayoutDirection direction = context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL
                 ? LayoutDirection.Rtl : LayoutDirection.Ltr;
         rootLocals = LocalValues.EMPTY.plus(new LocalBinding[] {

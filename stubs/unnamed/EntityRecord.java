@@ -11,7 +11,7 @@ public final class EntityRecord extends FrameLayout {
     private ValueProvider updateBlock;
     private ValueProvider releaseBlock;
     private ModifierChain modifier = EmptyModifier.INSTANCE;
-    private FilterSpec density;
+    private Density density;
     private LifecycleOwner lifecycleOwner;
     private SavedStateOwner savedStateOwner;
 
@@ -45,7 +45,7 @@ public final class EntityRecord extends FrameLayout {
         return modifier;
     }
 
-    public void setDensity(FilterSpec density) {
+    public void setDensity(Density density) {
         this.density = density;
     }
 

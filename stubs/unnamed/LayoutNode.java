@@ -21,7 +21,7 @@ public final class LayoutNode implements Node {
     public LocalValues locals;
     public final NodeChain nodes = new NodeChain();
     public LayoutDirection layoutDirection = LayoutDirection.Ltr;
-    public FilterSpec density;
+    public Density density;
     public ViewConfiguration viewConfiguration;
     public int keyHash;
 
@@ -117,7 +117,7 @@ public final class LayoutNode implements Node {
         }
     }
 
-    public void setDensity(FilterSpec density) {
+    public void setDensity(Density density) {
         this.density = density;
     }
 

@@ -417,7 +417,7 @@ public final class UiComposer {
         enterNode(node, detached);
         LocalValues locals = top.locals;
         if (locals.contains(Locals.DENSITY)) {
-            node.setDensity((FilterSpec) locals.get(Locals.DENSITY));
+            node.setDensity((Density) locals.get(Locals.DENSITY));
         }
         if (locals.contains(Locals.LAYOUT_DIRECTION)) {
             node.layoutDirection = (LayoutDirection) locals.get(Locals.LAYOUT_DIRECTION);

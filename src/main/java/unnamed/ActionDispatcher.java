@@ -61,7 +61,7 @@ public final class ActionDispatcher implements Func2 {
             }
             case 4: {
                 LayoutNode applyNode5 = (LayoutNode) obj;
-                FilterSpec it4 = (FilterSpec) obj2;
+                Density it4 = (Density) obj2;
                 EntityRecord.viewOf(applyNode5).setDensity(it4);
                 return Unit.INSTANCE;
             }
@@ -250,7 +250,7 @@ public final class ActionDispatcher implements Func2 {
                 NodeChain nodes = layoutNode.nodes;
                 LocalValues localMap = (LocalValues) owner;
                 localMap.getClass();
-                layoutNode.setDensity((FilterSpec) NodeUtils.read(localMap, Locals.DENSITY));
+                layoutNode.setDensity((Density) NodeUtils.read(localMap, Locals.DENSITY));
                 LayoutDirection direction = (LayoutDirection) NodeUtils.read(localMap, Locals.LAYOUT_DIRECTION);
                 // Invalidation and the per-node callbacks run only when the direction actually
                 // changes. Reapplying the same direction costs nothing.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface DrawScope extends FilterSpec {
+public interface DrawScope extends Density {
     // subtracts two packed float pairs component by component
     static long subtract(long first, long second) {
         float x = Float.intBitsToFloat((int) (first >> 32)) - Float.intBitsToFloat((int) (second >> 32));

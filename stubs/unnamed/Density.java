@@ -1,7 +1,7 @@
 // Stand-in: Compose's Density, the screen density for dp-to-pixel conversion.
 package unnamed;
 
-public interface FilterSpec {
+public interface Density {
     /** Pixels per dp. */
     float getDensity();
 
