@@ -68,14 +68,14 @@ public final class CanvasScope implements DrawScope {
 
     /** A straight line from start to end, strokeWidth wide with round ends. */
     @Override
-    public void drawOval(long color, long start, long end, float strokeWidth) {
+    public void drawLine(long color, long start, long end, float strokeWidth) {
         Paint paint = colorPaint(color, new LineStyle(strokeWidth, 4.0F, 1, 0, null, 0));
         canvas().drawLine(x(start), y(start), x(end), y(end), paint);
     }
 
     @Override
     public void drawCircle(float radius, long color, long center) {
-        canvas().drawCircle(x(center), y(center), radius, colorPaint(color, DrawDefaults.DefaultColorFilter));
+        canvas().drawCircle(x(center), y(center), radius, colorPaint(color, DrawDefaults.Fill));
     }
 
     @Override
@@ -83,12 +83,12 @@ public final class CanvasScope implements DrawScope {
         float left = x(topLeft);
         float top = y(topLeft);
         canvas().drawRoundRect(left, top, left + x(size), top + y(size), x(cornerRadius), y(cornerRadius),
-                colorPaint(color, DrawDefaults.DefaultColorFilter));
+                colorPaint(color, DrawDefaults.Fill));
     }
 
     @Override
-    public void drawPainterWithBrush(Painter painter, Brush brush, float alpha, DrawStyle style, int blendMode) {
-        canvas().drawPath(painter.path, configurePaint(brush, style, alpha, null, blendMode, 1));
+    public void drawPath(Path path, Brush brush, float alpha, DrawStyle style, int blendMode) {
+        canvas().drawPath(path.androidPath, configurePaint(brush, style, alpha, null, blendMode, 1));
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class CanvasScope implements DrawScope {
         Rect src = new Rect(srcX, srcY, srcX + (int) (srcSize >> 32), srcY + (int) srcSize);
         RectF dst = new RectF(dstX, dstY, dstX + (int) (dstSize >> 32), dstY + (int) dstSize);
         canvas().drawBitmap(imageBitmap.bitmap, src, dst,
-                configurePaint(null, DrawDefaults.DefaultColorFilter, alpha, paint, 3, filterQuality));
+                configurePaint(null, DrawDefaults.Fill, alpha, paint, 3, filterQuality));
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class CanvasScope implements DrawScope {
     }
 
     @Override
-    public void drawPainter(Painter painter, long color, DrawStyle style) {
-        canvas().drawPath(painter.path, colorPaint(color, style));
+    public void drawPath(Path path, long color, DrawStyle style) {
+        canvas().drawPath(path.androidPath, colorPaint(color, style));
     }
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public final class DrawDefaults {
-    public static final DrawStyle DefaultColorFilter = new DrawStyle();
+    public static final DrawStyle Fill = new DrawStyle();
 
     private DrawDefaults() {
     }

@@ -8,16 +8,16 @@ public interface DrawScope extends Density {
         return (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xffffffffL;
     }
 
-    static void drawRect$default(DrawScope drawScope, long color, long topLeft, long size, DrawStyle transform, int mask) {
+    static void drawRect$default(DrawScope drawScope, long color, long topLeft, long size, DrawStyle style, int mask) {
         // Mask bit 2 replaces topLeft with 0L, which packs two zero floats. Bit 4 makes the size
         // run from the start to the far corner of the drawing area.
         long start = (mask & 2) != 0 ? 0L : topLeft;
-        drawScope.drawRect(color, start, (mask & 4) != 0 ? subtract(drawScope.getSize(), start) : size, (mask & 0x10) != 0 ? DrawDefaults.DefaultColorFilter : transform, (mask & 0x40) != 0 ? 3 : 0);
+        drawScope.drawRect(color, start, (mask & 4) != 0 ? subtract(drawScope.getSize(), start) : size, (mask & 0x10) != 0 ? DrawDefaults.Fill : style, (mask & 0x40) != 0 ? 3 : 0);
     }
 
-    static void drawPainter$default(DrawScope drawScope, Painter painter, Brush brush, float alpha, DrawStyle transform, int mask) {
-        // Mask bits default alpha to 1, the style to DefaultColorFilter and the blend mode to 3.
-        drawScope.drawPainterWithBrush(painter, brush, (mask & 4) != 0 ? 1.0F : alpha, (mask & 8) != 0 ? DrawDefaults.DefaultColorFilter : transform, (mask & 0x20) != 0 ? 3 : 0);
+    static void drawPath$default(DrawScope drawScope, Path path, Brush brush, float alpha, DrawStyle style, int mask) {
+        // Mask bits default alpha to 1, the style to Fill and the blend mode to 3.
+        drawScope.drawPath(path, brush, (mask & 4) != 0 ? 1.0F : alpha, (mask & 8) != 0 ? DrawDefaults.Fill : style, (mask & 0x20) != 0 ? 3 : 0);
     }
 
     static void drawRoundRect$default(NodeDrawScope scope, Brush brush, long topLeft, long size, long cornerRadius, DrawStyle style, int mask) {
@@ -27,7 +27,7 @@ public interface DrawScope extends Density {
         if ((mask & 4) != 0) {
             size = subtract(scope.canvasScope.getSize(), topLeft);
         }
-        DrawStyle drawStyle = (mask & 0x20) != 0 ? DrawDefaults.DefaultColorFilter : style;
+        DrawStyle drawStyle = (mask & 0x20) != 0 ? DrawDefaults.Fill : style;
         CanvasScope canvasScope = scope.canvasScope;
         DrawCanvas canvas = canvasScope.drawParams.canvas;
         float left = Float.intBitsToFloat((int) (topLeft >> 32));
@@ -43,7 +43,7 @@ public interface DrawScope extends Density {
 
     static void drawImage(NodeDrawScope scope, ImageBitmap imageBitmap, ImagePaint imagePaint) {
         CanvasScope canvasScope = scope.canvasScope;
-        canvasScope.drawParams.canvas.drawImage(imageBitmap, canvasScope.configurePaint(null, DrawDefaults.DefaultColorFilter, 1.0F, imagePaint, 3, 1));
+        canvasScope.drawParams.canvas.drawImage(imageBitmap, canvasScope.configurePaint(null, DrawDefaults.Fill, 1.0F, imagePaint, 3, 1));
     }
 
     static void drawCircle$default(DrawScope drawScope, long color, float radius, long center, int mask) {
@@ -72,7 +72,7 @@ public interface DrawScope extends Density {
             size = subtract(scope.canvasScope.getSize(), topLeft);
         }
         float drawAlpha = (mask & 8) != 0 ? 1.0F : alpha;
-        DrawStyle drawStyle = (mask & 0x10) != 0 ? DrawDefaults.DefaultColorFilter : style;
+        DrawStyle drawStyle = (mask & 0x10) != 0 ? DrawDefaults.Fill : style;
         CanvasScope canvasScope = scope.canvasScope;
         DrawCanvas canvas = canvasScope.drawParams.canvas;
         float left = Float.intBitsToFloat((int) (topLeft >> 32));
@@ -90,7 +90,7 @@ public interface DrawScope extends Density {
         return Sizes.center(getDrawContext().packedSize());
     }
 
-    void drawOval(long color, long start, long end, float strokeWidth);
+    void drawLine(long color, long start, long end, float strokeWidth);
 
     void drawCircle(float radius, long color, long center);
 
@@ -98,7 +98,7 @@ public interface DrawScope extends Density {
 
     DrawContextInfo getDrawContext();
 
-    void drawPainterWithBrush(Painter painter, Brush brush, float alpha, DrawStyle style, int blendMode);
+    void drawPath(Path path, Brush brush, float alpha, DrawStyle style, int blendMode);
 
     LayoutDirection getLayoutDirection();
 
@@ -106,5 +106,5 @@ public interface DrawScope extends Density {
 
     void drawRect(long color, long topLeft, long size, DrawStyle style, int blendMode);
 
-    void drawPainter(Painter painter, long color, DrawStyle style);
+    void drawPath(Path path, long color, DrawStyle style);
 }

@@ -147,7 +147,7 @@ public final class RadarOverlayTask
                         // Each landmark is drawn twice: first faded at three times the stroke,
                         // then in full colour at the normal stroke on top. Swapping the order
                         // would hide the thin line.
-                        scope.drawOval(fadedColor, start,
+                        scope.drawLine(fadedColor, start,
                                 (long) Float.floatToRawIntBits(scaledEndX) << 32
                                         | Float.floatToRawIntBits(scaledEndY) & 0xffffffffL,
                                 3.0F * strokeWidth);
@@ -155,7 +155,7 @@ public final class RadarOverlayTask
                         long startXBits = Float.floatToRawIntBits(landmark.startX * ratio);
                         long lineStart = Float.floatToRawIntBits(scaledStartY) & 0xffffffffL | startXBits << 32;
                         long endXBits = Float.floatToRawIntBits(scaledEndX);
-                        scope.drawOval(color, lineStart,
+                        scope.drawLine(color, lineStart,
                                 Float.floatToRawIntBits(scaledEndY) & 0xffffffffL | endXBits << 32, strokeWidth);
                     }
 
