@@ -18,7 +18,7 @@ public final class TextComposables {
      */
     public static void text(String text, ModifierChain modifier, long color, long fontSize, WeightValue fontWeight,
             Typeface fontFamily, long letterSpacing, long lineHeight, int textAlign, boolean softWrap, int maxLines,
-            int overflow, RangeSpec style, UiComposer composer, int changed, int defaults) {
+            int overflow, TextStyle style, UiComposer composer, int changed, int defaults) {
         ColorPalette palette = (ColorPalette) composer.consume(PaletteLocal.paletteKey);
         if ((defaults & 0x20000) != 0 || style == null) {
             style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).bodyStyle;

@@ -3,20 +3,20 @@ package unnamed;
 
 public final class TypeScale {
     /** The main screen's app title. */
-    public final RangeSpec heroStyle;
+    public final TextStyle heroStyle;
     /** A screen's title. */
-    public final RangeSpec headingStyle;
+    public final TextStyle headingStyle;
     /** A section or group title. */
-    public final RangeSpec titleText;
+    public final TextStyle titleText;
     /** Body text, also the style of a text call that gives none. */
-    public final RangeSpec bodyStyle;
+    public final TextStyle bodyStyle;
     /** Small notes and captions. */
-    public final RangeSpec noteStyle;
+    public final TextStyle noteStyle;
     /** Small labels beside controls. */
-    public final RangeSpec labelStyle;
+    public final TextStyle labelStyle;
 
-    public TypeScale(RangeSpec heroStyle, RangeSpec headingStyle, RangeSpec titleText, RangeSpec bodyStyle,
-            RangeSpec noteStyle, RangeSpec labelStyle) {
+    public TypeScale(TextStyle heroStyle, TextStyle headingStyle, TextStyle titleText, TextStyle bodyStyle,
+            TextStyle noteStyle, TextStyle labelStyle) {
         this.heroStyle = heroStyle;
         this.headingStyle = headingStyle;
         this.titleText = titleText;
@@ -27,7 +27,7 @@ public final class TypeScale {
 
     /** The type scale used when no theme provides one. */
     public static TypeScale standard() {
-        return new TypeScale(new RangeSpec(28.0F, null), new RangeSpec(24.0F, null), new RangeSpec(18.0F, null),
-                new RangeSpec(16.0F, null), new RangeSpec(12.0F, null), new RangeSpec(12.0F, WeightValue.NORMAL));
+        return new TypeScale(new TextStyle(28.0F, null), new TextStyle(24.0F, null), new TextStyle(18.0F, null),
+                new TextStyle(16.0F, null), new TextStyle(12.0F, null), new TextStyle(12.0F, WeightValue.NORMAL));
     }
 }

@@ -7,12 +7,12 @@ public final class TextSizeCache {
    public LayoutDirection key;
    public Density filter;
    public SortSpec sort;
-   public RangeSpec range;
+   public TextStyle range;
    public Object selection;
    public final MutableState dirty;
    public long lastUpdateTime;
 
-   public TextSizeCache(LayoutDirection key, Density filter, SortSpec sort, RangeSpec range, Object selection) {
+   public TextSizeCache(LayoutDirection key, Density filter, SortSpec sort, TextStyle range, Object selection) {
       this.key = key;
       this.filter = filter;
       this.sort = sort;
@@ -23,7 +23,7 @@ public final class TextSizeCache {
    }
 
    // Bits of mask mark arguments to be taken from the current state instead.
-   public static void updateState(TextSizeCache state, LayoutDirection key, Density filter, RangeSpec range, int mask) {
+   public static void updateState(TextSizeCache state, LayoutDirection key, Density filter, TextStyle range, int mask) {
       if ((mask & 1) != 0) {
          key = state.key;
       }

@@ -124,7 +124,7 @@ public final class ContentLambda implements Func2, Func3 {
                 UiComposer composer = (UiComposer) obj;
                 int flags = ((Integer) obj2).intValue();
                 if (composer.shouldRun(flags & 1, (flags & 0x11) != 16)) {
-                    RangeSpec style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).noteStyle;
+                    TextStyle style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).noteStyle;
                     for (FaceVerdict verdict : FaceVerdict.values()) {
                         TextComposables.text("\u25a0 " + verdict.label, null, DebugActivity.colorFor(verdict), 0L, null, null,
                                 0L, 0L, 0, false, 0, 0, style, composer, 0, 131066);

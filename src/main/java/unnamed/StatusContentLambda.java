@@ -77,7 +77,7 @@ public final class StatusContentLambda implements Func3 {
                         MathUtils.update(AlignmentConstants.setModifier, composer, styled);
                         // The label and its color both follow the same watching value.
                         String s = ((Boolean) watching.getValue()).booleanValue() ? "\u25cf Watching" : "\u25cb Not watching";
-                        RangeSpec style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).bodyStyle;
+                        TextStyle style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).bodyStyle;
                         long color;
                         if ((Boolean) watching.getValue()) {
                             // Each branch opens its own group key so that switching branches does
@@ -221,7 +221,7 @@ public final class StatusContentLambda implements Func3 {
                         MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
                         MathUtils.refreshNode(composer);
                         MathUtils.update(AlignmentConstants.setModifier, composer, styled);
-                        RangeSpec style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).titleText;
+                        TextStyle style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).titleText;
                         TextComposables.text(s, null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, style, composer, 1572864, 131006);
                         // The body composes after the heading, inside the same column node.
                         body.call(composer, 0);

@@ -73,7 +73,7 @@ import unnamed.NullLogger;
 import unnamed.ObjectsUtil;
 import unnamed.StateHolder;
 import unnamed.RadarOverlayTask;
-import unnamed.RangeSpec;
+import unnamed.TextStyle;
 import unnamed.RestartScope;
 import unnamed.RenderPass;
 import unnamed.RestartLambda;
@@ -324,7 +324,7 @@ public final class DebugActivity extends HostActivity {
             MathUtils.update(setModifier, composer, materialized);
             composer.startReplaceGroup(-1917393395);
             LocalKey typography = TypographyLocal.typographyKey;
-            RangeSpec headline = ((TypeScale) composer.consume(typography)).headingStyle;
+            TextStyle headline = ((TypeScale) composer.consume(typography)).headingStyle;
             WeightValue bold = FontWeights.strong;
             TextComposables.text("Debug view", null, 0L, 0L, bold, null, 0L, 0L, 0, false, 0, 0, headline, composer, 1572870, 131006);
             // This branch closes both its own group and the one opened at 395; the other branch
@@ -409,7 +409,7 @@ public final class DebugActivity extends HostActivity {
                     s.append(" \u00b7 no new frames");
                 }
                 String summary = s.toString();
-                RangeSpec bodyMedium = ((TypeScale) composer.consume(typography)).bodyStyle;
+                TextStyle bodyMedium = ((TypeScale) composer.consume(typography)).bodyStyle;
                 TextComposables.text(summary, null, 0L, 0L, null, ColorPalette.MONOSPACE, 0L, 0L, 0, false, 0, 0, bodyMedium, composer, 0, 130942);
                 DetectionMode mode = settingsView.mode();
                 SharedPreferences prefs = settingsView.preferences;
@@ -419,7 +419,7 @@ public final class DebugActivity extends HostActivity {
                         + FormatUtils.formatNumber(prefs.getFloat("max_head_angle", 25.0F)) + "\u00b0 \u00b7 gaze \u2264 "
                         + FormatUtils.formatNumber(prefs.getFloat("max_gaze_angle", 12.0F)) + "\u00b0 \u00b7 ignore my face "
                         + (prefs.getBoolean("ignore_owner", true) ? "on" : "OFF");
-                RangeSpec bodySmall = ((TypeScale) composer.consume(typography)).noteStyle;
+                TextStyle bodySmall = ((TypeScale) composer.consume(typography)).noteStyle;
                 long settingsColor;
                 LocalKey colors;
                 if (prefs.getBoolean("ignore_owner", true)) {
@@ -517,7 +517,7 @@ public final class DebugActivity extends HostActivity {
                     }
                 }
                 composer.endGroup(false);
-                RangeSpec footerStyle = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).noteStyle;
+                TextStyle footerStyle = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).noteStyle;
                 TextComposables.text("The alert also needs the same person in about the same place for at least half a second, and respects the minimum time between alerts. While this screen is open the pop-up is held back; the notification still appears.",
                         null, ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).mutedColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, footerStyle, composer, 0, 131066);
                 composer.endGroup(false);

@@ -63,7 +63,7 @@ import unnamed.HostActivity;
 import unnamed.AlignmentConstants;
 import unnamed.ObjectsUtil;
 import unnamed.FillModifier;
-import unnamed.RangeSpec;
+import unnamed.TextStyle;
 import unnamed.ContentHost;
 import unnamed.ResultLauncher;
 import unnamed.AppPrefs;
@@ -184,7 +184,7 @@ public final class MainActivity extends HostActivity {
             MathUtils.refreshNode(composer);
             MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
             LocalKey typography = TypographyLocal.typographyKey;
-            RangeSpec heroStyle = ((TypeScale) composer.consume(typography)).heroStyle;
+            TextStyle heroStyle = ((TypeScale) composer.consume(typography)).heroStyle;
             TextComposables.text("RWR", null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, heroStyle, composer, 1572870, 131006);
             TextComposables.text("Uses the front camera to spot people looking at your screen from behind, then alerts you with a snapshot or clip. They are saved to Pictures/RWR. Nothing leaves the phone unless you pair your own RWR server.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(typography)).bodyStyle, composer, 0, 131070);
             UiElements.card(SizeModifiers.fillWidth, null, null, null, ComposableLambdas.remember(-1174940821, new StatusContentLambda(running, this, (byte) 0), composer), composer, 196614);
@@ -200,7 +200,7 @@ public final class MainActivity extends HostActivity {
             ServerSection(composer, dirty & 0xe);
             Section("Battery", ComposableLambdas.remember(-1273656629, new SettingsContentLambda(this, (byte) 9), composer), composer, sectionFlags);
             Section("Troubleshooting", ComposableLambdas.remember(1079132202, new SettingsContentLambda(this, (byte) 0), composer), composer, sectionFlags);
-            RangeSpec noteStyle = ((TypeScale) composer.consume(typography)).noteStyle;
+            TextStyle noteStyle = ((TypeScale) composer.consume(typography)).noteStyle;
             TextComposables.text("Tip: Android shows a green camera dot while RWR is watching. The camera is released automatically while the screen is off.", null, ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).mutedColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, noteStyle, composer, 0, 131066);
             composer.endGroup(true);
         } else {
@@ -370,7 +370,7 @@ public final class MainActivity extends HostActivity {
             dirty = i | (composer.changed(s) ? 4 : 2);
         }
         if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
-            RangeSpec noteStyle = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).noteStyle;
+            TextStyle noteStyle = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).noteStyle;
             // s's change bits (dirty & 0xe) pass straight into text's first slot.
             TextComposables.text(s, null, ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).mutedColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, noteStyle, composer, dirty & 0xe, 131066);
         } else {

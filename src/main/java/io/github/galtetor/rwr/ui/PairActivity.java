@@ -61,7 +61,7 @@ import unnamed.Iterables;
 import unnamed.HostActivity;
 import unnamed.AlignmentConstants;
 import unnamed.FillModifier;
-import unnamed.RangeSpec;
+import unnamed.TextStyle;
 import unnamed.ContentHost;
 import unnamed.StringOps;
 import unnamed.ResultLauncher;
@@ -178,7 +178,7 @@ public final class PairActivity extends HostActivity {
             MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
             MathUtils.refreshNode(composer);
             MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
-            RangeSpec headingStyle = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).headingStyle;
+            TextStyle headingStyle = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).headingStyle;
             TextComposables.text("Pair with your RWR server", null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, headingStyle, composer, 1572870, 131006);
             TextComposables.text("In the server's web UI open Devices → Create pairing code, then point the camera at the QR code.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
             // The camera preview shows only with permission, with no pairing request awaiting
