@@ -25,7 +25,7 @@ public final class UiElements {
      * one) and rounded by the shape (the theme's medium shape unless one is given). The content
      * lays itself out inside, padding included. Elevation is not drawn.
      */
-    public static void card(ModifierChain modifier, SurfaceShape shape, CardColors colors, StatusSource elevation,
+    public static void card(ModifierChain modifier, SurfaceShape shape, CardColors colors, CardElevation elevation,
             ComposableBlock content, UiComposer composer, int changed) {
         ColorPalette palette = (ColorPalette) composer.consume(PaletteLocal.paletteKey);
         float radius = shape != null ? shape.radiusDp : ((ShapeScheme) composer.consume(ShapeLocals.LOCAL)).mediumDp;

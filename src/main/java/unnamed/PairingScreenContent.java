@@ -20,7 +20,7 @@ public final class PairingScreenContent implements Func2 {
     /**
      * This constructor always sets kind 1. The flags argument is not stored.
      */
-    public PairingScreenContent(ModifierChain modifier, SurfaceShape shape, CardColors detectionSource, StatusSource statusSource, ComposableBlock content, int flags) {
+    public PairingScreenContent(ModifierChain modifier, SurfaceShape shape, CardColors detectionSource, CardElevation statusSource, ComposableBlock content, int flags) {
         this.kind = 1;
         this.arg0 = modifier;
         this.arg1 = shape;
@@ -262,7 +262,7 @@ public final class PairingScreenContent implements Func2 {
                 ModifierChain modifier = (ModifierChain) obj7;
                 SurfaceShape shape = (SurfaceShape) obj6;
                 CardColors detectionSource = (CardColors) obj5;
-                StatusSource statusSource = (StatusSource) obj4;
+                CardElevation statusSource = (CardElevation) obj4;
                 ComposableBlock content = (ComposableBlock) obj3;
                 UiComposer composer = (UiComposer) obj;
                 ((Integer) obj2).getClass();

@@ -1,10 +1,10 @@
 // Stand-in: Compose Material's CardElevation, the card's elevation in dp.
 package unnamed;
 
-public final class StatusSource {
+public final class CardElevation {
     public final float elevationDp;
 
-    public StatusSource(float elevationDp) {
+    public CardElevation(float elevationDp) {
         this.elevationDp = elevationDp;
     }
 }
