@@ -2,7 +2,7 @@
 package unnamed;
 
 public final class RowArrangements {
-    public static final SpacedArrangement start = new SpacedArrangement(0.0F, new ThrowHelper((byte) 2));
+    public static final SpacedArrangement start = new SpacedArrangement(0.0F, new AlignmentLambda((byte) 2));
 
     private RowArrangements() {
     }

@@ -6,9 +6,9 @@ import java.util.Objects;
 public final class SpacedArrangement {
     /** Gap in dp. */
     public final float space;
-    public final ThrowHelper alignment;
+    public final AlignmentLambda alignment;
 
-    public SpacedArrangement(float space, ThrowHelper alignment) {
+    public SpacedArrangement(float space, AlignmentLambda alignment) {
         this.space = space;
         this.alignment = alignment;
     }

@@ -30,7 +30,7 @@ public final class FaceItemContent implements Func3 {
         scope.getClass();
         if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
             ModifierChain modifier = Paddings.all(EmptyModifier.INSTANCE, 12.0F);
-            ColumnMeasurePolicy policy = ColumnLayout.columnPolicy(new SpacedArrangement(4.0F, new ThrowHelper((byte) 2)), composer, 6);
+            ColumnMeasurePolicy policy = ColumnLayout.columnPolicy(new SpacedArrangement(4.0F, new AlignmentLambda((byte) 2)), composer, 6);
             int hash = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();
             ModifierChain styled = UiElements.materialize(composer, modifier);

@@ -487,7 +487,7 @@ public final class SettingsContentLambda implements Func2 {
                     StateHolder saveTargetState = (MutableState) rememberedTarget;
                     TextComposables.text("Save to", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
                     // Row node holding one chip per save target.
-                    RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(new SpacedArrangement(8.0f, new ThrowHelper((byte) 2)), AlignmentConstants.top, composer, 6);
+                    RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(new SpacedArrangement(8.0f, new AlignmentLambda((byte) 2)), AlignmentConstants.top, composer, 6);
                     int keyHash = Long.hashCode(composer.compoundKeyHash);
                     LocalValues locals = composer.localValues();
                     ModifierChain modifier = UiElements.materialize(composer, EmptyModifier.INSTANCE);

@@ -80,7 +80,7 @@ import unnamed.RestartLambda;
 import unnamed.ShapeDefaults;
 import unnamed.SourceSwitch;
 import unnamed.SpacedArrangement;
-import unnamed.ThrowHelper;
+import unnamed.AlignmentLambda;
 import unnamed.StateHolder;
 import unnamed.SuspendBlock;
 import unnamed.Buttons;
@@ -228,7 +228,7 @@ public final class DebugActivity extends HostActivity {
         int changed = (composer.changedInstance(this) ? 4 : 2) | $changed;
         if (composer.shouldRun(changed & 1, (changed & 3) != 2)) {
             // Items sit 10 apart along a row and 4 apart between rows.
-            ComposeKit.flowRow(null, new SpacedArrangement(10.0F, new ThrowHelper((byte) 2)), new SpacedArrangement(4.0F, new ThrowHelper((byte) 2)), null, 0, 0, ComposableLambdas.remember(-970268675, new ContentLambda(this), composer), composer, 1573296);
+            ComposeKit.flowRow(null, new SpacedArrangement(10.0F, new AlignmentLambda((byte) 2)), new SpacedArrangement(4.0F, new AlignmentLambda((byte) 2)), null, 0, 0, ComposableLambdas.remember(-970268675, new ContentLambda(this), composer), composer, 1573296);
         } else {
             composer.skipToGroupEnd();
         }
@@ -296,7 +296,7 @@ public final class DebugActivity extends HostActivity {
             Modifiers.launchedEffect((DetectionEffect) effectSlot, composer, frameKey);
             // Scrollable column inside the safe-drawing insets, with 16 of padding on top of them.
             ModifierChain columnModifier = Paddings.all(Iterables.safeInsets(ScopeUtils.verticalScroll(SizeModifiers.fillAll, ScopeUtils.rememberScroll(composer))), 16.0F);
-            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, new ThrowHelper((byte) 2)), composer, 6);
+            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, new AlignmentLambda((byte) 2)), composer, 6);
             int hash = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();
             ModifierChain materialized = UiElements.materialize(composer, columnModifier);

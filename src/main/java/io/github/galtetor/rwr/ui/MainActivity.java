@@ -16,7 +16,7 @@ import unnamed.TypeScale;
 import unnamed.ComposableBlock;
 import unnamed.ImmichClient;
 import unnamed.ItemRecord;
-import unnamed.ThrowHelper;
+import unnamed.AlignmentLambda;
 import unnamed.TaskRunner2;
 import unnamed.StatusContentLambda;
 import unnamed.ModifierChain;
@@ -164,7 +164,7 @@ public final class MainActivity extends HostActivity {
             // Read so the screen recomposes after each resume.
             resumeCount.getInt();
             ModifierChain modifier = Paddings.all(ScopeUtils.verticalScroll(Iterables.safeInsets(SizeModifiers.fillAll), ScopeUtils.rememberScroll(composer)), 16.0F);
-            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(16.0F, new ThrowHelper((byte) 2)), composer, 6);
+            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(16.0F, new AlignmentLambda((byte) 2)), composer, 6);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();
             ModifierChain materialized = UiElements.materialize(composer, modifier);
@@ -391,7 +391,7 @@ public final class MainActivity extends HostActivity {
         composer.beginRestartGroup(-1395865788);
         int dirty = ((i & 6) == 0 ? i | (composer.changed(list) ? 4 : 2) : i) | (composer.changed(key) ? 32 : 16) | (composer.changedInstance(onSelect) ? 2048 : 1024);
         if (composer.shouldRun(dirty & 1, (dirty & 0x493) != 1170)) {
-            RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(new SpacedArrangement(8.0F, new ThrowHelper((byte) 2)), AlignmentConstants.top, composer, 6);
+            RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(new SpacedArrangement(8.0F, new AlignmentLambda((byte) 2)), AlignmentConstants.top, composer, 6);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();
             ModifierChain materialized = UiElements.materialize(composer, EmptyModifier.INSTANCE);

@@ -17,7 +17,7 @@ import unnamed.ComposableBlock;
 import unnamed.CameraFrame;
 import unnamed.SlotMarker;
 import unnamed.ItemRecord;
-import unnamed.ThrowHelper;
+import unnamed.AlignmentLambda;
 import unnamed.TaskRunner2;
 import unnamed.ModifierChain;
 import unnamed.SpacedArrangement;
@@ -162,7 +162,7 @@ public final class PairActivity extends HostActivity {
         int dirty = i | (composer.changedInstance(this) ? 4 : 2);
         if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
             ModifierChain modifier = Paddings.all(ScopeUtils.verticalScroll(Iterables.safeInsets(SizeModifiers.fillAll), ScopeUtils.rememberScroll(composer)), 16.0F);
-            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, new ThrowHelper((byte) 2)), composer, 6);
+            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, new AlignmentLambda((byte) 2)), composer, 6);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();
             ModifierChain materialized = UiElements.materialize(composer, modifier);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import org.json.JSONObject;
 
 import unnamed.ActivityLambda;
-import unnamed.ThrowHelper;
+import unnamed.AlignmentLambda;
 import unnamed.HostActivity;
 import unnamed.Buttons;
 import unnamed.ItemRecord;
@@ -113,7 +113,7 @@ public final class ServerSettingsActivity extends HostActivity {
             // Padding comes after the scroll, so the 16 margin scrolls with the content. The
             // insets stay outside the scroll.
             ModifierChain columnModifier = Paddings.all(ScopeUtils.verticalScroll(Iterables.safeInsets(SizeModifiers.fillAll), ScopeUtils.rememberScroll(composer)), 16f);
-            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(10f, new ThrowHelper((byte) 2)), composer, 6);
+            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(10f, new AlignmentLambda((byte) 2)), composer, 6);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();
             ModifierChain materialized = UiElements.materialize(composer, columnModifier);
@@ -243,7 +243,7 @@ public final class ServerSettingsActivity extends HostActivity {
                     composer.updateRememberedValue(onMinFaceChange);
                 }
                 TextFields.outlined(minFaceValue, (ValueProvider) onMinFaceChange, fullWidth, false, null, SettingsLabels.minFaceLabel, null, minFaceKeyboard, null, true, 0, 0, null, null, composer, 1573248, 12779520, 8224696);
-                RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(new SpacedArrangement(8f, new ThrowHelper((byte) 2)), AlignmentConstants.top, composer, 6);
+                RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(new SpacedArrangement(8f, new AlignmentLambda((byte) 2)), AlignmentConstants.top, composer, 6);
                 int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
                 LocalValues rowLocals = composer.localValues();
                 ModifierChain rowModifier = UiElements.materialize(composer, EmptyModifier.INSTANCE);

@@ -3,10 +3,10 @@ package unnamed;
 
 import android.view.Gravity;
 
-public final class ThrowHelper {
+public final class AlignmentLambda {
     public final byte kind;
 
-    public ThrowHelper(byte kind) {
+    public AlignmentLambda(byte kind) {
         this.kind = kind;
     }
 
@@ -17,7 +17,7 @@ public final class ThrowHelper {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof ThrowHelper && ((ThrowHelper) other).kind == kind;
+        return other instanceof AlignmentLambda && ((AlignmentLambda) other).kind == kind;
     }
 
     @Override
