@@ -9,10 +9,10 @@ public final class EdgeToEdge {
     }
 
     public static void enable(HostActivity activity) {
-        StateHolder2 statusStyle = StateHolder2.auto();
-        StateHolder2 navigationStyle = StateHolder2.auto();
+        SystemBarStyle statusStyle = SystemBarStyle.auto();
+        SystemBarStyle navigationStyle = SystemBarStyle.auto();
         Window window = activity.getWindow();
         View view = window.getDecorView();
-        new ClipExportTask(new ViewBoundsListener(), statusStyle, navigationStyle, activity, view, (byte) 0).run();
+        new ClipExportTask(new EdgeToEdgeImpl(), statusStyle, navigationStyle, activity, view, (byte) 0).run();
     }
 }

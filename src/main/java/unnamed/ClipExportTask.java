@@ -55,9 +55,9 @@ public final class ClipExportTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ViewBoundsListener viewBoundsListener = (ViewBoundsListener) this.requestHandle;
-                StateHolder2 state = (StateHolder2) this.arg1;
-                StateHolder2 state2 = (StateHolder2) this.arg2;
+                EdgeToEdgeImpl viewBoundsListener = (EdgeToEdgeImpl) this.requestHandle;
+                SystemBarStyle state = (SystemBarStyle) this.arg1;
+                SystemBarStyle state2 = (SystemBarStyle) this.arg2;
                 HostActivity hostActivity = (HostActivity) this.arg3;
                 View view = (View) this.arg4;
                 Window window = hostActivity.getWindow();

@@ -1,16 +1,16 @@
-// Stand-in: androidx.activity's edge-to-edge setup, which lays the content under the system bars.
+// Stand-in: androidx.activity EdgeToEdgeImpl, the edge-to-edge setup that lays the content under the system bars.
 package unnamed;
 
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-public final class ViewBoundsListener {
+public final class EdgeToEdgeImpl {
     /**
      * Lets the content draw under the bars, paints each bar with its style's scrim and picks dark
      * bar icons on a light theme and light icons on a dark one.
      */
-    public void apply(StateHolder2 statusStyle, StateHolder2 navigationStyle, Window window, View view,
+    public void apply(SystemBarStyle statusStyle, SystemBarStyle navigationStyle, Window window, View view,
             boolean statusDark, boolean navigationDark) {
         window.setStatusBarColor(statusDark ? statusStyle.darkScrim : statusStyle.lightScrim);
         window.setNavigationBarColor(navigationDark ? navigationStyle.darkScrim : navigationStyle.lightScrim);
