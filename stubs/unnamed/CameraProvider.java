@@ -45,8 +45,8 @@ public final class CameraProvider {
 
     /** Binds the use cases to the owner's lifecycle; nothing happens if it is already destroyed. */
     public synchronized void bindToLifecycle(LifecycleOwner owner, CameraUseCase... useCases) {
-        ServiceLifecycle lifecycle = owner.getLifecycle();
-        if (lifecycle.getCurrentState() == ServiceLifecycle.State.DESTROYED) {
+        LifecycleRegistry lifecycle = owner.getLifecycle();
+        if (lifecycle.getCurrentState() == LifecycleRegistry.State.DESTROYED) {
             return;
         }
         Binding binding = null;
@@ -65,7 +65,7 @@ public final class CameraProvider {
                 binding.useCases.add(useCase);
             }
         }
-        binding.restart(lifecycle.getCurrentState().isAtLeast(ServiceLifecycle.State.STARTED));
+        binding.restart(lifecycle.getCurrentState().isAtLeast(LifecycleRegistry.State.STARTED));
     }
 
     public synchronized void unbind(CameraUseCase... useCases) {

@@ -13,11 +13,11 @@ import kotlin.jvm.functions.Function1;
  * up, before it on the way down) and hands permission results to the launcher that asked.
  */
 public class HostActivity extends Activity implements LifecycleOwner {
-    public final ServiceLifecycle lifecycle = new ServiceLifecycle(this);
+    public final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     public final ArrayList<ResultLauncher> launchers = new ArrayList<>();
 
     @Override
-    public ServiceLifecycle getLifecycle() {
+    public LifecycleRegistry getLifecycle() {
         return lifecycle;
     }
 

@@ -2,10 +2,10 @@
 package unnamed;
 
 public final class LifecycleDispatcher {
-    public final ServiceLifecycle registry;
+    public final LifecycleRegistry registry;
 
     public LifecycleDispatcher(LifecycleOwner owner) {
-        this.registry = new ServiceLifecycle(owner);
+        this.registry = new LifecycleRegistry(owner);
     }
 
     /** Called from the service's callbacks on the main thread; observers run at once. */

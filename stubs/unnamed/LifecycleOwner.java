@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface LifecycleOwner {
-    ServiceLifecycle getLifecycle();
+    LifecycleRegistry getLifecycle();
 }

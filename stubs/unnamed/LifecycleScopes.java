@@ -16,12 +16,12 @@ public final class LifecycleScopes {
      * cancelled when the lifecycle is destroyed (at once if it already is).
      */
     public static CoroutineScope scopeOf(LifecycleOwner owner) {
-        ServiceLifecycle lifecycle = owner.getLifecycle();
+        LifecycleRegistry lifecycle = owner.getLifecycle();
         synchronized (lifecycle) {
             if (lifecycle.scope == null) {
                 CompletableJob job = SupervisorKt.SupervisorJob(null);
                 lifecycle.scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain().getImmediate()));
-                if (lifecycle.getCurrentState() == ServiceLifecycle.State.DESTROYED) {
+                if (lifecycle.getCurrentState() == LifecycleRegistry.State.DESTROYED) {
                     job.cancel(null);
                 } else {
                     lifecycle.addObserver(event -> {

@@ -106,7 +106,7 @@ import unnamed.ScreenStateReceiver;
 import unnamed.ServerConfigStore;
 import unnamed.StreamListener;
 import unnamed.ServerState;
-import unnamed.ServiceLifecycle;
+import unnamed.LifecycleRegistry;
 import unnamed.ServiceTask;
 import unnamed.SortComparator;
 import unnamed.StateFlows;
@@ -287,8 +287,8 @@ public final class WatcherService extends Service implements LifecycleOwner {
     }
 
     @Override
-    public final ServiceLifecycle getLifecycle() {
-        return (ServiceLifecycle) lifecycleRegistry.registry;
+    public final LifecycleRegistry getLifecycle() {
+        return (LifecycleRegistry) lifecycleRegistry.registry;
     }
 
     /**

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * of every event that changes it. An observer added late is not told of earlier events: it reads
  * getCurrentState() first.
  */
-public final class ServiceLifecycle {
+public final class LifecycleRegistry {
     public enum State {
         DESTROYED,
         INITIALIZED,
@@ -30,7 +30,7 @@ public final class ServiceLifecycle {
     /** The owner's coroutine scope, made once by LifecycleScopes.scopeOf. */
     public CoroutineScope scope;
 
-    public ServiceLifecycle(LifecycleOwner owner) {
+    public LifecycleRegistry(LifecycleOwner owner) {
         this.owner = owner;
     }
 
