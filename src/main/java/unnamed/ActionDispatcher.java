@@ -26,7 +26,7 @@ public final class ActionDispatcher implements Func2 {
             case 0: {
                 LayoutNode applyNode = (LayoutNode) obj;
                 LayoutDirection direction = (LayoutDirection) obj2;
-                View view = EntityRecord.viewOf(applyNode);
+                View view = ViewFactoryHolder.viewOf(applyNode);
                 int ordinal = direction.ordinal();
                 int value = 0;
                 // Ordinal 0 is passed to the view as 0 and ordinal 1 as 1. Any other ordinal
@@ -44,37 +44,37 @@ public final class ActionDispatcher implements Func2 {
             case 1: {
                 LayoutNode applyNode2 = (LayoutNode) obj;
                 ValueProvider it = (ValueProvider) obj2;
-                EntityRecord.viewOf(applyNode2).setUpdateBlock(it);
+                ViewFactoryHolder.viewOf(applyNode2).setUpdateBlock(it);
                 return Unit.INSTANCE;
             }
             case 2: {
                 LayoutNode applyNode3 = (LayoutNode) obj;
                 ValueProvider it2 = (ValueProvider) obj2;
-                EntityRecord.viewOf(applyNode3).setReleaseBlock(it2);
+                ViewFactoryHolder.viewOf(applyNode3).setReleaseBlock(it2);
                 return Unit.INSTANCE;
             }
             case 3: {
                 LayoutNode applyNode4 = (LayoutNode) obj;
                 ModifierChain it3 = (ModifierChain) obj2;
-                EntityRecord.viewOf(applyNode4).setModifier(it3);
+                ViewFactoryHolder.viewOf(applyNode4).setModifier(it3);
                 return Unit.INSTANCE;
             }
             case 4: {
                 LayoutNode applyNode5 = (LayoutNode) obj;
                 Density it4 = (Density) obj2;
-                EntityRecord.viewOf(applyNode5).setDensity(it4);
+                ViewFactoryHolder.viewOf(applyNode5).setDensity(it4);
                 return Unit.INSTANCE;
             }
             case 5: {
                 LayoutNode applyNode6 = (LayoutNode) obj;
                 LifecycleOwner it5 = (LifecycleOwner) obj2;
-                EntityRecord.viewOf(applyNode6).setLifecycleOwner(it5);
+                ViewFactoryHolder.viewOf(applyNode6).setLifecycleOwner(it5);
                 return Unit.INSTANCE;
             }
             case 6: {
                 LayoutNode applyNode7 = (LayoutNode) obj;
                 SavedStateOwner it6 = (SavedStateOwner) obj2;
-                EntityRecord.viewOf(applyNode7).setSavedStateRegistryOwner(it6);
+                ViewFactoryHolder.viewOf(applyNode7).setSavedStateRegistryOwner(it6);
                 return Unit.INSTANCE;
             }
             case 7: {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public final class EntityRecord extends FrameLayout {
+public final class ViewFactoryHolder extends FrameLayout {
     /** The embedded view. */
     public final View view;
     private ValueProvider updateBlock;
@@ -15,15 +15,15 @@ public final class EntityRecord extends FrameLayout {
     private LifecycleOwner lifecycleOwner;
     private SavedStateOwner savedStateOwner;
 
-    public EntityRecord(Context context, View view) {
+    public ViewFactoryHolder(Context context, View view) {
         super(context);
         this.view = view;
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /** The holder a layout node shows: its view. */
-    public static EntityRecord viewOf(LayoutNode node) {
-        return (EntityRecord) node.view;
+    public static ViewFactoryHolder viewOf(LayoutNode node) {
+        return (ViewFactoryHolder) node.view;
     }
 
     /** Called with the embedded view now and on each later update. */
