@@ -62,7 +62,7 @@ public final class CameraSetupTask implements ItemRecord {
                 CameraScope cameraScope = (CameraScope) cameraComponents.cameraScope;
                 Watchdog watchdog = (Watchdog) cameraComponents.watchdog;
                 CameraFactoryWrapper cameraFactoryWrapper = new CameraFactoryWrapper(new CameraAdapter(context, cameraSettings, cameraPipeline, tuple2, cameraScope, watchdog));
-                if (CommonUtils.isLoggable(3, "CXCP")) {
+                if (PipeLog.isLoggable(3, "CXCP")) {
                     // Elapsed nanoseconds divided by 1e6 give milliseconds, e.g. 2,345,678 ns logs
                     // "2.346 ms". A null locale means no localisation is applied.
                     Log.d("CXCP", "Created CameraFactoryAdapter in ".concat(String.format(null, "%.3f ms", Arrays.copyOf(new Object[]{Double.valueOf(((double) (SystemClock.elapsedRealtimeNanos() - jElapsedRealtimeNanos)) / 1000000.0d)}, 1))));
@@ -87,7 +87,7 @@ public final class CameraSetupTask implements ItemRecord {
                     Dispatch dispatch = new Dispatch(executorAdapter, 119);
                     CachedFrame tuple22 = cameraPipeBuilder.pair;
                     CameraPipeline pipeline = PipeFactory.create(new PipeGraph(applicationContext, dispatch, new CameraConfigs((ConfigSource) tuple22.first, (CachedFrame) tuple22.second, threadSettings)));
-                    if (CommonUtils.isLoggable(3, "CXCP")) {
+                    if (PipeLog.isLoggable(3, "CXCP")) {
                         Log.d("CXCP", "Created CameraPipe in ".concat(String.format(null, "%.3f ms", Arrays.copyOf(new Object[]{Double.valueOf(((double) (SystemClock.elapsedRealtimeNanos() - jElapsedRealtimeNanos2)) / 1000000.0d)}, 1))));
                     }
                     return pipeline;

@@ -1,10 +1,10 @@
-// Stand-in: CameraX's log helper; hands on to android.util.Log.isLoggable.
+// Stand-in: CameraX camera2-pipe's Log (tag CXCP): whether a level is logged; hands on to android.util.Log.isLoggable.
 package unnamed;
 
 import android.util.Log;
 
-public final class CommonUtils {
-    private CommonUtils() {
+public final class PipeLog {
+    private PipeLog() {
     }
 
     /** Whether messages of this level (Log.DEBUG = 3, ...) are logged for the tag. */
