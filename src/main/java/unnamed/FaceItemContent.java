@@ -40,11 +40,11 @@ public final class FaceItemContent implements Func3 {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, policy);
-            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
-            MathUtils.update(AlignmentConstants.setKeyHash, composer, Integer.valueOf(hash));
+            MathUtils.update(UiNodes.setMeasurePolicy, composer, policy);
+            MathUtils.update(UiNodes.setLocals, composer, locals);
+            MathUtils.update(UiNodes.setKeyHash, composer, Integer.valueOf(hash));
             MathUtils.refreshNode(composer);
-            MathUtils.update(AlignmentConstants.setModifier, composer, styled);
+            MathUtils.update(UiNodes.setModifier, composer, styled);
 
             FaceVerdict verdict = face.verdict;
             BoundingBox box = face.box;

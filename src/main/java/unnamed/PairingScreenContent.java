@@ -300,12 +300,12 @@ public final class PairingScreenContent implements Func2 {
                     } else {
                         composer3.reuseNode();
                     }
-                    MathUtils.update(AlignmentConstants.setMeasurePolicy, composer3, measureRule);
-                    MathUtils.update(AlignmentConstants.setLocals, composer3, locals);
+                    MathUtils.update(UiNodes.setMeasurePolicy, composer3, measureRule);
+                    MathUtils.update(UiNodes.setLocals, composer3, locals);
                     Integer integer = compositeHash3;
-                    MathUtils.update(AlignmentConstants.setKeyHash, composer3, integer);
+                    MathUtils.update(UiNodes.setKeyHash, composer3, integer);
                     MathUtils.refreshNode(composer3);
-                    MathUtils.update(AlignmentConstants.setModifier, composer3, materialized);
+                    MathUtils.update(UiNodes.setModifier, composer3, materialized);
                     // The content is emitted before the row, so it comes first in the column.
                     module.call(composer3, 0);
                     itemInfo.invoke(itemInfo2, composer3, 6);

@@ -499,12 +499,12 @@ public final class SettingsContentLambda implements Func2 {
                     } else {
                         composer.reuseNode();
                     }
-                    MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
-                    MathUtils.update(AlignmentConstants.setLocals, composer, locals);
+                    MathUtils.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
+                    MathUtils.update(UiNodes.setLocals, composer, locals);
                     Integer keyHashValue = keyHash;
-                    MathUtils.update(AlignmentConstants.setKeyHash, composer, keyHashValue);
+                    MathUtils.update(UiNodes.setKeyHash, composer, keyHashValue);
                     MathUtils.refreshNode(composer);
-                    MathUtils.update(AlignmentConstants.setModifier, composer, modifier);
+                    MathUtils.update(UiNodes.setModifier, composer, modifier);
                     composer.startReplaceGroup(1481004695);
                     // Chips are emitted in a fixed order, GALLERY, IMMICH, BOTH, inside one
                     // replace group. Changing the list changes which remembered slot each chip

@@ -310,17 +310,17 @@ public final class DebugActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            ActionDispatcher setPolicy = AlignmentConstants.setMeasurePolicy;
+            ActionDispatcher setPolicy = UiNodes.setMeasurePolicy;
             // These setters apply policy, locals, hash and modifier to the node in this order,
             // with the reconcile step before the modifier.
             MathUtils.update(setPolicy, composer, columnPolicy);
-            ActionDispatcher setLocals = AlignmentConstants.setLocals;
+            ActionDispatcher setLocals = UiNodes.setLocals;
             MathUtils.update(setLocals, composer, locals);
             Integer hashValue = hash;
-            ActionDispatcher setHash = AlignmentConstants.setKeyHash;
+            ActionDispatcher setHash = UiNodes.setKeyHash;
             MathUtils.update(setHash, composer, hashValue);
             MathUtils.refreshNode(composer);
-            ActionDispatcher setModifier = AlignmentConstants.setModifier;
+            ActionDispatcher setModifier = UiNodes.setModifier;
             MathUtils.update(setModifier, composer, materialized);
             composer.startReplaceGroup(-1917393395);
             LocalKey typography = TypographyLocal.typographyKey;
@@ -438,7 +438,7 @@ public final class DebugActivity extends HostActivity {
                 if (result != null) {
                     Bitmap preview = result.frame;
                     composer.startReplaceGroup(-1916339768);
-                    MeasurePolicy boxPolicy = BoxLayouts.boxMeasurePolicy(AlignmentConstants.BOX_ALIGNMENT, false);
+                    MeasurePolicy boxPolicy = BoxLayouts.boxMeasurePolicy(AlignmentConstants.topStart, false);
                     int boxHash = Long.hashCode(composer.compoundKeyHash);
                     LocalValues boxLocals = composer.localValues();
                     ModifierChain boxModifier = UiElements.materialize(composer, EmptyModifier.INSTANCE);
@@ -461,7 +461,7 @@ public final class DebugActivity extends HostActivity {
                         composer.startReplaceGroup(302075544);
                         long alertText = AlertColors.WHITE;
                         TextComposables.text("ALERT",
-                                Modifiers.paddingSymmetric(ComposableLambdas.background(Paddings.all(LayoutBox.align(AlignmentConstants.BADGE_ALIGNMENT), 8.0F), ComposeKit.color(4292030255L), ShapeDefaults.roundedCorner(6.0F)), 12.0F, 4.0F), alertText,
+                                Modifiers.paddingSymmetric(ComposableLambdas.background(Paddings.all(LayoutBox.align(AlignmentConstants.topEnd), 8.0F), ComposeKit.color(4292030255L), ShapeDefaults.roundedCorner(6.0F)), 12.0F, 4.0F), alertText,
                                 0L, bold, null, 0L, 0L, 0, false, 0, 0, null, composer, 1573254, 262072);
                         composer.endGroup(false);
                     } else {

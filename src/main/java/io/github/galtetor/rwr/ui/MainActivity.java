@@ -61,6 +61,7 @@ import unnamed.MutableState;
 import unnamed.ComposeSlots;
 import unnamed.HostActivity;
 import unnamed.AlignmentConstants;
+import unnamed.UiNodes;
 import unnamed.ObjectsUtil;
 import unnamed.FillModifier;
 import unnamed.TextStyle;
@@ -177,12 +178,12 @@ public final class MainActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, columnPolicy);
-            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
+            MathUtils.update(UiNodes.setMeasurePolicy, composer, columnPolicy);
+            MathUtils.update(UiNodes.setLocals, composer, locals);
             Integer integer = hashCode;
-            MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
+            MathUtils.update(UiNodes.setKeyHash, composer, integer);
             MathUtils.refreshNode(composer);
-            MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
+            MathUtils.update(UiNodes.setModifier, composer, materialized);
             LocalKey typography = TypographyLocal.typographyKey;
             TextStyle heroStyle = ((TypeScale) composer.consume(typography)).heroStyle;
             TextComposables.text("RWR", null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, heroStyle, composer, 1572870, 131006);
@@ -285,12 +286,12 @@ public final class MainActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
-            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
+            MathUtils.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
+            MathUtils.update(UiNodes.setLocals, composer, locals);
             Integer integer = hashCode;
-            MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
+            MathUtils.update(UiNodes.setKeyHash, composer, integer);
             MathUtils.refreshNode(composer);
-            MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
+            MathUtils.update(UiNodes.setModifier, composer, materialized);
             // A check or cross mark is prefixed to the title. The fix-it button appears only for
             // rows that are not ok.
             String label = (ok ? "\u2713 " : "\u2717 ").concat(s);
@@ -339,12 +340,12 @@ public final class MainActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
-            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
+            MathUtils.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
+            MathUtils.update(UiNodes.setLocals, composer, locals);
             Integer integer = hashCode;
-            MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
+            MathUtils.update(UiNodes.setKeyHash, composer, integer);
             MathUtils.refreshNode(composer);
-            MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
+            MathUtils.update(UiNodes.setModifier, composer, materialized);
             WeightModifier weight = new WeightModifier(1.0F, true);
             TextComposables.text(s, weight, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262140);
             // Shifting by 3 maps checked and the callback into the toggle's first two slots. For
@@ -401,12 +402,12 @@ public final class MainActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
-            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
+            MathUtils.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
+            MathUtils.update(UiNodes.setLocals, composer, locals);
             Integer integer = hashCode;
-            MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
+            MathUtils.update(UiNodes.setKeyHash, composer, integer);
             MathUtils.refreshNode(composer);
-            MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
+            MathUtils.update(UiNodes.setModifier, composer, materialized);
             composer.startReplaceGroup(-1553247149);
             // The loop runs inside a replace group, so the remembered click handlers are kept by
             // position in the list.

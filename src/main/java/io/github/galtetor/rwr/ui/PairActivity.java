@@ -59,7 +59,7 @@ import unnamed.MutableState;
 import unnamed.ComposeSlots;
 import unnamed.Iterables;
 import unnamed.HostActivity;
-import unnamed.AlignmentConstants;
+import unnamed.UiNodes;
 import unnamed.FillModifier;
 import unnamed.TextStyle;
 import unnamed.ContentHost;
@@ -172,12 +172,12 @@ public final class PairActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, columnPolicy);
-            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
+            MathUtils.update(UiNodes.setMeasurePolicy, composer, columnPolicy);
+            MathUtils.update(UiNodes.setLocals, composer, locals);
             Integer integer = hashCode;
-            MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
+            MathUtils.update(UiNodes.setKeyHash, composer, integer);
             MathUtils.refreshNode(composer);
-            MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
+            MathUtils.update(UiNodes.setModifier, composer, materialized);
             TextStyle headingStyle = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).headingStyle;
             TextComposables.text("Pair with your RWR server", null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, headingStyle, composer, 1572870, 131006);
             TextComposables.text("In the server's web UI open Devices → Create pairing code, then point the camera at the QR code.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);

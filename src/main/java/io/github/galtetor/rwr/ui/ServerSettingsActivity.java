@@ -54,6 +54,7 @@ import unnamed.TypeScale;
 import unnamed.TypographyLocal;
 import unnamed.UiComposer;
 import unnamed.AlignmentConstants;
+import unnamed.UiNodes;
 import unnamed.ModifierChain;
 import unnamed.ScopeUtils;
 import unnamed.ValueProvider;
@@ -125,13 +126,13 @@ public final class ServerSettingsActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, columnPolicy);
-            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
-            MathUtils.update(AlignmentConstants.setKeyHash, composer, Integer.valueOf(keyHash));
+            MathUtils.update(UiNodes.setMeasurePolicy, composer, columnPolicy);
+            MathUtils.update(UiNodes.setLocals, composer, locals);
+            MathUtils.update(UiNodes.setKeyHash, composer, Integer.valueOf(keyHash));
             // The modifier is applied after node setup finishes, matching the order used for the
             // row and switch nodes.
             MathUtils.refreshNode(composer);
-            MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
+            MathUtils.update(UiNodes.setModifier, composer, materialized);
             boolean clientChanged = false;
             composer.startReplaceGroup(-1654366608);
             TextComposables.text("Server settings", null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypographyLocal.typographyKey)).headingStyle, composer, 1572870, 131006);
@@ -253,11 +254,11 @@ public final class ServerSettingsActivity extends HostActivity {
                 } else {
                     composer.reuseNode();
                 }
-                MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
-                MathUtils.update(AlignmentConstants.setLocals, composer, rowLocals);
-                MathUtils.update(AlignmentConstants.setKeyHash, composer, rowKeyHash);
+                MathUtils.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
+                MathUtils.update(UiNodes.setLocals, composer, rowLocals);
+                MathUtils.update(UiNodes.setKeyHash, composer, rowKeyHash);
                 MathUtils.refreshNode(composer);
-                MathUtils.update(AlignmentConstants.setModifier, composer, rowModifier);
+                MathUtils.update(UiNodes.setModifier, composer, rowModifier);
                 // Both buttons are disabled while a request runs, so they cannot start an
                 // overlapping request.
                 boolean primaryEnabled = !((Boolean) loading.getValue()).booleanValue();
@@ -328,11 +329,11 @@ public final class ServerSettingsActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
-            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
-            MathUtils.update(AlignmentConstants.setKeyHash, composer, Integer.valueOf(keyHash));
+            MathUtils.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
+            MathUtils.update(UiNodes.setLocals, composer, locals);
+            MathUtils.update(UiNodes.setKeyHash, composer, Integer.valueOf(keyHash));
             MathUtils.refreshNode(composer);
-            MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
+            MathUtils.update(UiNodes.setModifier, composer, materialized);
             TextComposables.text(label, new WeightModifier(1.0f, true), 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, dirty & 14, 262140);
             // Shifting by 3 remaps the flags for the switch's own parameters: checked bits 16/32
             // become 2/4 and callback bits 128/256 become 16/32.
