@@ -1,18 +1,23 @@
-// Stand-in: Compose's rememberUpdatedState: a remembered state that holds the newest value passed in.
+// Stand-in: Compose's node Updater (set, and the composite key hash step).
 package unnamed;
+
+import kotlin.jvm.functions.Function2;
 
 public final class Updaters {
     private Updaters() {
     }
 
-    public static MutableState rememberUpdated(Object value, UiComposer composer) {
-        Object slot = composer.rememberedValue();
-        if (slot == ComposeSlots.empty) {
-            slot = new MutableState(value);
-            composer.updateRememberedValue(slot);
+    /** Applies setter to the node being set up when value differs from the one applied last pass. */
+    public static void update(Function2 setter, UiComposer composer, Object value) {
+        if (composer.changed(value)) {
+            setter.invoke(composer.currentNode(), value);
         }
-        MutableState state = (MutableState) slot;
-        state.setValue(value);
-        return state;
+    }
+
+    /** After the key hash: the node takes its place's hash and its view follows the node's locals. */
+    public static void refreshNode(UiComposer composer) {
+        LayoutNode node = composer.currentNode();
+        node.keyHash = Long.hashCode(composer.compoundKeyHash);
+        node.refresh();
     }
 }

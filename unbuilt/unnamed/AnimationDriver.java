@@ -24,7 +24,7 @@ public final class AnimationDriver implements AnimationSource {
         this.width = new AnimFloat(initialWidth);
         this.height = new AnimFloat(0);
         this.offset = new AnimFloat(0);
-        this.visibleState = MathUtils.mutableStateOf(Boolean.FALSE);
+        this.visibleState = SnapshotStates.mutableStateOf(Boolean.FALSE);
 
         this.gesture = new GestureTracker();
         // Starts at Integer.MAX_VALUE, so nothing is limited until a real value is set.

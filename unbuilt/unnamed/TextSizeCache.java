@@ -18,7 +18,7 @@ public final class TextSizeCache {
       this.sort = sort;
       this.range = range;
       this.selection = selection;
-      this.dirty = MathUtils.mutableStateOf(Boolean.TRUE);
+      this.dirty = SnapshotStates.mutableStateOf(Boolean.TRUE);
       this.lastUpdateTime = 0L;
    }
 

@@ -40,11 +40,11 @@ public final class FaceItemContent implements Func3 {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(UiNodes.setMeasurePolicy, composer, policy);
-            MathUtils.update(UiNodes.setLocals, composer, locals);
-            MathUtils.update(UiNodes.setKeyHash, composer, Integer.valueOf(hash));
-            MathUtils.refreshNode(composer);
-            MathUtils.update(UiNodes.setModifier, composer, styled);
+            Updaters.update(UiNodes.setMeasurePolicy, composer, policy);
+            Updaters.update(UiNodes.setLocals, composer, locals);
+            Updaters.update(UiNodes.setKeyHash, composer, Integer.valueOf(hash));
+            Updaters.refreshNode(composer);
+            Updaters.update(UiNodes.setModifier, composer, styled);
 
             FaceVerdict verdict = face.verdict;
             BoundingBox box = face.box;

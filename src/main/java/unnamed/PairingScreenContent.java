@@ -85,7 +85,7 @@ public final class PairingScreenContent implements Func2 {
                                 throw null;
                             }
                             // Server processing defaults to off until the user chooses it.
-                            processOnServerState = MathUtils.stateOf(prefsHolder.preferences.getBoolean("process_on_server", false));
+                            processOnServerState = SnapshotStates.stateOf(prefsHolder.preferences.getBoolean("process_on_server", false));
                             composer.updateRememberedValue(processOnServerState);
                         }
                         MutableState mutableState = (MutableState) processOnServerState;
@@ -186,7 +186,7 @@ public final class PairingScreenContent implements Func2 {
                                     ObjectsUtil.throwUninitialized("prefs");
                                     throw null;
                                 }
-                                fallbackState = MathUtils.stateOf(prefsHolder2.preferences.getBoolean("fallback_local", true));
+                                fallbackState = SnapshotStates.stateOf(prefsHolder2.preferences.getBoolean("fallback_local", true));
                                 composer.updateRememberedValue(fallbackState);
                             }
                             MutableState fallbackLocal = (MutableState) fallbackState;
@@ -225,7 +225,7 @@ public final class PairingScreenContent implements Func2 {
                         // never persisted.
                         Object rememberedValue7 = composer.rememberedValue();
                         if (rememberedValue7 == sentinel) {
-                            rememberedValue7 = MathUtils.stateOf(falseOption);
+                            rememberedValue7 = SnapshotStates.stateOf(falseOption);
                             composer.updateRememberedValue(rememberedValue7);
                         }
                         MutableState dialogVisible = (MutableState) rememberedValue7;
@@ -300,12 +300,12 @@ public final class PairingScreenContent implements Func2 {
                     } else {
                         composer3.reuseNode();
                     }
-                    MathUtils.update(UiNodes.setMeasurePolicy, composer3, measureRule);
-                    MathUtils.update(UiNodes.setLocals, composer3, locals);
+                    Updaters.update(UiNodes.setMeasurePolicy, composer3, measureRule);
+                    Updaters.update(UiNodes.setLocals, composer3, locals);
                     Integer integer = compositeHash3;
-                    MathUtils.update(UiNodes.setKeyHash, composer3, integer);
-                    MathUtils.refreshNode(composer3);
-                    MathUtils.update(UiNodes.setModifier, composer3, materialized);
+                    Updaters.update(UiNodes.setKeyHash, composer3, integer);
+                    Updaters.refreshNode(composer3);
+                    Updaters.update(UiNodes.setModifier, composer3, materialized);
                     // The content is emitted before the row, so it comes first in the column.
                     module.call(composer3, 0);
                     itemInfo.invoke(itemInfo2, composer3, 6);

@@ -192,7 +192,7 @@ public final class SettingsContentLambda implements Func2 {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
                         }
-                        rememberedMode = MathUtils.stateOf(prefs.mode());
+                        rememberedMode = SnapshotStates.stateOf(prefs.mode());
                         composer.updateRememberedValue(rememberedMode);
                     }
                     MutableState modeState = (MutableState) rememberedMode;
@@ -224,7 +224,7 @@ public final class SettingsContentLambda implements Func2 {
                             throw null;
                         }
                         // ignore_owner defaults to true when the pref was never written.
-                        rememberedIgnoreOwner = MathUtils.stateOf(prefs.preferences.getBoolean("ignore_owner", true));
+                        rememberedIgnoreOwner = SnapshotStates.stateOf(prefs.preferences.getBoolean("ignore_owner", true));
                         composer.updateRememberedValue(rememberedIgnoreOwner);
                     }
                     MutableState ignoreOwnerState = (MutableState) rememberedIgnoreOwner;
@@ -359,7 +359,7 @@ public final class SettingsContentLambda implements Func2 {
                             throw null;
                         }
                         // overlay_popup defaults to true.
-                        rememberedPopup = MathUtils.stateOf(prefs.preferences.getBoolean("overlay_popup", true));
+                        rememberedPopup = SnapshotStates.stateOf(prefs.preferences.getBoolean("overlay_popup", true));
                         composer.updateRememberedValue(rememberedPopup);
                     }
                     MutableState popupState = (MutableState) rememberedPopup;
@@ -378,7 +378,7 @@ public final class SettingsContentLambda implements Func2 {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
                         }
-                        rememberedCapture = MathUtils.stateOf(prefs.media());
+                        rememberedCapture = SnapshotStates.stateOf(prefs.media());
                         composer.updateRememberedValue(rememberedCapture);
                     }
                     MutableState captureState = (MutableState) rememberedCapture;
@@ -481,7 +481,7 @@ public final class SettingsContentLambda implements Func2 {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
                         }
-                        rememberedTarget = MathUtils.stateOf(prefs.saveTarget());
+                        rememberedTarget = SnapshotStates.stateOf(prefs.saveTarget());
                         composer.updateRememberedValue(rememberedTarget);
                     }
                     StateHolder saveTargetState = (MutableState) rememberedTarget;
@@ -499,12 +499,12 @@ public final class SettingsContentLambda implements Func2 {
                     } else {
                         composer.reuseNode();
                     }
-                    MathUtils.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
-                    MathUtils.update(UiNodes.setLocals, composer, locals);
+                    Updaters.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
+                    Updaters.update(UiNodes.setLocals, composer, locals);
                     Integer keyHashValue = keyHash;
-                    MathUtils.update(UiNodes.setKeyHash, composer, keyHashValue);
-                    MathUtils.refreshNode(composer);
-                    MathUtils.update(UiNodes.setModifier, composer, modifier);
+                    Updaters.update(UiNodes.setKeyHash, composer, keyHashValue);
+                    Updaters.refreshNode(composer);
+                    Updaters.update(UiNodes.setModifier, composer, modifier);
                     composer.startReplaceGroup(1481004695);
                     // Chips are emitted in a fixed order, GALLERY, IMMICH, BOTH, inside one
                     // replace group. Changing the list changes which remembered slot each chip
@@ -583,7 +583,7 @@ public final class SettingsContentLambda implements Func2 {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
                         }
-                        rememberedLowRes = MathUtils.stateOf(prefs.preferences.getBoolean("low_resolution", true));
+                        rememberedLowRes = SnapshotStates.stateOf(prefs.preferences.getBoolean("low_resolution", true));
                         composer.updateRememberedValue(rememberedLowRes);
                     }
                     MutableState lowResState = (MutableState) rememberedLowRes;
@@ -618,7 +618,7 @@ public final class SettingsContentLambda implements Func2 {
                         }
                         // efficient_conversion defaults to true, matching the recommended setting
                         // described in the label below.
-                        rememberedEfficient = MathUtils.stateOf(prefs.preferences.getBoolean("efficient_conversion", true));
+                        rememberedEfficient = SnapshotStates.stateOf(prefs.preferences.getBoolean("efficient_conversion", true));
                         composer.updateRememberedValue(rememberedEfficient);
                     }
                     MutableState efficientState = (MutableState) rememberedEfficient;

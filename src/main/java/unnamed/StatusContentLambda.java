@@ -69,12 +69,12 @@ public final class StatusContentLambda implements Func3 {
                         } else {
                             composer.reuseNode();
                         }
-                        MathUtils.update(UiNodes.setMeasurePolicy, composer, policy);
-                        MathUtils.update(UiNodes.setLocals, composer, locals);
+                        Updaters.update(UiNodes.setMeasurePolicy, composer, policy);
+                        Updaters.update(UiNodes.setLocals, composer, locals);
                         Integer integer = hash;
-                        MathUtils.update(UiNodes.setKeyHash, composer, integer);
-                        MathUtils.refreshNode(composer);
-                        MathUtils.update(UiNodes.setModifier, composer, styled);
+                        Updaters.update(UiNodes.setKeyHash, composer, integer);
+                        Updaters.refreshNode(composer);
+                        Updaters.update(UiNodes.setModifier, composer, styled);
                         // The label and its color both follow the same watching value.
                         String s = ((Boolean) watching.getValue()).booleanValue() ? "\u25cf Watching" : "\u25cb Not watching";
                         TextStyle style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).bodyStyle;
@@ -215,12 +215,12 @@ public final class StatusContentLambda implements Func3 {
                         } else {
                             composer.reuseNode();
                         }
-                        MathUtils.update(UiNodes.setMeasurePolicy, composer, policy);
-                        MathUtils.update(UiNodes.setLocals, composer, locals);
+                        Updaters.update(UiNodes.setMeasurePolicy, composer, policy);
+                        Updaters.update(UiNodes.setLocals, composer, locals);
                         Integer integer = hash;
-                        MathUtils.update(UiNodes.setKeyHash, composer, integer);
-                        MathUtils.refreshNode(composer);
-                        MathUtils.update(UiNodes.setModifier, composer, styled);
+                        Updaters.update(UiNodes.setKeyHash, composer, integer);
+                        Updaters.refreshNode(composer);
+                        Updaters.update(UiNodes.setModifier, composer, styled);
                         TextStyle style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).titleText;
                         TextComposables.text(s, null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, style, composer, 1572864, 131006);
                         // The body composes after the heading, inside the same column node.
@@ -335,11 +335,11 @@ public final class StatusContentLambda implements Func3 {
                     CoroutineScope scope = (CoroutineScope) scopeSlot;
                     Object valueSlot = composer.rememberedValue();
                     if (valueSlot == empty) {
-                        valueSlot = MathUtils.stateOf(null);
+                        valueSlot = SnapshotStates.stateOf(null);
                         composer.updateRememberedValue(valueSlot);
                     }
                     MutableState current = (MutableState) valueSlot;
-                    MutableState latestConfig = Updaters.rememberUpdated(config, composer);
+                    MutableState latestConfig = SnapshotStates.rememberUpdated(config, composer);
                     boolean keyChanged = composer.changed(key);
                     Object disposeSlot = composer.rememberedValue();
                     // The dispose effect is keyed on key; the lambda holds current and key.

@@ -59,7 +59,7 @@ import unnamed.LayoutBox;
 import unnamed.ServerState;
 import unnamed.LocalKey;
 import unnamed.PaletteLocal;
-import unnamed.MathUtils;
+import unnamed.Updaters;
 import unnamed.MeasurePolicy;
 import unnamed.ModifierChain;
 import unnamed.SizeModifiers;
@@ -313,15 +313,15 @@ public final class DebugActivity extends HostActivity {
             ActionDispatcher setPolicy = UiNodes.setMeasurePolicy;
             // These setters apply policy, locals, hash and modifier to the node in this order,
             // with the reconcile step before the modifier.
-            MathUtils.update(setPolicy, composer, columnPolicy);
+            Updaters.update(setPolicy, composer, columnPolicy);
             ActionDispatcher setLocals = UiNodes.setLocals;
-            MathUtils.update(setLocals, composer, locals);
+            Updaters.update(setLocals, composer, locals);
             Integer hashValue = hash;
             ActionDispatcher setHash = UiNodes.setKeyHash;
-            MathUtils.update(setHash, composer, hashValue);
-            MathUtils.refreshNode(composer);
+            Updaters.update(setHash, composer, hashValue);
+            Updaters.refreshNode(composer);
             ActionDispatcher setModifier = UiNodes.setModifier;
-            MathUtils.update(setModifier, composer, materialized);
+            Updaters.update(setModifier, composer, materialized);
             composer.startReplaceGroup(-1917393395);
             LocalKey typography = TypographyLocal.typographyKey;
             TextStyle headline = ((TypeScale) composer.consume(typography)).headingStyle;
@@ -448,11 +448,11 @@ public final class DebugActivity extends HostActivity {
                     } else {
                         composer.reuseNode();
                     }
-                    MathUtils.update(setPolicy, composer, boxPolicy);
-                    MathUtils.update(setLocals, composer, boxLocals);
-                    MathUtils.update(setHash, composer, boxHash);
-                    MathUtils.refreshNode(composer);
-                    MathUtils.update(setModifier, composer, boxModifier);
+                    Updaters.update(setPolicy, composer, boxPolicy);
+                    Updaters.update(setLocals, composer, boxLocals);
+                    Updaters.update(setHash, composer, boxHash);
+                    Updaters.refreshNode(composer);
+                    Updaters.update(setModifier, composer, boxModifier);
                     // The float cast keeps the ratio fractional: 640/480 gives 1.333 rather than
                     // 1.
                     itemLabel(result, ComposeExtras.withAspectRatio(SizeModifiers.fillWidth, (float) preview.getWidth() / preview.getHeight()), composer, changed << 6 & 896 | 8);

@@ -40,7 +40,8 @@ import unnamed.PaletteLocal;
 import unnamed.RowLayout;
 import unnamed.RowMeasurePolicy;
 import unnamed.Iterables;
-import unnamed.MathUtils;
+import unnamed.Updaters;
+import unnamed.SnapshotStates;
 import unnamed.ScopeUtils;
 import unnamed.ResultContract;
 import unnamed.ChoiceChips;
@@ -99,7 +100,7 @@ public final class MainActivity extends HostActivity {
      * Null means no server is paired. onResume reloads it from ServerConfigStore each time, so a
      * pairing made on another screen shows up when the user returns.
      */
-    public final MutableState serverConfigState = MathUtils.stateOf(null);
+    public final MutableState serverConfigState = SnapshotStates.stateOf(null);
     public AppPrefs backPressDispatcher;
 
     public boolean started;
@@ -178,12 +179,12 @@ public final class MainActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(UiNodes.setMeasurePolicy, composer, columnPolicy);
-            MathUtils.update(UiNodes.setLocals, composer, locals);
+            Updaters.update(UiNodes.setMeasurePolicy, composer, columnPolicy);
+            Updaters.update(UiNodes.setLocals, composer, locals);
             Integer integer = hashCode;
-            MathUtils.update(UiNodes.setKeyHash, composer, integer);
-            MathUtils.refreshNode(composer);
-            MathUtils.update(UiNodes.setModifier, composer, materialized);
+            Updaters.update(UiNodes.setKeyHash, composer, integer);
+            Updaters.refreshNode(composer);
+            Updaters.update(UiNodes.setModifier, composer, materialized);
             LocalKey typography = TypographyLocal.typographyKey;
             TextStyle heroStyle = ((TypeScale) composer.consume(typography)).heroStyle;
             TextComposables.text("RWR", null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, heroStyle, composer, 1572870, 131006);
@@ -286,12 +287,12 @@ public final class MainActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
-            MathUtils.update(UiNodes.setLocals, composer, locals);
+            Updaters.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
+            Updaters.update(UiNodes.setLocals, composer, locals);
             Integer integer = hashCode;
-            MathUtils.update(UiNodes.setKeyHash, composer, integer);
-            MathUtils.refreshNode(composer);
-            MathUtils.update(UiNodes.setModifier, composer, materialized);
+            Updaters.update(UiNodes.setKeyHash, composer, integer);
+            Updaters.refreshNode(composer);
+            Updaters.update(UiNodes.setModifier, composer, materialized);
             // A check or cross mark is prefixed to the title. The fix-it button appears only for
             // rows that are not ok.
             String label = (ok ? "\u2713 " : "\u2717 ").concat(s);
@@ -340,12 +341,12 @@ public final class MainActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
-            MathUtils.update(UiNodes.setLocals, composer, locals);
+            Updaters.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
+            Updaters.update(UiNodes.setLocals, composer, locals);
             Integer integer = hashCode;
-            MathUtils.update(UiNodes.setKeyHash, composer, integer);
-            MathUtils.refreshNode(composer);
-            MathUtils.update(UiNodes.setModifier, composer, materialized);
+            Updaters.update(UiNodes.setKeyHash, composer, integer);
+            Updaters.refreshNode(composer);
+            Updaters.update(UiNodes.setModifier, composer, materialized);
             WeightModifier weight = new WeightModifier(1.0F, true);
             TextComposables.text(s, weight, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262140);
             // Shifting by 3 maps checked and the callback into the toggle's first two slots. For
@@ -402,12 +403,12 @@ public final class MainActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
-            MathUtils.update(UiNodes.setLocals, composer, locals);
+            Updaters.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
+            Updaters.update(UiNodes.setLocals, composer, locals);
             Integer integer = hashCode;
-            MathUtils.update(UiNodes.setKeyHash, composer, integer);
-            MathUtils.refreshNode(composer);
-            MathUtils.update(UiNodes.setModifier, composer, materialized);
+            Updaters.update(UiNodes.setKeyHash, composer, integer);
+            Updaters.refreshNode(composer);
+            Updaters.update(UiNodes.setModifier, composer, materialized);
             composer.startReplaceGroup(-1553247149);
             // The loop runs inside a replace group, so the remembered click handlers are kept by
             // position in the list.

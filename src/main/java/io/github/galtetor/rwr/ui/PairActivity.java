@@ -42,7 +42,8 @@ import unnamed.ThresholdBinarizer;
 import unnamed.PaletteLocal;
 import unnamed.QrReader;
 import unnamed.ImagePlane;
-import unnamed.MathUtils;
+import unnamed.Updaters;
+import unnamed.SnapshotStates;
 import unnamed.ScopeUtils;
 import unnamed.ResultContract;
 import unnamed.TextChangeLambda;
@@ -80,19 +81,19 @@ public final class PairActivity extends HostActivity {
      * Starts false and is set from the real permission check in onCreate before any content is
      * composed.
      */
-    public final MutableState cameraGranted = MathUtils.stateOf(false);
+    public final MutableState cameraGranted = SnapshotStates.stateOf(false);
     public final ResultLauncher permissionLauncher;
-    public final MutableState errorMessage = MathUtils.stateOf(null);
+    public final MutableState errorMessage = SnapshotStates.stateOf(null);
     /**
      * A single thread, so queued work runs in order. shutdown() in onDestroy stops new submissions
      * but still lets already queued tasks finish.
      */
     public final ExecutorService executor;
 
-    public final MutableState pairingInProgress = MathUtils.stateOf(false);
+    public final MutableState pairingInProgress = SnapshotStates.stateOf(false);
     public final MutableState pairingState =
-            MathUtils.stateOf(null);
-    public final MutableState isInputEnabled = MathUtils.stateOf(true);
+            SnapshotStates.stateOf(null);
+    public final MutableState isInputEnabled = SnapshotStates.stateOf(true);
 
     public PairActivity() {
         executor = Executors.newSingleThreadExecutor();
@@ -172,12 +173,12 @@ public final class PairActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(UiNodes.setMeasurePolicy, composer, columnPolicy);
-            MathUtils.update(UiNodes.setLocals, composer, locals);
+            Updaters.update(UiNodes.setMeasurePolicy, composer, columnPolicy);
+            Updaters.update(UiNodes.setLocals, composer, locals);
             Integer integer = hashCode;
-            MathUtils.update(UiNodes.setKeyHash, composer, integer);
-            MathUtils.refreshNode(composer);
-            MathUtils.update(UiNodes.setModifier, composer, materialized);
+            Updaters.update(UiNodes.setKeyHash, composer, integer);
+            Updaters.refreshNode(composer);
+            Updaters.update(UiNodes.setModifier, composer, materialized);
             TextStyle headingStyle = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).headingStyle;
             TextComposables.text("Pair with your RWR server", null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, headingStyle, composer, 1572870, 131006);
             TextComposables.text("In the server's web UI open Devices → Create pairing code, then point the camera at the QR code.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
@@ -204,7 +205,7 @@ public final class PairActivity extends HostActivity {
             SlotMarker empty = ComposeSlots.empty;
             if (value == empty) {
                 String string = "";
-                value = MathUtils.stateOf(string);
+                value = SnapshotStates.stateOf(string);
                 composer.updateRememberedValue(value);
             }
             StateHolder url = (StateHolder) value;
@@ -300,7 +301,7 @@ public final class PairActivity extends HostActivity {
                 // StringOps.take(60, …). It is remembered without a key, so user edits survive
                 // recomposition and a new qr does not reset it.
                 String model = StringOps.take(60, Build.MODEL);
-                value = MathUtils.stateOf(model);
+                value = SnapshotStates.stateOf(model);
                 composer.updateRememberedValue(value);
             }
             StateHolder phoneName = (StateHolder) value;

@@ -14,7 +14,8 @@ import unnamed.ColumnLayout;
 import unnamed.ColumnMeasurePolicy;
 import unnamed.ComposableBlock;
 import unnamed.ComposableLambdas;
-import unnamed.MathUtils;
+import unnamed.Updaters;
+import unnamed.SnapshotStates;
 import unnamed.ServerConfigStore;
 import unnamed.ContentHost;
 import unnamed.ContentLambda;
@@ -66,24 +67,24 @@ public final class ServerSettingsActivity extends HostActivity {
     /**
      * Null until the first successful load. The form below renders only once this is set.
      */
-    public final MutableState settings = MathUtils.stateOf(null);          // server settings payload
-    public final MutableState errorMessage = MathUtils.stateOf(null);      // server error message, if any
-    public final MutableState loading = MathUtils.stateOf(Boolean.FALSE);  // request in progress
-    public final MutableState immichEnabled = MathUtils.stateOf(Boolean.FALSE); // immich enabled
-    public final MutableState immichUrl = MathUtils.stateOf("");           // immich url
+    public final MutableState settings = SnapshotStates.stateOf(null);          // server settings payload
+    public final MutableState errorMessage = SnapshotStates.stateOf(null);      // server error message, if any
+    public final MutableState loading = SnapshotStates.stateOf(Boolean.FALSE);  // request in progress
+    public final MutableState immichEnabled = SnapshotStates.stateOf(Boolean.FALSE); // immich enabled
+    public final MutableState immichUrl = SnapshotStates.stateOf("");           // immich url
     /**
      * Holds only what the user types. An existing key is never loaded into this field.
      */
-    public final MutableState immichApiKey = MathUtils.stateOf("");        // new api key being entered
+    public final MutableState immichApiKey = SnapshotStates.stateOf("");        // new api key being entered
     /**
      * Reports whether the server already holds a key, since the key itself is never returned.
      */
-    public final MutableState immichApiKeySet = MathUtils.stateOf(Boolean.FALSE); // api key already set on the server
-    public final MutableState immichAlbum = MathUtils.stateOf("");         // immich album
-    public final MutableState immichAllowHttp = MathUtils.stateOf(false);  // allow plain HTTP to Immich
-    public final MutableState keepEvents = MathUtils.stateOf(true);        // keep event clips / snapshots
-    public final MutableState retentionDays = MathUtils.stateOf("7");      // retention days
-    public final MutableState minFacePx = MathUtils.stateOf("16");         // detector: min face px
+    public final MutableState immichApiKeySet = SnapshotStates.stateOf(Boolean.FALSE); // api key already set on the server
+    public final MutableState immichAlbum = SnapshotStates.stateOf("");         // immich album
+    public final MutableState immichAllowHttp = SnapshotStates.stateOf(false);  // allow plain HTTP to Immich
+    public final MutableState keepEvents = SnapshotStates.stateOf(true);        // keep event clips / snapshots
+    public final MutableState retentionDays = SnapshotStates.stateOf("7");      // retention days
+    public final MutableState minFacePx = SnapshotStates.stateOf("16");         // detector: min face px
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -126,13 +127,13 @@ public final class ServerSettingsActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(UiNodes.setMeasurePolicy, composer, columnPolicy);
-            MathUtils.update(UiNodes.setLocals, composer, locals);
-            MathUtils.update(UiNodes.setKeyHash, composer, Integer.valueOf(keyHash));
+            Updaters.update(UiNodes.setMeasurePolicy, composer, columnPolicy);
+            Updaters.update(UiNodes.setLocals, composer, locals);
+            Updaters.update(UiNodes.setKeyHash, composer, Integer.valueOf(keyHash));
             // The modifier is applied after node setup finishes, matching the order used for the
             // row and switch nodes.
-            MathUtils.refreshNode(composer);
-            MathUtils.update(UiNodes.setModifier, composer, materialized);
+            Updaters.refreshNode(composer);
+            Updaters.update(UiNodes.setModifier, composer, materialized);
             boolean clientChanged = false;
             composer.startReplaceGroup(-1654366608);
             TextComposables.text("Server settings", null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypographyLocal.typographyKey)).headingStyle, composer, 1572870, 131006);
@@ -254,11 +255,11 @@ public final class ServerSettingsActivity extends HostActivity {
                 } else {
                     composer.reuseNode();
                 }
-                MathUtils.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
-                MathUtils.update(UiNodes.setLocals, composer, rowLocals);
-                MathUtils.update(UiNodes.setKeyHash, composer, rowKeyHash);
-                MathUtils.refreshNode(composer);
-                MathUtils.update(UiNodes.setModifier, composer, rowModifier);
+                Updaters.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
+                Updaters.update(UiNodes.setLocals, composer, rowLocals);
+                Updaters.update(UiNodes.setKeyHash, composer, rowKeyHash);
+                Updaters.refreshNode(composer);
+                Updaters.update(UiNodes.setModifier, composer, rowModifier);
                 // Both buttons are disabled while a request runs, so they cannot start an
                 // overlapping request.
                 boolean primaryEnabled = !((Boolean) loading.getValue()).booleanValue();
@@ -329,11 +330,11 @@ public final class ServerSettingsActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
-            MathUtils.update(UiNodes.setLocals, composer, locals);
-            MathUtils.update(UiNodes.setKeyHash, composer, Integer.valueOf(keyHash));
-            MathUtils.refreshNode(composer);
-            MathUtils.update(UiNodes.setModifier, composer, materialized);
+            Updaters.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
+            Updaters.update(UiNodes.setLocals, composer, locals);
+            Updaters.update(UiNodes.setKeyHash, composer, Integer.valueOf(keyHash));
+            Updaters.refreshNode(composer);
+            Updaters.update(UiNodes.setModifier, composer, materialized);
             TextComposables.text(label, new WeightModifier(1.0f, true), 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, dirty & 14, 262140);
             // Shifting by 3 remaps the flags for the switch's own parameters: checked bits 16/32
             // become 2/4 and callback bits 128/256 become 16/32.
