@@ -1,4 +1,4 @@
-// Stand-in: label contents the main screen's server section names by static fields, and Compose's onPlaced modifier.
+// Stand-in: label contents the main screen's server section names by static fields.
 package unnamed;
 
 public final class AppSupport {
@@ -13,10 +13,5 @@ public final class AppSupport {
     public static final ComposableBlock dialogText = new ComposableBlock(1986323304, false, new ActionDispatcher((byte) 14));
 
     private AppSupport() {
-    }
-
-    /** modifier followed by onPlaced: each time the node's view is laid out, onPlaced gets the view. */
-    public static ModifierChain rememberCompositionState(ModifierChain modifier, ValueProvider onPlaced) {
-        return new ModifierChain.Placed(modifier, onPlaced);
     }
 }

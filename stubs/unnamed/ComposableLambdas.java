@@ -1,4 +1,4 @@
-// Stand-in: Compose's rememberComposableLambda, and the background modifier the debug screen's badge uses.
+// Stand-in: Compose's rememberComposableLambda.
 package unnamed;
 
 public final class ComposableLambdas {
@@ -19,10 +19,5 @@ public final class ComposableLambdas {
         }
         composer.endGroup(false);
         return block;
-    }
-
-    /** modifier followed by a solid background of color (0xAARRGGBB) in shape. */
-    public static ModifierChain background(ModifierChain modifier, long color, Object shape) {
-        return new ModifierChain.Background(modifier, color, shape);
     }
 }

@@ -1,13 +1,8 @@
-// Stand-in: Compose's Modifier.safeDrawingPadding() (and, for other helpers, a holder of made-up helper names).
+// Stand-in: a holder of made-up helper names (a button label; Kotlin's Collection.indices).
 package unnamed;
 
 public final class Iterables {
     private Iterables() {
-    }
-
-    /** modifier followed by padding by the window's safe-drawing insets. */
-    public static ModifierChain safeInsets(ModifierChain modifier) {
-        return new ModifierChain.SafeInsets(modifier);
     }
 
     /** Label of the button beside a permission row that is not granted. */

@@ -286,7 +286,7 @@ public final class PairingScreenContent implements Func2 {
                         rememberedValue14 = new RememberAction(mutableState4, (byte) 4);
                         composer3.updateRememberedValue(rememberedValue14);
                     }
-                    ModifierChain callbackModifier = AppSupport.rememberCompositionState(state, (ValueProvider) rememberedValue14);
+                    ModifierChain callbackModifier = Modifiers.onPlaced(state, (ValueProvider) rememberedValue14);
                     MeasurePolicy measureRule = BoxLayouts.boxMeasurePolicy(AlignmentConstants.center, true);
                     int compositeHash3 = Long.hashCode(composer3.compoundKeyHash);
                     LocalValues locals = composer3.localValues();

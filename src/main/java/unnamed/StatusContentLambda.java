@@ -270,7 +270,7 @@ public final class StatusContentLambda implements Func3 {
                         effectSlot = new EffectLambda(state, animator, null, (byte) 19);
                         composer.updateRememberedValue(effectSlot);
                     }
-                    Modifiers.launchedEffect((Func2) effectSlot, composer, unit);
+                    Effects.launchedEffect((Func2) effectSlot, composer, unit);
                     AnimState animState = animator.state;
                     boolean stateChanged = composer.changed(animState);
                     Object offsetSlot = composer.rememberedValue();
@@ -329,7 +329,7 @@ public final class StatusContentLambda implements Func3 {
                     composer.startReplaceGroup(-102778667);
                     Object scopeSlot = composer.rememberedValue();
                     if (scopeSlot == empty) {
-                        scopeSlot = ComposeUtils.rememberScope(composer);
+                        scopeSlot = Effects.rememberScope(composer);
                         composer.updateRememberedValue(scopeSlot);
                     }
                     CoroutineScope scope = (CoroutineScope) scopeSlot;
@@ -347,7 +347,7 @@ public final class StatusContentLambda implements Func3 {
                         disposeSlot = new DisposeLambda(current, key);
                         composer.updateRememberedValue(disposeSlot);
                     }
-                    ComposeUtils.disposableEffect(key, (ValueProvider) disposeSlot, composer);
+                    Effects.disposableEffect(key, (ValueProvider) disposeSlot, composer);
                     // The handler is rebuilt when the scope instance, the key or the latestConfig
                     // holder changes.
                     boolean invalid = composer.changedInstance(scope) | composer.changed(key) | composer.changed(latestConfig);

@@ -51,7 +51,7 @@ import unnamed.FaceItemRestart;
 import unnamed.FloatStateValue;
 import unnamed.FormatUtils;
 import unnamed.HostActivity;
-import unnamed.Iterables;
+import unnamed.Effects;
 import unnamed.Paddings;
 import unnamed.ScopeUtils;
 import unnamed.ItemRecord;
@@ -269,7 +269,7 @@ public final class DebugActivity extends HostActivity {
                 composer.updateRememberedValue(tickerSlot);
             }
             // The constant key keeps this effect from restarting on recomposition.
-            Modifiers.launchedEffect((SuspendBlock) tickerSlot, composer, Unit.INSTANCE);
+            Effects.launchedEffect((SuspendBlock) tickerSlot, composer, Unit.INSTANCE);
             Object fpsSlot = composer.rememberedValue();
             if (fpsSlot == empty) {
                 fpsSlot = new FloatStateValue(0.0F);
@@ -293,9 +293,9 @@ public final class DebugActivity extends HostActivity {
                 effectSlot = new DetectionEffect(latest, lastFrameMs, fps, null);
                 composer.updateRememberedValue(effectSlot);
             }
-            Modifiers.launchedEffect((DetectionEffect) effectSlot, composer, frameKey);
+            Effects.launchedEffect((DetectionEffect) effectSlot, composer, frameKey);
             // Scrollable column inside the safe-drawing insets, with 16 of padding on top of them.
-            ModifierChain columnModifier = Paddings.all(Iterables.safeInsets(ScopeUtils.verticalScroll(SizeModifiers.fillAll, ScopeUtils.rememberScroll(composer))), 16.0F);
+            ModifierChain columnModifier = Paddings.all(Modifiers.safeInsets(ScopeUtils.verticalScroll(SizeModifiers.fillAll, ScopeUtils.rememberScroll(composer))), 16.0F);
             ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, new AlignmentLambda((byte) 2)), composer, 6);
             int hash = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();
@@ -461,7 +461,7 @@ public final class DebugActivity extends HostActivity {
                         composer.startReplaceGroup(302075544);
                         long alertText = AlertColors.WHITE;
                         TextComposables.text("ALERT",
-                                Modifiers.paddingSymmetric(ComposableLambdas.background(Paddings.all(LayoutBox.align(AlignmentConstants.topEnd), 8.0F), ComposeKit.color(4292030255L), ShapeDefaults.roundedCorner(6.0F)), 12.0F, 4.0F), alertText,
+                                Modifiers.paddingSymmetric(Modifiers.background(Paddings.all(LayoutBox.align(AlignmentConstants.topEnd), 8.0F), ComposeKit.color(4292030255L), ShapeDefaults.roundedCorner(6.0F)), 12.0F, 4.0F), alertText,
                                 0L, bold, null, 0L, 0L, 0, false, 0, 0, null, composer, 1573254, 262072);
                         composer.endGroup(false);
                     } else {

@@ -58,7 +58,7 @@ import unnamed.UiComposer;
 import unnamed.LayoutNodes;
 import unnamed.MutableState;
 import unnamed.ComposeSlots;
-import unnamed.Iterables;
+import unnamed.Modifiers;
 import unnamed.HostActivity;
 import unnamed.UiNodes;
 import unnamed.FillModifier;
@@ -162,7 +162,7 @@ public final class PairActivity extends HostActivity {
         composer.beginRestartGroup(-538148655);
         int dirty = i | (composer.changedInstance(this) ? 4 : 2);
         if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
-            ModifierChain modifier = Paddings.all(ScopeUtils.verticalScroll(Iterables.safeInsets(SizeModifiers.fillAll), ScopeUtils.rememberScroll(composer)), 16.0F);
+            ModifierChain modifier = Paddings.all(ScopeUtils.verticalScroll(Modifiers.safeInsets(SizeModifiers.fillAll), ScopeUtils.rememberScroll(composer)), 16.0F);
             ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, new AlignmentLambda((byte) 2)), composer, 6);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();

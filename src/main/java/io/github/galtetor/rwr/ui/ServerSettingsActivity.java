@@ -28,7 +28,7 @@ import unnamed.FillModifier;
 import unnamed.SizeModifiers;
 import unnamed.FontWeights;
 import unnamed.RowArrangements;
-import unnamed.Iterables;
+import unnamed.Modifiers;
 import unnamed.KeyboardSettings;
 import unnamed.LayoutNodes;
 import unnamed.LocalValues;
@@ -114,7 +114,7 @@ public final class ServerSettingsActivity extends HostActivity {
         } else {
             // Padding comes after the scroll, so the 16 margin scrolls with the content. The
             // insets stay outside the scroll.
-            ModifierChain columnModifier = Paddings.all(ScopeUtils.verticalScroll(Iterables.safeInsets(SizeModifiers.fillAll), ScopeUtils.rememberScroll(composer)), 16f);
+            ModifierChain columnModifier = Paddings.all(ScopeUtils.verticalScroll(Modifiers.safeInsets(SizeModifiers.fillAll), ScopeUtils.rememberScroll(composer)), 16f);
             ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(10f, new AlignmentLambda((byte) 2)), composer, 6);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();

@@ -1,15 +1,29 @@
-// Stand-in: Compose's rememberCoroutineScope and DisposableEffect.
+// Stand-in: Compose's effects: LaunchedEffect, DisposableEffect and rememberCoroutineScope.
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 
-public final class ComposeUtils {
-    private static final int EFFECT_KEY = -1239538271;
+public final class Effects {
+    private static final int LAUNCHED_EFFECT_KEY = -1371820930;
+    private static final int DISPOSABLE_EFFECT_KEY = -1239538271;
 
-    private ComposeUtils() {
+    private Effects() {
+    }
+
+    /**
+     * Runs block (a suspend (CoroutineScope) -> Unit function) on the screen's main-thread scope;
+     * when key changes it is cancelled and started again; it is cancelled when this place leaves
+     * the composition.
+     */
+    public static void launchedEffect(Function2 block, UiComposer composer, Object key) {
+        composer.keyedEffect(LAUNCHED_EFFECT_KEY, key, () -> new Effect(block, composer.composition));
     }
 
     /** A coroutine scope on the screen's main thread, cancelled once the caller forgets it. */
@@ -22,7 +36,21 @@ public final class ComposeUtils {
      * (RememberObserver) when the key changes or the place leaves the composition.
      */
     public static void disposableEffect(Object key, ValueProvider effect, UiComposer composer) {
-        composer.keyedEffect(EFFECT_KEY, key, () -> new Disposer(effect.invoke(null)));
+        composer.keyedEffect(DISPOSABLE_EFFECT_KEY, key, () -> new Disposer(effect.invoke(null)));
+    }
+
+    /** A running effect; forgetting it cancels it. */
+    static final class Effect implements RememberObserver {
+        private final Job job;
+
+        Effect(Function2 block, Composition composition) {
+            this.job = BuildersKt.launch(composition.scope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
+        }
+
+        @Override
+        public void onForgotten() {
+            job.cancel(null);
+        }
     }
 
     static final class ForgettableScope implements CoroutineScope, RememberObserver {
