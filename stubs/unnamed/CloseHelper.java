@@ -4,7 +4,7 @@ import java.io.Closeable;
 
 import kotlin.io.CloseableKt;
 
-/** Stand-in: Kotlin's closeFinally (the close at the end of use {}); hands on to kotlin.io.CloseableKt. Also Compose's isSystemInDarkTheme(), and a button label. */
+/** Stand-in: Kotlin's closeFinally (the close at the end of use {}); hands on to kotlin.io.CloseableKt. Also Compose's isSystemInDarkTheme(). */
 public final class CloseHelper {
     private CloseHelper() {
     }
@@ -12,9 +12,6 @@ public final class CloseHelper {
     public static void closeFinally(Closeable closeable, Throwable cause) {
         CloseableKt.closeFinally(closeable, cause);
     }
-
-    /** Label of the debug screen's start button. */
-    public static final ComposableBlock startButtonLabel = new ComposableBlock(1185627180, false, new ButtonLabel("Start watching"));
 
     /** Compose's isSystemInDarkTheme(): whether the configuration's night mode is on. */
     public static boolean isDarkTheme(UiComposer composer) {

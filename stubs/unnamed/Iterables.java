@@ -1,12 +1,9 @@
-// Stand-in: a holder of made-up helper names (a button label; Kotlin's Collection.indices).
+// Stand-in: Kotlin's Collection.indices under a made-up holder name.
 package unnamed;
 
 public final class Iterables {
     private Iterables() {
     }
-
-    /** Label of the button beside a permission row that is not granted. */
-    public static final ComposableBlock actionContent = new ComposableBlock(-1370286262, false, new ButtonLabel("Grant"));
 
     /** Kotlin's Collection.indices (0 until size); hands on to kotlin.collections.CollectionsKt. */
     public static IndexRange indexRange(java.util.Collection collection) {

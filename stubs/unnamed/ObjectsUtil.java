@@ -34,7 +34,4 @@ public final class ObjectsUtil {
     public static void throwIndexOverflow() {
         CollectionsKt.throwIndexOverflow();
     }
-
-    /** Label of the button that opens the debug screen. */
-    public static final ComposableBlock buttonContent = new ComposableBlock(-1923839413, false, new ButtonLabel("Open debug view"));
 }

@@ -65,7 +65,7 @@ public final class PairingScreenContent implements Func2 {
                             pairAction = new ConnectAction(activity, (byte) 4);
                             composer.updateRememberedValue(pairAction);
                         }
-                        Buttons.button((ItemRecord) pairAction, EmptyModifier.INSTANCE, false, null, null, null, null, AppSupport.pairButtonLabel, composer, 805306416, 508);
+                        Buttons.button((ItemRecord) pairAction, EmptyModifier.INSTANCE, false, null, null, null, null, MainLabels.pairButtonLabel, composer, 805306416, 508);
                         composer.endGroup(false);
                     } else {
                         // Every branch opens and closes a replace group with its own key,
@@ -215,7 +215,7 @@ public final class PairingScreenContent implements Func2 {
                                 rememberedValue6 = new ConnectAction(activity, (byte) 5);
                                 composer.updateRememberedValue(rememberedValue6);
                             }
-                            Buttons.button((ItemRecord) rememberedValue6, EmptyModifier.INSTANCE, false, null, null, null, null, AppSupport.linkedButtonLabel, composer, 805306416, 508);
+                            Buttons.button((ItemRecord) rememberedValue6, EmptyModifier.INSTANCE, false, null, null, null, null, MainLabels.linkedButtonLabel, composer, 805306416, 508);
                             composer.endGroup(false);
                         } else {
                             composer.startReplaceGroup(-9386948);
@@ -234,7 +234,7 @@ public final class PairingScreenContent implements Func2 {
                             rememberedValue8 = new ToggleAction(dialogVisible, (byte) 3);
                             composer.updateRememberedValue(rememberedValue8);
                         }
-                        Buttons.button((ItemRecord) rememberedValue8, EmptyModifier.INSTANCE, false, null, null, null, null, AppSupport.dialogButtonLabel, composer, 805306422, 508);
+                        Buttons.button((ItemRecord) rememberedValue8, EmptyModifier.INSTANCE, false, null, null, null, null, MainLabels.dialogButtonLabel, composer, 805306422, 508);
                         // The dialog stays open while the state is true. Its dismiss action is a
                         // separate remembered toggle.
                         if ((Boolean) dialogVisible.getValue()) {
@@ -245,7 +245,7 @@ public final class PairingScreenContent implements Func2 {
                                 composer.updateRememberedValue(rememberedValue9);
                             }
                             Dialogs.alert((ItemRecord) rememberedValue9, ComposableLambdas.remember(1460315609, new ContentLambda(activity, dialogVisible, (byte) 7), composer), null,
-                                    ComposableLambdas.remember(-462934821, new StateLambda(dialogVisible, (byte) 1), composer), AppSupport.dialogTitle, AppSupport.dialogText, null, 0L, 0L, 0L, 0L,
+                                    ComposableLambdas.remember(-462934821, new StateLambda(dialogVisible, (byte) 1), composer), MainLabels.dialogTitle, MainLabels.dialogText, null, 0L, 0L, 0L, 0L,
                                     null, composer, 1772598);
                             composer.endGroup(false);
                         } else {

@@ -59,7 +59,7 @@ public final class SettingsContentLambda implements Func2 {
                         onClick = new ActivityAction(mainActivity, (byte) 3);
                         composer.updateRememberedValue(onClick);
                     }
-                    Buttons.button((ItemRecord) onClick, SizeModifiers.fillWidth, false, null, null, null, null, ObjectsUtil.buttonContent, composer, 805306416, 508);
+                    Buttons.button((ItemRecord) onClick, SizeModifiers.fillWidth, false, null, null, null, null, MainLabels.debugButtonLabel, composer, 805306416, 508);
                     mainActivity.Label("Live view of what detection sees: every face, why it counts or not, angles and gaze. Works with detection on the phone and on the server. Nothing is saved.", composer, 0);
                 } else {
                     composer.skipToGroupEnd();

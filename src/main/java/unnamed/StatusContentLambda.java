@@ -141,7 +141,7 @@ public final class StatusContentLambda implements Func3 {
                                 tileSlot = requestTile;
                             }
                             Buttons.outlinedButton((ItemRecord) (FunctionRef) tileSlot, fillWidth, false, null, null, null, null,
-                                    Statics.TILE_BUTTON_CONTENT, composer, 805306416, 508);
+                                    MainLabels.TILE_BUTTON_CONTENT, composer, 805306416, 508);
                             composer.endGroup(false);
                         } else {
                             // An empty group with a different key keeps the group layout distinct

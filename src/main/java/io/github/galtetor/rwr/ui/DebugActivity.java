@@ -21,7 +21,7 @@ import unnamed.TypeScale;
 import unnamed.ImageBitmap;
 import unnamed.BoxLayouts;
 import unnamed.ClickAction;
-import unnamed.CloseHelper;
+import unnamed.DebugLabels;
 import unnamed.ColorPalette;
 import unnamed.ColumnMeasurePolicy;
 import unnamed.ColumnLayout;
@@ -339,7 +339,7 @@ public final class DebugActivity extends HostActivity {
                     clickSlot = new ClickAction(this, (byte) 17);
                     composer.updateRememberedValue(clickSlot);
                 }
-                Buttons.filledButton((ItemRecord) clickSlot, null, false, null, null, null, null, null, CloseHelper.startButtonLabel, composer, 805306368, 510);
+                Buttons.filledButton((ItemRecord) clickSlot, null, false, null, null, null, null, null, DebugLabels.startButtonLabel, composer, 805306368, 510);
                 composer.endGroup(false);
                 composer.endGroup(false);
             } else {

@@ -39,7 +39,7 @@ import unnamed.LocalKey;
 import unnamed.PaletteLocal;
 import unnamed.RowLayout;
 import unnamed.RowMeasurePolicy;
-import unnamed.Iterables;
+import unnamed.MainLabels;
 import unnamed.Modifiers;
 import unnamed.Updaters;
 import unnamed.SnapshotStates;
@@ -306,7 +306,7 @@ public final class MainActivity extends HostActivity {
                 MathHelper.spacer(composer, SizeModifiers.width(EmptyModifier.INSTANCE, 8.0F));
                 // Shifting by 6 moves item's change bits into the first argument slot of
                 // textButton. 256 >> 6 = 4 means changed, and 128 >> 6 = 2 means the same.
-                Buttons.textButton(item, null, false, null, null, null, null, Iterables.actionContent, composer, dirty >> 6 & 0xe | 0x30000000, 510);
+                Buttons.textButton(item, null, false, null, null, null, null, MainLabels.grantButtonLabel, composer, dirty >> 6 & 0xe | 0x30000000, 510);
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-1154226047);

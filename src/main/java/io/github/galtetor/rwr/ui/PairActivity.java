@@ -33,6 +33,7 @@ import unnamed.PairActionLambda;
 import unnamed.YPlaneSource;
 import unnamed.BoundContentLambda;
 import unnamed.UiElements;
+import unnamed.PairingLabels;
 import unnamed.PairScreenLambda;
 import unnamed.ColorPalette;
 import unnamed.ClickHandlerLambda;
@@ -218,7 +219,7 @@ public final class PairActivity extends HostActivity {
                 composer.updateRememberedValue(value2);
             }
             ValueProvider onValueChange = (ValueProvider) value2;
-            ComposableBlock label = UiElements.fieldLabel;
+            ComposableBlock label = PairingLabels.fieldLabel;
             TextFields.outlined(urlValue, onValueChange, fillWidth, false, null, label, null, keyboard, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8224696);
             boolean changed = composer.changedInstance(this);
             Object value3 = composer.rememberedValue();
@@ -231,7 +232,7 @@ public final class PairActivity extends HostActivity {
             // Confirm needs at least one character, and whitespace counts. It is also disabled
             // while a pairing call is in progress.
             boolean enabled = str.length() > 0 && !isPairing();
-            Buttons.filledButton(onClick, null, enabled, null, null, null, null, null, UiElements.confirmContent, composer, 805306368, 506);
+            Buttons.filledButton(onClick, null, enabled, null, null, null, null, null, PairingLabels.confirmContent, composer, 805306368, 506);
             String value4 = (String) errorMessage.getValue();
             if (value4 == null) {
                 composer.startReplaceGroup(-1977387571);
@@ -255,7 +256,7 @@ public final class PairActivity extends HostActivity {
                     composer.updateRememberedValue(value5);
                 }
                 ItemRecord onClick2 = (ItemRecord) value5;
-                Buttons.textButton(onClick2, null, false, null, null, null, null, UiElements.retryContent, composer, 805306368, 510);
+                Buttons.textButton(onClick2, null, false, null, null, null, null, PairingLabels.retryContent, composer, 805306368, 510);
                 composer.endGroup(false);
             }
             // This closes the column node. The confirmation dialog below is emitted outside the
@@ -312,7 +313,7 @@ public final class PairActivity extends HostActivity {
                 composer.updateRememberedValue(value3);
             }
             ItemRecord onClick = (ItemRecord) value3;
-            Dialogs.alert(onClick, ComposableLambdas.remember(-1770909357, new DialogContentLambda(this, qr, phoneName, (byte) 5), composer), null, ComposableLambdas.remember(-909075755, new PairScreenLambda(this, (byte) 1), composer), UiElements.dialogHeader, ComposableLambdas.remember(383674648, new BoundContentLambda(qr, phoneName, (byte) 9), composer), null, 0L, 0L, 0L, 0L, null, composer, 1772592);
+            Dialogs.alert(onClick, ComposableLambdas.remember(-1770909357, new DialogContentLambda(this, qr, phoneName, (byte) 5), composer), null, ComposableLambdas.remember(-909075755, new PairScreenLambda(this, (byte) 1), composer), PairingLabels.dialogHeader, ComposableLambdas.remember(383674648, new BoundContentLambda(qr, phoneName, (byte) 9), composer), null, 0L, 0L, 0L, 0L, null, composer, 1772592);
         } else {
             composer.skipToGroupEnd();
         }

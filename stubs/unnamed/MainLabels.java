@@ -1,7 +1,13 @@
-// Stand-in: label contents the main screen's server section names by static fields.
+// Stand-in: label contents the main screen names by static fields.
 package unnamed;
 
-public final class AppSupport {
+public final class MainLabels {
+    /** The status card's add-tile button. */
+    public static final ComposableBlock TILE_BUTTON_CONTENT = new ComposableBlock(-1009580146, false, new ButtonLabel("Add quick settings tile"));
+    /** Label of the button beside a permission row that is not granted. */
+    public static final ComposableBlock grantButtonLabel = new ComposableBlock(-1370286262, false, new ButtonLabel("Grant"));
+    /** Label of the button that opens the debug screen. */
+    public static final ComposableBlock debugButtonLabel = new ComposableBlock(-1923839413, false, new ButtonLabel("Open debug view"));
     /** Opens the pairing screen. */
     public static final ComposableBlock pairButtonLabel = new ComposableBlock(-1688127470, false, new ButtonLabel("Pair with your server"));
     /** Opens the server settings screen. */
@@ -12,6 +18,6 @@ public final class AppSupport {
     public static final ComposableBlock dialogTitle = new ComposableBlock(-1218440185, false, new ActionDispatcher((byte) 13));
     public static final ComposableBlock dialogText = new ComposableBlock(1986323304, false, new ActionDispatcher((byte) 14));
 
-    private AppSupport() {
+    private MainLabels() {
     }
 }
