@@ -3,7 +3,7 @@ package unnamed;
 
 import android.graphics.Typeface;
 
-/** Colours are longs holding 0xAARRGGBB (see ComposeKit.color). */
+/** Colours are longs holding 0xAARRGGBB (see Colors.color). */
 public final class ColorPalette {
     /** The monospace font family a text call can take. */
     public static final Typeface MONOSPACE = Typeface.MONOSPACE;

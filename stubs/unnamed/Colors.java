@@ -1,4 +1,4 @@
-// Stand-in: Compose's Color helpers (unspecified colour, copy with alpha, toArgb).
+// Stand-in: Compose's Color helpers (the Color(long) constructor, unspecified colour, copy with alpha, toArgb).
 package unnamed;
 
 public final class Colors {
@@ -6,6 +6,11 @@ public final class Colors {
     public static final long UNSPECIFIED = 16L;
 
     private Colors() {
+    }
+
+    /** The colour of a 0xAARRGGBB value. */
+    public static long color(long argb) {
+        return argb & 0xFFFFFFFFL;
     }
 
     /** The colour with its alpha replaced, alpha from 0 to 1. */

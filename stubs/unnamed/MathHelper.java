@@ -25,9 +25,4 @@ public final class MathHelper {
     public static float clamp(float value, float min, float max) {
         return RangesKt.coerceIn(value, min, max);
     }
-
-    /** Compose's Spacer: an empty view that takes only the room its modifier gives it. */
-    public static void spacer(UiComposer composer, ModifierChain modifier) {
-        composer.emitView(c -> new android.widget.Space((android.content.Context) c), modifier);
-    }
 }

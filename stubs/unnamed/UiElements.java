@@ -1,4 +1,4 @@
-// Stand-in: Compose Material's Card, Compose's AndroidView and materializeModifier.
+// Stand-in: Compose Material's Card, Compose's AndroidView and Spacer, and materializeModifier.
 package unnamed;
 
 import android.content.Context;
@@ -40,6 +40,11 @@ public final class UiElements {
         if (update != null) {
             update.invoke(view);
         }
+    }
+
+    /** Compose's Spacer: an empty view that takes only the room its modifier gives it. */
+    public static void spacer(UiComposer composer, ModifierChain modifier) {
+        composer.emitView(c -> new android.widget.Space((Context) c), modifier);
     }
 
     private static LinearLayout newCard(Context context) {

@@ -65,7 +65,7 @@ public final class ContentLambda implements Func2, Func3 {
                 return Unit.INSTANCE;
             case 1:
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
-                    ThemeComposables.ThemeLayoutDefaults(CloseHelper.isDarkTheme(composer) ? ColorSchemes.dark() : ColorSchemes.light(), null, null, ComposableLambdas.remember(1191620390, new ContentLambda(arg0, arg1, (byte) 2), composer), composer, 3072);
+                    ThemeComposables.ThemeLayoutDefaults(ColorSchemes.isDarkTheme(composer) ? ColorSchemes.dark() : ColorSchemes.light(), null, null, ComposableLambdas.remember(1191620390, new ContentLambda(arg0, arg1, (byte) 2), composer), composer, 3072);
                 } else {
                     composer.skipToGroupEnd();
                 }

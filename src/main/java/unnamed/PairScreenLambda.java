@@ -57,7 +57,7 @@ public final class PairScreenLambda implements Func2 {
             }
             case 2:
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
-                    ThemeComposables.ThemeLayoutDefaults(CloseHelper.isDarkTheme(composer) ? ColorSchemes.dark() : ColorSchemes.light(), null, null, ComposableLambdas.remember(-1085730183, new PairScreenLambda(activity, (byte) 3), composer), composer, 3072);
+                    ThemeComposables.ThemeLayoutDefaults(ColorSchemes.isDarkTheme(composer) ? ColorSchemes.dark() : ColorSchemes.light(), null, null, ComposableLambdas.remember(-1085730183, new PairScreenLambda(activity, (byte) 3), composer), composer, 3072);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -150,7 +150,7 @@ public final class PairingScreenContent implements Func2 {
                             if (currentState == connected) {
                                 composer.startReplaceGroup(-1247265961);
                                 composer.endGroup(false);
-                                j = ComposeKit.color(4281236786L);
+                                j = Colors.color(4281236786L);
                             } else {
                                 composer.startReplaceGroup(-1247263754);
                                 j = ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).mutedColor;

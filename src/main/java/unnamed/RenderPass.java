@@ -40,7 +40,7 @@ public final class RenderPass implements Func2 {
                 break;
             case 1:
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
-                    ThemeComposables.ThemeLayoutDefaults(CloseHelper.isDarkTheme(composer) ? ColorSchemes.dark() : ColorSchemes.light(), null, null,
+                    ThemeComposables.ThemeLayoutDefaults(ColorSchemes.isDarkTheme(composer) ? ColorSchemes.dark() : ColorSchemes.light(), null, null,
                             ComposableLambdas.remember(-1183612937, new RenderPass(activity, (byte) 2), composer), composer, 3072);
                 } else {
                     composer.skipToGroupEnd();

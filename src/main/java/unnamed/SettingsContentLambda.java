@@ -95,7 +95,7 @@ public final class SettingsContentLambda implements Func2 {
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     // The dark or light scheme is chosen again on every composition, so a system
                     // theme switch takes effect at the next recomposition.
-                    ThemeComposables.ThemeLayoutDefaults(CloseHelper.isDarkTheme(composer) ? ColorSchemes.dark() : ColorSchemes.light(), null, null, ComposableLambdas.remember(-1553607225, new SettingsContentLambda(mainActivity, (byte) 1), composer), composer, 3072);
+                    ThemeComposables.ThemeLayoutDefaults(ColorSchemes.isDarkTheme(composer) ? ColorSchemes.dark() : ColorSchemes.light(), null, null, ComposableLambdas.remember(-1553607225, new SettingsContentLambda(mainActivity, (byte) 1), composer), composer, 3072);
                 } else {
                     composer.skipToGroupEnd();
                 }

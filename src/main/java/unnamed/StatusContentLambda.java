@@ -84,7 +84,7 @@ public final class StatusContentLambda implements Func3 {
                             // not reuse the other branch's slots.
                             composer.startReplaceGroup(964802534);
                             composer.endGroup(false);
-                            color = ComposeKit.color(4281236786L);
+                            color = Colors.color(4281236786L);
                         } else {
                             composer.startReplaceGroup(964804101);
                             color = ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).mutedColor;

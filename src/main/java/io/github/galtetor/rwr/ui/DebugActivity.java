@@ -30,7 +30,8 @@ import unnamed.ComposableLambdas;
 import kotlin.Unit;
 import unnamed.ComposeExtras;
 import unnamed.ContentHost;
-import unnamed.ComposeKit;
+import unnamed.FlowRows;
+import unnamed.Colors;
 import unnamed.UiNodes;
 import unnamed.UiComposer;
 import unnamed.LocalValues;
@@ -104,17 +105,17 @@ public final class DebugActivity extends HostActivity {
         // other ordinal is logged and yields 0.
         switch (alertLevel.ordinal()) {
             case 0:
-                return ComposeKit.color(4282557941L);
+                return Colors.color(4282557941L);
             case 1:
-                return ComposeKit.color(4294198070L);
+                return Colors.color(4294198070L);
             case 2:
-                return ComposeKit.color(4294947584L);
+                return Colors.color(4294947584L);
             case 3:
-                return ComposeKit.color(4288585374L);
+                return Colors.color(4288585374L);
             case 4:
-                return ComposeKit.color(4292886779L);
+                return Colors.color(4292886779L);
             case 5:
-                return ComposeKit.color(4288585374L);
+                return Colors.color(4288585374L);
         }
         NullLogger.logUnreachable();
         return 0L;
@@ -228,7 +229,7 @@ public final class DebugActivity extends HostActivity {
         int changed = (composer.changedInstance(this) ? 4 : 2) | $changed;
         if (composer.shouldRun(changed & 1, (changed & 3) != 2)) {
             // Items sit 10 apart along a row and 4 apart between rows.
-            ComposeKit.flowRow(null, new SpacedArrangement(10.0F, new AlignmentLambda((byte) 2)), new SpacedArrangement(4.0F, new AlignmentLambda((byte) 2)), null, 0, 0, ComposableLambdas.remember(-970268675, new ContentLambda(this), composer), composer, 1573296);
+            FlowRows.flowRow(null, new SpacedArrangement(10.0F, new AlignmentLambda((byte) 2)), new SpacedArrangement(4.0F, new AlignmentLambda((byte) 2)), null, 0, 0, ComposableLambdas.remember(-970268675, new ContentLambda(this), composer), composer, 1573296);
         } else {
             composer.skipToGroupEnd();
         }
@@ -461,7 +462,7 @@ public final class DebugActivity extends HostActivity {
                         composer.startReplaceGroup(302075544);
                         long alertText = AlertColors.WHITE;
                         TextComposables.text("ALERT",
-                                Modifiers.paddingSymmetric(Modifiers.background(Paddings.all(LayoutBox.align(AlignmentConstants.topEnd), 8.0F), ComposeKit.color(4292030255L), ShapeDefaults.roundedCorner(6.0F)), 12.0F, 4.0F), alertText,
+                                Modifiers.paddingSymmetric(Modifiers.background(Paddings.all(LayoutBox.align(AlignmentConstants.topEnd), 8.0F), Colors.color(4292030255L), ShapeDefaults.roundedCorner(6.0F)), 12.0F, 4.0F), alertText,
                                 0L, bold, null, 0L, 0L, 0, false, 0, 0, null, composer, 1573254, 262072);
                         composer.endGroup(false);
                     } else {

@@ -72,7 +72,6 @@ import unnamed.ResultLauncher;
 import unnamed.AppPrefs;
 import unnamed.RestartScope;
 import unnamed.PairingScreenContent;
-import unnamed.MathHelper;
 import unnamed.ItemsListRestartLambda;
 import unnamed.Paddings;
 import unnamed.EdgeToEdge;
@@ -303,7 +302,7 @@ public final class MainActivity extends HostActivity {
                 // The two branches use distinct group keys, and the empty else group keeps the
                 // slot layout stable when ok flips.
                 composer.startReplaceGroup(-1154349055);
-                MathHelper.spacer(composer, SizeModifiers.width(EmptyModifier.INSTANCE, 8.0F));
+                UiElements.spacer(composer, SizeModifiers.width(EmptyModifier.INSTANCE, 8.0F));
                 // Shifting by 6 moves item's change bits into the first argument slot of
                 // textButton. 256 >> 6 = 4 means changed, and 128 >> 6 = 2 means the same.
                 Buttons.textButton(item, null, false, null, null, null, null, MainLabels.grantButtonLabel, composer, dirty >> 6 & 0xe | 0x30000000, 510);

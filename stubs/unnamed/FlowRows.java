@@ -1,13 +1,8 @@
-// Stand-in: Compose's Color(long) constructor (colours are longs holding 0xAARRGGBB) and FlowRow.
+// Stand-in: Compose's FlowRow.
 package unnamed;
 
-public final class ComposeKit {
-    private ComposeKit() {
-    }
-
-    /** The colour of a 0xAARRGGBB value. */
-    public static long color(long argb) {
-        return argb & 0xFFFFFFFFL;
+public final class FlowRows {
+    private FlowRows() {
     }
 
     /**
