@@ -54,7 +54,7 @@ import unnamed.FormatUtils;
 import unnamed.HostActivity;
 import unnamed.Effects;
 import unnamed.Paddings;
-import unnamed.ScopeUtils;
+import unnamed.Scrolling;
 import unnamed.ItemRecord;
 import unnamed.LayoutBox;
 import unnamed.ServerState;
@@ -296,7 +296,7 @@ public final class DebugActivity extends HostActivity {
             }
             Effects.launchedEffect((DetectionEffect) effectSlot, composer, frameKey);
             // Scrollable column inside the safe-drawing insets, with 16 of padding on top of them.
-            ModifierChain columnModifier = Paddings.all(Modifiers.safeInsets(ScopeUtils.verticalScroll(SizeModifiers.fillAll, ScopeUtils.rememberScroll(composer))), 16.0F);
+            ModifierChain columnModifier = Paddings.all(Modifiers.safeInsets(Scrolling.verticalScroll(SizeModifiers.fillAll, Scrolling.rememberScroll(composer))), 16.0F);
             ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, new AlignmentLambda((byte) 2)), composer, 6);
             int hash = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();

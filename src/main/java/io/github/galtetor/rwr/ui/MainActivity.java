@@ -43,7 +43,7 @@ import unnamed.MainLabels;
 import unnamed.Modifiers;
 import unnamed.Updaters;
 import unnamed.SnapshotStates;
-import unnamed.ScopeUtils;
+import unnamed.Scrolling;
 import unnamed.ResultContract;
 import unnamed.ChoiceChips;
 import unnamed.ColumnLayout;
@@ -165,7 +165,7 @@ public final class MainActivity extends HostActivity {
             StateHolder running = ComposeExtras.collectState(WatcherService.screenOnFlow, composer);
             // Read so the screen recomposes after each resume.
             resumeCount.getInt();
-            ModifierChain modifier = Paddings.all(ScopeUtils.verticalScroll(Modifiers.safeInsets(SizeModifiers.fillAll), ScopeUtils.rememberScroll(composer)), 16.0F);
+            ModifierChain modifier = Paddings.all(Scrolling.verticalScroll(Modifiers.safeInsets(SizeModifiers.fillAll), Scrolling.rememberScroll(composer)), 16.0F);
             ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(16.0F, new AlignmentLambda((byte) 2)), composer, 6);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();

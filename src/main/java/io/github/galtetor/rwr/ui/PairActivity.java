@@ -45,7 +45,7 @@ import unnamed.QrReader;
 import unnamed.ImagePlane;
 import unnamed.Updaters;
 import unnamed.SnapshotStates;
-import unnamed.ScopeUtils;
+import unnamed.Scrolling;
 import unnamed.ResultContract;
 import unnamed.TextChangeLambda;
 import unnamed.ColumnLayout;
@@ -163,7 +163,7 @@ public final class PairActivity extends HostActivity {
         composer.beginRestartGroup(-538148655);
         int dirty = i | (composer.changedInstance(this) ? 4 : 2);
         if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
-            ModifierChain modifier = Paddings.all(ScopeUtils.verticalScroll(Modifiers.safeInsets(SizeModifiers.fillAll), ScopeUtils.rememberScroll(composer)), 16.0F);
+            ModifierChain modifier = Paddings.all(Scrolling.verticalScroll(Modifiers.safeInsets(SizeModifiers.fillAll), Scrolling.rememberScroll(composer)), 16.0F);
             ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, new AlignmentLambda((byte) 2)), composer, 6);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();

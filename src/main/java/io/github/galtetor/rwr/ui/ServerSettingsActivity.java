@@ -57,7 +57,7 @@ import unnamed.UiComposer;
 import unnamed.AlignmentConstants;
 import unnamed.UiNodes;
 import unnamed.ModifierChain;
-import unnamed.ScopeUtils;
+import unnamed.Scrolling;
 import unnamed.ValueProvider;
 import unnamed.VerticalAlignment;
 import unnamed.WeightModifier;
@@ -114,7 +114,7 @@ public final class ServerSettingsActivity extends HostActivity {
         } else {
             // Padding comes after the scroll, so the 16 margin scrolls with the content. The
             // insets stay outside the scroll.
-            ModifierChain columnModifier = Paddings.all(ScopeUtils.verticalScroll(Modifiers.safeInsets(SizeModifiers.fillAll), ScopeUtils.rememberScroll(composer)), 16f);
+            ModifierChain columnModifier = Paddings.all(Scrolling.verticalScroll(Modifiers.safeInsets(SizeModifiers.fillAll), Scrolling.rememberScroll(composer)), 16f);
             ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(10f, new AlignmentLambda((byte) 2)), composer, 6);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();

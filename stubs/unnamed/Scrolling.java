@@ -1,8 +1,8 @@
 // Stand-in: Compose's rememberScrollState and Modifier.verticalScroll.
 package unnamed;
 
-public final class ScopeUtils {
-    private ScopeUtils() {
+public final class Scrolling {
+    private Scrolling() {
     }
 
     public static ScrollPosition rememberScroll(UiComposer composer) {
