@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 public final class EntryVector {
-    public final ArrayList<ScopeEntry> entries;
+    public final ArrayList<DerivedStateObserver> entries;
 
-    public EntryVector(ScopeEntry[] initial) {
+    public EntryVector(DerivedStateObserver[] initial) {
         this.entries = new ArrayList<>(Arrays.asList(initial));
     }
 }

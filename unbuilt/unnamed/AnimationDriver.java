@@ -34,8 +34,8 @@ public final class AnimationDriver implements AnimationSource {
         MotionInit init = new MotionInit(this, (byte) 13);
         this.motion = new MotionController(init);
         // isVisible reads the kind 0 provider and isEnabled reads the kind 1 provider.
-        this.visibleLazy = ScopeCache.wrap(new FlagProvider(this, (byte) 0));
-        this.enabledLazy = ScopeCache.wrap(new FlagProvider(this, (byte) 1));
+        this.visibleLazy = DerivedStates.derivedStateOf(new FlagProvider(this, (byte) 0));
+        this.enabledLazy = DerivedStates.derivedStateOf(new FlagProvider(this, (byte) 1));
     }
 
     @Override

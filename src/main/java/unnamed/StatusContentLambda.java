@@ -245,7 +245,7 @@ public final class StatusContentLambda implements Func3 {
                     composer.startReplaceGroup(759876635);
                     Object stateSlot = composer.rememberedValue();
                     if (stateSlot == empty) {
-                        stateSlot = ScopeCache.wrap(source);
+                        stateSlot = DerivedStates.derivedStateOf(source);
                         composer.updateRememberedValue(stateSlot);
                     }
                     StateHolder state = (StateHolder) stateSlot;

@@ -1,17 +1,17 @@
 package unnamed;
 
-public abstract class ScopeCache {
+public abstract class DerivedStates {
     public static final ValueHolder primaryCache = new ValueHolder((byte) 23);
-    public static final ValueHolder cache = new ValueHolder((byte) 23);
+    public static final ValueHolder derivedStateObservers = new ValueHolder((byte) 23);
 
     /** Returns the cached entry vector, creating and storing an empty one on first use. */
-    public static final EntryVector getScope() {
-        ValueHolder holder = ScopeCache.cache;
+    public static final EntryVector derivedStateObservers() {
+        ValueHolder holder = DerivedStates.derivedStateObservers;
         EntryVector entries = (EntryVector) holder.get();
         // Null means first use. The empty vector is stored so that later calls return the same
         // instance.
         if (entries == null) {
-            entries = new EntryVector(new ScopeEntry[0]);
+            entries = new EntryVector(new DerivedStateObserver[0]);
             holder.set(entries);
         }
         return entries;
@@ -20,7 +20,7 @@ public abstract class ScopeCache {
     /**
      * The DerivedValue is built with a null second argument.
      */
-    public static final DerivedValue wrap(ItemRecord calculation) {
+    public static final DerivedValue derivedStateOf(ItemRecord calculation) {
         return new DerivedValue(calculation, null);
     }
 }
