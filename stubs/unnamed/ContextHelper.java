@@ -1,4 +1,4 @@
-// Stand-in: androidx.core ContextCompat, and CameraX's ProcessCameraProvider.getInstance (the camera stand-in).
+// Stand-in: androidx.core ContextCompat.
 package unnamed;
 
 import android.content.Context;
@@ -14,11 +14,5 @@ public final class ContextHelper {
 
     public static Context getApplicationContext(Context context) {
         return context.getApplicationContext();
-    }
-
-    /** The process's camera; the result is ready at once. */
-    public static PendingResult<CameraSession> getCameraProvider(Context context) {
-        CameraSession.DEFAULT.provider.attach(context.getApplicationContext());
-        return PendingResult.of(CameraSession.DEFAULT);
     }
 }

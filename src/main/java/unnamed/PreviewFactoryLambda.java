@@ -35,7 +35,7 @@ public final class PreviewFactoryLambda implements ValueProvider {
         PreviewView view = new PreviewView(context);
         Scanner scanner = new Scanner(activity, view);
         view.addOnAttachStateChangeListener(scanner);
-        PendingResult<CameraSession> future = ContextHelper.getCameraProvider(context);
+        PendingResult<CameraSession> future = CameraSession.getInstance(context);
         future.addListener(() -> {
             try {
                 scanner.bind(future.get().provider);

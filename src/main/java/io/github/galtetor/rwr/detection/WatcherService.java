@@ -929,7 +929,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
 
     public final void initCameraAsync() {
         CameraSession session = CameraSession.DEFAULT;
-        PendingResult future = ContextHelper.getCameraProvider(this);
+        PendingResult future = CameraSession.getInstance(this);
         // CameraTask runs on the main thread once the provider future completes.
         future.addListener(new CameraTask(this, future, (byte) 1), getMainExecutor());
     }
