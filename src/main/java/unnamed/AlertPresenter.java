@@ -434,11 +434,11 @@ public final class AlertPresenter {
         notification.contentTitle = NotificationBuilder.limitCharSequenceLength(context.getString(R.string.app_name));
         notification.contentText = NotificationBuilder.limitCharSequenceLength(text);
         final IconCompat largeIcon = new IconCompat(1);
-        largeIcon.b = image;
+        largeIcon.mObj1 = image;
         notification.largeIcon = largeIcon;
         final PictureStyle style = new PictureStyle((byte) 18, false);
         final IconCompat picture = new IconCompat(1);
-        picture.b = image;
+        picture.mObj1 = image;
         style.picture = picture;
         style.largeIconOverride = null;
         notification.setStyle(style);

@@ -1,4 +1,4 @@
-// Stand-in: androidx.core IconCompat as AlertPresenter uses it (type 1 = a Bitmap in field b).
+// Stand-in: androidx.core IconCompat as AlertPresenter uses it (type 1 = a Bitmap in field mObj1).
 package androidx.core.graphics.drawable;
 
 import android.graphics.Bitmap;
@@ -6,7 +6,7 @@ import android.graphics.drawable.Icon;
 
 public final class IconCompat {
     public final int type;
-    public Object b;
+    public Object mObj1;
 
     public IconCompat(int type) {
         this.type = type;
@@ -14,6 +14,6 @@ public final class IconCompat {
 
     /** The platform icon; type 1 is the only one built. */
     public Icon toIcon() {
-        return Icon.createWithBitmap((Bitmap) b);
+        return Icon.createWithBitmap((Bitmap) mObj1);
     }
 }
