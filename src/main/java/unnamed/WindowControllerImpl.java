@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.view.Window;
+import android.view.WindowInsetsController;
 
 public final class WindowControllerImpl extends WindowControllerBase {
     @Override
-    public final void setLightNavigationBars(boolean z) {
+    public final void setLightNavigationBars(boolean light) {
         // Passes the flag to set, or 0 to clear, only the navigation bar's light appearance.
-        WindowInsetsHelper.setLightNavigationBars(insetsController, z ? 16 : 0);
+        WindowInsetsHelper.setLightNavigationBars(insetsController, light ? WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS : 0);
     }
 
     public WindowControllerImpl(Window window) {
@@ -14,7 +15,7 @@ public final class WindowControllerImpl extends WindowControllerBase {
     }
 
     @Override
-    public final void setLightStatusBars(boolean z) {
-        WindowInsetsHelper.setLightStatusBars(insetsController, z ? 8 : 0);
+    public final void setLightStatusBars(boolean light) {
+        WindowInsetsHelper.setLightStatusBars(insetsController, light ? WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS : 0);
     }
 }

@@ -14,14 +14,14 @@ public abstract class WindowInsetsHelper {
         builder.setInsets(typeMask, insets);
     }
 
-    public static void setLightNavigationBars(WindowInsetsController windowInsetsController, int mask) {
+    public static void setLightNavigationBars(WindowInsetsController windowInsetsController, int appearance) {
         // 16 is APPEARANCE_LIGHT_NAVIGATION_BARS. Passing 16 sets that flag and passing 0 clears
         // it.
-        windowInsetsController.setSystemBarsAppearance(mask, 16);
+        windowInsetsController.setSystemBarsAppearance(appearance, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 
-    public static void setLightStatusBars(WindowInsetsController windowInsetsController, int mask) {
+    public static void setLightStatusBars(WindowInsetsController windowInsetsController, int appearance) {
         // 8 is APPEARANCE_LIGHT_STATUS_BARS. Passing 8 sets that flag and passing 0 clears it.
-        windowInsetsController.setSystemBarsAppearance(mask, 8);
+        windowInsetsController.setSystemBarsAppearance(appearance, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 }
