@@ -8,7 +8,7 @@ public final class SupplierLambda implements ItemRecord {
         this.kind = kind;
     }
 
-    /** The code builds kind 29 only: the default of ThemeComposables.defaultStyle. */
+    /** The code builds kind 29 only: the default of ThemeComposables.extrasKey. */
     @Override
     public Object invoke() {
         return new ThemeExtras();

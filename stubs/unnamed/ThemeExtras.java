@@ -1,4 +1,4 @@
-// Stand-in: the extra theme value ThemeComposables provides through its defaultStyle local; no member is read.
+// Stand-in: the extra theme value ThemeComposables provides through its extrasKey local; no member is read.
 package unnamed;
 
 public final class ThemeExtras {

@@ -1,11 +1,11 @@
 package unnamed;
 
 public abstract class ThemeComposables {
-    public static final LocalKey defaultStyle;
+    public static final LocalKey extrasKey;
 
     static {
         SupplierLambda defaultFactory = new SupplierLambda((byte) 29);
-        defaultStyle = new LocalKey(defaultFactory, (byte) 1);
+        extrasKey = new LocalKey(defaultFactory, (byte) 1);
     }
 
     /** Provides the palette, extras, ripple, shapes, selection colors and typography to the content. */
@@ -55,7 +55,7 @@ public abstract class ThemeComposables {
             LocalBinding[] bindings = new LocalBinding[6];
             SelectionPalette selection = (SelectionPalette) selectionSlot;
             bindings[0] = PaletteLocal.paletteKey.provide(palette);
-            bindings[1] = ThemeComposables.defaultStyle.provide(extras);
+            bindings[1] = ThemeComposables.extrasKey.provide(extras);
             bindings[2] = IndicationLocals.LOCAL.provide(ripple);
             bindings[3] = ShapeLocals.LOCAL.provide(shapes);
             bindings[4] = SelectionLocals.LOCAL.provide(selection);
@@ -99,9 +99,9 @@ public abstract class ThemeComposables {
             resolvedShapes = shapes;
             resolvedTypography = typography;
             composer.endDefaults();
-            // Extras always come from the defaultStyle local. 0x6000 fills the content field so
+            // Extras always come from the extrasKey local. 0x6000 fills the content field so
             // ThemeLayout does not compare content again.
-            ThemeLayout(palette, (ThemeExtras) composer.consume(defaultStyle), resolvedShapes, resolvedTypography, content,
+            ThemeLayout(palette, (ThemeExtras) composer.consume(extrasKey), resolvedShapes, resolvedTypography, content,
                     composer, masked & 0xe | 0x6000);
         } else {
             composer.skipToGroupEnd();
