@@ -1,9 +1,10 @@
-// Stand-in: Compose's Color helpers (the Color(long) constructor, unspecified colour, copy with alpha, toArgb).
+// Stand-in: Compose's Color helpers (the Color(long) constructor, Color.White, unspecified colour, copy with alpha, toArgb).
 package unnamed;
 
 public final class Colors {
     /** No colour given: the widget's own default applies. */
     public static final long UNSPECIFIED = 16L;
+    public static final long WHITE = 0xFFFFFFFFL;
 
     private Colors() {
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
-import unnamed.AlertColors;
+import unnamed.Colors;
 import unnamed.AlignmentConstants;
 import unnamed.AppPrefs;
 import unnamed.FontWeights;
@@ -31,7 +31,6 @@ import kotlin.Unit;
 import unnamed.ComposeExtras;
 import unnamed.ContentHost;
 import unnamed.FlowRows;
-import unnamed.Colors;
 import unnamed.UiNodes;
 import unnamed.UiComposer;
 import unnamed.LocalValues;
@@ -460,7 +459,7 @@ public final class DebugActivity extends HostActivity {
                     // Badge shown for two seconds after the last alert.
                     if (now.getLongValue() - ((Number) lastAlertMs.getValue()).longValue() < 2000L) {
                         composer.startReplaceGroup(302075544);
-                        long alertText = AlertColors.WHITE;
+                        long alertText = Colors.WHITE;
                         TextComposables.text("ALERT",
                                 Modifiers.paddingSymmetric(Modifiers.background(Paddings.all(LayoutBox.align(AlignmentConstants.topEnd), 8.0F), Colors.color(4292030255L), ShapeDefaults.roundedCorner(6.0F)), 12.0F, 4.0F), alertText,
                                 0L, bold, null, 0L, 0L, 0, false, 0, 0, null, composer, 1573254, 262072);
