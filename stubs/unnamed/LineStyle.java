@@ -10,10 +10,10 @@ public final class LineStyle extends DrawStyle {
     public final int cap;
     /** 0 miter, 1 round, 2 bevel. */
     public final int join;
-    public final StrokeStyle pathEffect;
+    public final PathEffect pathEffect;
 
     /** Mask bits 2, 4 and 8 give miter 4, butt caps and miter joins; 16 no path effect; 1 width 0 (hairline). */
-    public LineStyle(float width, float miter, int cap, int join, StrokeStyle pathEffect, int mask) {
+    public LineStyle(float width, float miter, int cap, int join, PathEffect pathEffect, int mask) {
         this.width = (mask & 1) != 0 ? 0.0F : width;
         this.miter = (mask & 2) != 0 ? 4.0F : miter;
         this.cap = (mask & 4) != 0 ? 0 : cap;

@@ -122,14 +122,14 @@ public final class RadarOverlayTask
                     // Onlooker boxes are 1.6 times thicker, e.g. a 2 px stroke becomes 3.2 px.
                     float boxStroke = kind == FaceVerdict.ONLOOKER ? 1.6F * strokeWidth : strokeWidth;
 
-                    StrokeStyle pathEffect;
+                    PathEffect pathEffect;
                     // NO_FACE and TOO_SMALL boxes are dashed, 8 px on and 6 px off.
                     if (kind != FaceVerdict.NO_FACE && kind != FaceVerdict.TOO_SMALL) {
                         pathEffect = null;
                     } else {
                         float[] intervals = {8.0F, 6.0F};
                         DashPathEffect dashEffect = new DashPathEffect(intervals, 0.0F);
-                        pathEffect = new StrokeStyle(dashEffect);
+                        pathEffect = new PathEffect(dashEffect);
                     }
                     DrawScope.drawRect$default(scope, color, topLeft, boxSize,
                             new LineStyle(boxStroke, 0.0F, 0, 0, pathEffect, 14), 104);
