@@ -1,13 +1,8 @@
 // Stand-in: Compose Material's ColorScheme, the colours by role that the screens and widgets read.
 package unnamed;
 
-import android.graphics.Typeface;
-
 /** Colours are longs holding 0xAARRGGBB (see Colors.color). */
 public final class ColorPalette {
-    /** The monospace font family a text call can take. */
-    public static final Typeface MONOSPACE = Typeface.MONOSPACE;
-
     public final long primary;
     /** Content on primary, e.g. a filled button's text. */
     public final long onPrimary;

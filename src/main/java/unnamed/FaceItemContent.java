@@ -63,7 +63,7 @@ public final class FaceItemContent implements Func3 {
                         + degrees(alignment.headPitch + alignment.gazePitch) + ")"
                         + "\neyes " + (alignment.eyesVisible ? "open" : "closed or hidden");
             }
-            TextComposables.text(details, null, muted, 0L, null, ColorPalette.MONOSPACE, 0L, 0L, 0, false, 0, 0, typography.noteStyle,
+            TextComposables.text(details, null, muted, 0L, null, FontFamilies.MONOSPACE, 0L, 0L, 0, false, 0, 0, typography.noteStyle,
                     composer, 0, 130938);
             composer.endGroup(true);
         } else {

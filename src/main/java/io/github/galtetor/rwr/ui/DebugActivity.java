@@ -23,6 +23,7 @@ import unnamed.BoxLayouts;
 import unnamed.ClickAction;
 import unnamed.DebugLabels;
 import unnamed.ColorPalette;
+import unnamed.FontFamilies;
 import unnamed.ColumnMeasurePolicy;
 import unnamed.ColumnLayout;
 import unnamed.ComposableBlock;
@@ -410,7 +411,7 @@ public final class DebugActivity extends HostActivity {
                 }
                 String summary = s.toString();
                 TextStyle bodyMedium = ((TypeScale) composer.consume(typography)).bodyStyle;
-                TextComposables.text(summary, null, 0L, 0L, null, ColorPalette.MONOSPACE, 0L, 0L, 0, false, 0, 0, bodyMedium, composer, 0, 130942);
+                TextComposables.text(summary, null, 0L, 0L, null, FontFamilies.MONOSPACE, 0L, 0L, 0, false, 0, 0, bodyMedium, composer, 0, 130942);
                 DetectionMode mode = settingsView.mode();
                 SharedPreferences prefs = settingsView.preferences;
                 // Unset keys fall back to 25° head, 12° gaze and ignore-owner on; when that option
