@@ -1,4 +1,4 @@
-// Stand-in: Compose's Modifier.padding(horizontal, vertical), safeDrawingPadding(), background and onPlaced.
+// Stand-in: Compose's Modifier.padding(horizontal, vertical), safeDrawingPadding(), background, onPlaced and aspectRatio.
 package unnamed;
 
 public final class Modifiers {
@@ -22,5 +22,10 @@ public final class Modifiers {
     /** modifier followed by onPlaced: each time the node's view is laid out, onPlaced gets the view. */
     public static ModifierChain onPlaced(ModifierChain modifier, ValueProvider onPlaced) {
         return new ModifierChain.Placed(modifier, onPlaced);
+    }
+
+    /** modifier followed by a height that follows the width: ratio = width / height. */
+    public static ModifierChain withAspectRatio(ModifierChain modifier, float ratio) {
+        return new ModifierChain.AspectRatio(modifier, ratio);
     }
 }

@@ -29,7 +29,7 @@ import unnamed.ColumnLayout;
 import unnamed.ComposableBlock;
 import unnamed.ComposableLambdas;
 import kotlin.Unit;
-import unnamed.ComposeExtras;
+import unnamed.SnapshotStates;
 import unnamed.ContentHost;
 import unnamed.FlowRows;
 import unnamed.UiNodes;
@@ -243,10 +243,10 @@ public final class DebugActivity extends HostActivity {
         composer.beginRestartGroup(-1318968159);
         int changed = $changed | (composer.changedInstance(this) ? 4 : 2);
         if (composer.shouldRun(changed & 1, (changed & 3) != 2)) {
-            StateHolder screenOn = ComposeExtras.collectState(WatcherService.screenOnFlow, composer);
-            StateHolder link = ComposeExtras.collectState(WatcherService.serverStateFlow, composer);
-            StateHolder latest = ComposeExtras.collectState(DebugMonitor.frames, composer);
-            StateHolder lastAlertMs = ComposeExtras.collectState(DebugMonitor.alerts, composer);
+            StateHolder screenOn = SnapshotStates.collectState(WatcherService.screenOnFlow, composer);
+            StateHolder link = SnapshotStates.collectState(WatcherService.serverStateFlow, composer);
+            StateHolder latest = SnapshotStates.collectState(DebugMonitor.frames, composer);
+            StateHolder lastAlertMs = SnapshotStates.collectState(DebugMonitor.alerts, composer);
             Object settingsSlot = composer.rememberedValue();
             SlotMarker empty = ComposeSlots.empty;
             if (settingsSlot == empty) {
@@ -456,7 +456,7 @@ public final class DebugActivity extends HostActivity {
                     Updaters.update(setModifier, composer, boxModifier);
                     // The float cast keeps the ratio fractional: 640/480 gives 1.333 rather than
                     // 1.
-                    itemLabel(result, ComposeExtras.withAspectRatio(SizeModifiers.fillWidth, (float) preview.getWidth() / preview.getHeight()), composer, changed << 6 & 896 | 8);
+                    itemLabel(result, Modifiers.withAspectRatio(SizeModifiers.fillWidth, (float) preview.getWidth() / preview.getHeight()), composer, changed << 6 & 896 | 8);
                     // Badge shown for two seconds after the last alert.
                     if (now.getLongValue() - ((Number) lastAlertMs.getValue()).longValue() < 2000L) {
                         composer.startReplaceGroup(302075544);

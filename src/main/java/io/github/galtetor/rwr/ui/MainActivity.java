@@ -26,7 +26,7 @@ import unnamed.CoroutineBuilders;
 import unnamed.LifecycleScopes;
 import unnamed.FontWeights;
 import unnamed.ValueProvider;
-import unnamed.ComposeExtras;
+import unnamed.SnapshotStates;
 import unnamed.SizeModifiers;
 import unnamed.UnpairCoroutine;
 import unnamed.TextComposables;
@@ -42,7 +42,6 @@ import unnamed.RowMeasurePolicy;
 import unnamed.MainLabels;
 import unnamed.Modifiers;
 import unnamed.Updaters;
-import unnamed.SnapshotStates;
 import unnamed.Scrolling;
 import unnamed.ResultContract;
 import unnamed.ChoiceChips;
@@ -162,7 +161,7 @@ public final class MainActivity extends HostActivity {
         // This can skip only when the force bit is clear and this is unchanged. For example, i = 0
         // with the same instance gives dirty = 2, and 2 & 3 == 2 allows the skip.
         if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
-            StateHolder running = ComposeExtras.collectState(WatcherService.screenOnFlow, composer);
+            StateHolder running = SnapshotStates.collectState(WatcherService.screenOnFlow, composer);
             // Read so the screen recomposes after each resume.
             resumeCount.getInt();
             ModifierChain modifier = Paddings.all(Scrolling.verticalScroll(Modifiers.safeInsets(SizeModifiers.fillAll), Scrolling.rememberScroll(composer)), 16.0F);
@@ -251,9 +250,9 @@ public final class MainActivity extends HostActivity {
             // Reading the state here makes this section recompose when onResume stores a new
             // config.
             ImmichClient value = (ImmichClient) serverConfigState.getValue();
-            StateHolder serverState = ComposeExtras.collectState(WatcherService.serverState, composer);
-            StateHolder running = ComposeExtras.collectState(WatcherService.screenOnFlow, composer);
-            StateHolder onlookers = ComposeExtras.collectState(WatcherService.onlookerCountFlow, composer);
+            StateHolder serverState = SnapshotStates.collectState(WatcherService.serverState, composer);
+            StateHolder running = SnapshotStates.collectState(WatcherService.screenOnFlow, composer);
+            StateHolder onlookers = SnapshotStates.collectState(WatcherService.onlookerCountFlow, composer);
             // The three watcher flows are collected here and not inside the card content, so a
             // change in any of them recomposes the server section.
             Section("Server", ComposableLambdas.remember(691438726, new PairingScreenContent(value, this, running, serverState, onlookers, (byte) 0), composer), composer, dirty << 6 & 0x380 | 0x36);

@@ -26,7 +26,7 @@ import unnamed.DecodeFailure;
 import unnamed.PreviewFactoryLambda;
 import unnamed.FontWeights;
 import unnamed.ValueProvider;
-import unnamed.ComposeExtras;
+import unnamed.SnapshotStates;
 import unnamed.SizeModifiers;
 import unnamed.TextComposables;
 import unnamed.PairActionLambda;
@@ -44,7 +44,6 @@ import unnamed.PaletteLocal;
 import unnamed.QrReader;
 import unnamed.ImagePlane;
 import unnamed.Updaters;
-import unnamed.SnapshotStates;
 import unnamed.Scrolling;
 import unnamed.ResultContract;
 import unnamed.TextChangeLambda;
@@ -194,7 +193,7 @@ public final class PairActivity extends HostActivity {
                     value = new PreviewFactoryLambda(this, (byte) 2);
                     composer.updateRememberedValue(value);
                 }
-                UiElements.embeddedView((ValueProvider) value, ComposeExtras.withAspectRatio(SizeModifiers.fillWidth, 0.75F), null, composer, 48);
+                UiElements.embeddedView((ValueProvider) value, Modifiers.withAspectRatio(SizeModifiers.fillWidth, 0.75F), null, composer, 48);
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-1978137305);
