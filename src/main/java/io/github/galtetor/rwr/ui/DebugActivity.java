@@ -57,6 +57,7 @@ import unnamed.Paddings;
 import unnamed.Scrolling;
 import unnamed.ItemRecord;
 import unnamed.LayoutBox;
+import unnamed.CanvasComposables;
 import unnamed.ServerState;
 import unnamed.LocalKey;
 import unnamed.PaletteLocal;
@@ -213,7 +214,7 @@ public final class DebugActivity extends HostActivity {
             }
             // Moves the modifier's bits (16/32) down into the first parameter slot (2/4): 32 >> 3
             // = 4.
-            LayoutBox.canvas(changed >> 3 & 14, (ValueProvider) drawSlot, composer, modifier);
+            CanvasComposables.canvas(changed >> 3 & 14, (ValueProvider) drawSlot, composer, modifier);
         } else {
             composer.skipToGroupEnd();
         }
