@@ -1,4 +1,4 @@
-// Stand-in: Compose Material's Card, Compose's AndroidView, and label contents the pairing screen names.
+// Stand-in: Compose Material's Card, Compose's AndroidView and Spacer, and materializeModifier.
 package unnamed;
 
 import android.content.Context;
@@ -10,15 +10,6 @@ import android.widget.LinearLayout;
 import kotlin.jvm.functions.Function1;
 
 public final class UiElements {
-    /** Label of the pairing-link field (ActionDispatcher kind 15). */
-    public static final ComposableBlock fieldLabel = new ComposableBlock(1516253815, false, new ActionDispatcher((byte) 15));
-    /** Title of the pairing confirmation dialog (ActionDispatcher kind 16). */
-    public static final ComposableBlock dialogHeader = new ComposableBlock(-1342137322, false, new ActionDispatcher((byte) 16));
-    /** Label of the button that takes the pasted pairing link. */
-    public static final ComposableBlock confirmContent = new ComposableBlock(-2095330585, false, new ButtonLabel("Use link"));
-    /** Label of the button that scans again after a failed code. */
-    public static final ComposableBlock retryContent = new ComposableBlock(1079611042, false, new ButtonLabel("Retry"));
-
     private UiElements() {
     }
 
@@ -27,7 +18,7 @@ public final class UiElements {
      * one) and rounded by the shape (the theme's medium shape unless one is given). The content
      * lays itself out inside, padding included. Elevation is not drawn.
      */
-    public static void card(ModifierChain modifier, SurfaceShape shape, CardColors colors, StatusSource elevation,
+    public static void card(ModifierChain modifier, SurfaceShape shape, CardColors colors, CardElevation elevation,
             ComposableBlock content, UiComposer composer, int changed) {
         ColorPalette palette = (ColorPalette) composer.consume(PaletteLocal.paletteKey);
         float radius = shape != null ? shape.radiusDp : ((ShapeScheme) composer.consume(ShapeLocals.LOCAL)).mediumDp;
@@ -51,6 +42,11 @@ public final class UiElements {
         if (update != null) {
             update.invoke(view);
         }
+    }
+
+    /** Compose's Spacer: an empty view that takes only the room its modifier gives it. */
+    public static void spacer(UiComposer composer, ModifierChain modifier) {
+        composer.emitView(c -> new android.widget.Space((Context) c), modifier);
     }
 
     private static LinearLayout newCard(Context context) {

@@ -24,7 +24,7 @@ public final class AnimationDriver implements AnimationSource {
         this.width = new AnimFloat(initialWidth);
         this.height = new AnimFloat(0);
         this.offset = new AnimFloat(0);
-        this.visibleState = MathUtils.mutableStateOf(Boolean.FALSE);
+        this.visibleState = SnapshotStates.mutableStateOf(Boolean.FALSE);
 
         this.gesture = new GestureTracker();
         // Starts at Integer.MAX_VALUE, so nothing is limited until a real value is set.
@@ -34,8 +34,8 @@ public final class AnimationDriver implements AnimationSource {
         MotionInit init = new MotionInit(this, (byte) 13);
         this.motion = new MotionController(init);
         // isVisible reads the kind 0 provider and isEnabled reads the kind 1 provider.
-        this.visibleLazy = ScopeCache.wrap(new FlagProvider(this, (byte) 0));
-        this.enabledLazy = ScopeCache.wrap(new FlagProvider(this, (byte) 1));
+        this.visibleLazy = DerivedStates.derivedStateOf(new FlagProvider(this, (byte) 0));
+        this.enabledLazy = DerivedStates.derivedStateOf(new FlagProvider(this, (byte) 1));
     }
 
     @Override

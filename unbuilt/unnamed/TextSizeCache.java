@@ -5,25 +5,25 @@ package unnamed;
  */
 public final class TextSizeCache {
    public LayoutDirection key;
-   public FilterSpec filter;
+   public Density filter;
    public SortSpec sort;
-   public RangeSpec range;
+   public TextStyle range;
    public Object selection;
    public final MutableState dirty;
    public long lastUpdateTime;
 
-   public TextSizeCache(LayoutDirection key, FilterSpec filter, SortSpec sort, RangeSpec range, Object selection) {
+   public TextSizeCache(LayoutDirection key, Density filter, SortSpec sort, TextStyle range, Object selection) {
       this.key = key;
       this.filter = filter;
       this.sort = sort;
       this.range = range;
       this.selection = selection;
-      this.dirty = MathUtils.mutableStateOf(Boolean.TRUE);
+      this.dirty = SnapshotStates.mutableStateOf(Boolean.TRUE);
       this.lastUpdateTime = 0L;
    }
 
    // Bits of mask mark arguments to be taken from the current state instead.
-   public static void updateState(TextSizeCache state, LayoutDirection key, FilterSpec filter, RangeSpec range, int mask) {
+   public static void updateState(TextSizeCache state, LayoutDirection key, Density filter, TextStyle range, int mask) {
       if ((mask & 1) != 0) {
          key = state.key;
       }

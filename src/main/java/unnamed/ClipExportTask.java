@@ -65,9 +65,9 @@ public final class ClipExportTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ViewBoundsListener viewBoundsListener = (ViewBoundsListener) this.arg0;
-                StateHolder2 statusBarStyle = (StateHolder2) this.arg1;
-                StateHolder2 navigationBarStyle = (StateHolder2) this.arg2;
+                EdgeToEdgeImpl viewBoundsListener = (EdgeToEdgeImpl) this.arg0;
+                SystemBarStyle statusBarStyle = (SystemBarStyle) this.arg1;
+                SystemBarStyle navigationBarStyle = (SystemBarStyle) this.arg2;
                 HostActivity hostActivity = (HostActivity) this.arg3;
                 View view = (View) this.arg4;
                 Window window = hostActivity.getWindow();

@@ -68,7 +68,7 @@ public final class ContentLambda implements Function2, Function3 {
                 return Unit.INSTANCE;
             case 1:
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
-                    ThemeComposables.ThemeLayoutDefaults(CloseHelper.isDarkTheme(composer) ? ColorSchemes.dark() : ColorSchemes.light(), null, null, ComposableLambdas.remember(1191620390, new ContentLambda(arg0, arg1, (byte) 2), composer), composer, 3072);
+                    ThemeComposables.ThemeLayoutDefaults(ColorSchemes.isDarkTheme(composer) ? ColorSchemes.dark() : ColorSchemes.light(), null, null, ComposableLambdas.remember(1191620390, new ContentLambda(arg0, arg1, (byte) 2), composer), composer, 3072);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -127,7 +127,7 @@ public final class ContentLambda implements Function2, Function3 {
                 UiComposer composer = (UiComposer) obj;
                 int flags = ((Integer) obj2).intValue();
                 if (composer.shouldRun(flags & 1, (flags & 0x11) != 16)) {
-                    RangeSpec style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).noteStyle;
+                    TextStyle style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).noteStyle;
                     for (FaceVerdict verdict : FaceVerdict.values()) {
                         TextComposables.text("\u25a0 " + verdict.label, null, DebugActivity.colorFor(verdict), 0L, null, null,
                                 0L, 0L, 0, false, 0, 0, style, composer, 0, 131066);

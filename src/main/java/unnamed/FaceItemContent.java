@@ -31,7 +31,7 @@ public final class FaceItemContent implements Function3 {
         scope.getClass();
         if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
             ModifierChain modifier = Paddings.all(EmptyModifier.INSTANCE, 12.0F);
-            ColumnMeasurePolicy policy = ColumnLayout.columnPolicy(new SpacedArrangement(4.0F, new ThrowHelper((byte) 2)), composer, 6);
+            ColumnMeasurePolicy policy = ColumnLayout.columnPolicy(new SpacedArrangement(4.0F, new AlignmentLambda((byte) 2)), composer, 6);
             int hash = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();
             ModifierChain styled = UiElements.materialize(composer, modifier);
@@ -41,11 +41,11 @@ public final class FaceItemContent implements Function3 {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, policy);
-            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
-            MathUtils.update(AlignmentConstants.setKeyHash, composer, Integer.valueOf(hash));
-            MathUtils.refreshNode(composer);
-            MathUtils.update(AlignmentConstants.setModifier, composer, styled);
+            Updaters.update(UiNodes.setMeasurePolicy, composer, policy);
+            Updaters.update(UiNodes.setLocals, composer, locals);
+            Updaters.update(UiNodes.setKeyHash, composer, Integer.valueOf(hash));
+            Updaters.refreshNode(composer);
+            Updaters.update(UiNodes.setModifier, composer, styled);
 
             FaceVerdict verdict = face.verdict;
             BoundingBox box = face.box;
@@ -64,7 +64,7 @@ public final class FaceItemContent implements Function3 {
                         + degrees(alignment.headPitch + alignment.gazePitch) + ")"
                         + "\neyes " + (alignment.eyesVisible ? "open" : "closed or hidden");
             }
-            TextComposables.text(details, null, muted, 0L, null, ColorPalette.MONOSPACE, 0L, 0L, 0, false, 0, 0, typography.noteStyle,
+            TextComposables.text(details, null, muted, 0L, null, FontFamilies.MONOSPACE, 0L, 0L, 0, false, 0, 0, typography.noteStyle,
                     composer, 0, 130938);
             composer.endGroup(true);
         } else {

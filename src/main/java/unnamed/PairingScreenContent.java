@@ -25,7 +25,7 @@ public final class PairingScreenContent implements Function2 {
     /**
      * This constructor always sets kind 1. The flags argument is not stored.
      */
-    public PairingScreenContent(ModifierChain modifier, SurfaceShape shape, CardColors detectionSource, StatusSource statusSource, ComposableBlock content, int flags) {
+    public PairingScreenContent(ModifierChain modifier, SurfaceShape shape, CardColors detectionSource, CardElevation statusSource, ComposableBlock content, int flags) {
         this.kind = 1;
         this.arg0 = modifier;
         this.arg1 = shape;
@@ -70,7 +70,7 @@ public final class PairingScreenContent implements Function2 {
                             pairAction = new ConnectAction(activity, (byte) 4);
                             composer.updateRememberedValue(pairAction);
                         }
-                        Buttons.button((Function0) pairAction, EmptyModifier.INSTANCE, false, null, null, null, null, AppSupport.pairButtonLabel, composer, 805306416, 508);
+                        Buttons.button((Function0) pairAction, EmptyModifier.INSTANCE, false, null, null, null, null, MainLabels.pairButtonLabel, composer, 805306416, 508);
                         composer.endGroup(false);
                     } else {
                         // Every branch opens and closes a replace group with its own key,
@@ -90,7 +90,7 @@ public final class PairingScreenContent implements Function2 {
                                 throw null;
                             }
                             // Server processing defaults to off until the user chooses it.
-                            processOnServerState = MathUtils.stateOf(prefsHolder.preferences.getBoolean("process_on_server", false));
+                            processOnServerState = SnapshotStates.stateOf(prefsHolder.preferences.getBoolean("process_on_server", false));
                             composer.updateRememberedValue(processOnServerState);
                         }
                         MutableState mutableState = (MutableState) processOnServerState;
@@ -155,7 +155,7 @@ public final class PairingScreenContent implements Function2 {
                             if (currentState == connected) {
                                 composer.startReplaceGroup(-1247265961);
                                 composer.endGroup(false);
-                                j = ComposeKit.color(4281236786L);
+                                j = Colors.color(4281236786L);
                             } else {
                                 composer.startReplaceGroup(-1247263754);
                                 j = ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).mutedColor;
@@ -191,7 +191,7 @@ public final class PairingScreenContent implements Function2 {
                                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                     throw null;
                                 }
-                                fallbackState = MathUtils.stateOf(prefsHolder2.preferences.getBoolean("fallback_local", true));
+                                fallbackState = SnapshotStates.stateOf(prefsHolder2.preferences.getBoolean("fallback_local", true));
                                 composer.updateRememberedValue(fallbackState);
                             }
                             MutableState fallbackLocal = (MutableState) fallbackState;
@@ -220,7 +220,7 @@ public final class PairingScreenContent implements Function2 {
                                 rememberedValue6 = new ConnectAction(activity, (byte) 5);
                                 composer.updateRememberedValue(rememberedValue6);
                             }
-                            Buttons.button((Function0) rememberedValue6, EmptyModifier.INSTANCE, false, null, null, null, null, AppSupport.linkedButtonLabel, composer, 805306416, 508);
+                            Buttons.button((Function0) rememberedValue6, EmptyModifier.INSTANCE, false, null, null, null, null, MainLabels.linkedButtonLabel, composer, 805306416, 508);
                             composer.endGroup(false);
                         } else {
                             composer.startReplaceGroup(-9386948);
@@ -230,7 +230,7 @@ public final class PairingScreenContent implements Function2 {
                         // never persisted.
                         Object rememberedValue7 = composer.rememberedValue();
                         if (rememberedValue7 == sentinel) {
-                            rememberedValue7 = MathUtils.stateOf(falseOption);
+                            rememberedValue7 = SnapshotStates.stateOf(falseOption);
                             composer.updateRememberedValue(rememberedValue7);
                         }
                         MutableState dialogVisible = (MutableState) rememberedValue7;
@@ -239,7 +239,7 @@ public final class PairingScreenContent implements Function2 {
                             rememberedValue8 = new ToggleAction(dialogVisible, (byte) 3);
                             composer.updateRememberedValue(rememberedValue8);
                         }
-                        Buttons.button((Function0) rememberedValue8, EmptyModifier.INSTANCE, false, null, null, null, null, AppSupport.dialogButtonLabel, composer, 805306422, 508);
+                        Buttons.button((Function0) rememberedValue8, EmptyModifier.INSTANCE, false, null, null, null, null, MainLabels.dialogButtonLabel, composer, 805306422, 508);
                         // The dialog stays open while the state is true. Its dismiss action is a
                         // separate remembered toggle.
                         if ((Boolean) dialogVisible.getValue()) {
@@ -250,7 +250,7 @@ public final class PairingScreenContent implements Function2 {
                                 composer.updateRememberedValue(rememberedValue9);
                             }
                             Dialogs.alert((Function0) rememberedValue9, ComposableLambdas.remember(1460315609, new ContentLambda(activity, dialogVisible, (byte) 7), composer), null,
-                                    ComposableLambdas.remember(-462934821, new StateLambda(dialogVisible, (byte) 1), composer), AppSupport.dialogTitle, AppSupport.dialogText, null, 0L, 0L, 0L, 0L,
+                                    ComposableLambdas.remember(-462934821, new StateLambda(dialogVisible, (byte) 1), composer), MainLabels.dialogTitle, MainLabels.dialogText, null, 0L, 0L, 0L, 0L,
                                     null, composer, 1772598);
                             composer.endGroup(false);
                         } else {
@@ -267,7 +267,7 @@ public final class PairingScreenContent implements Function2 {
                 ModifierChain modifier = (ModifierChain) obj7;
                 SurfaceShape shape = (SurfaceShape) obj6;
                 CardColors detectionSource = (CardColors) obj5;
-                StatusSource statusSource = (StatusSource) obj4;
+                CardElevation statusSource = (CardElevation) obj4;
                 ComposableBlock content = (ComposableBlock) obj3;
                 UiComposer composer = (UiComposer) obj;
                 ((Integer) obj2).getClass();
@@ -291,7 +291,7 @@ public final class PairingScreenContent implements Function2 {
                         rememberedValue14 = new RememberAction(mutableState4, (byte) 4);
                         composer3.updateRememberedValue(rememberedValue14);
                     }
-                    ModifierChain callbackModifier = AppSupport.rememberCompositionState(state, (Function1) rememberedValue14);
+                    ModifierChain callbackModifier = Modifiers.onPlaced(state, (Function1) rememberedValue14);
                     MeasurePolicy measureRule = BoxLayouts.boxMeasurePolicy(AlignmentConstants.center, true);
                     int compositeHash3 = Long.hashCode(composer3.compoundKeyHash);
                     LocalValues locals = composer3.localValues();
@@ -305,12 +305,12 @@ public final class PairingScreenContent implements Function2 {
                     } else {
                         composer3.reuseNode();
                     }
-                    MathUtils.update(AlignmentConstants.setMeasurePolicy, composer3, measureRule);
-                    MathUtils.update(AlignmentConstants.setLocals, composer3, locals);
+                    Updaters.update(UiNodes.setMeasurePolicy, composer3, measureRule);
+                    Updaters.update(UiNodes.setLocals, composer3, locals);
                     Integer integer = compositeHash3;
-                    MathUtils.update(AlignmentConstants.setKeyHash, composer3, integer);
-                    MathUtils.refreshNode(composer3);
-                    MathUtils.update(AlignmentConstants.setModifier, composer3, materialized);
+                    Updaters.update(UiNodes.setKeyHash, composer3, integer);
+                    Updaters.refreshNode(composer3);
+                    Updaters.update(UiNodes.setModifier, composer3, materialized);
                     // The content is emitted before the row, so it comes first in the column.
                     module.call(composer3, 0);
                     itemInfo.invoke(itemInfo2, composer3, 6);

@@ -38,7 +38,7 @@ public final class PreviewFactoryLambda implements Function1 {
         PreviewView view = new PreviewView(context);
         Scanner scanner = new Scanner(activity, view);
         view.addOnAttachStateChangeListener(scanner);
-        PendingResult<CameraSession> future = ContextHelper.getCameraProvider(context);
+        PendingResult<CameraSession> future = CameraSession.getInstance(context);
         future.addListener(() -> {
             try {
                 scanner.bind(future.get().provider);

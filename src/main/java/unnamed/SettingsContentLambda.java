@@ -65,7 +65,7 @@ public final class SettingsContentLambda implements Function2 {
                         onClick = new ActivityAction(mainActivity, (byte) 3);
                         composer.updateRememberedValue(onClick);
                     }
-                    Buttons.button((Function0) onClick, SizeModifiers.fillWidth, false, null, null, null, null, ObjectsUtil.buttonContent, composer, 805306416, 508);
+                    Buttons.button((Function0) onClick, SizeModifiers.fillWidth, false, null, null, null, null, MainLabels.debugButtonLabel, composer, 805306416, 508);
                     mainActivity.Label("Live view of what detection sees: every face, why it counts or not, angles and gaze. Works with detection on the phone and on the server. Nothing is saved.", composer, 0);
                 } else {
                     composer.skipToGroupEnd();
@@ -101,7 +101,7 @@ public final class SettingsContentLambda implements Function2 {
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     // The dark or light scheme is chosen again on every composition, so a system
                     // theme switch takes effect at the next recomposition.
-                    ThemeComposables.ThemeLayoutDefaults(CloseHelper.isDarkTheme(composer) ? ColorSchemes.dark() : ColorSchemes.light(), null, null, ComposableLambdas.remember(-1553607225, new SettingsContentLambda(mainActivity, (byte) 1), composer), composer, 3072);
+                    ThemeComposables.ThemeLayoutDefaults(ColorSchemes.isDarkTheme(composer) ? ColorSchemes.dark() : ColorSchemes.light(), null, null, ComposableLambdas.remember(-1553607225, new SettingsContentLambda(mainActivity, (byte) 1), composer), composer, 3072);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -198,7 +198,7 @@ public final class SettingsContentLambda implements Function2 {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
-                        rememberedMode = MathUtils.stateOf(prefs.mode());
+                        rememberedMode = SnapshotStates.stateOf(prefs.mode());
                         composer.updateRememberedValue(rememberedMode);
                     }
                     MutableState modeState = (MutableState) rememberedMode;
@@ -230,7 +230,7 @@ public final class SettingsContentLambda implements Function2 {
                             throw null;
                         }
                         // ignore_owner defaults to true when the pref was never written.
-                        rememberedIgnoreOwner = MathUtils.stateOf(prefs.preferences.getBoolean("ignore_owner", true));
+                        rememberedIgnoreOwner = SnapshotStates.stateOf(prefs.preferences.getBoolean("ignore_owner", true));
                         composer.updateRememberedValue(rememberedIgnoreOwner);
                     }
                     MutableState ignoreOwnerState = (MutableState) rememberedIgnoreOwner;
@@ -365,7 +365,7 @@ public final class SettingsContentLambda implements Function2 {
                             throw null;
                         }
                         // overlay_popup defaults to true.
-                        rememberedPopup = MathUtils.stateOf(prefs.preferences.getBoolean("overlay_popup", true));
+                        rememberedPopup = SnapshotStates.stateOf(prefs.preferences.getBoolean("overlay_popup", true));
                         composer.updateRememberedValue(rememberedPopup);
                     }
                     MutableState popupState = (MutableState) rememberedPopup;
@@ -384,7 +384,7 @@ public final class SettingsContentLambda implements Function2 {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
-                        rememberedCapture = MathUtils.stateOf(prefs.media());
+                        rememberedCapture = SnapshotStates.stateOf(prefs.media());
                         composer.updateRememberedValue(rememberedCapture);
                     }
                     MutableState captureState = (MutableState) rememberedCapture;
@@ -487,13 +487,13 @@ public final class SettingsContentLambda implements Function2 {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
-                        rememberedTarget = MathUtils.stateOf(prefs.saveTarget());
+                        rememberedTarget = SnapshotStates.stateOf(prefs.saveTarget());
                         composer.updateRememberedValue(rememberedTarget);
                     }
                     StateHolder saveTargetState = (MutableState) rememberedTarget;
                     TextComposables.text("Save to", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
                     // Row node holding one chip per save target.
-                    RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(new SpacedArrangement(8.0f, new ThrowHelper((byte) 2)), AlignmentConstants.top, composer, 6);
+                    RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(new SpacedArrangement(8.0f, new AlignmentLambda((byte) 2)), AlignmentConstants.top, composer, 6);
                     int keyHash = Long.hashCode(composer.compoundKeyHash);
                     LocalValues locals = composer.localValues();
                     ModifierChain modifier = UiElements.materialize(composer, EmptyModifier.INSTANCE);
@@ -505,12 +505,12 @@ public final class SettingsContentLambda implements Function2 {
                     } else {
                         composer.reuseNode();
                     }
-                    MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
-                    MathUtils.update(AlignmentConstants.setLocals, composer, locals);
+                    Updaters.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
+                    Updaters.update(UiNodes.setLocals, composer, locals);
                     Integer keyHashValue = keyHash;
-                    MathUtils.update(AlignmentConstants.setKeyHash, composer, keyHashValue);
-                    MathUtils.refreshNode(composer);
-                    MathUtils.update(AlignmentConstants.setModifier, composer, modifier);
+                    Updaters.update(UiNodes.setKeyHash, composer, keyHashValue);
+                    Updaters.refreshNode(composer);
+                    Updaters.update(UiNodes.setModifier, composer, modifier);
                     composer.startReplaceGroup(1481004695);
                     // Chips are emitted in a fixed order, GALLERY, IMMICH, BOTH, inside one
                     // replace group. Changing the list changes which remembered slot each chip
@@ -589,7 +589,7 @@ public final class SettingsContentLambda implements Function2 {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
-                        rememberedLowRes = MathUtils.stateOf(prefs.preferences.getBoolean("low_resolution", true));
+                        rememberedLowRes = SnapshotStates.stateOf(prefs.preferences.getBoolean("low_resolution", true));
                         composer.updateRememberedValue(rememberedLowRes);
                     }
                     MutableState lowResState = (MutableState) rememberedLowRes;
@@ -624,7 +624,7 @@ public final class SettingsContentLambda implements Function2 {
                         }
                         // efficient_conversion defaults to true, matching the recommended setting
                         // described in the label below.
-                        rememberedEfficient = MathUtils.stateOf(prefs.preferences.getBoolean("efficient_conversion", true));
+                        rememberedEfficient = SnapshotStates.stateOf(prefs.preferences.getBoolean("efficient_conversion", true));
                         composer.updateRememberedValue(rememberedEfficient);
                     }
                     MutableState efficientState = (MutableState) rememberedEfficient;

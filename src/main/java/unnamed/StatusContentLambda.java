@@ -60,7 +60,7 @@ public final class StatusContentLambda implements Function3 {
                     // when shouldRun declines, the children are skipped.
                     if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
                         ModifierChain modifier = Paddings.all(base, 16.0F);
-                        ThrowHelper helper = new ThrowHelper((byte) 2);
+                        AlignmentLambda helper = new AlignmentLambda((byte) 2);
                         ColumnMeasurePolicy policy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, helper), composer, 6);
                         int hash = Long.hashCode(composer.compoundKeyHash);
                         LocalValues locals = composer.localValues();
@@ -75,22 +75,22 @@ public final class StatusContentLambda implements Function3 {
                         } else {
                             composer.reuseNode();
                         }
-                        MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, policy);
-                        MathUtils.update(AlignmentConstants.setLocals, composer, locals);
+                        Updaters.update(UiNodes.setMeasurePolicy, composer, policy);
+                        Updaters.update(UiNodes.setLocals, composer, locals);
                         Integer integer = hash;
-                        MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
-                        MathUtils.refreshNode(composer);
-                        MathUtils.update(AlignmentConstants.setModifier, composer, styled);
+                        Updaters.update(UiNodes.setKeyHash, composer, integer);
+                        Updaters.refreshNode(composer);
+                        Updaters.update(UiNodes.setModifier, composer, styled);
                         // The label and its color both follow the same watching value.
                         String s = ((Boolean) watching.getValue()).booleanValue() ? "\u25cf Watching" : "\u25cb Not watching";
-                        RangeSpec style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).bodyStyle;
+                        TextStyle style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).bodyStyle;
                         long color;
                         if ((Boolean) watching.getValue()) {
                             // Each branch opens its own group key so that switching branches does
                             // not reuse the other branch's slots.
                             composer.startReplaceGroup(964802534);
                             composer.endGroup(false);
-                            color = ComposeKit.color(4281236786L);
+                            color = Colors.color(4281236786L);
                         } else {
                             composer.startReplaceGroup(964804101);
                             color = ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).mutedColor;
@@ -147,7 +147,7 @@ public final class StatusContentLambda implements Function3 {
                                 tileSlot = requestTile;
                             }
                             Buttons.outlinedButton((Function0) (FunctionReferenceImpl) tileSlot, fillWidth, false, null, null, null, null,
-                                    Statics.TILE_BUTTON_CONTENT, composer, 805306416, 508);
+                                    MainLabels.TILE_BUTTON_CONTENT, composer, 805306416, 508);
                             composer.endGroup(false);
                         } else {
                             // An empty group with a different key keeps the group layout distinct
@@ -207,7 +207,7 @@ public final class StatusContentLambda implements Function3 {
                     scope.getClass();
                     if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
                         ModifierChain modifier = Paddings.all(base, 16.0F);
-                        ThrowHelper helper = new ThrowHelper((byte) 2);
+                        AlignmentLambda helper = new AlignmentLambda((byte) 2);
                         // Spacing of 8 between heading and body, tighter than the 12 used by the
                         // status row.
                         ColumnMeasurePolicy policy = ColumnLayout.columnPolicy(new SpacedArrangement(8.0F, helper), composer, 6);
@@ -221,13 +221,13 @@ public final class StatusContentLambda implements Function3 {
                         } else {
                             composer.reuseNode();
                         }
-                        MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, policy);
-                        MathUtils.update(AlignmentConstants.setLocals, composer, locals);
+                        Updaters.update(UiNodes.setMeasurePolicy, composer, policy);
+                        Updaters.update(UiNodes.setLocals, composer, locals);
                         Integer integer = hash;
-                        MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
-                        MathUtils.refreshNode(composer);
-                        MathUtils.update(AlignmentConstants.setModifier, composer, styled);
-                        RangeSpec style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).titleText;
+                        Updaters.update(UiNodes.setKeyHash, composer, integer);
+                        Updaters.refreshNode(composer);
+                        Updaters.update(UiNodes.setModifier, composer, styled);
+                        TextStyle style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).titleText;
                         TextComposables.text(s, null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, style, composer, 1572864, 131006);
                         // The body composes after the heading, inside the same column node.
                         body.call(composer, 0);
@@ -251,7 +251,7 @@ public final class StatusContentLambda implements Function3 {
                     composer.startReplaceGroup(759876635);
                     Object stateSlot = composer.rememberedValue();
                     if (stateSlot == empty) {
-                        stateSlot = ScopeCache.wrap(source);
+                        stateSlot = DerivedStates.derivedStateOf(source);
                         composer.updateRememberedValue(stateSlot);
                     }
                     StateHolder state = (StateHolder) stateSlot;
@@ -276,7 +276,7 @@ public final class StatusContentLambda implements Function3 {
                         effectSlot = new EffectLambda(state, animator, null, (byte) 19);
                         composer.updateRememberedValue(effectSlot);
                     }
-                    Modifiers.launchedEffect((Function2) effectSlot, composer, unit);
+                    Effects.launchedEffect((Function2) effectSlot, composer, unit);
                     AnimState animState = animator.state;
                     boolean stateChanged = composer.changed(animState);
                     Object offsetSlot = composer.rememberedValue();
@@ -335,17 +335,17 @@ public final class StatusContentLambda implements Function3 {
                     composer.startReplaceGroup(-102778667);
                     Object scopeSlot = composer.rememberedValue();
                     if (scopeSlot == empty) {
-                        scopeSlot = ComposeUtils.rememberScope(composer);
+                        scopeSlot = Effects.rememberScope(composer);
                         composer.updateRememberedValue(scopeSlot);
                     }
                     CoroutineScope scope = (CoroutineScope) scopeSlot;
                     Object valueSlot = composer.rememberedValue();
                     if (valueSlot == empty) {
-                        valueSlot = MathUtils.stateOf(null);
+                        valueSlot = SnapshotStates.stateOf(null);
                         composer.updateRememberedValue(valueSlot);
                     }
                     MutableState current = (MutableState) valueSlot;
-                    MutableState latestConfig = Updaters.rememberUpdated(config, composer);
+                    MutableState latestConfig = SnapshotStates.rememberUpdated(config, composer);
                     boolean keyChanged = composer.changed(key);
                     Object disposeSlot = composer.rememberedValue();
                     // The dispose effect is keyed on key; the lambda holds current and key.
@@ -353,7 +353,7 @@ public final class StatusContentLambda implements Function3 {
                         disposeSlot = new DisposeLambda(current, key);
                         composer.updateRememberedValue(disposeSlot);
                     }
-                    ComposeUtils.disposableEffect(key, (Function1) disposeSlot, composer);
+                    Effects.disposableEffect(key, (Function1) disposeSlot, composer);
                     // The handler is rebuilt when the scope instance, the key or the latestConfig
                     // holder changes.
                     boolean invalid = composer.changedInstance(scope) | composer.changed(key) | composer.changed(latestConfig);

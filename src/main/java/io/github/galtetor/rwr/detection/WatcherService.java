@@ -107,7 +107,7 @@ import unnamed.ScreenStateReceiver;
 import unnamed.ServerConfigStore;
 import unnamed.StreamListener;
 import unnamed.ServerState;
-import unnamed.ServiceLifecycle;
+import unnamed.LifecycleRegistry;
 import unnamed.ServiceTask;
 import unnamed.SortComparator;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -284,7 +284,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
     }
 
     @Override
-    public final ServiceLifecycle getLifecycle() {
+    public final LifecycleRegistry getLifecycle() {
         return lifecycleRegistry.registry;
     }
 
@@ -916,7 +916,7 @@ public final class WatcherService extends Service implements LifecycleOwner {
     }
 
     public final void initCameraAsync() {
-        PendingResult future = ContextHelper.getCameraProvider(this);
+        PendingResult future = CameraSession.getInstance(this);
         // CameraTask runs on the main thread once the provider future completes.
         future.addListener(new CameraTask(this, future, (byte) 1), getMainExecutor());
     }

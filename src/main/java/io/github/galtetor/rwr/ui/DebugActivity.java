@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
-import unnamed.AlertColors;
+import unnamed.Colors;
 import unnamed.AlignmentConstants;
 import unnamed.AppPrefs;
 import unnamed.FontWeights;
@@ -21,16 +21,17 @@ import unnamed.TypeScale;
 import unnamed.ImageBitmap;
 import unnamed.BoxLayouts;
 import unnamed.ClickAction;
-import unnamed.CloseHelper;
+import unnamed.DebugLabels;
 import unnamed.ColorPalette;
+import unnamed.FontFamilies;
 import unnamed.ColumnMeasurePolicy;
 import unnamed.ColumnLayout;
 import unnamed.ComposableBlock;
 import unnamed.ComposableLambdas;
 import kotlin.Unit;
-import unnamed.ComposeExtras;
+import unnamed.SnapshotStates;
 import unnamed.ContentHost;
-import unnamed.ComposeKit;
+import unnamed.FlowRows;
 import unnamed.UiNodes;
 import unnamed.UiComposer;
 import unnamed.LocalValues;
@@ -51,15 +52,16 @@ import unnamed.FaceItemRestart;
 import unnamed.FloatStateValue;
 import unnamed.FormatUtils;
 import unnamed.HostActivity;
-import unnamed.Iterables;
+import unnamed.Effects;
 import unnamed.Paddings;
-import unnamed.ScopeUtils;
+import unnamed.Scrolling;
 import kotlin.jvm.functions.Function0;
 import unnamed.LayoutBox;
+import unnamed.CanvasComposables;
 import unnamed.ServerState;
 import unnamed.LocalKey;
 import unnamed.PaletteLocal;
-import unnamed.MathUtils;
+import unnamed.Updaters;
 import unnamed.MeasurePolicy;
 import unnamed.ModifierChain;
 import unnamed.SizeModifiers;
@@ -73,14 +75,14 @@ import unnamed.KotlinThrows;
 import kotlin.collections.CollectionsKt;
 import unnamed.StateHolder;
 import unnamed.RadarOverlayTask;
-import unnamed.RangeSpec;
+import unnamed.TextStyle;
 import unnamed.RestartScope;
 import unnamed.RenderPass;
 import unnamed.RestartLambda;
 import unnamed.ShapeDefaults;
 import unnamed.SourceSwitch;
 import unnamed.SpacedArrangement;
-import unnamed.ThrowHelper;
+import unnamed.AlignmentLambda;
 import unnamed.StateHolder;
 import unnamed.SuspendBlock;
 import unnamed.Buttons;
@@ -104,17 +106,17 @@ public final class DebugActivity extends HostActivity {
         // other ordinal is logged and yields 0.
         switch (alertLevel.ordinal()) {
             case 0:
-                return ComposeKit.color(4282557941L);
+                return Colors.color(4282557941L);
             case 1:
-                return ComposeKit.color(4294198070L);
+                return Colors.color(4294198070L);
             case 2:
-                return ComposeKit.color(4294947584L);
+                return Colors.color(4294947584L);
             case 3:
-                return ComposeKit.color(4288585374L);
+                return Colors.color(4288585374L);
             case 4:
-                return ComposeKit.color(4292886779L);
+                return Colors.color(4292886779L);
             case 5:
-                return ComposeKit.color(4288585374L);
+                return Colors.color(4288585374L);
         }
         KotlinThrows.logUnreachable();
         return 0L;
@@ -212,7 +214,7 @@ public final class DebugActivity extends HostActivity {
             }
             // Moves the modifier's bits (16/32) down into the first parameter slot (2/4): 32 >> 3
             // = 4.
-            LayoutBox.canvas(changed >> 3 & 14, (Function1) drawSlot, composer, modifier);
+            CanvasComposables.canvas(changed >> 3 & 14, (Function1) drawSlot, composer, modifier);
         } else {
             composer.skipToGroupEnd();
         }
@@ -228,7 +230,7 @@ public final class DebugActivity extends HostActivity {
         int changed = (composer.changedInstance(this) ? 4 : 2) | $changed;
         if (composer.shouldRun(changed & 1, (changed & 3) != 2)) {
             // Items sit 10 apart along a row and 4 apart between rows.
-            ComposeKit.flowRow(null, new SpacedArrangement(10.0F, new ThrowHelper((byte) 2)), new SpacedArrangement(4.0F, new ThrowHelper((byte) 2)), null, 0, 0, ComposableLambdas.remember(-970268675, new ContentLambda(this), composer), composer, 1573296);
+            FlowRows.flowRow(null, new SpacedArrangement(10.0F, new AlignmentLambda((byte) 2)), new SpacedArrangement(4.0F, new AlignmentLambda((byte) 2)), null, 0, 0, ComposableLambdas.remember(-970268675, new ContentLambda(this), composer), composer, 1573296);
         } else {
             composer.skipToGroupEnd();
         }
@@ -242,10 +244,10 @@ public final class DebugActivity extends HostActivity {
         composer.beginRestartGroup(-1318968159);
         int changed = $changed | (composer.changedInstance(this) ? 4 : 2);
         if (composer.shouldRun(changed & 1, (changed & 3) != 2)) {
-            StateHolder screenOn = ComposeExtras.collectState(WatcherService.runningFlow, composer);
-            StateHolder link = ComposeExtras.collectState(WatcherService.serverStateFlow, composer);
-            StateHolder latest = ComposeExtras.collectState(DebugMonitor.latestFrame, composer);
-            StateHolder lastAlertMs = ComposeExtras.collectState(DebugMonitor.lastAlertMs, composer);
+            StateHolder screenOn = SnapshotStates.collectState(WatcherService.runningFlow, composer);
+            StateHolder link = SnapshotStates.collectState(WatcherService.serverStateFlow, composer);
+            StateHolder latest = SnapshotStates.collectState(DebugMonitor.latestFrame, composer);
+            StateHolder lastAlertMs = SnapshotStates.collectState(DebugMonitor.lastAlertMs, composer);
             Object settingsSlot = composer.rememberedValue();
             SlotMarker empty = ComposeSlots.empty;
             if (settingsSlot == empty) {
@@ -269,7 +271,7 @@ public final class DebugActivity extends HostActivity {
                 composer.updateRememberedValue(tickerSlot);
             }
             // The constant key keeps this effect from restarting on recomposition.
-            Modifiers.launchedEffect((SuspendBlock) tickerSlot, composer, Unit.INSTANCE);
+            Effects.launchedEffect((SuspendBlock) tickerSlot, composer, Unit.INSTANCE);
             Object fpsSlot = composer.rememberedValue();
             if (fpsSlot == empty) {
                 fpsSlot = new FloatStateValue(0.0F);
@@ -293,10 +295,10 @@ public final class DebugActivity extends HostActivity {
                 effectSlot = new DetectionEffect(latest, lastFrameMs, fps, null);
                 composer.updateRememberedValue(effectSlot);
             }
-            Modifiers.launchedEffect((DetectionEffect) effectSlot, composer, frameKey);
+            Effects.launchedEffect((DetectionEffect) effectSlot, composer, frameKey);
             // Scrollable column inside the safe-drawing insets, with 16 of padding on top of them.
-            ModifierChain columnModifier = Paddings.all(Iterables.safeInsets(ScopeUtils.verticalScroll(SizeModifiers.fillAll, ScopeUtils.rememberScroll(composer))), 16.0F);
-            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, new ThrowHelper((byte) 2)), composer, 6);
+            ModifierChain columnModifier = Paddings.all(Modifiers.safeInsets(Scrolling.verticalScroll(SizeModifiers.fillAll, Scrolling.rememberScroll(composer))), 16.0F);
+            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, new AlignmentLambda((byte) 2)), composer, 6);
             int hash = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();
             ModifierChain materialized = UiElements.materialize(composer, columnModifier);
@@ -310,21 +312,21 @@ public final class DebugActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            ActionDispatcher setPolicy = AlignmentConstants.setMeasurePolicy;
+            ActionDispatcher setPolicy = UiNodes.setMeasurePolicy;
             // These setters apply policy, locals, hash and modifier to the node in this order,
             // with the reconcile step before the modifier.
-            MathUtils.update(setPolicy, composer, columnPolicy);
-            ActionDispatcher setLocals = AlignmentConstants.setLocals;
-            MathUtils.update(setLocals, composer, locals);
+            Updaters.update(setPolicy, composer, columnPolicy);
+            ActionDispatcher setLocals = UiNodes.setLocals;
+            Updaters.update(setLocals, composer, locals);
             Integer hashValue = hash;
-            ActionDispatcher setHash = AlignmentConstants.setKeyHash;
-            MathUtils.update(setHash, composer, hashValue);
-            MathUtils.refreshNode(composer);
-            ActionDispatcher setModifier = AlignmentConstants.setModifier;
-            MathUtils.update(setModifier, composer, materialized);
+            ActionDispatcher setHash = UiNodes.setKeyHash;
+            Updaters.update(setHash, composer, hashValue);
+            Updaters.refreshNode(composer);
+            ActionDispatcher setModifier = UiNodes.setModifier;
+            Updaters.update(setModifier, composer, materialized);
             composer.startReplaceGroup(-1917393395);
             LocalKey typography = TypographyLocal.typographyKey;
-            RangeSpec headline = ((TypeScale) composer.consume(typography)).headingStyle;
+            TextStyle headline = ((TypeScale) composer.consume(typography)).headingStyle;
             WeightValue bold = FontWeights.strong;
             TextComposables.text("Debug view", null, 0L, 0L, bold, null, 0L, 0L, 0, false, 0, 0, headline, composer, 1572870, 131006);
             // This branch closes both its own group and the one opened at 395; the other branch
@@ -339,7 +341,7 @@ public final class DebugActivity extends HostActivity {
                     clickSlot = new ClickAction(this, (byte) 17);
                     composer.updateRememberedValue(clickSlot);
                 }
-                Buttons.filledButton((Function0) clickSlot, null, false, null, null, null, null, null, CloseHelper.startButtonLabel, composer, 805306368, 510);
+                Buttons.filledButton((Function0) clickSlot, null, false, null, null, null, null, null, DebugLabels.startButtonLabel, composer, 805306368, 510);
                 composer.endGroup(false);
                 composer.endGroup(false);
             } else {
@@ -409,8 +411,8 @@ public final class DebugActivity extends HostActivity {
                     s.append(" \u00b7 no new frames");
                 }
                 String summary = s.toString();
-                RangeSpec bodyMedium = ((TypeScale) composer.consume(typography)).bodyStyle;
-                TextComposables.text(summary, null, 0L, 0L, null, ColorPalette.MONOSPACE, 0L, 0L, 0, false, 0, 0, bodyMedium, composer, 0, 130942);
+                TextStyle bodyMedium = ((TypeScale) composer.consume(typography)).bodyStyle;
+                TextComposables.text(summary, null, 0L, 0L, null, FontFamilies.MONOSPACE, 0L, 0L, 0, false, 0, 0, bodyMedium, composer, 0, 130942);
                 DetectionMode mode = settingsView.mode();
                 SharedPreferences prefs = settingsView.preferences;
                 // Unset keys fall back to 25° head, 12° gaze and ignore-owner on; when that option
@@ -419,7 +421,7 @@ public final class DebugActivity extends HostActivity {
                         + FormatUtils.formatNumber(prefs.getFloat("max_head_angle", 25.0F)) + "\u00b0 \u00b7 gaze \u2264 "
                         + FormatUtils.formatNumber(prefs.getFloat("max_gaze_angle", 12.0F)) + "\u00b0 \u00b7 ignore my face "
                         + (prefs.getBoolean("ignore_owner", true) ? "on" : "OFF");
-                RangeSpec bodySmall = ((TypeScale) composer.consume(typography)).noteStyle;
+                TextStyle bodySmall = ((TypeScale) composer.consume(typography)).noteStyle;
                 long settingsColor;
                 LocalKey colors;
                 if (prefs.getBoolean("ignore_owner", true)) {
@@ -438,7 +440,7 @@ public final class DebugActivity extends HostActivity {
                 if (result != null) {
                     Bitmap preview = result.frame;
                     composer.startReplaceGroup(-1916339768);
-                    MeasurePolicy boxPolicy = BoxLayouts.boxMeasurePolicy(AlignmentConstants.BOX_ALIGNMENT, false);
+                    MeasurePolicy boxPolicy = BoxLayouts.boxMeasurePolicy(AlignmentConstants.topStart, false);
                     int boxHash = Long.hashCode(composer.compoundKeyHash);
                     LocalValues boxLocals = composer.localValues();
                     ModifierChain boxModifier = UiElements.materialize(composer, EmptyModifier.INSTANCE);
@@ -448,20 +450,20 @@ public final class DebugActivity extends HostActivity {
                     } else {
                         composer.reuseNode();
                     }
-                    MathUtils.update(setPolicy, composer, boxPolicy);
-                    MathUtils.update(setLocals, composer, boxLocals);
-                    MathUtils.update(setHash, composer, boxHash);
-                    MathUtils.refreshNode(composer);
-                    MathUtils.update(setModifier, composer, boxModifier);
+                    Updaters.update(setPolicy, composer, boxPolicy);
+                    Updaters.update(setLocals, composer, boxLocals);
+                    Updaters.update(setHash, composer, boxHash);
+                    Updaters.refreshNode(composer);
+                    Updaters.update(setModifier, composer, boxModifier);
                     // The float cast keeps the ratio fractional: 640/480 gives 1.333 rather than
                     // 1.
-                    itemLabel(result, ComposeExtras.withAspectRatio(SizeModifiers.fillWidth, (float) preview.getWidth() / preview.getHeight()), composer, changed << 6 & 896 | 8);
+                    itemLabel(result, Modifiers.withAspectRatio(SizeModifiers.fillWidth, (float) preview.getWidth() / preview.getHeight()), composer, changed << 6 & 896 | 8);
                     // Badge shown for two seconds after the last alert.
                     if (now.getLongValue() - ((Number) lastAlertMs.getValue()).longValue() < 2000L) {
                         composer.startReplaceGroup(302075544);
-                        long alertText = AlertColors.WHITE;
+                        long alertText = Colors.WHITE;
                         TextComposables.text("ALERT",
-                                Modifiers.paddingSymmetric(ComposableLambdas.background(Paddings.all(LayoutBox.align(AlignmentConstants.BADGE_ALIGNMENT), 8.0F), ComposeKit.color(4292030255L), ShapeDefaults.roundedCorner(6.0F)), 12.0F, 4.0F), alertText,
+                                Modifiers.paddingSymmetric(Modifiers.background(Paddings.all(LayoutBox.align(AlignmentConstants.topEnd), 8.0F), Colors.color(4292030255L), ShapeDefaults.roundedCorner(6.0F)), 12.0F, 4.0F), alertText,
                                 0L, bold, null, 0L, 0L, 0, false, 0, 0, null, composer, 1573254, 262072);
                         composer.endGroup(false);
                     } else {
@@ -517,7 +519,7 @@ public final class DebugActivity extends HostActivity {
                     }
                 }
                 composer.endGroup(false);
-                RangeSpec footerStyle = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).noteStyle;
+                TextStyle footerStyle = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).noteStyle;
                 TextComposables.text("The alert also needs the same person in about the same place for at least half a second, and respects the minimum time between alerts. While this screen is open the pop-up is held back; the notification still appears.",
                         null, ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).mutedColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, footerStyle, composer, 0, 131066);
                 composer.endGroup(false);

@@ -16,7 +16,7 @@ import unnamed.TypeScale;
 import unnamed.ComposableBlock;
 import unnamed.ServerConfig;
 import kotlin.jvm.functions.Function0;
-import unnamed.ThrowHelper;
+import unnamed.AlignmentLambda;
 import unnamed.TaskRunner2;
 import unnamed.StatusContentLambda;
 import unnamed.ModifierChain;
@@ -26,7 +26,7 @@ import unnamed.CoroutineBuilders;
 import unnamed.LifecycleScopes;
 import unnamed.FontWeights;
 import kotlin.jvm.functions.Function1;
-import unnamed.ComposeExtras;
+import unnamed.SnapshotStates;
 import unnamed.SizeModifiers;
 import unnamed.UnpairCoroutine;
 import unnamed.TextComposables;
@@ -39,9 +39,10 @@ import unnamed.LocalKey;
 import unnamed.PaletteLocal;
 import unnamed.RowLayout;
 import unnamed.RowMeasurePolicy;
-import unnamed.Iterables;
-import unnamed.MathUtils;
-import unnamed.ScopeUtils;
+import unnamed.MainLabels;
+import unnamed.Modifiers;
+import unnamed.Updaters;
+import unnamed.Scrolling;
 import unnamed.ResultContract;
 import unnamed.ChoiceChips;
 import unnamed.ColumnLayout;
@@ -61,15 +62,15 @@ import unnamed.MutableState;
 import unnamed.ComposeSlots;
 import unnamed.HostActivity;
 import unnamed.AlignmentConstants;
+import unnamed.UiNodes;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.FillModifier;
-import unnamed.RangeSpec;
+import unnamed.TextStyle;
 import unnamed.ContentHost;
 import unnamed.ResultLauncher;
 import unnamed.AppPrefs;
 import unnamed.RestartScope;
 import unnamed.PairingScreenContent;
-import unnamed.MathHelper;
 import unnamed.ItemsListRestartLambda;
 import unnamed.Paddings;
 import unnamed.EdgeToEdge;
@@ -98,7 +99,7 @@ public final class MainActivity extends HostActivity {
      * Null means no server is paired. onResume reloads it from ServerConfigStore each time, so a
      * pairing made on another screen shows up when the user returns.
      */
-    public final MutableState serverConfigState = MathUtils.stateOf(null);
+    public final MutableState serverConfigState = SnapshotStates.stateOf(null);
     public AppPrefs backPressDispatcher;
 
     public boolean started;
@@ -160,11 +161,11 @@ public final class MainActivity extends HostActivity {
         // This can skip only when the force bit is clear and this is unchanged. For example, i = 0
         // with the same instance gives dirty = 2, and 2 & 3 == 2 allows the skip.
         if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
-            StateHolder running = ComposeExtras.collectState(WatcherService.runningFlow, composer);
+            StateHolder running = SnapshotStates.collectState(WatcherService.runningFlow, composer);
             // Read so the screen recomposes after each resume.
             resumeCount.getInt();
-            ModifierChain modifier = Paddings.all(ScopeUtils.verticalScroll(Iterables.safeInsets(SizeModifiers.fillAll), ScopeUtils.rememberScroll(composer)), 16.0F);
-            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(16.0F, new ThrowHelper((byte) 2)), composer, 6);
+            ModifierChain modifier = Paddings.all(Scrolling.verticalScroll(Modifiers.safeInsets(SizeModifiers.fillAll), Scrolling.rememberScroll(composer)), 16.0F);
+            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(16.0F, new AlignmentLambda((byte) 2)), composer, 6);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();
             ModifierChain materialized = UiElements.materialize(composer, modifier);
@@ -177,14 +178,14 @@ public final class MainActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, columnPolicy);
-            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
+            Updaters.update(UiNodes.setMeasurePolicy, composer, columnPolicy);
+            Updaters.update(UiNodes.setLocals, composer, locals);
             Integer integer = hashCode;
-            MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
-            MathUtils.refreshNode(composer);
-            MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
+            Updaters.update(UiNodes.setKeyHash, composer, integer);
+            Updaters.refreshNode(composer);
+            Updaters.update(UiNodes.setModifier, composer, materialized);
             LocalKey typography = TypographyLocal.typographyKey;
-            RangeSpec heroStyle = ((TypeScale) composer.consume(typography)).heroStyle;
+            TextStyle heroStyle = ((TypeScale) composer.consume(typography)).heroStyle;
             TextComposables.text("RWR", null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, heroStyle, composer, 1572870, 131006);
             TextComposables.text("Uses the front camera to spot people looking at your screen from behind, then alerts you with a snapshot or clip. They are saved to Pictures/RWR. Nothing leaves the phone unless you pair your own RWR server.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(typography)).bodyStyle, composer, 0, 131070);
             UiElements.card(SizeModifiers.fillWidth, null, null, null, ComposableLambdas.remember(-1174940821, new StatusContentLambda(running, this, (byte) 0), composer), composer, 196614);
@@ -200,7 +201,7 @@ public final class MainActivity extends HostActivity {
             ServerSection(composer, dirty & 0xe);
             Section("Battery", ComposableLambdas.remember(-1273656629, new SettingsContentLambda(this, (byte) 9), composer), composer, sectionFlags);
             Section("Troubleshooting", ComposableLambdas.remember(1079132202, new SettingsContentLambda(this, (byte) 0), composer), composer, sectionFlags);
-            RangeSpec noteStyle = ((TypeScale) composer.consume(typography)).noteStyle;
+            TextStyle noteStyle = ((TypeScale) composer.consume(typography)).noteStyle;
             TextComposables.text("Tip: Android shows a green camera dot while RWR is watching. The camera is released automatically while the screen is off.", null, ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).mutedColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, noteStyle, composer, 0, 131066);
             composer.endGroup(true);
         } else {
@@ -249,9 +250,9 @@ public final class MainActivity extends HostActivity {
             // Reading the state here makes this section recompose when onResume stores a new
             // config.
             ServerConfig value = (ServerConfig) serverConfigState.getValue();
-            StateHolder serverState = ComposeExtras.collectState(WatcherService.serverState, composer);
-            StateHolder running = ComposeExtras.collectState(WatcherService.runningFlow, composer);
-            StateHolder onlookers = ComposeExtras.collectState(WatcherService.liveViewerCountFlow, composer);
+            StateHolder serverState = SnapshotStates.collectState(WatcherService.serverState, composer);
+            StateHolder running = SnapshotStates.collectState(WatcherService.runningFlow, composer);
+            StateHolder onlookers = SnapshotStates.collectState(WatcherService.liveViewerCountFlow, composer);
             // The three watcher flows are collected here and not inside the card content, so a
             // change in any of them recomposes the server section.
             Section("Server", ComposableLambdas.remember(691438726, new PairingScreenContent(value, this, running, serverState, onlookers, (byte) 0), composer), composer, dirty << 6 & 0x380 | 0x36);
@@ -285,12 +286,12 @@ public final class MainActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
-            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
+            Updaters.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
+            Updaters.update(UiNodes.setLocals, composer, locals);
             Integer integer = hashCode;
-            MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
-            MathUtils.refreshNode(composer);
-            MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
+            Updaters.update(UiNodes.setKeyHash, composer, integer);
+            Updaters.refreshNode(composer);
+            Updaters.update(UiNodes.setModifier, composer, materialized);
             // A check or cross mark is prefixed to the title. The fix-it button appears only for
             // rows that are not ok.
             String label = (ok ? "\u2713 " : "\u2717 ").concat(s);
@@ -300,10 +301,10 @@ public final class MainActivity extends HostActivity {
                 // The two branches use distinct group keys, and the empty else group keeps the
                 // slot layout stable when ok flips.
                 composer.startReplaceGroup(-1154349055);
-                MathHelper.spacer(composer, SizeModifiers.width(EmptyModifier.INSTANCE, 8.0F));
+                UiElements.spacer(composer, SizeModifiers.width(EmptyModifier.INSTANCE, 8.0F));
                 // Shifting by 6 moves item's change bits into the first argument slot of
                 // textButton. 256 >> 6 = 4 means changed, and 128 >> 6 = 2 means the same.
-                Buttons.textButton(item, null, false, null, null, null, null, Iterables.actionContent, composer, dirty >> 6 & 0xe | 0x30000000, 510);
+                Buttons.textButton(item, null, false, null, null, null, null, MainLabels.grantButtonLabel, composer, dirty >> 6 & 0xe | 0x30000000, 510);
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-1154226047);
@@ -339,12 +340,12 @@ public final class MainActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
-            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
+            Updaters.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
+            Updaters.update(UiNodes.setLocals, composer, locals);
             Integer integer = hashCode;
-            MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
-            MathUtils.refreshNode(composer);
-            MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
+            Updaters.update(UiNodes.setKeyHash, composer, integer);
+            Updaters.refreshNode(composer);
+            Updaters.update(UiNodes.setModifier, composer, materialized);
             WeightModifier weight = new WeightModifier(1.0F, true);
             TextComposables.text(s, weight, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262140);
             // Shifting by 3 maps checked and the callback into the toggle's first two slots. For
@@ -370,7 +371,7 @@ public final class MainActivity extends HostActivity {
             dirty = i | (composer.changed(s) ? 4 : 2);
         }
         if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
-            RangeSpec noteStyle = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).noteStyle;
+            TextStyle noteStyle = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).noteStyle;
             // s's change bits (dirty & 0xe) pass straight into text's first slot.
             TextComposables.text(s, null, ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).mutedColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, noteStyle, composer, dirty & 0xe, 131066);
         } else {
@@ -391,7 +392,7 @@ public final class MainActivity extends HostActivity {
         composer.beginRestartGroup(-1395865788);
         int dirty = ((i & 6) == 0 ? i | (composer.changed(list) ? 4 : 2) : i) | (composer.changed(key) ? 32 : 16) | (composer.changedInstance(onSelect) ? 2048 : 1024);
         if (composer.shouldRun(dirty & 1, (dirty & 0x493) != 1170)) {
-            RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(new SpacedArrangement(8.0F, new ThrowHelper((byte) 2)), AlignmentConstants.top, composer, 6);
+            RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(new SpacedArrangement(8.0F, new AlignmentLambda((byte) 2)), AlignmentConstants.top, composer, 6);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();
             ModifierChain materialized = UiElements.materialize(composer, EmptyModifier.INSTANCE);
@@ -401,12 +402,12 @@ public final class MainActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
-            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
+            Updaters.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
+            Updaters.update(UiNodes.setLocals, composer, locals);
             Integer integer = hashCode;
-            MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
-            MathUtils.refreshNode(composer);
-            MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
+            Updaters.update(UiNodes.setKeyHash, composer, integer);
+            Updaters.refreshNode(composer);
+            Updaters.update(UiNodes.setModifier, composer, materialized);
             composer.startReplaceGroup(-1553247149);
             // The loop runs inside a replace group, so the remembered click handlers are kept by
             // position in the list.

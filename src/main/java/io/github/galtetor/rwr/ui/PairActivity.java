@@ -17,7 +17,7 @@ import unnamed.ComposableBlock;
 import unnamed.CameraFrame;
 import unnamed.SlotMarker;
 import kotlin.jvm.functions.Function0;
-import unnamed.ThrowHelper;
+import unnamed.AlignmentLambda;
 import unnamed.TaskRunner2;
 import unnamed.ModifierChain;
 import unnamed.SpacedArrangement;
@@ -26,13 +26,14 @@ import com.google.zxing.ReaderException;
 import unnamed.PreviewFactoryLambda;
 import unnamed.FontWeights;
 import kotlin.jvm.functions.Function1;
-import unnamed.ComposeExtras;
+import unnamed.SnapshotStates;
 import unnamed.SizeModifiers;
 import unnamed.TextComposables;
 import unnamed.PairActionLambda;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import unnamed.BoundContentLambda;
 import unnamed.UiElements;
+import unnamed.PairingLabels;
 import unnamed.PairScreenLambda;
 import unnamed.ColorPalette;
 import unnamed.ClickHandlerLambda;
@@ -42,8 +43,8 @@ import com.google.zxing.common.HybridBinarizer;
 import unnamed.PaletteLocal;
 import com.google.zxing.qrcode.QRCodeReader;
 import unnamed.ImagePlane;
-import unnamed.MathUtils;
-import unnamed.ScopeUtils;
+import unnamed.Updaters;
+import unnamed.Scrolling;
 import unnamed.ResultContract;
 import unnamed.TextChangeLambda;
 import unnamed.ColumnLayout;
@@ -57,11 +58,11 @@ import unnamed.UiComposer;
 import unnamed.LayoutNodes;
 import unnamed.MutableState;
 import unnamed.ComposeSlots;
-import unnamed.Iterables;
+import unnamed.Modifiers;
 import unnamed.HostActivity;
-import unnamed.AlignmentConstants;
+import unnamed.UiNodes;
 import unnamed.FillModifier;
-import unnamed.RangeSpec;
+import unnamed.TextStyle;
 import unnamed.ContentHost;
 import kotlin.text.StringsKt;
 import unnamed.ResultLauncher;
@@ -80,19 +81,19 @@ public final class PairActivity extends HostActivity {
      * Starts false and is set from the real permission check in onCreate before any content is
      * composed.
      */
-    public final MutableState cameraGranted = MathUtils.stateOf(false);
+    public final MutableState cameraGranted = SnapshotStates.stateOf(false);
     public final ResultLauncher permissionLauncher;
-    public final MutableState errorMessage = MathUtils.stateOf(null);
+    public final MutableState errorMessage = SnapshotStates.stateOf(null);
     /**
      * A single thread, so queued work runs in order. shutdown() in onDestroy stops new submissions
      * but still lets already queued tasks finish.
      */
     public final ExecutorService executor;
 
-    public final MutableState pairingInProgress = MathUtils.stateOf(false);
+    public final MutableState pairingInProgress = SnapshotStates.stateOf(false);
     public final MutableState pairingState =
-            MathUtils.stateOf(null);
-    public final MutableState isInputEnabled = MathUtils.stateOf(true);
+            SnapshotStates.stateOf(null);
+    public final MutableState isInputEnabled = SnapshotStates.stateOf(true);
 
     public PairActivity() {
         executor = Executors.newSingleThreadExecutor();
@@ -161,8 +162,8 @@ public final class PairActivity extends HostActivity {
         composer.beginRestartGroup(-538148655);
         int dirty = i | (composer.changedInstance(this) ? 4 : 2);
         if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
-            ModifierChain modifier = Paddings.all(ScopeUtils.verticalScroll(Iterables.safeInsets(SizeModifiers.fillAll), ScopeUtils.rememberScroll(composer)), 16.0F);
-            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, new ThrowHelper((byte) 2)), composer, 6);
+            ModifierChain modifier = Paddings.all(Scrolling.verticalScroll(Modifiers.safeInsets(SizeModifiers.fillAll), Scrolling.rememberScroll(composer)), 16.0F);
+            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, new AlignmentLambda((byte) 2)), composer, 6);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();
             ModifierChain materialized = UiElements.materialize(composer, modifier);
@@ -172,13 +173,13 @@ public final class PairActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, columnPolicy);
-            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
+            Updaters.update(UiNodes.setMeasurePolicy, composer, columnPolicy);
+            Updaters.update(UiNodes.setLocals, composer, locals);
             Integer integer = hashCode;
-            MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
-            MathUtils.refreshNode(composer);
-            MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
-            RangeSpec headingStyle = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).headingStyle;
+            Updaters.update(UiNodes.setKeyHash, composer, integer);
+            Updaters.refreshNode(composer);
+            Updaters.update(UiNodes.setModifier, composer, materialized);
+            TextStyle headingStyle = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).headingStyle;
             TextComposables.text("Pair with your RWR server", null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, headingStyle, composer, 1572870, 131006);
             TextComposables.text("In the server's web UI open Devices → Create pairing code, then point the camera at the QR code.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
             // The camera preview shows only with permission, with no pairing request awaiting
@@ -192,7 +193,7 @@ public final class PairActivity extends HostActivity {
                     value = new PreviewFactoryLambda(this, (byte) 2);
                     composer.updateRememberedValue(value);
                 }
-                UiElements.embeddedView((Function1) value, ComposeExtras.withAspectRatio(SizeModifiers.fillWidth, 0.75F), null, composer, 48);
+                UiElements.embeddedView((Function1) value, Modifiers.withAspectRatio(SizeModifiers.fillWidth, 0.75F), null, composer, 48);
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-1978137305);
@@ -204,7 +205,7 @@ public final class PairActivity extends HostActivity {
             SlotMarker empty = ComposeSlots.empty;
             if (value == empty) {
                 String string = "";
-                value = MathUtils.stateOf(string);
+                value = SnapshotStates.stateOf(string);
                 composer.updateRememberedValue(value);
             }
             StateHolder url = (StateHolder) value;
@@ -217,7 +218,7 @@ public final class PairActivity extends HostActivity {
                 composer.updateRememberedValue(value2);
             }
             Function1 onValueChange = (Function1) value2;
-            ComposableBlock label = UiElements.fieldLabel;
+            ComposableBlock label = PairingLabels.fieldLabel;
             TextFields.outlined(urlValue, onValueChange, fillWidth, false, null, label, null, keyboard, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8224696);
             boolean changed = composer.changedInstance(this);
             Object value3 = composer.rememberedValue();
@@ -230,7 +231,7 @@ public final class PairActivity extends HostActivity {
             // Confirm needs at least one character, and whitespace counts. It is also disabled
             // while a pairing call is in progress.
             boolean enabled = str.length() > 0 && !isPairing();
-            Buttons.filledButton(onClick, null, enabled, null, null, null, null, null, UiElements.confirmContent, composer, 805306368, 506);
+            Buttons.filledButton(onClick, null, enabled, null, null, null, null, null, PairingLabels.confirmContent, composer, 805306368, 506);
             String value4 = (String) errorMessage.getValue();
             if (value4 == null) {
                 composer.startReplaceGroup(-1977387571);
@@ -254,7 +255,7 @@ public final class PairActivity extends HostActivity {
                     composer.updateRememberedValue(value5);
                 }
                 Function0 onClick2 = (Function0) value5;
-                Buttons.textButton(onClick2, null, false, null, null, null, null, UiElements.retryContent, composer, 805306368, 510);
+                Buttons.textButton(onClick2, null, false, null, null, null, null, PairingLabels.retryContent, composer, 805306368, 510);
                 composer.endGroup(false);
             }
             // This closes the column node. The confirmation dialog below is emitted outside the
@@ -300,7 +301,7 @@ public final class PairActivity extends HostActivity {
                 // StringsKt.take(…, 60). It is remembered without a key, so user edits survive
                 // recomposition and a new qr does not reset it.
                 String model = StringsKt.take(Build.MODEL, 60);
-                value = MathUtils.stateOf(model);
+                value = SnapshotStates.stateOf(model);
                 composer.updateRememberedValue(value);
             }
             StateHolder phoneName = (StateHolder) value;
@@ -311,7 +312,7 @@ public final class PairActivity extends HostActivity {
                 composer.updateRememberedValue(value3);
             }
             Function0 onClick = (Function0) value3;
-            Dialogs.alert(onClick, ComposableLambdas.remember(-1770909357, new DialogContentLambda(this, qr, phoneName, (byte) 5), composer), null, ComposableLambdas.remember(-909075755, new PairScreenLambda(this, (byte) 1), composer), UiElements.dialogHeader, ComposableLambdas.remember(383674648, new BoundContentLambda(qr, phoneName, (byte) 9), composer), null, 0L, 0L, 0L, 0L, null, composer, 1772592);
+            Dialogs.alert(onClick, ComposableLambdas.remember(-1770909357, new DialogContentLambda(this, qr, phoneName, (byte) 5), composer), null, ComposableLambdas.remember(-909075755, new PairScreenLambda(this, (byte) 1), composer), PairingLabels.dialogHeader, ComposableLambdas.remember(383674648, new BoundContentLambda(qr, phoneName, (byte) 9), composer), null, 0L, 0L, 0L, 0L, null, composer, 1772592);
         } else {
             composer.skipToGroupEnd();
         }

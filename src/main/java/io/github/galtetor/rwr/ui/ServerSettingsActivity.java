@@ -5,7 +5,7 @@ import android.os.Bundle;
 import org.json.JSONObject;
 
 import unnamed.ActivityLambda;
-import unnamed.ThrowHelper;
+import unnamed.AlignmentLambda;
 import unnamed.HostActivity;
 import unnamed.Buttons;
 import kotlin.jvm.functions.Function0;
@@ -14,7 +14,8 @@ import unnamed.ColumnLayout;
 import unnamed.ColumnMeasurePolicy;
 import unnamed.ComposableBlock;
 import unnamed.ComposableLambdas;
-import unnamed.MathUtils;
+import unnamed.Updaters;
+import unnamed.SnapshotStates;
 import unnamed.ServerConfigStore;
 import unnamed.ContentHost;
 import unnamed.ContentLambda;
@@ -27,7 +28,7 @@ import unnamed.FillModifier;
 import unnamed.SizeModifiers;
 import unnamed.FontWeights;
 import unnamed.RowArrangements;
-import unnamed.Iterables;
+import unnamed.Modifiers;
 import unnamed.KeyboardSettings;
 import unnamed.LayoutNodes;
 import unnamed.LocalValues;
@@ -54,8 +55,9 @@ import unnamed.TypeScale;
 import unnamed.TypographyLocal;
 import unnamed.UiComposer;
 import unnamed.AlignmentConstants;
+import unnamed.UiNodes;
 import unnamed.ModifierChain;
-import unnamed.ScopeUtils;
+import unnamed.Scrolling;
 import kotlin.jvm.functions.Function1;
 import unnamed.VerticalAlignment;
 import unnamed.WeightModifier;
@@ -65,24 +67,24 @@ public final class ServerSettingsActivity extends HostActivity {
     /**
      * Null until the first successful load. The form below renders only once this is set.
      */
-    public final MutableState settings = MathUtils.stateOf(null);          // server settings payload
-    public final MutableState errorMessage = MathUtils.stateOf(null);      // server error message, if any
-    public final MutableState loading = MathUtils.stateOf(Boolean.FALSE);  // request in progress
-    public final MutableState immichEnabled = MathUtils.stateOf(Boolean.FALSE); // immich enabled
-    public final MutableState immichUrl = MathUtils.stateOf("");           // immich url
+    public final MutableState settings = SnapshotStates.stateOf(null);          // server settings payload
+    public final MutableState errorMessage = SnapshotStates.stateOf(null);      // server error message, if any
+    public final MutableState loading = SnapshotStates.stateOf(Boolean.FALSE);  // request in progress
+    public final MutableState immichEnabled = SnapshotStates.stateOf(Boolean.FALSE); // immich enabled
+    public final MutableState immichUrl = SnapshotStates.stateOf("");           // immich url
     /**
      * Holds only what the user types. An existing key is never loaded into this field.
      */
-    public final MutableState immichApiKey = MathUtils.stateOf("");        // new api key being entered
+    public final MutableState immichApiKey = SnapshotStates.stateOf("");        // new api key being entered
     /**
      * Reports whether the server already holds a key, since the key itself is never returned.
      */
-    public final MutableState immichApiKeySet = MathUtils.stateOf(Boolean.FALSE); // api key already set on the server
-    public final MutableState immichAlbum = MathUtils.stateOf("");         // immich album
-    public final MutableState immichAllowHttp = MathUtils.stateOf(false);  // allow plain HTTP to Immich
-    public final MutableState keepEvents = MathUtils.stateOf(true);        // keep event clips / snapshots
-    public final MutableState retentionDays = MathUtils.stateOf("7");      // retention days
-    public final MutableState minFacePx = MathUtils.stateOf("16");         // detector: min face px
+    public final MutableState immichApiKeySet = SnapshotStates.stateOf(Boolean.FALSE); // api key already set on the server
+    public final MutableState immichAlbum = SnapshotStates.stateOf("");         // immich album
+    public final MutableState immichAllowHttp = SnapshotStates.stateOf(false);  // allow plain HTTP to Immich
+    public final MutableState keepEvents = SnapshotStates.stateOf(true);        // keep event clips / snapshots
+    public final MutableState retentionDays = SnapshotStates.stateOf("7");      // retention days
+    public final MutableState minFacePx = SnapshotStates.stateOf("16");         // detector: min face px
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -112,8 +114,8 @@ public final class ServerSettingsActivity extends HostActivity {
         } else {
             // Padding comes after the scroll, so the 16 margin scrolls with the content. The
             // insets stay outside the scroll.
-            ModifierChain columnModifier = Paddings.all(ScopeUtils.verticalScroll(Iterables.safeInsets(SizeModifiers.fillAll), ScopeUtils.rememberScroll(composer)), 16f);
-            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(10f, new ThrowHelper((byte) 2)), composer, 6);
+            ModifierChain columnModifier = Paddings.all(Scrolling.verticalScroll(Modifiers.safeInsets(SizeModifiers.fillAll), Scrolling.rememberScroll(composer)), 16f);
+            ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(10f, new AlignmentLambda((byte) 2)), composer, 6);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();
             ModifierChain materialized = UiElements.materialize(composer, columnModifier);
@@ -125,13 +127,13 @@ public final class ServerSettingsActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, columnPolicy);
-            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
-            MathUtils.update(AlignmentConstants.setKeyHash, composer, Integer.valueOf(keyHash));
+            Updaters.update(UiNodes.setMeasurePolicy, composer, columnPolicy);
+            Updaters.update(UiNodes.setLocals, composer, locals);
+            Updaters.update(UiNodes.setKeyHash, composer, Integer.valueOf(keyHash));
             // The modifier is applied after node setup finishes, matching the order used for the
             // row and switch nodes.
-            MathUtils.refreshNode(composer);
-            MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
+            Updaters.refreshNode(composer);
+            Updaters.update(UiNodes.setModifier, composer, materialized);
             boolean clientChanged = false;
             composer.startReplaceGroup(-1654366608);
             TextComposables.text("Server settings", null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypographyLocal.typographyKey)).headingStyle, composer, 1572870, 131006);
@@ -243,7 +245,7 @@ public final class ServerSettingsActivity extends HostActivity {
                     composer.updateRememberedValue(onMinFaceChange);
                 }
                 TextFields.outlined(minFaceValue, (Function1) onMinFaceChange, fullWidth, false, null, SettingsLabels.minFaceLabel, null, minFaceKeyboard, null, true, 0, 0, null, null, composer, 1573248, 12779520, 8224696);
-                RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(new SpacedArrangement(8f, new ThrowHelper((byte) 2)), AlignmentConstants.top, composer, 6);
+                RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(new SpacedArrangement(8f, new AlignmentLambda((byte) 2)), AlignmentConstants.top, composer, 6);
                 int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
                 LocalValues rowLocals = composer.localValues();
                 ModifierChain rowModifier = UiElements.materialize(composer, EmptyModifier.INSTANCE);
@@ -253,11 +255,11 @@ public final class ServerSettingsActivity extends HostActivity {
                 } else {
                     composer.reuseNode();
                 }
-                MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
-                MathUtils.update(AlignmentConstants.setLocals, composer, rowLocals);
-                MathUtils.update(AlignmentConstants.setKeyHash, composer, rowKeyHash);
-                MathUtils.refreshNode(composer);
-                MathUtils.update(AlignmentConstants.setModifier, composer, rowModifier);
+                Updaters.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
+                Updaters.update(UiNodes.setLocals, composer, rowLocals);
+                Updaters.update(UiNodes.setKeyHash, composer, rowKeyHash);
+                Updaters.refreshNode(composer);
+                Updaters.update(UiNodes.setModifier, composer, rowModifier);
                 // Both buttons are disabled while a request runs, so they cannot start an
                 // overlapping request.
                 boolean primaryEnabled = !((Boolean) loading.getValue()).booleanValue();
@@ -328,11 +330,11 @@ public final class ServerSettingsActivity extends HostActivity {
             } else {
                 composer.reuseNode();
             }
-            MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
-            MathUtils.update(AlignmentConstants.setLocals, composer, locals);
-            MathUtils.update(AlignmentConstants.setKeyHash, composer, Integer.valueOf(keyHash));
-            MathUtils.refreshNode(composer);
-            MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
+            Updaters.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
+            Updaters.update(UiNodes.setLocals, composer, locals);
+            Updaters.update(UiNodes.setKeyHash, composer, Integer.valueOf(keyHash));
+            Updaters.refreshNode(composer);
+            Updaters.update(UiNodes.setModifier, composer, materialized);
             TextComposables.text(label, new WeightModifier(1.0f, true), 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, dirty & 14, 262140);
             // Shifting by 3 remaps the flags for the switch's own parameters: checked bits 16/32
             // become 2/4 and callback bits 128/256 become 16/32.

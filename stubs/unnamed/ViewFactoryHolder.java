@@ -7,25 +7,25 @@ import android.widget.FrameLayout;
 
 import kotlin.jvm.functions.Function1;
 
-public final class EntityRecord extends FrameLayout {
+public final class ViewFactoryHolder extends FrameLayout {
     /** The embedded view. */
     public final View view;
     private Function1 updateBlock;
     private Function1 releaseBlock;
     private ModifierChain modifier = EmptyModifier.INSTANCE;
-    private FilterSpec density;
+    private Density density;
     private LifecycleOwner lifecycleOwner;
     private SavedStateOwner savedStateOwner;
 
-    public EntityRecord(Context context, View view) {
+    public ViewFactoryHolder(Context context, View view) {
         super(context);
         this.view = view;
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /** The holder a layout node shows: its view. */
-    public static EntityRecord viewOf(LayoutNode node) {
-        return (EntityRecord) node.view;
+    public static ViewFactoryHolder viewOf(LayoutNode node) {
+        return (ViewFactoryHolder) node.view;
     }
 
     /** Called with the embedded view now and on each later update. */
@@ -47,7 +47,7 @@ public final class EntityRecord extends FrameLayout {
         return modifier;
     }
 
-    public void setDensity(FilterSpec density) {
+    public void setDensity(Density density) {
         this.density = density;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in: Compose's StateFlow.collectAsState and Modifier.aspectRatio.
+// Stand-in: Compose's mutableStateOf, rememberUpdatedState and StateFlow.collectAsState.
 package unnamed;
 
 import kotlin.Unit;
@@ -6,8 +6,24 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
 
-public final class ComposeExtras {
-    private ComposeExtras() {
+public final class SnapshotStates {
+    private SnapshotStates() {
+    }
+
+    public static MutableState stateOf(Object value) {
+        return new MutableState(value);
+    }
+
+    /** A remembered state that holds the newest value passed in. */
+    public static MutableState rememberUpdated(Object value, UiComposer composer) {
+        Object slot = composer.rememberedValue();
+        if (slot == ComposeSlots.empty) {
+            slot = new MutableState(value);
+            composer.updateRememberedValue(slot);
+        }
+        MutableState state = (MutableState) slot;
+        state.setValue(value);
+        return state;
     }
 
     /** A state that holds flow's current value and follows it while this place stays composed. */
@@ -18,11 +34,6 @@ public final class ComposeExtras {
             composer.updateRememberedValue(value);
         }
         return ((FlowCollector) value).state;
-    }
-
-    /** modifier followed by a height that follows the width: ratio = width / height. */
-    public static ModifierChain withAspectRatio(ModifierChain modifier, float ratio) {
-        return new ModifierChain.AspectRatio(modifier, ratio);
     }
 
     /** Collects a StateFlow into a MutableState on the screen's main-thread scope until forgotten. */
