@@ -24,11 +24,11 @@ public final class DetectAction implements ValueProvider {
         switch (kind) {
             case 6:
                 state.setValue(value);
-                activity.backPressDispatcher.preferences.edit().putBoolean("process_on_server", on).apply();
+                activity.prefs.preferences.edit().putBoolean("process_on_server", on).apply();
                 break;
             case 7:
                 state.setValue(value);
-                activity.backPressDispatcher.preferences.edit().putBoolean("fallback_local", on).apply();
+                activity.prefs.preferences.edit().putBoolean("fallback_local", on).apply();
                 break;
             default:
                 throw new IllegalStateException("no action of kind " + kind);

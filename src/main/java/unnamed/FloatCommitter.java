@@ -21,7 +21,7 @@ public final class FloatCommitter implements ItemRecord {
     @Override
     public final Object invoke() {
         float value = state.getFloatValue();
-        android.content.SharedPreferences preferences = activity.backPressDispatcher.preferences;
+        android.content.SharedPreferences preferences = activity.prefs.preferences;
         switch (kind) {
             case 0:
                 preferences.edit().putFloat("max_head_angle", value).apply();

@@ -23,7 +23,7 @@ public final class FrameRateSetter implements ValueProvider {
             case 14: {
                 int fps = ((Integer) value).intValue();
                 state.setInt(fps);
-                activity.backPressDispatcher.preferences.edit().putInt("camera_fps", fps).apply();
+                activity.prefs.preferences.edit().putInt("camera_fps", fps).apply();
                 return kotlin.Unit.INSTANCE;
             }
             default:

@@ -79,7 +79,7 @@ public final class PairingScreenContent implements Func2 {
                         // remembered state is the source of truth.
                         Object processOnServerState = composer.rememberedValue();
                         if (processOnServerState == sentinel) {
-                            AppPrefs prefsHolder = activity.backPressDispatcher;
+                            AppPrefs prefsHolder = activity.prefs;
                             if (prefsHolder == null) {
                                 ObjectsUtil.throwUninitialized("prefs");
                                 throw null;
@@ -181,7 +181,7 @@ public final class PairingScreenContent implements Func2 {
                             composer.startReplaceGroup(-10082557);
                             Object fallbackState = composer.rememberedValue();
                             if (fallbackState == sentinel) {
-                                AppPrefs prefsHolder2 = activity.backPressDispatcher;
+                                AppPrefs prefsHolder2 = activity.prefs;
                                 if (prefsHolder2 == null) {
                                     ObjectsUtil.throwUninitialized("prefs");
                                     throw null;

@@ -21,7 +21,7 @@ public final class PrefStateSetter implements ValueProvider {
 
     @Override
     public final Object invoke(Object value) {
-        AppPrefs prefs = activity.backPressDispatcher;
+        AppPrefs prefs = activity.prefs;
         state.setValue(value);
         switch (kind) {
             case 0:

@@ -24,7 +24,7 @@ public final class SaveTargetSelector implements ItemRecord {
         switch (kind) {
             case 6:
                 ((MutableState) state).setValue(target);
-                activity.backPressDispatcher.setSaveTarget(target);
+                activity.prefs.setSaveTarget(target);
                 return kotlin.Unit.INSTANCE;
             default:
                 throw new IllegalStateException("no selector of kind " + kind);

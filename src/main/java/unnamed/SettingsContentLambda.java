@@ -184,7 +184,7 @@ public final class SettingsContentLambda implements Func2 {
                     // created. After that the remembered state is the source of truth, so prefs
                     // written elsewhere are not picked up while this slot lives.
                     if (rememberedMode == empty) {
-                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        AppPrefs prefs = mainActivity2.prefs;
                         // prefs must be initialised before this section composes. Otherwise
                         // throwUninitialized ends composition, and the throw marks the path as
                         // never continuing.
@@ -218,7 +218,7 @@ public final class SettingsContentLambda implements Func2 {
                     mainActivity2.Label((DetectionMode) modeState.getValue() == DetectionMode.HEAD ? "Alerts when a head is turned toward the screen. Lightest on battery." : "Follows the irises: only alerts when the eyes point at the screen, even if the head is turned. More accurate, more CPU on the phone (none in server mode).", composer, 0);
                     Object rememberedIgnoreOwner = composer.rememberedValue();
                     if (rememberedIgnoreOwner == empty) {
-                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        AppPrefs prefs = mainActivity2.prefs;
                         if (prefs == null) {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
@@ -238,7 +238,7 @@ public final class SettingsContentLambda implements Func2 {
                     mainActivity2.SwitchRow("Ignore my face (largest face turned toward the camera)", ignoreOwner, (ValueProvider) onIgnoreOwnerChanged, composer, 6);
                     Object rememberedHeadAngle = composer.rememberedValue();
                     if (rememberedHeadAngle == empty) {
-                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        AppPrefs prefs = mainActivity2.prefs;
                         if (prefs == null) {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
@@ -278,7 +278,7 @@ public final class SettingsContentLambda implements Func2 {
                         composer.startReplaceGroup(2106344276);
                         Object rememberedGazeAngle = composer.rememberedValue();
                         if (rememberedGazeAngle == empty) {
-                            AppPrefs prefs = mainActivity2.backPressDispatcher;
+                            AppPrefs prefs = mainActivity2.prefs;
                             if (prefs == null) {
                                 ObjectsUtil.throwUninitialized("prefs");
                                 throw null;
@@ -312,7 +312,7 @@ public final class SettingsContentLambda implements Func2 {
                     }
                     Object rememberedCooldown = composer.rememberedValue();
                     if (rememberedCooldown == empty) {
-                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        AppPrefs prefs = mainActivity2.prefs;
                         if (prefs == null) {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
@@ -353,7 +353,7 @@ public final class SettingsContentLambda implements Func2 {
                     Object rememberedPopup = composer.rememberedValue();
                     MainActivity mainActivity2 = this.activity;
                     if (rememberedPopup == empty) {
-                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        AppPrefs prefs = mainActivity2.prefs;
                         if (prefs == null) {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
@@ -373,7 +373,7 @@ public final class SettingsContentLambda implements Func2 {
                     mainActivity2.SwitchRow("Pop-up over other apps", popupEnabled, (ValueProvider) onPopupChanged, composer, 6);
                     Object rememberedCapture = composer.rememberedValue();
                     if (rememberedCapture == empty) {
-                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        AppPrefs prefs = mainActivity2.prefs;
                         if (prefs == null) {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
@@ -404,7 +404,7 @@ public final class SettingsContentLambda implements Func2 {
                         composer.startReplaceGroup(171204033);
                         Object rememberedPre = composer.rememberedValue();
                         if (rememberedPre == empty) {
-                            AppPrefs prefs = mainActivity2.backPressDispatcher;
+                            AppPrefs prefs = mainActivity2.prefs;
                             if (prefs == null) {
                                 ObjectsUtil.throwUninitialized("prefs");
                                 throw null;
@@ -418,7 +418,7 @@ public final class SettingsContentLambda implements Func2 {
                         FloatStateValue preState = (FloatStateValue) rememberedPre;
                         Object rememberedPost = composer.rememberedValue();
                         if (rememberedPost == empty) {
-                            AppPrefs prefs = mainActivity2.backPressDispatcher;
+                            AppPrefs prefs = mainActivity2.prefs;
                             if (prefs == null) {
                                 ObjectsUtil.throwUninitialized("prefs");
                                 throw null;
@@ -476,7 +476,7 @@ public final class SettingsContentLambda implements Func2 {
                     boolean serverPaired = (ImmichClient) mainActivity2.serverConfigState.getValue() != null;
                     Object rememberedTarget = composer.rememberedValue();
                     if (rememberedTarget == empty) {
-                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        AppPrefs prefs = mainActivity2.prefs;
                         if (prefs == null) {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
@@ -545,7 +545,7 @@ public final class SettingsContentLambda implements Func2 {
                     Object rememberedFps = composer.rememberedValue();
                     MainActivity mainActivity2 = this.activity;
                     if (rememberedFps == empty) {
-                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        AppPrefs prefs = mainActivity2.prefs;
                         if (prefs == null) {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
@@ -578,7 +578,7 @@ public final class SettingsContentLambda implements Func2 {
                     mainActivity2.Label("Lower uses less battery. If your phone can't go that low, the closest rate it supports is used.", composer, 6);
                     Object rememberedLowRes = composer.rememberedValue();
                     if (rememberedLowRes == empty) {
-                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        AppPrefs prefs = mainActivity2.prefs;
                         if (prefs == null) {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
@@ -611,7 +611,7 @@ public final class SettingsContentLambda implements Func2 {
                     mainActivity2.Label("High gives sharper snapshots but uses more power.", composer, 6);
                     Object rememberedEfficient = composer.rememberedValue();
                     if (rememberedEfficient == empty) {
-                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        AppPrefs prefs = mainActivity2.prefs;
                         if (prefs == null) {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;

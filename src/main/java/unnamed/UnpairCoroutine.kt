@@ -58,10 +58,10 @@ class UnpairCoroutine(
         }.deleteEntry("rwr_device_token")
         } catch (_: Throwable) {
         }
-        activity.backPressDispatcher.preferences.edit().putBoolean("process_on_server", false).apply()
+        activity.prefs.preferences.edit().putBoolean("process_on_server", false).apply()
         // Gallery mode is the fallback once server processing is turned off.
-        if (activity.backPressDispatcher.saveTarget() != SaveTarget.GALLERY) {
-            activity.backPressDispatcher.setSaveTarget(SaveTarget.GALLERY)
+        if (activity.prefs.saveTarget() != SaveTarget.GALLERY) {
+            activity.prefs.setSaveTarget(SaveTarget.GALLERY)
         }
         activity.serverConfigState.setValue(null)
         activity.stopService(Intent(activity, WatcherService::class.java))

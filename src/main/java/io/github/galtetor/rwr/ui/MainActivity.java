@@ -99,7 +99,7 @@ public final class MainActivity extends HostActivity {
      * pairing made on another screen shows up when the user returns.
      */
     public final MutableState serverConfigState = MathUtils.stateOf(null);
-    public AppPrefs backPressDispatcher;
+    public AppPrefs prefs;
 
     public boolean started;
 
@@ -115,8 +115,8 @@ public final class MainActivity extends HostActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Created before setContent, so the dispatcher exists before any composed content runs.
-        backPressDispatcher = new AppPrefs(this);
+        // Created before setContent, so the prefs exist before any composed content runs.
+        prefs = new AppPrefs(this);
         EdgeToEdge.enable(this);
         SettingsContentLambda content = new SettingsContentLambda(this, (byte) 3);
         ContentHost.setContent(this, new ComposableBlock(-1361631205, true, content));
