@@ -32,7 +32,7 @@ public final class ActionLambda implements ItemRecord {
                 if ((Boolean) watching.getValue()) {
                     activity.stopService(new Intent(activity, WatcherService.class));
                 } else if (activity.checkSelfPermission("android.permission.CAMERA") != 0) {
-                    // The launcher's answer (TaskRunner2 kind 6) starts watching once the camera
+                    // The launcher's answer (PermissionResultCallback kind 6) starts watching once the camera
                     // is granted.
                     ArrayList<String> permissions = new ArrayList<>();
                     permissions.add("android.permission.CAMERA");

@@ -17,7 +17,7 @@ import unnamed.ComposableBlock;
 import unnamed.ImmichClient;
 import unnamed.ItemRecord;
 import unnamed.ThrowHelper;
-import unnamed.TaskRunner2;
+import unnamed.PermissionResultCallback;
 import unnamed.StatusContentLambda;
 import unnamed.ModifierChain;
 import unnamed.SpacedArrangement;
@@ -109,7 +109,7 @@ public final class MainActivity extends HostActivity {
      */
     public MainActivity() {
         ResultContract contract = new ResultContract((byte) 0);
-        launcher = registerForResult(new TaskRunner2(this, (byte) 6), contract);
+        launcher = registerForResult(new PermissionResultCallback(this, (byte) 6), contract);
     }
 
     @Override

@@ -18,7 +18,7 @@ import unnamed.CameraFrame;
 import unnamed.SlotMarker;
 import unnamed.ItemRecord;
 import unnamed.ThrowHelper;
-import unnamed.TaskRunner2;
+import unnamed.PermissionResultCallback;
 import unnamed.ModifierChain;
 import unnamed.SpacedArrangement;
 import unnamed.TypographyLocal;
@@ -98,7 +98,7 @@ public final class PairActivity extends HostActivity {
         executor = Executors.newSingleThreadExecutor();
         // Registered in the constructor, before the activity starts. The grant result comes back
         // through this launcher's callback.
-        permissionLauncher = registerForResult(new TaskRunner2(this, (byte) 9), new ResultContract((byte) 1));
+        permissionLauncher = registerForResult(new PermissionResultCallback(this, (byte) 9), new ResultContract((byte) 1));
     }
 
     @Override

@@ -7,11 +7,11 @@ import io.github.galtetor.rwr.ui.PairActivity;
  * kind picks the body. Kind 9: the pairing screen's camera request (a Boolean); the preview shows
  * once the camera is granted.
  */
-public final class TaskRunner2 implements ValueProvider {
+public final class PermissionResultCallback implements ValueProvider {
     public final Object owner;
     public final byte kind;
 
-    public TaskRunner2(Object owner, byte kind) {
+    public PermissionResultCallback(Object owner, byte kind) {
         this.owner = owner;
         this.kind = kind;
     }
