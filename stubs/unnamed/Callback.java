@@ -1,4 +1,4 @@
-// Stand-in: the callback RadarOverlayTask kind 0 (a library lambda the app never builds) hands a stage.
+// Stand-in: the callback FaceOverlayTask kind 0 (a library lambda the app never builds) hands a stage.
 package unnamed;
 
 public final class Callback {

@@ -1,4 +1,4 @@
-// Stand-in: the running stage RadarOverlayTask kind 0 (a library lambda the app never builds) keeps.
+// Stand-in: the running stage FaceOverlayTask kind 0 (a library lambda the app never builds) keeps.
 package unnamed;
 
 public final class Connection {

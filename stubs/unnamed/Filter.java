@@ -1,4 +1,4 @@
-// Stand-in: the value filter RadarOverlayTask kind 2 (a library lambda the app never builds) applies.
+// Stand-in: the value filter FaceOverlayTask kind 2 (a library lambda the app never builds) applies.
 package unnamed;
 
 public interface Filter {

@@ -1,4 +1,4 @@
-// Stand-in: the float check RadarOverlayTask kind 3 (a library lambda the app never builds) uses.
+// Stand-in: the float check FaceOverlayTask kind 3 (a library lambda the app never builds) uses.
 package unnamed;
 
 public final class FloatMath {

@@ -1,4 +1,4 @@
-// Stand-in: what an animation watcher in RadarOverlayTask (kinds 2, 3; never built by the app) watches.
+// Stand-in: what an animation watcher in FaceOverlayTask (kinds 2, 3; never built by the app) watches.
 package unnamed;
 
 import java.util.Map;

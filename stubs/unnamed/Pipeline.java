@@ -1,4 +1,4 @@
-// Stand-in: the pipeline RadarOverlayTask kind 0 (a library lambda the app never builds) begins a stage on.
+// Stand-in: the pipeline FaceOverlayTask kind 0 (a library lambda the app never builds) begins a stage on.
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;

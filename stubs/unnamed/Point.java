@@ -1,4 +1,4 @@
-// Stand-in: a point RadarOverlayTask kind 0 (a library lambda the app never builds) passes on.
+// Stand-in: a point FaceOverlayTask kind 0 (a library lambda the app never builds) passes on.
 package unnamed;
 
 public final class Point {

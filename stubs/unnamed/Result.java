@@ -1,4 +1,4 @@
-// Stand-in: the value RadarOverlayTask kind 0 (a library lambda the app never builds) returns.
+// Stand-in: the value FaceOverlayTask kind 0 (a library lambda the app never builds) returns.
 package unnamed;
 
 public final class Result {

@@ -1,4 +1,4 @@
-// Stand-in: the session a library lambda (RadarOverlayTask kind 0, never built by the app) starts a stage for.
+// Stand-in: the session a library lambda (FaceOverlayTask kind 0, never built by the app) starts a stage for.
 package unnamed;
 
 public final class SessionState {

@@ -1,4 +1,4 @@
-// Stand-in: the last value an animation watcher in RadarOverlayTask (kinds 2, 3; never built by the app) keeps.
+// Stand-in: the last value an animation watcher in FaceOverlayTask (kinds 2, 3; never built by the app) keeps.
 package unnamed;
 
 public final class Smoother {

@@ -1,4 +1,4 @@
-// Stand-in: the step solver RadarOverlayTask kind 3 (a library lambda the app never builds) asks.
+// Stand-in: the step solver FaceOverlayTask kind 3 (a library lambda the app never builds) asks.
 package unnamed;
 
 public interface Solver {

@@ -1,4 +1,4 @@
-// Stand-in: a stage RadarOverlayTask kind 0 (a library lambda the app never builds) begins.
+// Stand-in: a stage FaceOverlayTask kind 0 (a library lambda the app never builds) begins.
 package unnamed;
 
 public interface Stage {

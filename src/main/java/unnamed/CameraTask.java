@@ -97,7 +97,7 @@ public final class CameraTask implements Runnable {
                 stream.sendFrame(id, rotation / 90, timestamp, jpeg);
             } else if (!onServer || (state == ServerState.FALLBACK || state == ServerState.REJECTED)
                     && preferences.getBoolean("fallback_local", true)) {
-                // Turned upright and mirrored, as saved frames are shown (FrameAlertTask, RadarOverlayTask).
+                // Turned upright and mirrored, as saved frames are shown (FrameAlertTask, FaceOverlayTask).
                 service.processFrame(FrameAlertTask.rotateAndMirror(raw, rotation), timestamp, id);
             }
             // Otherwise the phone waits for the server (connecting, or fallback_local off).

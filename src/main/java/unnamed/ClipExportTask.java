@@ -87,7 +87,7 @@ public final class ClipExportTask implements Runnable {
                 for (Object frame : frames) {
                     timestamps.add(Long.valueOf(((FrameSample) frame).timestamp));
                 }
-                RadarOverlayTask radarOverlayTask = new RadarOverlayTask(frames, aircraft, listHolder, timeHolder, service);
+                FaceOverlayTask radarOverlayTask = new FaceOverlayTask(frames, aircraft, listHolder, timeHolder, service);
                 boolean encoded = false;
                 // With no frames, nothing is encoded and the result message reports the failure.
                 if (!timestamps.isEmpty()) {

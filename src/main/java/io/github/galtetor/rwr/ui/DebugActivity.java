@@ -72,7 +72,7 @@ import unnamed.ActionDispatcher;
 import unnamed.NullLogger;
 import unnamed.ObjectsUtil;
 import unnamed.StateHolder;
-import unnamed.RadarOverlayTask;
+import unnamed.FaceOverlayTask;
 import unnamed.RangeSpec;
 import unnamed.RestartScope;
 import unnamed.RenderPass;
@@ -206,7 +206,7 @@ public final class DebugActivity extends HostActivity {
             // The draw task captures every value above, so it is rebuilt whenever any of them
             // changes.
             if (invalid || drawSlot == empty) {
-                RadarOverlayTask task = new RadarOverlayTask(result, wrapper, label, this, bg);
+                FaceOverlayTask task = new FaceOverlayTask(result, wrapper, label, this, bg);
                 composer.updateRememberedValue(task);
                 drawSlot = task;
             }

@@ -20,7 +20,7 @@ import java.util.List;
  * A single class serves several callbacks chosen by stateId. stateA to stateD hold different types
  * in each case, so every constructor must pass the types its case casts to.
  */
-public final class RadarOverlayTask
+public final class FaceOverlayTask
         implements ValueProvider {
     public final byte stateId;
     public final Object stateA;
@@ -290,7 +290,7 @@ public final class RadarOverlayTask
         }
     }
 
-    public RadarOverlayTask(Object obj, Object obj2, Object obj3, Object obj4, byte state) {
+    public FaceOverlayTask(Object obj, Object obj2, Object obj3, Object obj4, byte state) {
         this.stateId = state;
         this.stateA = obj;
         this.stateB = obj2;
@@ -301,7 +301,7 @@ public final class RadarOverlayTask
     /**
      * This overload always selects case 1.
      */
-    public RadarOverlayTask(DetectionResult radarFrame, ImageBitmap imageResource, Paint paint, DebugActivity activity, Paint paint2) {
+    public FaceOverlayTask(DetectionResult radarFrame, ImageBitmap imageResource, Paint paint, DebugActivity activity, Paint paint2) {
         this.stateId = (byte) 1;
         this.stateA = radarFrame;
         this.stateB = imageResource;
@@ -312,7 +312,7 @@ public final class RadarOverlayTask
     /**
      * stateId 4 falls to the default branch.
      */
-    public RadarOverlayTask(ArrayList stateA, HashMap stateB, MutableHolder stateC, LongHolder stateD, WatcherService service) {
+    public FaceOverlayTask(ArrayList stateA, HashMap stateB, MutableHolder stateC, LongHolder stateD, WatcherService service) {
         stateId = 4;
         this.stateA = stateA;
         this.stateB = stateB;
