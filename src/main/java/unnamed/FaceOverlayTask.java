@@ -17,12 +17,12 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * A single class serves several callbacks chosen by stateId. stateA to stateD hold different types
+ * A single class serves several callbacks chosen by kind. stateA to stateD hold different types
  * in each case, so every constructor must pass the types its case casts to.
  */
 public final class FaceOverlayTask
         implements ValueProvider {
-    public final byte stateId;
+    public final byte kind;
     public final Object stateA;
     public final Object stateB;
     public final Object stateC;
@@ -30,7 +30,7 @@ public final class FaceOverlayTask
 
     @Override
     public Object invoke(Object obj) {
-        byte state = stateId;
+        byte state = kind;
         int index = 0;
         Unit unit = Unit.INSTANCE;
         Object stateA = this.stateA;
@@ -70,7 +70,7 @@ public final class FaceOverlayTask
                 return new Result((byte) 1);
             }
             case 1: {
-                DetectionResult frame = (DetectionResult) stateA;
+                DetectionResult result = (DetectionResult) stateA;
                 ImageBitmap image = (ImageBitmap) stateB;
                 Paint textPaint = (Paint) stateC;
                 Paint labelBackground = (Paint) stateD;
@@ -79,7 +79,7 @@ public final class FaceOverlayTask
                 int flags = DebugActivity.STABILITY;
                 // The size packs the width's float bits in the high 32 bits and the height's in
                 // the low 32. The ratio is draw width over bitmap width, e.g. 1080 / 540 = 2.0.
-                float ratio = Float.intBitsToFloat((int) (scope.getSize() >> 32)) / frame.frame.getWidth();
+                float ratio = Float.intBitsToFloat((int) (scope.getSize() >> 32)) / result.frame.getWidth();
                 // The destination size truncates both sides to int and repacks them in the same
                 // layout, e.g. 1080.7 becomes 1080.
                 DrawScope.drawImage$default(scope, image, 0L,
@@ -90,24 +90,24 @@ public final class FaceOverlayTask
                 float strokeWidth = scope.toPx(2.0F);
                 textPaint.setTextSize(scope.toPx(11.0F));
 
-                ArrayList blips = frame.faces;
-                int size = blips.size();
+                ArrayList faces = result.faces;
+                int size = faces.size();
                 int position = 0;
                 while (position < size) {
-                    Object element = blips.get(position);
+                    Object element = faces.get(position);
                     position++;
                     int number = index + 1;
-                    // index counts from 0, and labels use number = index + 1, so the first blip is
+                    // index counts from 0, and labels use number = index + 1, so the first face is
                     // labelled "1".
                     if (index < 0) {
                         ObjectsUtil.throwIndexOverflow();
                         throw null;
                     }
-                    ClassifiedFace blip = (ClassifiedFace) element;
-                    BoundingBox box = blip.box;
-                    FaceVerdict kind = blip.verdict;
+                    ClassifiedFace face = (ClassifiedFace) element;
+                    BoundingBox box = face.box;
+                    FaceVerdict verdict = face.verdict;
 
-                    long color = DebugActivity.colorFor(kind);
+                    long color = DebugActivity.colorFor(verdict);
                     int left = box.left;
                     int top = box.top;
                     // x goes in the high half and y in the low half. A box at (10, 20) with ratio
@@ -120,11 +120,11 @@ public final class FaceOverlayTask
                             | Float.floatToRawIntBits(height) & 0xffffffffL;
 
                     // Onlooker boxes are 1.6 times thicker, e.g. a 2 px stroke becomes 3.2 px.
-                    float boxStroke = kind == FaceVerdict.ONLOOKER ? 1.6F * strokeWidth : strokeWidth;
+                    float boxStroke = verdict == FaceVerdict.ONLOOKER ? 1.6F * strokeWidth : strokeWidth;
 
                     StrokeStyle pathEffect;
                     // NO_FACE and TOO_SMALL boxes are dashed, 8 px on and 6 px off.
-                    if (kind != FaceVerdict.NO_FACE && kind != FaceVerdict.TOO_SMALL) {
+                    if (verdict != FaceVerdict.NO_FACE && verdict != FaceVerdict.TOO_SMALL) {
                         pathEffect = null;
                     } else {
                         float[] intervals = {8.0F, 6.0F};
@@ -134,17 +134,17 @@ public final class FaceOverlayTask
                     DrawScope.drawRect$default(scope, color, topLeft, boxSize,
                             new LineStyle(boxStroke, 0.0F, 0, 0, pathEffect, 14), 104);
 
-                    for (Ray landmark : (List<Ray>) box.rays) {
+                    for (Ray ray : (List<Ray>) box.rays) {
                         long fadedColor = Colors.withAlpha(color, 0.45F);
-                        float startX = landmark.startX;
-                        float endY = landmark.endY;
-                        float endX = landmark.endX;
-                        float scaledStartY = landmark.startY * ratio;
+                        float startX = ray.startX;
+                        float endY = ray.endY;
+                        float endX = ray.endX;
+                        float scaledStartY = ray.startY * ratio;
                         long start = (long) Float.floatToRawIntBits(startX * ratio) << 32
                                 | Float.floatToRawIntBits(scaledStartY) & 0xffffffffL;
                         float scaledEndX = endX * ratio;
                         float scaledEndY = endY * ratio;
-                        // Each landmark is drawn twice: first faded at three times the stroke,
+                        // Each ray is drawn twice: first faded at three times the stroke,
                         // then in full colour at the normal stroke on top. Swapping the order
                         // would hide the thin line.
                         scope.drawOval(fadedColor, start,
@@ -152,16 +152,16 @@ public final class FaceOverlayTask
                                         | Float.floatToRawIntBits(scaledEndY) & 0xffffffffL,
                                 3.0F * strokeWidth);
                         // These are the same points as above, repacked.
-                        long startXBits = Float.floatToRawIntBits(landmark.startX * ratio);
+                        long startXBits = Float.floatToRawIntBits(ray.startX * ratio);
                         long lineStart = Float.floatToRawIntBits(scaledStartY) & 0xffffffffL | startXBits << 32;
                         long endXBits = Float.floatToRawIntBits(scaledEndX);
                         scope.drawOval(color, lineStart,
                                 Float.floatToRawIntBits(scaledEndY) & 0xffffffffL | endXBits << 32, strokeWidth);
                     }
 
-                    String label = number + " " + kind.label;
+                    String label = number + " " + verdict.label;
                     textPaint.setColor(Colors.toArgb(color));
-                    float measureText = textPaint.measureText(label);
+                    float labelWidth = textPaint.measureText(label);
 
                     // The label sits 4 px above the box, but never higher than textSize + 2. With
                     // a 30 px text size and a box top of 10, textY becomes 32.
@@ -178,7 +178,7 @@ public final class FaceOverlayTask
                     canvas.drawRect(
                             Float.intBitsToFloat(leftBits),
                             textY - textPaint.getTextSize(),
-                            Float.intBitsToFloat(leftBits) + measureText + 8.0F,
+                            Float.intBitsToFloat(leftBits) + labelWidth + 8.0F,
                             textY + 4.0F,
                             labelBackground
                     );
@@ -213,30 +213,30 @@ public final class FaceOverlayTask
             }
 
             case 3: {
-                Smoother stateA4 = (Smoother) stateA;
-                Solver stateB4 = (Solver) stateB;
-                Limits stateC4 = (Limits) stateC;
-                Stopper stateD4 = (Stopper) stateD;
+                Smoother smoother = (Smoother) stateA;
+                Solver solver = (Solver) stateB;
+                Limits limits = (Limits) stateC;
+                Stopper stopper = (Stopper) stateD;
                 Monitor monitor = (Monitor) obj;
 
                 MutableState valueState = monitor.valueState;
                 ItemRecord record = monitor.callbackRecord;
                 MutableState flagState = monitor.flagState;
 
-                float delta = ((Number) valueState.getValue()).floatValue() - stateA4.lastValue;
+                float delta = ((Number) valueState.getValue()).floatValue() - smoother.lastValue;
                 // A valid delta whose remainder after the solver is also valid ends the watch at
                 // once. Otherwise lastValue advances by delta.
                 if (!FloatMath.isInvalid(delta)) {
-                    if (!FloatMath.isInvalid(delta - stateB4.resolve(stateC4, delta))) {
+                    if (!FloatMath.isInvalid(delta - solver.resolve(limits, delta))) {
                         flagState.setValue(Boolean.FALSE);
                         record.invoke();
                         return unit;
                     }
-                    stateA4.lastValue += delta;
+                    smoother.lastValue += delta;
                 }
 
                 // The stopper sees the lastValue after the update above.
-                if ((Boolean) stateD4.invoke(stateA4.lastValue)) {
+                if ((Boolean) stopper.invoke(smoother.lastValue)) {
                     flagState.setValue(Boolean.FALSE);
                     record.invoke();
                 }
@@ -290,30 +290,30 @@ public final class FaceOverlayTask
         }
     }
 
-    public FaceOverlayTask(Object obj, Object obj2, Object obj3, Object obj4, byte state) {
-        this.stateId = state;
-        this.stateA = obj;
-        this.stateB = obj2;
-        this.stateC = obj3;
-        this.stateD = obj4;
+    public FaceOverlayTask(Object stateA, Object stateB, Object stateC, Object stateD, byte kind) {
+        this.kind = kind;
+        this.stateA = stateA;
+        this.stateB = stateB;
+        this.stateC = stateC;
+        this.stateD = stateD;
     }
 
     /**
      * This overload always selects case 1.
      */
-    public FaceOverlayTask(DetectionResult radarFrame, ImageBitmap imageResource, Paint paint, DebugActivity activity, Paint paint2) {
-        this.stateId = (byte) 1;
-        this.stateA = radarFrame;
-        this.stateB = imageResource;
-        this.stateC = paint;
-        this.stateD = paint2;
+    public FaceOverlayTask(DetectionResult result, ImageBitmap image, Paint textPaint, DebugActivity activity, Paint labelBackground) {
+        this.kind = (byte) 1;
+        this.stateA = result;
+        this.stateB = image;
+        this.stateC = textPaint;
+        this.stateD = labelBackground;
     }
 
     /**
-     * stateId 4 falls to the default branch.
+     * Kind 4 falls to the default branch.
      */
     public FaceOverlayTask(ArrayList stateA, HashMap stateB, MutableHolder stateC, LongHolder stateD, WatcherService service) {
-        stateId = 4;
+        kind = 4;
         this.stateA = stateA;
         this.stateB = stateB;
         this.stateC = stateC;
