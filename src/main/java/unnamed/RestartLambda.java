@@ -5,7 +5,7 @@ import kotlin.Unit;
 import io.github.galtetor.rwr.ui.DebugActivity;
 
 /**
- * Restart lambdas (composer, flags); kind picks the body. Kind 3 calls DebugActivity.itemLabel
+ * Restart lambdas (composer, flags); kind picks the body. Kind 3 calls DebugActivity.framePreview
  * (the frame with its overlay) again with its arguments and first flags.
  */
 public final class RestartLambda implements Func2 {
@@ -27,7 +27,7 @@ public final class RestartLambda implements Func2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (kind) {
             case 3:
-                activity.itemLabel(result, modifier, (UiComposer) obj, ChangedFlags.update(changed | 1));
+                activity.framePreview(result, modifier, (UiComposer) obj, ChangedFlags.update(changed | 1));
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("no restart lambda of kind " + kind);

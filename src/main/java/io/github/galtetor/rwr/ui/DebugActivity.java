@@ -75,7 +75,7 @@ import unnamed.StateHolder;
 import unnamed.FaceOverlayTask;
 import unnamed.RangeSpec;
 import unnamed.RestartScope;
-import unnamed.RenderPass;
+import unnamed.DebugScreenLambda;
 import unnamed.RestartLambda;
 import unnamed.ShapeDefaults;
 import unnamed.SourceSwitch;
@@ -151,7 +151,7 @@ public final class DebugActivity extends HostActivity {
         }
     }
 
-    public final void itemLabel(DetectionResult result, ModifierChain modifier, UiComposer composer, final int $changed) {
+    public final void framePreview(DetectionResult result, ModifierChain modifier, UiComposer composer, final int $changed) {
         Bitmap frame = result.frame;
         composer.beginRestartGroup(399327010);
         int changed;
@@ -234,7 +234,7 @@ public final class DebugActivity extends HostActivity {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new RenderPass(this, $changed, (byte) 4);
+            scope.block = new DebugScreenLambda(this, $changed, (byte) 4);
         }
     }
 
@@ -455,7 +455,7 @@ public final class DebugActivity extends HostActivity {
                     MathUtils.update(setModifier, composer, boxModifier);
                     // The float cast keeps the ratio fractional: 640/480 gives 1.333 rather than
                     // 1.
-                    itemLabel(result, ComposeExtras.withAspectRatio(SizeModifiers.fillWidth, (float) preview.getWidth() / preview.getHeight()), composer, changed << 6 & 896 | 8);
+                    framePreview(result, ComposeExtras.withAspectRatio(SizeModifiers.fillWidth, (float) preview.getWidth() / preview.getHeight()), composer, changed << 6 & 896 | 8);
                     // Badge shown for two seconds after the last alert.
                     if (now.getLongValue() - ((Number) lastAlertMs.getValue()).longValue() < 2000L) {
                         composer.startReplaceGroup(302075544);
@@ -528,7 +528,7 @@ public final class DebugActivity extends HostActivity {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new RenderPass(this, $changed, (byte) 3);
+            scope.block = new DebugScreenLambda(this, $changed, (byte) 3);
         }
     }
 
@@ -539,7 +539,7 @@ public final class DebugActivity extends HostActivity {
         // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on while this
         // screen is shown.
         getWindow().addFlags(128);
-        RenderPass content = new RenderPass(this, (byte) 1);
+        DebugScreenLambda content = new DebugScreenLambda(this, (byte) 1);
         ContentHost.setContent(this, new ComposableBlock(602736745, true, content));
     }
 

@@ -10,16 +10,16 @@ import io.github.galtetor.rwr.ui.DebugActivity;
  * around kind 0, kind 0 the debug screen itself; kinds 3 and 4 are the restarts of debugScreen and
  * legendRow, which call them again with the flags they were first called with.
  */
-public final class RenderPass implements Func2 {
+public final class DebugScreenLambda implements Func2 {
     public final DebugActivity activity;
     public final int changed;
     public final byte kind;
 
-    public RenderPass(DebugActivity activity, byte kind) {
+    public DebugScreenLambda(DebugActivity activity, byte kind) {
         this(activity, 0, kind);
     }
 
-    public RenderPass(DebugActivity activity, int changed, byte kind) {
+    public DebugScreenLambda(DebugActivity activity, int changed, byte kind) {
         this.activity = activity;
         this.changed = changed;
         this.kind = kind;
@@ -41,7 +41,7 @@ public final class RenderPass implements Func2 {
             case 1:
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     ThemeComposables.ThemeLayoutDefaults(CloseHelper.isDarkTheme(composer) ? ColorSchemes.dark() : ColorSchemes.light(), null, null,
-                            ComposableLambdas.remember(-1183612937, new RenderPass(activity, (byte) 2), composer), composer, 3072);
+                            ComposableLambdas.remember(-1183612937, new DebugScreenLambda(activity, (byte) 2), composer), composer, 3072);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -49,7 +49,7 @@ public final class RenderPass implements Func2 {
             case 2:
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     SurfaceComposables.surface(SizeModifiers.fillAll, null, 0L, 0L, 0.0F,
-                            ComposableLambdas.remember(-604120515, new RenderPass(activity, (byte) 0), composer), composer, 12582918, 126);
+                            ComposableLambdas.remember(-604120515, new DebugScreenLambda(activity, (byte) 0), composer), composer, 12582918, 126);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -61,7 +61,7 @@ public final class RenderPass implements Func2 {
                 activity.legendRow(composer, ChangedFlags.update(changed | 1));
                 break;
             default:
-                throw new IllegalStateException("no render pass of kind " + kind);
+                throw new IllegalStateException("no debug screen composable of kind " + kind);
         }
         return Unit.INSTANCE;
     }
