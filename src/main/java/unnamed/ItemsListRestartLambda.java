@@ -12,15 +12,15 @@ import java.util.List;
 public final class ItemsListRestartLambda implements Func2 {
     public final MainActivity activity;
     public final List list;
-    public final Object key;
+    public final Object selection;
     public final ValueProvider labelFor;
     public final ValueProvider onSelect;
     public final int flags;
 
-    public ItemsListRestartLambda(MainActivity activity, List list, Object key, ValueProvider labelFor, ValueProvider onSelect, int flags) {
+    public ItemsListRestartLambda(MainActivity activity, List list, Object selection, ValueProvider labelFor, ValueProvider onSelect, int flags) {
         this.activity = activity;
         this.list = list;
-        this.key = key;
+        this.selection = selection;
         this.labelFor = labelFor;
         this.onSelect = onSelect;
         this.flags = flags;
@@ -29,7 +29,7 @@ public final class ItemsListRestartLambda implements Func2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
-        activity.ItemsList(list, key, labelFor, onSelect, (UiComposer) obj, ChangedFlags.update(flags | 1));
+        activity.ItemsList(list, selection, labelFor, onSelect, (UiComposer) obj, ChangedFlags.update(flags | 1));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -151,13 +151,13 @@ public final class MainActivity extends HostActivity {
 
 
     /**
-     * Root composable. Bit 1 of i forces a run. Bits 2..3 record whether this activity instance
+     * Root composable. Bit 1 of changed forces a run. Bits 2..3 record whether this activity instance
      * changed: 4 means changed, 2 means the same.
      */
-    public final void Content(UiComposer composer, int i) {
+    public final void Content(UiComposer composer, int changed) {
         composer.beginRestartGroup(-1059720621);
-        int dirty = i | (composer.changedInstance(this) ? 4 : 2);
-        // This can skip only when the force bit is clear and this is unchanged. For example, i = 0
+        int dirty = changed | (composer.changedInstance(this) ? 4 : 2);
+        // This can skip only when the force bit is clear and this is unchanged. For example, changed = 0
         // with the same instance gives dirty = 2, and 2 & 3 == 2 allows the skip.
         if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
             StateHolder running = ComposeExtras.collectState(WatcherService.screenOnFlow, composer);
@@ -206,45 +206,45 @@ public final class MainActivity extends HostActivity {
         } else {
             composer.skipToGroupEnd();
         }
-        // The restart block re-invokes with the caller's original i, not the computed dirty, so
+        // The restart block re-invokes with the caller's original changed, not the computed dirty, so
         // change bits are worked out again on the restart. A scope is attached only when the
         // composer returns one.
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new SettingsContentLambda(this, i, (byte) 2);
+            scope.block = new SettingsContentLambda(this, changed, (byte) 2);
         }
     }
 
     /**
-     * Wraps content in a full-width card titled s. Bits 1..2 hold the title state (4 changed, 2
+     * Wraps content in a full-width card with this title. Bits 1..2 hold the title state (4 changed, 2
      * same) and bits 4..5 hold the content state (32 changed, 16 same). A caller can preset either
      * pair to skip that comparison.
      */
-    public final void Section(String s, ComposableBlock content, UiComposer composer, int i) {
+    public final void Section(String title, ComposableBlock content, UiComposer composer, int changed) {
         composer.beginRestartGroup(-32564928);
-        int dirty = i;
-        if ((i & 6) == 0) {
-            dirty = (composer.changed(s) ? 4 : 2) | i;
+        int dirty = changed;
+        if ((changed & 6) == 0) {
+            dirty = (composer.changed(title) ? 4 : 2) | changed;
         }
-        if ((i & 0x30) == 0) {
+        if ((changed & 0x30) == 0) {
             dirty |= (composer.changedInstance(content) ? 32 : 16);
         }
         // This skips only when both arguments are the same and no run is forced. For example, 2 |
         // 16 = 18 = 0x12.
         if (composer.shouldRun(dirty & 1, (dirty & 0x13) != 18)) {
-            UiElements.card(SizeModifiers.fillWidth, null, null, null, ComposableLambdas.remember(1434236594, new StatusContentLambda(s, content, (byte) 3), composer), composer, 196614);
+            UiElements.card(SizeModifiers.fillWidth, null, null, null, ComposableLambdas.remember(1434236594, new StatusContentLambda(title, content, (byte) 3), composer), composer, 196614);
         } else {
             composer.skipToGroupEnd();
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new SectionRestartLambda(this, s, content, i, (byte) 5);
+            scope.block = new SectionRestartLambda(this, title, content, changed, (byte) 5);
         }
     }
 
-    public final void ServerSection(UiComposer composer, int i) {
+    public final void ServerSection(UiComposer composer, int changed) {
         composer.beginRestartGroup(1639074029);
-        int dirty = i | (composer.changedInstance(this) ? 4 : 2);
+        int dirty = changed | (composer.changedInstance(this) ? 4 : 2);
         if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
             // Reading the state here makes this section recompose when onResume stores a new
             // config.
@@ -260,18 +260,18 @@ public final class MainActivity extends HostActivity {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new SettingsContentLambda(this, i, (byte) 4);
+            scope.block = new SettingsContentLambda(this, changed, (byte) 4);
         }
     }
 
     /**
-     * The title s is never compared here; its bits come only from i. Unless the caller sets bit 2
-     * for it, the row always recomposes. For example, i = 2 with ok and item unchanged gives 2 |
+     * The title is never compared here; its bits come only from changed. Unless the caller sets bit 2
+     * for it, the row always recomposes. For example, changed = 2 with ok and item unchanged gives 2 |
      * 16 | 128 = 146, which allows a skip.
      */
-    public final void StatusRow(String s, boolean ok, ItemRecord item, UiComposer composer, int i) {
+    public final void StatusRow(String title, boolean ok, ItemRecord item, UiComposer composer, int changed) {
         composer.beginRestartGroup(262525021);
-        int dirty = i | (composer.changedBoolean(ok) ? 32 : 16) | (composer.changedInstance(item) ? 256 : 128);
+        int dirty = changed | (composer.changedBoolean(ok) ? 32 : 16) | (composer.changedInstance(item) ? 256 : 128);
         if (composer.shouldRun(dirty & 1, (dirty & 0x93) != 146)) {
             FillModifier fillWidth = SizeModifiers.fillWidth;
             VerticalAlignment alignment = AlignmentConstants.centerVertically;
@@ -293,7 +293,7 @@ public final class MainActivity extends HostActivity {
             MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
             // A check or cross mark is prefixed to the title. The fix-it button appears only for
             // rows that are not ok.
-            String label = (ok ? "\u2713 " : "\u2717 ").concat(s);
+            String label = (ok ? "\u2713 " : "\u2717 ").concat(title);
             WeightModifier weight = new WeightModifier(1.0F, true);
             TextComposables.text(label, weight, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262140);
             if (!ok) {
@@ -315,17 +315,17 @@ public final class MainActivity extends HostActivity {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new RowRestartLambda(this, s, ok, item, i, (byte) 0);
+            scope.block = new RowRestartLambda(this, title, ok, item, changed, (byte) 0);
         }
     }
 
     /**
      * Change bits for checked are 32/16 and for the callback 256/128. As in StatusRow, the label's
-     * bits come only from i.
+     * bits come only from changed.
      */
-    public final void SwitchRow(String s, boolean checked, ValueProvider onCheckedChange, UiComposer composer, int i) {
+    public final void SwitchRow(String label, boolean checked, ValueProvider onCheckedChange, UiComposer composer, int changed) {
         composer.beginRestartGroup(-609421897);
-        int dirty = i | (composer.changedBoolean(checked) ? 32 : 16) | (composer.changedInstance(onCheckedChange) ? 256 : 128);
+        int dirty = changed | (composer.changedBoolean(checked) ? 32 : 16) | (composer.changedInstance(onCheckedChange) ? 256 : 128);
         if (composer.shouldRun(dirty & 1, (dirty & 0x93) != 146)) {
             FillModifier fillWidth = SizeModifiers.fillWidth;
             VerticalAlignment alignment = AlignmentConstants.centerVertically;
@@ -346,7 +346,7 @@ public final class MainActivity extends HostActivity {
             MathUtils.refreshNode(composer);
             MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
             WeightModifier weight = new WeightModifier(1.0F, true);
-            TextComposables.text(s, weight, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262140);
+            TextComposables.text(label, weight, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262140);
             // Shifting by 3 maps checked and the callback into the toggle's first two slots. For
             // example, 32 | 256 = 0x120, then 0x120 >> 3 = 0x24, and 0x24 & 0x7e = 4 | 32.
             Toggles.toggle(checked, onCheckedChange, null, false, null, composer, dirty >> 3 & 0x7e);
@@ -356,40 +356,40 @@ public final class MainActivity extends HostActivity {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new RowRestartLambda(this, s, checked, onCheckedChange, i, (byte) 1);
+            scope.block = new RowRestartLambda(this, label, checked, onCheckedChange, changed, (byte) 1);
         }
     }
 
     /**
-     * Muted note text. It skips only when s is unchanged (bit 2) and no run is forced.
+     * Muted note text. It skips only when text is unchanged (bit 2) and no run is forced.
      */
-    public final void Label(String s, UiComposer composer, int i) {
+    public final void Label(String text, UiComposer composer, int changed) {
         composer.beginRestartGroup(-924049187);
-        int dirty = i;
-        if ((i & 6) == 0) {
-            dirty = i | (composer.changed(s) ? 4 : 2);
+        int dirty = changed;
+        if ((changed & 6) == 0) {
+            dirty = changed | (composer.changed(text) ? 4 : 2);
         }
         if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
             RangeSpec noteStyle = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).noteStyle;
-            // s's change bits (dirty & 0xe) pass straight into text's first slot.
-            TextComposables.text(s, null, ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).mutedColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, noteStyle, composer, dirty & 0xe, 131066);
+            // The text's change bits (dirty & 0xe) pass straight into text's first slot.
+            TextComposables.text(text, null, ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).mutedColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, noteStyle, composer, dirty & 0xe, 131066);
         } else {
             composer.skipToGroupEnd();
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new LabelRestartLambda(this, s, i);
+            scope.block = new LabelRestartLambda(this, text, changed);
         }
     }
 
     /**
-     * One chip per list element in a row spaced 8 apart. The chip equal to key is shown as
-     * selected. labelFor is never compared, so its bits (mask 0x380) come only from i. An empty
+     * One chip per list element in a row spaced 8 apart. The chip equal to selection is shown as
+     * selected. labelFor is never compared, so its bits (mask 0x380) come only from changed. An empty
      * list gives an empty row.
      */
-    public final void ItemsList(List list, Object key, ValueProvider labelFor, ValueProvider onSelect, UiComposer composer, int i) {
+    public final void ItemsList(List list, Object selection, ValueProvider labelFor, ValueProvider onSelect, UiComposer composer, int changed) {
         composer.beginRestartGroup(-1395865788);
-        int dirty = ((i & 6) == 0 ? i | (composer.changed(list) ? 4 : 2) : i) | (composer.changed(key) ? 32 : 16) | (composer.changedInstance(onSelect) ? 2048 : 1024);
+        int dirty = ((changed & 6) == 0 ? changed | (composer.changed(list) ? 4 : 2) : changed) | (composer.changed(selection) ? 32 : 16) | (composer.changedInstance(onSelect) ? 2048 : 1024);
         if (composer.shouldRun(dirty & 1, (dirty & 0x493) != 1170)) {
             RowMeasurePolicy rowPolicy = RowLayout.rowPolicy(new SpacedArrangement(8.0F, new ThrowHelper((byte) 2)), AlignmentConstants.top, composer, 6);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
@@ -411,16 +411,16 @@ public final class MainActivity extends HostActivity {
             // The loop runs inside a replace group, so the remembered click handlers are kept by
             // position in the list.
             for (Object item : list) {
-                boolean selected = ObjectsUtil.areEqual(item, key);
+                boolean selected = ObjectsUtil.areEqual(item, selection);
                 // A click handler is rebuilt when onSelect changed (its bits equal 2048) or when
                 // this element is a different instance. Otherwise the remembered one is reused.
-                boolean changed = (dirty & 0x1c00) == 2048 | composer.changedInstance(item);
-                Object obj = composer.rememberedValue();
-                if (changed || obj == ComposeSlots.empty) {
-                    obj = new ClickHandlerLambda(onSelect, item, (byte) 24);
-                    composer.updateRememberedValue(obj);
+                boolean inputsChanged = (dirty & 0x1c00) == 2048 | composer.changedInstance(item);
+                Object onClick = composer.rememberedValue();
+                if (inputsChanged || onClick == ComposeSlots.empty) {
+                    onClick = new ClickHandlerLambda(onSelect, item, (byte) 24);
+                    composer.updateRememberedValue(onClick);
                 }
-                ChoiceChips.chip(selected, (ItemRecord) obj, ComposableLambdas.remember(116032312, new BoundContentLambda(labelFor, item, (byte) 6), composer), null, false, null, null, null, null, composer, 384, 4088);
+                ChoiceChips.chip(selected, (ItemRecord) onClick, ComposableLambdas.remember(116032312, new BoundContentLambda(labelFor, item, (byte) 6), composer), null, false, null, null, null, null, composer, 384, 4088);
             }
             composer.endGroup(false);
             composer.endGroup(true);
@@ -429,7 +429,7 @@ public final class MainActivity extends HostActivity {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ItemsListRestartLambda(this, list, key, labelFor, onSelect, i);
+            scope.block = new ItemsListRestartLambda(this, list, selection, labelFor, onSelect, changed);
         }
     }
 }

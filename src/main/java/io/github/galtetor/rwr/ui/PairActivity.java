@@ -157,9 +157,9 @@ public final class PairActivity extends HostActivity {
         }
     }
 
-    public final void PairContent(UiComposer composer, int i) {
+    public final void PairContent(UiComposer composer, int changed) {
         composer.beginRestartGroup(-538148655);
-        int dirty = i | (composer.changedInstance(this) ? 4 : 2);
+        int dirty = changed | (composer.changedInstance(this) ? 4 : 2);
         if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
             ModifierChain modifier = Paddings.all(ScopeUtils.verticalScroll(Iterables.safeInsets(SizeModifiers.fillAll), ScopeUtils.rememberScroll(composer)), 16.0F);
             ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, new ThrowHelper((byte) 2)), composer, 6);
@@ -186,13 +186,13 @@ public final class PairActivity extends HostActivity {
             // aligned.
             if ((Boolean) cameraGranted.getValue() && (PairingRequest) pairingState.getValue() == null && (Boolean) isInputEnabled.getValue()) {
                 composer.startReplaceGroup(-1978352569);
-                boolean userChanged = composer.changedInstance(this);
-                Object value = composer.rememberedValue();
-                if (userChanged || value == ComposeSlots.empty) {
-                    value = new PreviewFactoryLambda(this, (byte) 2);
-                    composer.updateRememberedValue(value);
+                boolean previewActivityChanged = composer.changedInstance(this);
+                Object previewFactory = composer.rememberedValue();
+                if (previewActivityChanged || previewFactory == ComposeSlots.empty) {
+                    previewFactory = new PreviewFactoryLambda(this, (byte) 2);
+                    composer.updateRememberedValue(previewFactory);
                 }
-                UiElements.embeddedView((ValueProvider) value, ComposeExtras.withAspectRatio(SizeModifiers.fillWidth, 0.75F), null, composer, 48);
+                UiElements.embeddedView((ValueProvider) previewFactory, ComposeExtras.withAspectRatio(SizeModifiers.fillWidth, 0.75F), null, composer, 48);
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-1978137305);
@@ -200,44 +200,44 @@ public final class PairActivity extends HostActivity {
             }
             // The URL text state is remembered once and starts empty. Its change handler below has
             // no key because this state object never changes.
-            Object value = composer.rememberedValue();
+            Object urlSlot = composer.rememberedValue();
             SlotMarker empty = ComposeSlots.empty;
-            if (value == empty) {
+            if (urlSlot == empty) {
                 String string = "";
-                value = MathUtils.stateOf(string);
-                composer.updateRememberedValue(value);
+                urlSlot = MathUtils.stateOf(string);
+                composer.updateRememberedValue(urlSlot);
             }
-            StateHolder url = (StateHolder) value;
+            StateHolder url = (StateHolder) urlSlot;
             String urlValue = (String) url.getValue();
             FillModifier fillWidth = SizeModifiers.fillWidth;
             KeyboardSettings keyboard = new KeyboardSettings(5, 121);
-            Object value2 = composer.rememberedValue();
-            if (value2 == empty) {
-                value2 = new TextChangeLambda(url, (byte) 3);
-                composer.updateRememberedValue(value2);
+            Object urlChangeSlot = composer.rememberedValue();
+            if (urlChangeSlot == empty) {
+                urlChangeSlot = new TextChangeLambda(url, (byte) 3);
+                composer.updateRememberedValue(urlChangeSlot);
             }
-            ValueProvider onValueChange = (ValueProvider) value2;
+            ValueProvider onValueChange = (ValueProvider) urlChangeSlot;
             ComposableBlock label = UiElements.fieldLabel;
             TextFields.outlined(urlValue, onValueChange, fillWidth, false, null, label, null, keyboard, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8224696);
-            boolean changed = composer.changedInstance(this);
-            Object value3 = composer.rememberedValue();
-            if (changed || value3 == empty) {
-                value3 = new ClickHandlerLambda(this, url, (byte) 27);
-                composer.updateRememberedValue(value3);
+            boolean linkActivityChanged = composer.changedInstance(this);
+            Object linkClickSlot = composer.rememberedValue();
+            if (linkActivityChanged || linkClickSlot == empty) {
+                linkClickSlot = new ClickHandlerLambda(this, url, (byte) 27);
+                composer.updateRememberedValue(linkClickSlot);
             }
-            ItemRecord onClick = (ItemRecord) value3;
-            String str = (String) url.getValue();
+            ItemRecord onUseLink = (ItemRecord) linkClickSlot;
+            String currentUrl = (String) url.getValue();
             // Confirm needs at least one character, and whitespace counts. It is also disabled
             // while a pairing call is in progress.
-            boolean enabled = str.length() > 0 && !isPairing();
-            Buttons.filledButton(onClick, null, enabled, null, null, null, null, null, UiElements.confirmContent, composer, 805306368, 506);
-            String value4 = (String) errorMessage.getValue();
-            if (value4 == null) {
+            boolean enabled = currentUrl.length() > 0 && !isPairing();
+            Buttons.filledButton(onUseLink, null, enabled, null, null, null, null, null, UiElements.confirmContent, composer, 805306368, 506);
+            String error = (String) errorMessage.getValue();
+            if (error == null) {
                 composer.startReplaceGroup(-1977387571);
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-1977387570);
-                TextComposables.text(value4, null, ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).errorColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262138);
+                TextComposables.text(error, null, ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).errorColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262138);
                 composer.endGroup(false);
             }
             // Retry appears only after input has been disabled, and only when the camera is
@@ -247,14 +247,14 @@ public final class PairActivity extends HostActivity {
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-1977284619);
-                boolean changed2 = composer.changedInstance(this);
-                Object value5 = composer.rememberedValue();
-                if (changed2 || value5 == empty) {
-                    value5 = new PairActionLambda(this, (byte) 2);
-                    composer.updateRememberedValue(value5);
+                boolean retryActivityChanged = composer.changedInstance(this);
+                Object retrySlot = composer.rememberedValue();
+                if (retryActivityChanged || retrySlot == empty) {
+                    retrySlot = new PairActionLambda(this, (byte) 2);
+                    composer.updateRememberedValue(retrySlot);
                 }
-                ItemRecord onClick2 = (ItemRecord) value5;
-                Buttons.textButton(onClick2, null, false, null, null, null, null, UiElements.retryContent, composer, 805306368, 510);
+                ItemRecord onRetry = (ItemRecord) retrySlot;
+                Buttons.textButton(onRetry, null, false, null, null, null, null, UiElements.retryContent, composer, 805306368, 510);
                 composer.endGroup(false);
             }
             // This closes the column node. The confirmation dialog below is emitted outside the
@@ -276,48 +276,48 @@ public final class PairActivity extends HostActivity {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new PairScreenLambda(this, i);
+            scope.block = new PairScreenLambda(this, changed);
         }
     }
 
     // Confirmation dialog for a pairing request.
-    public final void PairingDetails(PairingRequest qr, UiComposer composer, int i) {
+    public final void PairingDetails(PairingRequest qr, UiComposer composer, int changed) {
         composer.beginRestartGroup(1459555595);
-        int dirty = i;
-        if ((i & 6) == 0) {
-            // Bit 8 of i chooses which comparison applies to qr: changedInstance when set, changed
+        int dirty = changed;
+        if ((changed & 6) == 0) {
+            // Bit 8 of changed chooses which comparison applies to qr: changedInstance when set, changed
             // otherwise.
-            dirty = i | (((i & 8) == 0 ? composer.changed(qr) : composer.changedInstance(qr)) ? 4 : 2);
+            dirty = changed | (((changed & 8) == 0 ? composer.changed(qr) : composer.changedInstance(qr)) ? 4 : 2);
         }
-        if ((i & 0x30) == 0) {
+        if ((changed & 0x30) == 0) {
             dirty |= (composer.changedInstance(this) ? 32 : 16);
         }
         if (composer.shouldRun(dirty & 1, (dirty & 0x13) != 18)) {
-            Object value = composer.rememberedValue();
+            Object nameSlot = composer.rememberedValue();
             SlotMarker empty = ComposeSlots.empty;
-            if (value == empty) {
+            if (nameSlot == empty) {
                 // The editable phone name defaults to Build.MODEL passed through
                 // StringOps.take(60, …). It is remembered without a key, so user edits survive
                 // recomposition and a new qr does not reset it.
                 String model = StringOps.take(60, Build.MODEL);
-                value = MathUtils.stateOf(model);
-                composer.updateRememberedValue(value);
+                nameSlot = MathUtils.stateOf(model);
+                composer.updateRememberedValue(nameSlot);
             }
-            StateHolder phoneName = (StateHolder) value;
-            boolean changed = composer.changedInstance(this);
-            Object value3 = composer.rememberedValue();
-            if (changed || value3 == empty) {
-                value3 = new PairActionLambda(this, (byte) 0);
-                composer.updateRememberedValue(value3);
+            StateHolder phoneName = (StateHolder) nameSlot;
+            boolean activityChanged = composer.changedInstance(this);
+            Object dismissSlot = composer.rememberedValue();
+            if (activityChanged || dismissSlot == empty) {
+                dismissSlot = new PairActionLambda(this, (byte) 0);
+                composer.updateRememberedValue(dismissSlot);
             }
-            ItemRecord onClick = (ItemRecord) value3;
-            Dialogs.alert(onClick, ComposableLambdas.remember(-1770909357, new DialogContentLambda(this, qr, phoneName, (byte) 5), composer), null, ComposableLambdas.remember(-909075755, new PairScreenLambda(this, (byte) 1), composer), UiElements.dialogHeader, ComposableLambdas.remember(383674648, new BoundContentLambda(qr, phoneName, (byte) 9), composer), null, 0L, 0L, 0L, 0L, null, composer, 1772592);
+            ItemRecord onDismiss = (ItemRecord) dismissSlot;
+            Dialogs.alert(onDismiss, ComposableLambdas.remember(-1770909357, new DialogContentLambda(this, qr, phoneName, (byte) 5), composer), null, ComposableLambdas.remember(-909075755, new PairScreenLambda(this, (byte) 1), composer), UiElements.dialogHeader, ComposableLambdas.remember(383674648, new BoundContentLambda(qr, phoneName, (byte) 9), composer), null, 0L, 0L, 0L, 0L, null, composer, 1772592);
         } else {
             composer.skipToGroupEnd();
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new PairingDetailsRestartLambda((byte) 3, i, this, qr);
+            scope.block = new PairingDetailsRestartLambda((byte) 3, changed, this, qr);
         }
     }
 }

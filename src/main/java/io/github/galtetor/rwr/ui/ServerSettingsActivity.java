@@ -100,12 +100,12 @@ public final class ServerSettingsActivity extends HostActivity {
         runRequest(new ServerAction(client, this, (byte) 2));
     }
 
-    public final void content(ImmichClient client, UiComposer composer, int i) {
+    public final void content(ImmichClient client, UiComposer composer, int changed) {
         composer.beginRestartGroup(738207691);
         // Bit 1 forces a run; 2/4 mean the client is unchanged/changed and 16/32 the same for this
         // activity. The body is skipped only when both are unchanged and nothing forces it, i.e.
         // (dirty & 19) == 18.
-        int dirty = (composer.changed(client) ? 4 : 2) | i | (composer.changedInstance(this) ? 32 : 16);
+        int dirty = (composer.changed(client) ? 4 : 2) | changed | (composer.changedInstance(this) ? 32 : 16);
         boolean isNode = true;
         if (!composer.shouldRun(dirty & 1, (dirty & 19) != 18)) {
             composer.skipToGroupEnd();
@@ -292,25 +292,25 @@ public final class ServerSettingsActivity extends HostActivity {
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
             // Restarts re-run with the original flags so the caller's changed state is kept.
-            scope.block = new ContentLambda(this, client, i);
+            scope.block = new ContentLambda(this, client, changed);
         }
     }
 
-    public final void switchRow(String label, boolean checked, ValueProvider onCheckedChange, UiComposer composer, int i) {
+    public final void switchRow(String label, boolean checked, ValueProvider onCheckedChange, UiComposer composer, int changed) {
         int dirty;
         composer.beginRestartGroup(469639517);
         // A caller that already set bits in a parameter's slot has supplied its changed state, so
         // the comparison is skipped. The content screen always passes 6 for the label.
-        if ((i & 6) == 0) {
+        if ((changed & 6) == 0) {
             int labelChanged = composer.changed(label) ? 4 : 2;
-            dirty = labelChanged | i;
+            dirty = labelChanged | changed;
         } else {
-            dirty = i;
+            dirty = changed;
         }
-        if ((i & 48) == 0) {
+        if ((changed & 48) == 0) {
             dirty |= composer.changedBoolean(checked) ? 32 : 16;
         }
-        if ((i & 384) == 0) {
+        if ((changed & 384) == 0) {
             dirty |= composer.changedInstance(onCheckedChange) ? 256 : 128;
         }
         // 146 is 128|16|2, meaning label, checked and callback all unchanged with no forced run.
@@ -345,7 +345,7 @@ public final class ServerSettingsActivity extends HostActivity {
         if (scope != null) {
             // The restarter carries every argument so a later recomposition can call this row
             // again on its own.
-            scope.block = new SwitchRowRestarter(this, label, checked, onCheckedChange, i);
+            scope.block = new SwitchRowRestarter(this, label, checked, onCheckedChange, changed);
         }
     }
 
