@@ -16,9 +16,9 @@ public final class ActivityLambda implements Func2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
-        int flags = ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object flagsArg) {
+        UiComposer composer = (UiComposer) composerArg;
+        int flags = ((Integer) flagsArg).intValue();
         if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
             boolean keySet = ((Boolean) activity.immichApiKeySet.getValue()).booleanValue();
             TextComposables.text(keySet ? "Immich API key (saved; type a new one to replace it)" : "Immich API key", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);

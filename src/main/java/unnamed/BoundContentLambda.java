@@ -20,9 +20,9 @@ public final class BoundContentLambda implements Func2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
-        int flags = ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object flagsArg) {
+        UiComposer composer = (UiComposer) composerArg;
+        int flags = ((Integer) flagsArg).intValue();
         switch (kind) {
             case 6: {
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {

@@ -56,9 +56,9 @@ public final class ContentLambda implements Func2, Func3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
-        int flags = ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object flagsArg) {
+        UiComposer composer = (UiComposer) composerArg;
+        int flags = ((Integer) flagsArg).intValue();
         switch (kind) {
             case 0:
                 ((ServerSettingsActivity) arg0).content((ImmichClient) arg1, composer, ChangedFlags.update(this.flags | 1));
@@ -116,13 +116,13 @@ public final class ContentLambda implements Func2, Func3 {
     }
 
     @Override
-    public final Object invoke(Object scope, Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object composerArg, Object flagsArg) {
         switch (kind) {
             case 8: {
                 // The debug screen's legend (arg0 the DebugActivity), in a flow row: one entry per
                 // verdict, in the colour its boxes are drawn in.
-                UiComposer composer = (UiComposer) obj;
-                int flags = ((Integer) obj2).intValue();
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = ((Integer) flagsArg).intValue();
                 if (composer.shouldRun(flags & 1, (flags & 0x11) != 16)) {
                     RangeSpec style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).noteStyle;
                     for (FaceVerdict verdict : FaceVerdict.values()) {
@@ -136,8 +136,8 @@ public final class ContentLambda implements Func2, Func3 {
             }
             case 4: {
                 // The main screen's Start/Stop button text; arg0 is the watching state.
-                UiComposer composer = (UiComposer) obj;
-                int flags = ((Integer) obj2).intValue();
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = ((Integer) flagsArg).intValue();
                 if (composer.shouldRun(flags & 1, (flags & 0x11) != 16)) {
                     String label = ((Boolean) ((StateHolder) arg0).getValue()) ? "Stop watching" : "Start watching";
                     TextComposables.text(label, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);

@@ -31,9 +31,9 @@ public final class DialogContentLambda implements Func2, ItemRecord, Runnable {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
-        int flags = ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object flagsArg) {
+        UiComposer composer = (UiComposer) composerArg;
+        int flags = ((Integer) flagsArg).intValue();
         if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
             boolean changed = composer.changedInstance(activity) | composer.changed(qr) | composer.changed(arg);
             Object onClick = composer.rememberedValue();

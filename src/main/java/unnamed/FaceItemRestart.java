@@ -19,8 +19,8 @@ public final class FaceItemRestart implements Func2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        activity.faceItem(index, face, (UiComposer) obj, ChangedFlags.update(changed | 1));
+    public final Object invoke(Object composerArg, Object flagsArg) {
+        activity.faceItem(index, face, (UiComposer) composerArg, ChangedFlags.update(changed | 1));
         return Unit.INSTANCE;
     }
 }

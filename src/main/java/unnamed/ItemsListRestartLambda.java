@@ -27,9 +27,9 @@ public final class ItemsListRestartLambda implements Func2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ((Integer) obj2).intValue();
-        activity.ItemsList(list, selection, labelFor, onSelect, (UiComposer) obj, ChangedFlags.update(flags | 1));
+    public final Object invoke(Object composerArg, Object flagsArg) {
+        ((Integer) flagsArg).intValue();
+        activity.ItemsList(list, selection, labelFor, onSelect, (UiComposer) composerArg, ChangedFlags.update(flags | 1));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,9 +18,9 @@ public final class LabelRestartLambda implements Func2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ((Integer) obj2).intValue();
-        activity.Label(text, (UiComposer) obj, ChangedFlags.update(flags | 1));
+    public final Object invoke(Object composerArg, Object flagsArg) {
+        ((Integer) flagsArg).intValue();
+        activity.Label(text, (UiComposer) composerArg, ChangedFlags.update(flags | 1));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,9 +17,9 @@ public final class PairingDetailsRestartLambda implements Func2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ((Integer) obj2).intValue();
-        activity.PairingDetails(qr, (UiComposer) obj, ChangedFlags.update(flags | 1));
+    public final Object invoke(Object composerArg, Object flagsArg) {
+        ((Integer) flagsArg).intValue();
+        activity.PairingDetails(qr, (UiComposer) composerArg, ChangedFlags.update(flags | 1));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ public final class PairingScreenContent implements Func2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object flagsArg) {
         SlotMarker sentinel = ComposeSlots.empty;
         Unit unitResult = Unit.INSTANCE;
         Object obj3 = this.arg4;
@@ -45,8 +45,8 @@ public final class PairingScreenContent implements Func2 {
                 StateHolder loneRwr = (StateHolder) obj5;
                 StateHolder serverState = (StateHolder) obj4;
                 StateHolder serverLiveViewers = (StateHolder) obj3;
-                UiComposer composer = (UiComposer) obj;
-                int iIntValue = (Integer) obj2;
+                UiComposer composer = (UiComposer) composerArg;
+                int iIntValue = (Integer) flagsArg;
                 int defaultIndex = MainActivity.DEFAULT_INDEX;
                 // Bits of the second argument decide whether the body may be skipped. A skipped
                 // body calls skipToGroupEnd so earlier output is kept.
@@ -264,8 +264,8 @@ public final class PairingScreenContent implements Func2 {
                 CardColors detectionSource = (CardColors) obj5;
                 StatusSource statusSource = (StatusSource) obj4;
                 ComposableBlock content = (ComposableBlock) obj3;
-                UiComposer composer = (UiComposer) obj;
-                ((Integer) obj2).getClass();
+                UiComposer composer = (UiComposer) composerArg;
+                ((Integer) flagsArg).getClass();
                 // Changed flags are derived from a fixed value, not from the flags passed to the
                 // constructor.
                 UiElements.card(modifier, shape, detectionSource, statusSource, content, composer, ChangedFlags.update(196615));
@@ -277,8 +277,8 @@ public final class PairingScreenContent implements Func2 {
                 ComposableBlock module = (ComposableBlock) obj5;
                 ComposableBlock itemInfo = (ComposableBlock) obj4;
                 ItemRecord itemInfo2 = (ItemRecord) obj3;
-                UiComposer composer3 = (UiComposer) obj;
-                int iIntValue2 = (Integer) obj2;
+                UiComposer composer3 = (UiComposer) composerArg;
+                int iIntValue2 = (Integer) flagsArg;
                 // Uses the same skip rule as kind 0.
                 if (composer3.shouldRun(iIntValue2 & 1, (iIntValue2 & 3) != 2)) {
                     Object rememberedValue14 = composer3.rememberedValue();
@@ -319,12 +319,12 @@ public final class PairingScreenContent implements Func2 {
         }
     }
 
-    public PairingScreenContent(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, byte b) {
-        this.kind = b;
-        this.arg0 = obj;
-        this.arg1 = obj2;
-        this.arg2 = obj3;
-        this.arg3 = obj4;
-        this.arg4 = obj5;
+    public PairingScreenContent(Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, byte kind) {
+        this.kind = kind;
+        this.arg0 = arg0;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
+        this.arg4 = arg4;
     }
 }

@@ -30,8 +30,8 @@ public final class PreviewFactoryLambda implements ValueProvider {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Context context = (Context) obj;
+    public final Object invoke(Object contextArg) {
+        Context context = (Context) contextArg;
         PreviewView view = new PreviewView(context);
         Scanner scanner = new Scanner(activity, view);
         view.addOnAttachStateChangeListener(scanner);

@@ -24,10 +24,10 @@ public final class RestartLambda implements Func2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object flagsArg) {
         switch (kind) {
             case 3:
-                activity.framePreview(result, modifier, (UiComposer) obj, ChangedFlags.update(changed | 1));
+                activity.framePreview(result, modifier, (UiComposer) composerArg, ChangedFlags.update(changed | 1));
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("no restart lambda of kind " + kind);

@@ -22,9 +22,9 @@ public final class SectionRestartLambda implements Func2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object flagsArg) {
+        UiComposer composer = (UiComposer) composerArg;
+        ((Integer) flagsArg).intValue();
         switch (kind) {
             case 5:
                 activity.Section(title, content, composer, ChangedFlags.update(flags | 1));

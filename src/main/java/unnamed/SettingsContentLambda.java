@@ -17,24 +17,24 @@ public final class SettingsContentLambda implements Func2 {
     public final byte kind;
     public final MainActivity activity;
 
-    public SettingsContentLambda(MainActivity mainActivity, byte b) {
-        this.kind = b;
-        this.activity = mainActivity;
+    public SettingsContentLambda(MainActivity activity, byte kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     /**
      * The int argument is accepted but never stored, so this overload builds the same object as
      * the two-argument one.
      */
-    public SettingsContentLambda(MainActivity mainActivity, int i, byte b) {
-        this.kind = b;
-        this.activity = mainActivity;
+    public SettingsContentLambda(MainActivity activity, int flags, byte kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     // Each kind renders one part of the settings screen.
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        // Both arguments arrive untyped. In every branch obj must be the UiComposer and obj2 a
+    public final Object invoke(Object composerArg, Object flagsArg) {
+        // Both arguments arrive untyped. In every branch composerArg must be the UiComposer and flagsArg a
         // boxed Integer of flags, or the casts throw. Every path returns the shared unit value.
         byte b = this.kind;
         SlotMarker empty = ComposeSlots.empty;
@@ -42,8 +42,8 @@ public final class SettingsContentLambda implements Func2 {
         Unit unit = Unit.INSTANCE;
         switch (b) {
             case 0: {
-                UiComposer composer = (UiComposer) obj;
-                int flags = ((Integer) obj2).intValue();
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = ((Integer) flagsArg).intValue();
                 int index = MainActivity.DEFAULT_INDEX;
                 // When shouldCompose says the inputs have not changed, skipToGroupEnd reuses the
                 // previous output. Nothing in that branch runs, including the permission and pref
@@ -67,8 +67,8 @@ public final class SettingsContentLambda implements Func2 {
                 return unit;
             }
             case 1: {
-                UiComposer composer = (UiComposer) obj;
-                int flags = ((Integer) obj2).intValue();
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = ((Integer) flagsArg).intValue();
                 int index = MainActivity.DEFAULT_INDEX;
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     // Kind 1 wraps kind 5 in a surface, and kind 3 wraps kind 1 in the theme.
@@ -80,8 +80,8 @@ public final class SettingsContentLambda implements Func2 {
                 return unit;
             }
             case 2: {
-                UiComposer composer = (UiComposer) obj;
-                ((Integer) obj2).intValue();
+                UiComposer composer = (UiComposer) composerArg;
+                ((Integer) flagsArg).intValue();
                 int index = MainActivity.DEFAULT_INDEX;
                 // This kind has no skip check and always recomposes. It passes a fixed changed
                 // mask to Content and ignores the incoming flags.
@@ -89,8 +89,8 @@ public final class SettingsContentLambda implements Func2 {
                 return unit;
             }
             case 3: {
-                UiComposer composer = (UiComposer) obj;
-                int flags = ((Integer) obj2).intValue();
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = ((Integer) flagsArg).intValue();
                 int index = MainActivity.DEFAULT_INDEX;
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     // The dark or light scheme is chosen again on every composition, so a system
@@ -102,8 +102,8 @@ public final class SettingsContentLambda implements Func2 {
                 return unit;
             }
             case 4: {
-                UiComposer composer = (UiComposer) obj;
-                ((Integer) obj2).intValue();
+                UiComposer composer = (UiComposer) composerArg;
+                ((Integer) flagsArg).intValue();
                 int index = MainActivity.DEFAULT_INDEX;
                 // Like kind 2, this always composes and passes a fixed mask, here to
                 // ServerSection.
@@ -111,8 +111,8 @@ public final class SettingsContentLambda implements Func2 {
                 return unit;
             }
             case 5: {
-                UiComposer composer = (UiComposer) obj;
-                int flags = ((Integer) obj2).intValue();
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = ((Integer) flagsArg).intValue();
                 int index = MainActivity.DEFAULT_INDEX;
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     // Passes 0 as the changed mask, unlike kinds 2 and 4.
@@ -123,8 +123,8 @@ public final class SettingsContentLambda implements Func2 {
                 return unit;
             }
             case 6: {
-                UiComposer composer = (UiComposer) obj;
-                int flags = ((Integer) obj2).intValue();
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = ((Integer) flagsArg).intValue();
                 int index = MainActivity.DEFAULT_INDEX;
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     MainActivity mainActivity2 = this.activity;
@@ -174,8 +174,8 @@ public final class SettingsContentLambda implements Func2 {
                 return unit;
             }
             case 7: {
-                UiComposer composer = (UiComposer) obj;
-                int flags = ((Integer) obj2).intValue();
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = ((Integer) flagsArg).intValue();
                 int index = MainActivity.DEFAULT_INDEX;
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     Object rememberedMode = composer.rememberedValue();
@@ -346,8 +346,8 @@ public final class SettingsContentLambda implements Func2 {
                 return unit;
             }
             case 8: {
-                UiComposer composer = (UiComposer) obj;
-                int flags = ((Integer) obj2).intValue();
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = ((Integer) flagsArg).intValue();
                 int index = MainActivity.DEFAULT_INDEX;
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     Object rememberedPopup = composer.rememberedValue();
@@ -538,8 +538,8 @@ public final class SettingsContentLambda implements Func2 {
                 return unit;
             }
             default: {
-                UiComposer composer = (UiComposer) obj;
-                int flags = ((Integer) obj2).intValue();
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = ((Integer) flagsArg).intValue();
                 int index = MainActivity.DEFAULT_INDEX;
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     Object rememberedFps = composer.rememberedValue();

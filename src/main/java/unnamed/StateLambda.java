@@ -14,11 +14,11 @@ public final class StateLambda implements Func2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object flagsArg) {
         switch (kind) {
             case 1: {
-                UiComposer composer = (UiComposer) obj;
-                int flags = ((Integer) obj2).intValue();
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = ((Integer) flagsArg).intValue();
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     Object onClick = composer.rememberedValue();
                     if (onClick == ComposeSlots.empty) {

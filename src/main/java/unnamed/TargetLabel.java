@@ -11,11 +11,11 @@ public final class TargetLabel implements Func2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object flagsArg) {
         switch (kind) {
             case 13: {
-                UiComposer composer = (UiComposer) obj;
-                int flags = ((Integer) obj2).intValue();
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = ((Integer) flagsArg).intValue();
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     String label = target == SaveTarget.GALLERY ? "Gallery" : target == SaveTarget.IMMICH ? "Immich" : "Gallery + Immich";
                     TextComposables.text(label, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
