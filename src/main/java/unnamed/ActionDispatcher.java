@@ -24,9 +24,9 @@ public final class ActionDispatcher implements Func2 {
         // throws ClassCastException.
         switch (this.kind) {
             case 0: {
-                LayoutNode applyNode = (LayoutNode) obj;
+                LayoutNode node = (LayoutNode) obj;
                 LayoutDirection direction = (LayoutDirection) obj2;
-                View view = EntityRecord.viewOf(applyNode);
+                View view = EntityRecord.viewOf(node);
                 int ordinal = direction.ordinal();
                 int value = 0;
                 // Ordinal 0 is passed to the view as 0 and ordinal 1 as 1. Any other ordinal
@@ -42,39 +42,39 @@ public final class ActionDispatcher implements Func2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                LayoutNode applyNode2 = (LayoutNode) obj;
-                ValueProvider it = (ValueProvider) obj2;
-                EntityRecord.viewOf(applyNode2).setUpdateBlock(it);
+                LayoutNode node = (LayoutNode) obj;
+                ValueProvider updateBlock = (ValueProvider) obj2;
+                EntityRecord.viewOf(node).setUpdateBlock(updateBlock);
                 return Unit.INSTANCE;
             }
             case 2: {
-                LayoutNode applyNode3 = (LayoutNode) obj;
-                ValueProvider it2 = (ValueProvider) obj2;
-                EntityRecord.viewOf(applyNode3).setReleaseBlock(it2);
+                LayoutNode node = (LayoutNode) obj;
+                ValueProvider releaseBlock = (ValueProvider) obj2;
+                EntityRecord.viewOf(node).setReleaseBlock(releaseBlock);
                 return Unit.INSTANCE;
             }
             case 3: {
-                LayoutNode applyNode4 = (LayoutNode) obj;
-                ModifierChain it3 = (ModifierChain) obj2;
-                EntityRecord.viewOf(applyNode4).setModifier(it3);
+                LayoutNode node = (LayoutNode) obj;
+                ModifierChain modifier = (ModifierChain) obj2;
+                EntityRecord.viewOf(node).setModifier(modifier);
                 return Unit.INSTANCE;
             }
             case 4: {
-                LayoutNode applyNode5 = (LayoutNode) obj;
-                FilterSpec it4 = (FilterSpec) obj2;
-                EntityRecord.viewOf(applyNode5).setDensity(it4);
+                LayoutNode node = (LayoutNode) obj;
+                FilterSpec density = (FilterSpec) obj2;
+                EntityRecord.viewOf(node).setDensity(density);
                 return Unit.INSTANCE;
             }
             case 5: {
-                LayoutNode applyNode6 = (LayoutNode) obj;
-                LifecycleOwner it5 = (LifecycleOwner) obj2;
-                EntityRecord.viewOf(applyNode6).setLifecycleOwner(it5);
+                LayoutNode node = (LayoutNode) obj;
+                LifecycleOwner lifecycleOwner = (LifecycleOwner) obj2;
+                EntityRecord.viewOf(node).setLifecycleOwner(lifecycleOwner);
                 return Unit.INSTANCE;
             }
             case 6: {
-                LayoutNode applyNode7 = (LayoutNode) obj;
-                SavedStateOwner it6 = (SavedStateOwner) obj2;
-                EntityRecord.viewOf(applyNode7).setSavedStateRegistryOwner(it6);
+                LayoutNode node = (LayoutNode) obj;
+                SavedStateOwner savedStateOwner = (SavedStateOwner) obj2;
+                EntityRecord.viewOf(node).setSavedStateRegistryOwner(savedStateOwner);
                 return Unit.INSTANCE;
             }
             case 7: {
@@ -100,137 +100,137 @@ public final class ActionDispatcher implements Func2 {
                 return sb;
             }
             case 9: {
-                UiComposer pairingStep = (UiComposer) obj;
-                int intValue = ((Integer) obj2).intValue();
+                UiComposer composer = (UiComposer) obj;
+                int flags = ((Integer) obj2).intValue();
                 // Bit 0 of the value is passed as an int, and the flag is false only when the low
                 // two bits are exactly 2. For example, 2 gives (0, false), 3 gives (1, true) and 0
                 // gives (0, true).
-                if (!pairingStep.shouldRun(intValue & 1, (intValue & 3) != 2)) {
-                    pairingStep.skipToGroupEnd();
+                if (!composer.shouldRun(flags & 1, (flags & 3) != 2)) {
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 10: {
-                UiComposer pairingStep2 = (UiComposer) obj;
-                int intValue2 = ((Integer) obj2).intValue();
-                if (!pairingStep2.shouldRun(intValue2 & 1, (intValue2 & 3) != 2)) {
-                    pairingStep2.skipToGroupEnd();
+                UiComposer composer = (UiComposer) obj;
+                int flags = ((Integer) obj2).intValue();
+                if (!composer.shouldRun(flags & 1, (flags & 3) != 2)) {
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 11: {
-                UiComposer pairingStep3 = (UiComposer) obj;
-                int intValue3 = ((Integer) obj2).intValue();
-                if (!pairingStep3.shouldRun(intValue3 & 1, (intValue3 & 3) != 2)) {
-                    pairingStep3.skipToGroupEnd();
+                UiComposer composer = (UiComposer) obj;
+                int flags = ((Integer) obj2).intValue();
+                if (!composer.shouldRun(flags & 1, (flags & 3) != 2)) {
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 12: {
-                UiComposer pairingStep4 = (UiComposer) obj;
-                int intValue4 = ((Integer) obj2).intValue();
-                if (!pairingStep4.shouldRun(intValue4 & 1, (intValue4 & 3) != 2)) {
-                    pairingStep4.skipToGroupEnd();
+                UiComposer composer = (UiComposer) obj;
+                int flags = ((Integer) obj2).intValue();
+                if (!composer.shouldRun(flags & 1, (flags & 3) != 2)) {
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 13: {
-                UiComposer create = (UiComposer) obj;
-                int intValue5 = ((Integer) obj2).intValue();
-                // The dialog is shown only when check passes. Otherwise the step is reset and
+                UiComposer composer = (UiComposer) obj;
+                int flags = ((Integer) obj2).intValue();
+                // The text is shown only when shouldRun passes. Otherwise the group is skipped and
                 // nothing is shown. Cases 14 to 21 follow the same pattern with other texts.
-                if (create.shouldRun(intValue5 & 1, (intValue5 & 3) != 2)) {
-                    TextComposables.text("Unpair from the server?", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create, 6, 262142);
+                if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
+                    TextComposables.text("Unpair from the server?", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
                 } else {
-                    create.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 14: {
-                UiComposer create2 = (UiComposer) obj;
-                int intValue6 = ((Integer) obj2).intValue();
-                if (create2.shouldRun(intValue6 & 1, (intValue6 & 3) != 2)) {
-                    TextComposables.text("This phone's access is revoked on the server. You can pair again with a new QR code.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create2, 6, 262142);
+                UiComposer composer = (UiComposer) obj;
+                int flags = ((Integer) obj2).intValue();
+                if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
+                    TextComposables.text("This phone's access is revoked on the server. You can pair again with a new QR code.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
                 } else {
-                    create2.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 15: {
-                UiComposer create3 = (UiComposer) obj;
-                int intValue7 = ((Integer) obj2).intValue();
-                if (create3.shouldRun(intValue7 & 1, (intValue7 & 3) != 2)) {
-                    TextComposables.text("…or paste the pairing link (rwr://pair?…)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create3, 6, 262142);
+                UiComposer composer = (UiComposer) obj;
+                int flags = ((Integer) obj2).intValue();
+                if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
+                    TextComposables.text("…or paste the pairing link (rwr://pair?…)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
                 } else {
-                    create3.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 16: {
-                UiComposer create4 = (UiComposer) obj;
-                int intValue8 = ((Integer) obj2).intValue();
-                if (create4.shouldRun(intValue8 & 1, (intValue8 & 3) != 2)) {
-                    TextComposables.text("Pair with this server?", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create4, 6, 262142);
+                UiComposer composer = (UiComposer) obj;
+                int flags = ((Integer) obj2).intValue();
+                if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
+                    TextComposables.text("Pair with this server?", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
                 } else {
-                    create4.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 17: {
-                UiComposer create5 = (UiComposer) obj;
-                int intValue9 = ((Integer) obj2).intValue();
-                if (create5.shouldRun(intValue9 & 1, (intValue9 & 3) != 2)) {
-                    TextComposables.text("Name for this phone", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create5, 6, 262142);
+                UiComposer composer = (UiComposer) obj;
+                int flags = ((Integer) obj2).intValue();
+                if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
+                    TextComposables.text("Name for this phone", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
                 } else {
-                    create5.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 18: {
-                UiComposer create6 = (UiComposer) obj;
-                int intValue10 = ((Integer) obj2).intValue();
-                if (create6.shouldRun(intValue10 & 1, (intValue10 & 3) != 2)) {
-                    TextComposables.text("Immich URL (https://…)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create6, 6, 262142);
+                UiComposer composer = (UiComposer) obj;
+                int flags = ((Integer) obj2).intValue();
+                if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
+                    TextComposables.text("Immich URL (https://…)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
                 } else {
-                    create6.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 19: {
-                UiComposer create7 = (UiComposer) obj;
-                int intValue11 = ((Integer) obj2).intValue();
-                if (create7.shouldRun(intValue11 & 1, (intValue11 & 3) != 2)) {
-                    TextComposables.text("Album (empty = none)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create7, 6, 262142);
+                UiComposer composer = (UiComposer) obj;
+                int flags = ((Integer) obj2).intValue();
+                if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
+                    TextComposables.text("Album (empty = none)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
                 } else {
-                    create7.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 20: {
-                UiComposer create8 = (UiComposer) obj;
-                int intValue12 = ((Integer) obj2).intValue();
-                if (create8.shouldRun(intValue12 & 1, (intValue12 & 3) != 2)) {
-                    TextComposables.text("Delete after (days)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create8, 6, 262142);
+                UiComposer composer = (UiComposer) obj;
+                int flags = ((Integer) obj2).intValue();
+                if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
+                    TextComposables.text("Delete after (days)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
                 } else {
-                    create8.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 21: {
-                UiComposer create9 = (UiComposer) obj;
-                int intValue13 = ((Integer) obj2).intValue();
-                if (create9.shouldRun(intValue13 & 1, (intValue13 & 3) != 2)) {
-                    TextComposables.text("Ignore faces narrower than (pixels)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, create9, 6, 262142);
+                UiComposer composer = (UiComposer) obj;
+                int flags = ((Integer) obj2).intValue();
+                if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
+                    TextComposables.text("Ignore faces narrower than (pixels)", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 262142);
                 } else {
-                    create9.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 22: {
-                UiComposer pairingStep5 = (UiComposer) obj;
-                int intValue14 = ((Integer) obj2).intValue();
-                if (!pairingStep5.shouldRun(intValue14 & 1, (intValue14 & 3) != 2)) {
-                    pairingStep5.skipToGroupEnd();
+                UiComposer composer = (UiComposer) obj;
+                int flags = ((Integer) obj2).intValue();
+                if (!composer.shouldRun(flags & 1, (flags & 3) != 2)) {
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -242,13 +242,13 @@ public final class ActionDispatcher implements Func2 {
             }
             case 24: {
                 Node target = (Node) obj;
-                LocalValues owner = (LocalValues) obj2;
+                LocalValues locals = (LocalValues) obj2;
                 LayoutNode layoutNode = (LayoutNode) target;
                 // The locals are stored before density, layout direction and view configuration
                 // are read from them. These three values are always read from the new map.
-                layoutNode.locals = owner;
+                layoutNode.locals = locals;
                 NodeChain nodes = layoutNode.nodes;
-                LocalValues localMap = (LocalValues) owner;
+                LocalValues localMap = (LocalValues) locals;
                 localMap.getClass();
                 layoutNode.setDensity((FilterSpec) NodeUtils.read(localMap, Locals.DENSITY));
                 LayoutDirection direction = (LayoutDirection) NodeUtils.read(localMap, Locals.LAYOUT_DIRECTION);
@@ -347,22 +347,22 @@ public final class ActionDispatcher implements Func2 {
                 return Unit.INSTANCE;
             }
             case 27: {
-                CoroutineContext acc2 = (CoroutineContext) obj;
-                Element element2 = (Element) obj2;
-                acc2.getClass();
-                element2.getClass();
+                CoroutineContext acc = (CoroutineContext) obj;
+                Element element = (Element) obj2;
+                acc.getClass();
+                element.getClass();
                 // Any element with the same key is removed first, so the new element replaces it.
                 // If nothing else remains, the element itself is the result.
-                CoroutineContext minusKey = acc2.minusKey(element2.getKey());
-                if (minusKey == EmptyCoroutineContext.INSTANCE) {
-                    return element2;
+                CoroutineContext rest = acc.minusKey(element.getKey());
+                if (rest == EmptyCoroutineContext.INSTANCE) {
+                    return element;
                 }
-                ContinuationInterceptor.Key coroutineContextElementKey = ContinuationInterceptor.Key;
+                ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
                 // If an interceptor is present, the result is rebuilt with it as the first
                 // argument of the outermost CombinedContext. The new element and the remaining
                 // context, without the interceptor, sit beneath it.
-                ContinuationInterceptor element3 = (ContinuationInterceptor) minusKey.get(coroutineContextElementKey);
-                return element3 == null ? new CombinedContext(element2, minusKey) : (minusKey.minusKey(coroutineContextElementKey) == EmptyCoroutineContext.INSTANCE ? new CombinedContext(element3, element2) : new CombinedContext(element3, new CombinedContext(element2, minusKey.minusKey(coroutineContextElementKey))));
+                ContinuationInterceptor interceptor = (ContinuationInterceptor) rest.get(interceptorKey);
+                return interceptor == null ? new CombinedContext(element, rest) : (rest.minusKey(interceptorKey) == EmptyCoroutineContext.INSTANCE ? new CombinedContext(interceptor, element) : new CombinedContext(interceptor, new CombinedContext(element, rest.minusKey(interceptorKey))));
             }
             case 28: {
                 boolean booleanValue = (Boolean) obj;

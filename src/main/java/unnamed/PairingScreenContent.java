@@ -40,28 +40,28 @@ public final class PairingScreenContent implements Func2 {
         Object obj7 = this.arg0;
         switch (this.kind) {
             case 0: {
-                ImmichClient immichClient = (ImmichClient) obj7;
+                ImmichClient config = (ImmichClient) obj7;
                 MainActivity activity = (MainActivity) obj6;
-                StateHolder loneRwr = (StateHolder) obj5;
+                StateHolder running = (StateHolder) obj5;
                 StateHolder serverState = (StateHolder) obj4;
                 StateHolder serverLiveViewers = (StateHolder) obj3;
                 UiComposer composer = (UiComposer) composerArg;
-                int iIntValue = (Integer) flagsArg;
+                int flags = (Integer) flagsArg;
                 int defaultIndex = MainActivity.DEFAULT_INDEX;
                 // Bits of the second argument decide whether the body may be skipped. A skipped
                 // body calls skipToGroupEnd so earlier output is kept.
-                if (composer.shouldRun(iIntValue & 1, (iIntValue & 3) != 2)) {
+                if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     // A null client means the phone is unpaired, so only the explanation and the
                     // pair button are shown.
-                    if (immichClient == null) {
+                    if (config == null) {
                         composer.startReplaceGroup(-12023312);
                         TextComposables.text("Run detection on your own RWR server (Docker) instead of the phone: max-quality detection without the CPU cost, plus saving to Immich.",
                                 null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
                         // The action is rebuilt whenever the activity changes or nothing is
                         // remembered yet, so it never holds a stale activity.
-                        boolean zChanged = composer.changed(activity);
+                        boolean pairActivityChanged = composer.changed(activity);
                         Object pairAction = composer.rememberedValue();
-                        if (zChanged || pairAction == sentinel) {
+                        if (pairActivityChanged || pairAction == sentinel) {
                             pairAction = new ConnectAction(activity, (byte) 4);
                             composer.updateRememberedValue(pairAction);
                         }
@@ -73,22 +73,22 @@ public final class PairingScreenContent implements Func2 {
                         // recompositions; dropping an empty pair misaligns the remembered slots.
                         composer.startReplaceGroup(-11612004);
                         composer.endGroup(false);
-                        TextComposables.text("Paired with " + immichClient.serverName + " as \u201c" + immichClient.displayName + "\u201d", null, 0L, 0L, null, null, 0L,
+                        TextComposables.text("Paired with " + config.serverName + " as \u201c" + config.displayName + "\u201d", null, 0L, 0L, null, null, 0L,
                                 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypographyLocal.typographyKey)).bodyStyle, composer, 0, 131070);
                         // The stored preference is read only on first composition. After that the
                         // remembered state is the source of truth.
-                        Object processOnServerState = composer.rememberedValue();
-                        if (processOnServerState == sentinel) {
-                            AppPrefs prefsHolder = activity.prefs;
-                            if (prefsHolder == null) {
+                        Object rememberedProcessOnServer = composer.rememberedValue();
+                        if (rememberedProcessOnServer == sentinel) {
+                            AppPrefs prefs = activity.prefs;
+                            if (prefs == null) {
                                 ObjectsUtil.throwUninitialized("prefs");
                                 throw null;
                             }
                             // Server processing defaults to off until the user chooses it.
-                            processOnServerState = MathUtils.stateOf(prefsHolder.preferences.getBoolean("process_on_server", false));
-                            composer.updateRememberedValue(processOnServerState);
+                            rememberedProcessOnServer = MathUtils.stateOf(prefs.preferences.getBoolean("process_on_server", false));
+                            composer.updateRememberedValue(rememberedProcessOnServer);
                         }
-                        MutableState mutableState = (MutableState) processOnServerState;
+                        MutableState processOnServerState = (MutableState) rememberedProcessOnServer;
                         TextComposables.text("Detection runs", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6,
                                 262142);
                         // The options are ordered false then true. The same false value also seeds
@@ -96,36 +96,36 @@ public final class PairingScreenContent implements Func2 {
                         Boolean[] options = new Boolean[2];
                         Boolean falseOption = options[0] = Boolean.FALSE;
                         options[1] = Boolean.TRUE;
-                        List listOf = ObjectsUtil.listOf(options);
-                        Boolean value = (Boolean) mutableState.getValue();
-                        value.booleanValue();
-                        Object rememberedValue3 = composer.rememberedValue();
-                        if (rememberedValue3 == sentinel) {
-                            rememberedValue3 = new FlagCode((byte) 0);
-                            composer.updateRememberedValue(rememberedValue3);
+                        List detectionOptions = ObjectsUtil.listOf(options);
+                        Boolean processOnServer = (Boolean) processOnServerState.getValue();
+                        processOnServer.booleanValue();
+                        Object rememberedLabels = composer.rememberedValue();
+                        if (rememberedLabels == sentinel) {
+                            rememberedLabels = new FlagCode((byte) 0);
+                            composer.updateRememberedValue(rememberedLabels);
                         }
-                        ValueProvider valueProvider = (ValueProvider) rememberedValue3;
-                        boolean zChanged2 = composer.changed(activity);
-                        Object rememberedValue4 = composer.rememberedValue();
-                        if (zChanged2 || rememberedValue4 == sentinel) {
-                            rememberedValue4 = new DetectAction(activity, mutableState, (byte) 6);
-                            composer.updateRememberedValue(rememberedValue4);
+                        ValueProvider detectionLabels = (ValueProvider) rememberedLabels;
+                        boolean detectionActivityChanged = composer.changed(activity);
+                        Object onDetectionSelected = composer.rememberedValue();
+                        if (detectionActivityChanged || onDetectionSelected == sentinel) {
+                            onDetectionSelected = new DetectAction(activity, processOnServerState, (byte) 6);
+                            composer.updateRememberedValue(onDetectionSelected);
                         }
-                        activity.ItemsList(listOf, value, valueProvider, (ValueProvider) rememberedValue4, composer, 390);
+                        activity.ItemsList(detectionOptions, processOnServer, detectionLabels, (ValueProvider) onDetectionSelected, composer, 390);
                         // The connection status is shown only while server processing is on and
-                        // loneRwr is true.
-                        if ((Boolean) mutableState.getValue() && (Boolean) loneRwr.getValue()) {
+                        // running is true.
+                        if ((Boolean) processOnServerState.getValue() && (Boolean) running.getValue()) {
                             composer.startReplaceGroup(-11146477);
                             // Ordinals map as 0 paused, 1 connecting, 2 connected, 3 unreachable
                             // and 4 removed. Any other ordinal makes the composable return null at
                             // this point.
-                            int iOrdinal = ((ServerState) serverState.getValue()).ordinal();
+                            int ordinal = ((ServerState) serverState.getValue()).ordinal();
                             String status;
-                            if (iOrdinal != 0) {
-                                if (iOrdinal != 1) {
-                                    if (iOrdinal != 2) {
-                                        if (iOrdinal != 3) {
-                                            if (iOrdinal != 4) {
+                            if (ordinal != 0) {
+                                if (ordinal != 1) {
+                                    if (ordinal != 2) {
+                                        if (ordinal != 3) {
+                                            if (ordinal != 4) {
                                                 NullLogger.logUnreachable();
                                                 return null;
                                             }
@@ -144,19 +144,19 @@ public final class PairingScreenContent implements Func2 {
                             }
                             ServerState currentState = (ServerState) serverState.getValue();
                             ServerState connected = ServerState.CONNECTED;
-                            long j;
+                            long statusColor;
                             // The connected state uses a fixed colour. Every other state uses the
                             // theme's muted colour.
                             if (currentState == connected) {
                                 composer.startReplaceGroup(-1247265961);
                                 composer.endGroup(false);
-                                j = ComposeKit.color(4281236786L);
+                                statusColor = ComposeKit.color(4281236786L);
                             } else {
                                 composer.startReplaceGroup(-1247263754);
-                                j = ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).mutedColor;
+                                statusColor = ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).mutedColor;
                                 composer.endGroup(false);
                             }
-                            TextComposables.text(status, null, j, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262138);
+                            TextComposables.text(status, null, statusColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262138);
                             // The viewer warning needs both a positive viewer count and a
                             // connected state. A stale count while disconnected shows nothing.
                             if (((Number) serverLiveViewers.getValue()).intValue() > 0 && (ServerState) serverState.getValue() == connected) {
@@ -177,28 +177,28 @@ public final class PairingScreenContent implements Func2 {
                         // The fallback switch exists only while server processing is on. Its
                         // preference defaults to true, so the phone detects on its own when the
                         // server is unreachable.
-                        if ((Boolean) mutableState.getValue()) {
+                        if ((Boolean) processOnServerState.getValue()) {
                             composer.startReplaceGroup(-10082557);
-                            Object fallbackState = composer.rememberedValue();
-                            if (fallbackState == sentinel) {
-                                AppPrefs prefsHolder2 = activity.prefs;
-                                if (prefsHolder2 == null) {
+                            Object rememberedFallback = composer.rememberedValue();
+                            if (rememberedFallback == sentinel) {
+                                AppPrefs prefs = activity.prefs;
+                                if (prefs == null) {
                                     ObjectsUtil.throwUninitialized("prefs");
                                     throw null;
                                 }
-                                fallbackState = MathUtils.stateOf(prefsHolder2.preferences.getBoolean("fallback_local", true));
-                                composer.updateRememberedValue(fallbackState);
+                                rememberedFallback = MathUtils.stateOf(prefs.preferences.getBoolean("fallback_local", true));
+                                composer.updateRememberedValue(rememberedFallback);
                             }
-                            MutableState fallbackLocal = (MutableState) fallbackState;
-                            boolean zBooleanValue2 = (Boolean) fallbackLocal.getValue();
-                            boolean zChanged3 = composer.changed(activity);
-                            Object rememberedValue5 = composer.rememberedValue();
-                            if (zChanged3 || rememberedValue5 == sentinel) {
-                                rememberedValue5 = new DetectAction(activity, fallbackLocal, (byte) 7);
-                                composer.updateRememberedValue(rememberedValue5);
+                            MutableState fallbackState = (MutableState) rememberedFallback;
+                            boolean fallbackEnabled = (Boolean) fallbackState.getValue();
+                            boolean fallbackActivityChanged = composer.changed(activity);
+                            Object onFallbackChanged = composer.rememberedValue();
+                            if (fallbackActivityChanged || onFallbackChanged == sentinel) {
+                                onFallbackChanged = new DetectAction(activity, fallbackState, (byte) 7);
+                                composer.updateRememberedValue(onFallbackChanged);
                             }
-                            activity.SwitchRow("Detect on the phone while the server is unreachable", zBooleanValue2,
-                                    (ValueProvider) rememberedValue5, composer, 6);
+                            activity.SwitchRow("Detect on the phone while the server is unreachable", fallbackEnabled,
+                                    (ValueProvider) onFallbackChanged, composer, 6);
                             activity.Label("Frames are sent at the camera frame rate (Battery section) over an encrypted connection locked to your server's certificate.",
                                     composer, 0);
                             composer.endGroup(false);
@@ -207,15 +207,15 @@ public final class PairingScreenContent implements Func2 {
                             composer.endGroup(false);
                         }
                         // The extra button appears only when the client is linked.
-                        if (immichClient.canConfigure) {
+                        if (config.canConfigure) {
                             composer.startReplaceGroup(-9618549);
-                            boolean zChanged4 = composer.changed(activity);
-                            Object rememberedValue6 = composer.rememberedValue();
-                            if (zChanged4 || rememberedValue6 == sentinel) {
-                                rememberedValue6 = new ConnectAction(activity, (byte) 5);
-                                composer.updateRememberedValue(rememberedValue6);
+                            boolean settingsActivityChanged = composer.changed(activity);
+                            Object onOpenSettings = composer.rememberedValue();
+                            if (settingsActivityChanged || onOpenSettings == sentinel) {
+                                onOpenSettings = new ConnectAction(activity, (byte) 5);
+                                composer.updateRememberedValue(onOpenSettings);
                             }
-                            Buttons.button((ItemRecord) rememberedValue6, EmptyModifier.INSTANCE, false, null, null, null, null, AppSupport.linkedButtonLabel, composer, 805306416, 508);
+                            Buttons.button((ItemRecord) onOpenSettings, EmptyModifier.INSTANCE, false, null, null, null, null, AppSupport.linkedButtonLabel, composer, 805306416, 508);
                             composer.endGroup(false);
                         } else {
                             composer.startReplaceGroup(-9386948);
@@ -223,28 +223,28 @@ public final class PairingScreenContent implements Func2 {
                         }
                         // Dialog visibility starts false and lives only in composition, so it is
                         // never persisted.
-                        Object rememberedValue7 = composer.rememberedValue();
-                        if (rememberedValue7 == sentinel) {
-                            rememberedValue7 = MathUtils.stateOf(falseOption);
-                            composer.updateRememberedValue(rememberedValue7);
+                        Object rememberedDialogVisible = composer.rememberedValue();
+                        if (rememberedDialogVisible == sentinel) {
+                            rememberedDialogVisible = MathUtils.stateOf(falseOption);
+                            composer.updateRememberedValue(rememberedDialogVisible);
                         }
-                        MutableState dialogVisible = (MutableState) rememberedValue7;
-                        Object rememberedValue8 = composer.rememberedValue();
-                        if (rememberedValue8 == sentinel) {
-                            rememberedValue8 = new ToggleAction(dialogVisible, (byte) 3);
-                            composer.updateRememberedValue(rememberedValue8);
+                        MutableState dialogVisible = (MutableState) rememberedDialogVisible;
+                        Object onUnpairClick = composer.rememberedValue();
+                        if (onUnpairClick == sentinel) {
+                            onUnpairClick = new ToggleAction(dialogVisible, (byte) 3);
+                            composer.updateRememberedValue(onUnpairClick);
                         }
-                        Buttons.button((ItemRecord) rememberedValue8, EmptyModifier.INSTANCE, false, null, null, null, null, AppSupport.dialogButtonLabel, composer, 805306422, 508);
+                        Buttons.button((ItemRecord) onUnpairClick, EmptyModifier.INSTANCE, false, null, null, null, null, AppSupport.dialogButtonLabel, composer, 805306422, 508);
                         // The dialog stays open while the state is true. Its dismiss action is a
                         // separate remembered toggle.
                         if ((Boolean) dialogVisible.getValue()) {
                             composer.startReplaceGroup(-9172242);
-                            Object rememberedValue9 = composer.rememberedValue();
-                            if (rememberedValue9 == sentinel) {
-                                rememberedValue9 = new ToggleAction(dialogVisible, (byte) 4);
-                                composer.updateRememberedValue(rememberedValue9);
+                            Object onDismissDialog = composer.rememberedValue();
+                            if (onDismissDialog == sentinel) {
+                                onDismissDialog = new ToggleAction(dialogVisible, (byte) 4);
+                                composer.updateRememberedValue(onDismissDialog);
                             }
-                            Dialogs.alert((ItemRecord) rememberedValue9, ComposableLambdas.remember(1460315609, new ContentLambda(activity, dialogVisible, (byte) 7), composer), null,
+                            Dialogs.alert((ItemRecord) onDismissDialog, ComposableLambdas.remember(1460315609, new ContentLambda(activity, dialogVisible, (byte) 7), composer), null,
                                     ComposableLambdas.remember(-462934821, new StateLambda(dialogVisible, (byte) 1), composer), AppSupport.dialogTitle, AppSupport.dialogText, null, 0L, 0L, 0L, 0L,
                                     null, composer, 1772598);
                             composer.endGroup(false);
@@ -272,47 +272,47 @@ public final class PairingScreenContent implements Func2 {
                 return unitResult;
             }
             default: {
-                ModifierChain state = (ModifierChain) obj7;
-                MutableState mutableState4 = (MutableState) obj6;
-                ComposableBlock module = (ComposableBlock) obj5;
-                ComposableBlock itemInfo = (ComposableBlock) obj4;
-                ItemRecord itemInfo2 = (ItemRecord) obj3;
-                UiComposer composer3 = (UiComposer) composerArg;
-                int iIntValue2 = (Integer) flagsArg;
+                ModifierChain modifier = (ModifierChain) obj7;
+                MutableState state = (MutableState) obj6;
+                ComposableBlock content = (ComposableBlock) obj5;
+                ComposableBlock row = (ComposableBlock) obj4;
+                ItemRecord rowArgument = (ItemRecord) obj3;
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = (Integer) flagsArg;
                 // Uses the same skip rule as kind 0.
-                if (composer3.shouldRun(iIntValue2 & 1, (iIntValue2 & 3) != 2)) {
-                    Object rememberedValue14 = composer3.rememberedValue();
-                    if (rememberedValue14 == sentinel) {
-                        rememberedValue14 = new RememberAction(mutableState4, (byte) 4);
-                        composer3.updateRememberedValue(rememberedValue14);
+                if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
+                    Object rememberedAction = composer.rememberedValue();
+                    if (rememberedAction == sentinel) {
+                        rememberedAction = new RememberAction(state, (byte) 4);
+                        composer.updateRememberedValue(rememberedAction);
                     }
-                    ModifierChain callbackModifier = AppSupport.rememberCompositionState(state, (ValueProvider) rememberedValue14);
+                    ModifierChain callbackModifier = AppSupport.rememberCompositionState(modifier, (ValueProvider) rememberedAction);
                     MeasurePolicy measureRule = BoxLayouts.boxMeasurePolicy(AlignmentConstants.center, true);
-                    int compositeHash3 = Long.hashCode(composer3.compoundKeyHash);
-                    LocalValues locals = composer3.localValues();
-                    ModifierChain materialized = UiElements.materialize(composer3, callbackModifier);
+                    int keyHash = Long.hashCode(composer.compoundKeyHash);
+                    LocalValues locals = composer.localValues();
+                    ModifierChain materialized = UiElements.materialize(composer, callbackModifier);
                     UiNodes.COMPANION.getClass();
-                    composer3.beginNode();
+                    composer.beginNode();
                     // While inserting, a new node is created. On recomposition the existing node
                     // is reused in place.
-                    if (composer3.inserting) {
-                        composer3.createNode(LayoutNodes.factory);
+                    if (composer.inserting) {
+                        composer.createNode(LayoutNodes.factory);
                     } else {
-                        composer3.reuseNode();
+                        composer.reuseNode();
                     }
-                    MathUtils.update(AlignmentConstants.setMeasurePolicy, composer3, measureRule);
-                    MathUtils.update(AlignmentConstants.setLocals, composer3, locals);
-                    Integer integer = compositeHash3;
-                    MathUtils.update(AlignmentConstants.setKeyHash, composer3, integer);
-                    MathUtils.refreshNode(composer3);
-                    MathUtils.update(AlignmentConstants.setModifier, composer3, materialized);
+                    MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, measureRule);
+                    MathUtils.update(AlignmentConstants.setLocals, composer, locals);
+                    Integer integer = keyHash;
+                    MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
+                    MathUtils.refreshNode(composer);
+                    MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
                     // The content is emitted before the row, so it comes first in the column.
-                    module.call(composer3, 0);
-                    itemInfo.invoke(itemInfo2, composer3, 6);
+                    content.call(composer, 0);
+                    row.invoke(rowArgument, composer, 6);
                     // Passing true closes the node opened by startReusableNode.
-                    composer3.endGroup(true);
+                    composer.endGroup(true);
                 } else {
-                    composer3.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return unitResult;
             }

@@ -131,9 +131,9 @@ public final class SettingsContentLambda implements Func2 {
                     // Permissions are polled only while composing. A grant made elsewhere shows up
                     // only after something triggers a recomposition. A result of 0 means granted.
                     boolean cameraGranted = mainActivity2.checkSelfPermission("android.permission.CAMERA") == 0;
-                    boolean activityChanged = composer.changed(mainActivity2);
+                    boolean cameraActivityChanged = composer.changed(mainActivity2);
                     Object cameraAction = composer.rememberedValue();
-                    if (activityChanged || cameraAction == empty) {
+                    if (cameraActivityChanged || cameraAction == empty) {
                         cameraAction = new ActivityAction(mainActivity2, (byte) 0);
                         composer.updateRememberedValue(cameraAction);
                     }
@@ -146,9 +146,9 @@ public final class SettingsContentLambda implements Func2 {
                         // whichever branch ran.
                         composer.startReplaceGroup(1734553878);
                         boolean notificationsGranted = mainActivity2.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0;
-                        boolean activityChanged2 = composer.changed(mainActivity2);
+                        boolean notificationsActivityChanged = composer.changed(mainActivity2);
                         Object notificationsAction = composer.rememberedValue();
-                        if (activityChanged2 || notificationsAction == empty) {
+                        if (notificationsActivityChanged || notificationsAction == empty) {
                             notificationsAction = new ActivityAction(mainActivity2, (byte) 1);
                             composer.updateRememberedValue(notificationsAction);
                         }
@@ -161,9 +161,9 @@ public final class SettingsContentLambda implements Func2 {
                     // Overlay access is checked through Settings rather than checkSelfPermission,
                     // because it is granted from a settings screen, not a runtime dialog.
                     boolean canDrawOverlays = Settings.canDrawOverlays(mainActivity2);
-                    boolean activityChanged3 = composer.changed(mainActivity2);
+                    boolean overlayActivityChanged = composer.changed(mainActivity2);
                     Object overlayAction = composer.rememberedValue();
-                    if (activityChanged3 || overlayAction == empty) {
+                    if (overlayActivityChanged || overlayAction == empty) {
                         overlayAction = new ActivityAction(mainActivity2, (byte) 2);
                         composer.updateRememberedValue(overlayAction);
                     }
@@ -206,9 +206,9 @@ public final class SettingsContentLambda implements Func2 {
                         composer.updateRememberedValue(rememberedLabels);
                     }
                     ValueProvider modeLabels = (ValueProvider) rememberedLabels;
-                    boolean activityChanged = composer.changed(mainActivity2);
+                    boolean modeActivityChanged = composer.changed(mainActivity2);
                     Object onModeSelected = composer.rememberedValue();
-                    if (activityChanged || onModeSelected == empty) {
+                    if (modeActivityChanged || onModeSelected == empty) {
                         // Setters that capture the activity are keyed on it, so a new activity
                         // never runs an action bound to the old one.
                         onModeSelected = new PrefStateSetter(mainActivity2, modeState, (byte) 2);
@@ -229,9 +229,9 @@ public final class SettingsContentLambda implements Func2 {
                     }
                     MutableState ignoreOwnerState = (MutableState) rememberedIgnoreOwner;
                     boolean ignoreOwner = (Boolean) ignoreOwnerState.getValue();
-                    boolean activityChanged2 = composer.changed(mainActivity2);
+                    boolean ignoreOwnerActivityChanged = composer.changed(mainActivity2);
                     Object onIgnoreOwnerChanged = composer.rememberedValue();
-                    if (activityChanged2 || onIgnoreOwnerChanged == empty) {
+                    if (ignoreOwnerActivityChanged || onIgnoreOwnerChanged == empty) {
                         onIgnoreOwnerChanged = new PrefStateSetter(mainActivity2, ignoreOwnerState, (byte) 3);
                         composer.updateRememberedValue(onIgnoreOwnerChanged);
                     }
@@ -264,9 +264,9 @@ public final class SettingsContentLambda implements Func2 {
                     }
                     ValueProvider onHeadAngleChange = (ValueProvider) rememberedHeadSetter;
                     FloatRange headRange = new FloatRange(10.0f, 45.0f);
-                    boolean activityChanged3 = composer.changed(mainActivity2);
+                    boolean headAngleActivityChanged = composer.changed(mainActivity2);
                     Object onHeadAngleDone = composer.rememberedValue();
-                    if (activityChanged3 || onHeadAngleDone == empty) {
+                    if (headAngleActivityChanged || onHeadAngleDone == empty) {
                         onHeadAngleDone = new FloatCommitter(mainActivity2, headAngleState, (byte) 0);
                         composer.updateRememberedValue(onHeadAngleDone);
                     }
@@ -298,9 +298,9 @@ public final class SettingsContentLambda implements Func2 {
                         }
                         ValueProvider onGazeAngleChange = (ValueProvider) rememberedGazeSetter;
                         FloatRange gazeRange = new FloatRange(5.0f, 30.0f);
-                        boolean activityChanged4 = composer.changed(mainActivity2);
+                        boolean gazeAngleActivityChanged = composer.changed(mainActivity2);
                         Object onGazeAngleDone = composer.rememberedValue();
-                        if (activityChanged4 || onGazeAngleDone == empty) {
+                        if (gazeAngleActivityChanged || onGazeAngleDone == empty) {
                             onGazeAngleDone = new FloatCommitter(mainActivity2, gazeAngleState, (byte) 1);
                             composer.updateRememberedValue(onGazeAngleDone);
                         }
@@ -333,9 +333,9 @@ public final class SettingsContentLambda implements Func2 {
                     }
                     ValueProvider onCooldownChange = (ValueProvider) rememberedCooldownSetter;
                     FloatRange cooldownRange = new FloatRange(5.0f, 120.0f);
-                    boolean activityChanged5 = composer.changed(mainActivity2);
+                    boolean cooldownActivityChanged = composer.changed(mainActivity2);
                     Object onCooldownDone = composer.rememberedValue();
-                    if (activityChanged5 || onCooldownDone == empty) {
+                    if (cooldownActivityChanged || onCooldownDone == empty) {
                         onCooldownDone = new FloatCommitter(mainActivity2, cooldownState, (byte) 2);
                         composer.updateRememberedValue(onCooldownDone);
                     }
@@ -364,9 +364,9 @@ public final class SettingsContentLambda implements Func2 {
                     }
                     MutableState popupState = (MutableState) rememberedPopup;
                     boolean popupEnabled = (Boolean) popupState.getValue();
-                    boolean activityChanged = composer.changed(mainActivity2);
+                    boolean popupActivityChanged = composer.changed(mainActivity2);
                     Object onPopupChanged = composer.rememberedValue();
-                    if (activityChanged || onPopupChanged == empty) {
+                    if (popupActivityChanged || onPopupChanged == empty) {
                         onPopupChanged = new PrefStateSetter(mainActivity2, popupState, (byte) 4);
                         composer.updateRememberedValue(onPopupChanged);
                     }
@@ -390,9 +390,9 @@ public final class SettingsContentLambda implements Func2 {
                         composer.updateRememberedValue(rememberedLabels);
                     }
                     ValueProvider captureLabels = (ValueProvider) rememberedLabels;
-                    boolean activityChanged2 = composer.changed(mainActivity2);
+                    boolean captureActivityChanged = composer.changed(mainActivity2);
                     Object onCaptureSelected = composer.rememberedValue();
-                    if (activityChanged2 || onCaptureSelected == empty) {
+                    if (captureActivityChanged || onCaptureSelected == empty) {
                         onCaptureSelected = new PrefStateSetter(mainActivity2, captureState, (byte) 5);
                         composer.updateRememberedValue(onCaptureSelected);
                     }
@@ -439,9 +439,9 @@ public final class SettingsContentLambda implements Func2 {
                         }
                         ValueProvider onPreChange = (ValueProvider) rememberedPreSetter;
                         FloatRange preRange = new FloatRange(0.0f, 30.0f);
-                        boolean activityChanged3 = composer.changed(mainActivity2);
+                        boolean preActivityChanged = composer.changed(mainActivity2);
                         Object onPreDone = composer.rememberedValue();
-                        if (activityChanged3 || onPreDone == empty) {
+                        if (preActivityChanged || onPreDone == empty) {
                             onPreDone = new FloatCommitter(mainActivity2, preState, (byte) 3);
                             composer.updateRememberedValue(onPreDone);
                         }
@@ -458,9 +458,9 @@ public final class SettingsContentLambda implements Func2 {
                         }
                         ValueProvider onPostChange = (ValueProvider) rememberedPostSetter;
                         FloatRange postRange = new FloatRange(0.0f, 30.0f);
-                        boolean activityChanged4 = composer.changed(mainActivity2);
+                        boolean postActivityChanged = composer.changed(mainActivity2);
                         Object onPostDone = composer.rememberedValue();
-                        if (activityChanged4 || onPostDone == empty) {
+                        if (postActivityChanged || onPostDone == empty) {
                             onPostDone = new FloatCommitter(mainActivity2, postState, (byte) 4);
                             composer.updateRememberedValue(onPostDone);
                         }
@@ -568,9 +568,9 @@ public final class SettingsContentLambda implements Func2 {
                         composer.updateRememberedValue(rememberedFpsLabels);
                     }
                     ValueProvider fpsLabels = (ValueProvider) rememberedFpsLabels;
-                    boolean activityChanged = composer.changed(mainActivity2);
+                    boolean fpsActivityChanged = composer.changed(mainActivity2);
                     Object onFpsSelected = composer.rememberedValue();
-                    if (activityChanged || onFpsSelected == empty) {
+                    if (fpsActivityChanged || onFpsSelected == empty) {
                         onFpsSelected = new FrameRateSetter(mainActivity2, fpsState, (byte) 14);
                         composer.updateRememberedValue(onFpsSelected);
                     }
@@ -601,9 +601,9 @@ public final class SettingsContentLambda implements Func2 {
                         composer.updateRememberedValue(rememberedResLabels);
                     }
                     ValueProvider resolutionLabels = (ValueProvider) rememberedResLabels;
-                    boolean activityChanged2 = composer.changed(mainActivity2);
+                    boolean resolutionActivityChanged = composer.changed(mainActivity2);
                     Object onResolutionSelected = composer.rememberedValue();
-                    if (activityChanged2 || onResolutionSelected == empty) {
+                    if (resolutionActivityChanged || onResolutionSelected == empty) {
                         onResolutionSelected = new PrefStateSetter(mainActivity2, lowResState, (byte) 0);
                         composer.updateRememberedValue(onResolutionSelected);
                     }
@@ -623,9 +623,9 @@ public final class SettingsContentLambda implements Func2 {
                     }
                     MutableState efficientState = (MutableState) rememberedEfficient;
                     boolean efficient = (Boolean) efficientState.getValue();
-                    boolean activityChanged3 = composer.changed(mainActivity2);
+                    boolean efficientActivityChanged = composer.changed(mainActivity2);
                     Object onEfficientChanged = composer.rememberedValue();
-                    if (activityChanged3 || onEfficientChanged == empty) {
+                    if (efficientActivityChanged || onEfficientChanged == empty) {
                         onEfficientChanged = new PrefStateSetter(mainActivity2, efficientState, (byte) 1);
                         composer.updateRememberedValue(onEfficientChanged);
                     }

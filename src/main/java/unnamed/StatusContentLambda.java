@@ -76,7 +76,7 @@ public final class StatusContentLambda implements Func3 {
                         MathUtils.refreshNode(composer);
                         MathUtils.update(AlignmentConstants.setModifier, composer, styled);
                         // The label and its color both follow the same watching value.
-                        String s = ((Boolean) watching.getValue()).booleanValue() ? "\u25cf Watching" : "\u25cb Not watching";
+                        String label = ((Boolean) watching.getValue()).booleanValue() ? "\u25cf Watching" : "\u25cb Not watching";
                         RangeSpec style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).bodyStyle;
                         long color;
                         if ((Boolean) watching.getValue()) {
@@ -90,7 +90,7 @@ public final class StatusContentLambda implements Func3 {
                             color = ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).mutedColor;
                             composer.endGroup(false);
                         }
-                        TextComposables.text(s, null, color, 0L, null, null, 0L, 0L, 0, false, 0, 0, style, composer, 0, 131066);
+                        TextComposables.text(label, null, color, 0L, null, null, 0L, 0L, 0, false, 0, 0, style, composer, 0, 131066);
                         // The toggle action is rebuilt on first composition or when the watching
                         // state or the activity instance changes.
                         boolean invalid = composer.changed(watching);
@@ -192,7 +192,7 @@ public final class StatusContentLambda implements Func3 {
             case 3:
                 {
                     // Titled section: heading text followed by the section body.
-                    String s = (String) first;
+                    String title = (String) first;
                     ComposableBlock body = (ComposableBlock) second;
                     StackScope scope = (StackScope) arg0;
                     UiComposer composer = (UiComposer) arg1;
@@ -222,7 +222,7 @@ public final class StatusContentLambda implements Func3 {
                         MathUtils.refreshNode(composer);
                         MathUtils.update(AlignmentConstants.setModifier, composer, styled);
                         RangeSpec style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).titleText;
-                        TextComposables.text(s, null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, style, composer, 1572864, 131006);
+                        TextComposables.text(title, null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, style, composer, 1572864, 131006);
                         // The body composes after the heading, inside the same column node.
                         body.call(composer, 0);
                         composer.endGroup(true);

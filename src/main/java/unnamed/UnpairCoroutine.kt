@@ -14,13 +14,13 @@ import kotlin.coroutines.Continuation
 
 class UnpairCoroutine(
     private val activity: MainActivity,
-    private val imm: ImmichClient
+    private val config: ImmichClient
 ) : suspend (CoroutineScope) -> Unit {
-    private var lastKnownActiveConnectivityCheckResult: Boolean = false
+    private var refreshStarted: Boolean = false
     private var unpairRequestSent: Boolean = false
 
     /** As the main screen launches it on resume: a coroutine block that runs [run]. */
-    constructor(imm: ImmichClient, activity: MainActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(activity, imm)
+    constructor(config: ImmichClient, activity: MainActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(activity, config)
 
     override suspend fun invoke(scope: CoroutineScope) = run()
 
@@ -28,13 +28,13 @@ class UnpairCoroutine(
     fun unpairBlock(): suspend CoroutineScope.() -> Unit = { unpair() }
 
     suspend fun run() {
-        if (!lastKnownActiveConnectivityCheckResult) {
-            this.lastKnownActiveConnectivityCheckResult = true
-            val it: JSONObject? = withContext(Dispatchers.IO, ServerRequest(imm, null, 0.toByte())) as JSONObject?
-            if (it != null) {
-                val canConfigure: Boolean = it.optBoolean("can_configure")
+        if (!refreshStarted) {
+            this.refreshStarted = true
+            val info: JSONObject? = withContext(Dispatchers.IO, ServerRequest(config, null, 0.toByte())) as JSONObject?
+            if (info != null) {
+                val canConfigure: Boolean = info.optBoolean("can_configure")
                 // Prefs are written and state is reloaded only when the server value differs.
-                if (canConfigure != imm.canConfigure) {
+                if (canConfigure != config.canConfigure) {
                     val prefs: SharedPreferences = activity.getSharedPreferences("rwr_server", 0)
                     prefs.edit().putBoolean("can_configure", canConfigure).apply()
                     activity.serverConfigState.setValue(ServerConfigStore.load(activity))
@@ -46,7 +46,7 @@ class UnpairCoroutine(
         if (!unpairRequestSent) {
             this.unpairRequestSent = true
             // The request is sent at most once, but the local cleanup below runs on every call.
-            withContext(Dispatchers.IO, ServerRequest(imm, null, 1.toByte()))
+            withContext(Dispatchers.IO, ServerRequest(config, null, 1.toByte()))
         }
         val prefs: SharedPreferences = activity.getSharedPreferences("rwr_server", 0)
         prefs.edit().clear().apply()

@@ -98,11 +98,11 @@ public final class DebugActivity extends HostActivity {
         STABILITY = 0;
     }
 
-    // Colour for each tone, chosen by its ordinal.
-    public static long colorFor(FaceVerdict alertLevel) {
-        // Depends on the declaration order of Tone; ordinals 3 and 5 share one colour, and any
+    // Colour for each verdict, chosen by its ordinal.
+    public static long colorFor(FaceVerdict verdict) {
+        // Depends on the declaration order of FaceVerdict; ordinals 3 and 5 share one colour, and any
         // other ordinal is logged and yields 0.
-        switch (alertLevel.ordinal()) {
+        switch (verdict.ordinal()) {
             case 0:
                 return ComposeKit.color(4282557941L);
             case 1:
@@ -179,34 +179,34 @@ public final class DebugActivity extends HostActivity {
                 imageSlot = new ImageBitmap(frame);
                 composer.updateRememberedValue(imageSlot);
             }
-            ImageBitmap wrapper = (ImageBitmap) imageSlot;
-            Object labelSlot = composer.rememberedValue();
-            if (labelSlot == empty) {
+            ImageBitmap image = (ImageBitmap) imageSlot;
+            Object textPaintSlot = composer.rememberedValue();
+            if (textPaintSlot == empty) {
                 // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-                Paint label = new Paint(1);
-                labelSlot = label;
-                label.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
-                composer.updateRememberedValue(labelSlot);
+                Paint textPaint = new Paint(1);
+                textPaintSlot = textPaint;
+                textPaint.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
+                composer.updateRememberedValue(textPaintSlot);
             }
-            Paint label = (Paint) labelSlot;
-            Object bgSlot = composer.rememberedValue();
-            if (bgSlot == empty) {
-                Paint bg = new Paint();
-                bgSlot = bg;
+            Paint textPaint = (Paint) textPaintSlot;
+            Object backgroundSlot = composer.rememberedValue();
+            if (backgroundSlot == empty) {
+                Paint labelBackground = new Paint();
+                backgroundSlot = labelBackground;
                 // Black at alpha 170 of 255, about two-thirds opaque.
-                bg.setColor(Color.argb(170, 0, 0, 0));
-                composer.updateRememberedValue(bgSlot);
+                labelBackground.setColor(Color.argb(170, 0, 0, 0));
+                composer.updateRememberedValue(backgroundSlot);
             }
-            Paint bg = (Paint) bgSlot;
+            Paint labelBackground = (Paint) backgroundSlot;
             // 14 covers bits 1-3: exactly 4 means the caller marked result changed; with bit 8
             // set, the instance check decides instead.
             boolean resultChanged = (changed & 14) == 4 || (changed & 8) != 0 && composer.changedInstance(result);
-            boolean invalid = composer.changedInstance(wrapper) | resultChanged | composer.changedInstance(label) | composer.changedInstance(this) | composer.changedInstance(bg);
+            boolean invalid = composer.changedInstance(image) | resultChanged | composer.changedInstance(textPaint) | composer.changedInstance(this) | composer.changedInstance(labelBackground);
             Object drawSlot = composer.rememberedValue();
             // The draw task captures every value above, so it is rebuilt whenever any of them
             // changes.
             if (invalid || drawSlot == empty) {
-                FaceOverlayTask task = new FaceOverlayTask(result, wrapper, label, this, bg);
+                FaceOverlayTask task = new FaceOverlayTask(result, image, textPaint, this, labelBackground);
                 composer.updateRememberedValue(task);
                 drawSlot = task;
             }
@@ -252,7 +252,7 @@ public final class DebugActivity extends HostActivity {
                 settingsSlot = new AppPrefs(this);
                 composer.updateRememberedValue(settingsSlot);
             }
-            AppPrefs settingsView = (AppPrefs) settingsSlot;
+            AppPrefs settings = (AppPrefs) settingsSlot;
             Object nowSlot = composer.rememberedValue();
             if (nowSlot == empty) {
                 // Starts at the current time, so the staleness check is already correct before the
@@ -350,7 +350,7 @@ public final class DebugActivity extends HostActivity {
                 int stale = result != null && now.getLongValue() - result.timestampMs <= 3000L ? 0 : 1;
                 ServerState linkState = (ServerState) link.getValue();
                 float fpsValue = fps.getFloatValue();
-                StringBuilder s = new StringBuilder("detection on ");
+                StringBuilder status = new StringBuilder("detection on ");
                 DetectionSource source;
                 if (result != null) {
                     source = result.source;
@@ -379,15 +379,15 @@ public final class DebugActivity extends HostActivity {
                 } else {
                     sourceName = "\u2014";
                 }
-                s.append(sourceName);
+                status.append(sourceName);
                 DetectionMode eye = DetectionMode.EYE;
                 if (result != null) {
-                    s.append(" \u00b7 " + (result.mode == eye ? "eye" : "head") + " mode");
+                    status.append(" \u00b7 " + (result.mode == eye ? "eye" : "head") + " mode");
                 }
                 // The link line is omitted entirely while the link is OFF.
                 if (linkState != ServerState.OFF) {
                     String linkName = linkState.name().toLowerCase(Locale.ROOT);
-                    s.append("\nserver link: ".concat(linkName));
+                    status.append("\nserver link: ".concat(linkName));
                 }
                 if (result != null) {
                     ArrayList faces = result.faces;
@@ -397,22 +397,22 @@ public final class DebugActivity extends HostActivity {
                     long durationMs = result.durationMs;
                     // For example: "\n640×480 · 33 ms · 29.5 fps · ", followed by the face count;
                     // %.1f keeps one decimal place.
-                    s.append(String.format(StringHelper.builderOf("\n", width, "\u00d7", height, " \u00b7 ").append(durationMs)
+                    status.append(String.format(StringHelper.builderOf("\n", width, "\u00d7", height, " \u00b7 ").append(durationMs)
                             .append(" ms \u00b7 %.1f fps \u00b7 ").toString(),
                             Arrays.copyOf(new Object[]{Float.valueOf(fpsValue)}, 1)));
                     // The plural is dropped only for exactly one: "1 face", but "0 faces".
-                    s.append(faces.size() + " face" + (faces.size() == 1 ? "" : "s"));
+                    status.append(faces.size() + " face" + (faces.size() == 1 ? "" : "s"));
                 }
                 // Marked stale only when an old result exists; with no result, the waiting message
                 // below covers that case.
                 if (stale != 0 && result != null) {
-                    s.append(" \u00b7 no new frames");
+                    status.append(" \u00b7 no new frames");
                 }
-                String summary = s.toString();
+                String summary = status.toString();
                 RangeSpec bodyMedium = ((TypeScale) composer.consume(typography)).bodyStyle;
                 TextComposables.text(summary, null, 0L, 0L, null, ColorPalette.MONOSPACE, 0L, 0L, 0, false, 0, 0, bodyMedium, composer, 0, 130942);
-                DetectionMode mode = settingsView.mode();
-                SharedPreferences prefs = settingsView.preferences;
+                DetectionMode mode = settings.mode();
+                SharedPreferences prefs = settings.preferences;
                 // Unset keys fall back to 25° head, 12° gaze and ignore-owner on; when that option
                 // is off the line says "OFF" and uses the warning colour at 490.
                 String settingsLine = "Settings: " + (mode == eye ? "eye" : "head") + " mode \u00b7 head \u2264 "
@@ -459,9 +459,9 @@ public final class DebugActivity extends HostActivity {
                     // Badge shown for two seconds after the last alert.
                     if (now.getLongValue() - ((Number) lastAlertMs.getValue()).longValue() < 2000L) {
                         composer.startReplaceGroup(302075544);
-                        long alertText = AlertColors.WHITE;
+                        long alertTextColor = AlertColors.WHITE;
                         TextComposables.text("ALERT",
-                                Modifiers.paddingSymmetric(ComposableLambdas.background(Paddings.all(LayoutBox.align(AlignmentConstants.BADGE_ALIGNMENT), 8.0F), ComposeKit.color(4292030255L), ShapeDefaults.roundedCorner(6.0F)), 12.0F, 4.0F), alertText,
+                                Modifiers.paddingSymmetric(ComposableLambdas.background(Paddings.all(LayoutBox.align(AlignmentConstants.BADGE_ALIGNMENT), 8.0F), ComposeKit.color(4292030255L), ShapeDefaults.roundedCorner(6.0F)), 12.0F, 4.0F), alertTextColor,
                                 0L, bold, null, 0L, 0L, 0, false, 0, 0, null, composer, 1573254, 262072);
                         composer.endGroup(false);
                     } else {
@@ -473,7 +473,7 @@ public final class DebugActivity extends HostActivity {
                     composer.endGroup(false);
                 } else {
                     composer.startReplaceGroup(-1915731734);
-                    // Tied to the declaration order of LinkState: ordinal 1 shows the server wait,
+                    // Tied to the declaration order of ServerState: ordinal 1 shows the server wait,
                     // 4 the rejection, and every other ordinal the camera-off hint.
                     int linkOrdinal = ((ServerState) link.getValue()).ordinal();
                     TextComposables.text(linkOrdinal != 1
