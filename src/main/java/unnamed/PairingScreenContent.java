@@ -47,7 +47,6 @@ public final class PairingScreenContent implements Func2 {
                 StateHolder serverLiveViewers = (StateHolder) obj3;
                 UiComposer composer = (UiComposer) composerArg;
                 int flags = (Integer) flagsArg;
-                int defaultIndex = MainActivity.DEFAULT_INDEX;
                 // Bits of the second argument decide whether the body may be skipped. A skipped
                 // body calls skipToGroupEnd so earlier output is kept.
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {

@@ -44,7 +44,6 @@ public final class SettingsContentLambda implements Func2 {
             case 0: {
                 UiComposer composer = (UiComposer) composerArg;
                 int flags = ((Integer) flagsArg).intValue();
-                int index = MainActivity.DEFAULT_INDEX;
                 // When shouldCompose says the inputs have not changed, skipToGroupEnd reuses the
                 // previous output. Nothing in that branch runs, including the permission and pref
                 // reads.
@@ -69,7 +68,6 @@ public final class SettingsContentLambda implements Func2 {
             case 1: {
                 UiComposer composer = (UiComposer) composerArg;
                 int flags = ((Integer) flagsArg).intValue();
-                int index = MainActivity.DEFAULT_INDEX;
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     // Kind 1 wraps kind 5 in a surface, and kind 3 wraps kind 1 in the theme.
                     // Together they make the chain 3, then 1, then 5, then Content.
@@ -82,7 +80,6 @@ public final class SettingsContentLambda implements Func2 {
             case 2: {
                 UiComposer composer = (UiComposer) composerArg;
                 ((Integer) flagsArg).intValue();
-                int index = MainActivity.DEFAULT_INDEX;
                 // This kind has no skip check and always recomposes. It passes a fixed changed
                 // mask to Content and ignores the incoming flags.
                 mainActivity.Content(composer, ChangedFlags.update(1));
@@ -91,7 +88,6 @@ public final class SettingsContentLambda implements Func2 {
             case 3: {
                 UiComposer composer = (UiComposer) composerArg;
                 int flags = ((Integer) flagsArg).intValue();
-                int index = MainActivity.DEFAULT_INDEX;
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     // The dark or light scheme is chosen again on every composition, so a system
                     // theme switch takes effect at the next recomposition.
@@ -104,7 +100,6 @@ public final class SettingsContentLambda implements Func2 {
             case 4: {
                 UiComposer composer = (UiComposer) composerArg;
                 ((Integer) flagsArg).intValue();
-                int index = MainActivity.DEFAULT_INDEX;
                 // Like kind 2, this always composes and passes a fixed mask, here to
                 // ServerSection.
                 mainActivity.ServerSection(composer, ChangedFlags.update(1));
@@ -113,7 +108,6 @@ public final class SettingsContentLambda implements Func2 {
             case 5: {
                 UiComposer composer = (UiComposer) composerArg;
                 int flags = ((Integer) flagsArg).intValue();
-                int index = MainActivity.DEFAULT_INDEX;
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     // Passes 0 as the changed mask, unlike kinds 2 and 4.
                     mainActivity.Content(composer, 0);
@@ -125,7 +119,6 @@ public final class SettingsContentLambda implements Func2 {
             case 6: {
                 UiComposer composer = (UiComposer) composerArg;
                 int flags = ((Integer) flagsArg).intValue();
-                int index = MainActivity.DEFAULT_INDEX;
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     MainActivity mainActivity2 = this.activity;
                     // Permissions are polled only while composing. A grant made elsewhere shows up
@@ -176,7 +169,6 @@ public final class SettingsContentLambda implements Func2 {
             case 7: {
                 UiComposer composer = (UiComposer) composerArg;
                 int flags = ((Integer) flagsArg).intValue();
-                int index = MainActivity.DEFAULT_INDEX;
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     Object rememberedMode = composer.rememberedValue();
                     MainActivity mainActivity2 = this.activity;
@@ -348,7 +340,6 @@ public final class SettingsContentLambda implements Func2 {
             case 8: {
                 UiComposer composer = (UiComposer) composerArg;
                 int flags = ((Integer) flagsArg).intValue();
-                int index = MainActivity.DEFAULT_INDEX;
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     Object rememberedPopup = composer.rememberedValue();
                     MainActivity mainActivity2 = this.activity;
@@ -540,7 +531,6 @@ public final class SettingsContentLambda implements Func2 {
             default: {
                 UiComposer composer = (UiComposer) composerArg;
                 int flags = ((Integer) flagsArg).intValue();
-                int index = MainActivity.DEFAULT_INDEX;
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     Object rememberedFps = composer.rememberedValue();
                     MainActivity mainActivity2 = this.activity;

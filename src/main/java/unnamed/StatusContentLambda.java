@@ -47,7 +47,6 @@ public final class StatusContentLambda implements Func3 {
                     StackScope scope = (StackScope) arg0;
                     UiComposer composer = (UiComposer) arg1;
                     int changed = (Integer) arg2;
-                    int defaultIndex = MainActivity.DEFAULT_INDEX;
                     scope.getClass();
                     // The second argument is false only when bits 0x11 of changed equal 16,
                     // meaning bit 4 is set and bit 0 is clear. Otherwise the row may be composed;
@@ -197,7 +196,6 @@ public final class StatusContentLambda implements Func3 {
                     StackScope scope = (StackScope) arg0;
                     UiComposer composer = (UiComposer) arg1;
                     int changed = (Integer) arg2;
-                    int defaultIndex = MainActivity.DEFAULT_INDEX;
                     scope.getClass();
                     if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
                         ModifierChain modifier = Paddings.all(base, 16.0F);

@@ -82,12 +82,6 @@ import unnamed.EmptyModifier;
 public final class MainActivity extends HostActivity {
 
     /**
-     * Read (and not used) at the start of the screen's composable lambdas, as Compose code reads a
-     * class's stability marker.
-     */
-    public static final int DEFAULT_INDEX = 0;
-
-    /**
      * Only the change of this counter matters: onResume bumps it and Content reads it without
      * using the value, so every resume recomposes the screen even when no other state changed.
      */
