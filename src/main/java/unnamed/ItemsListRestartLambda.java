@@ -28,7 +28,6 @@ public final class ItemsListRestartLambda implements Func2 {
 
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
-        ((Integer) flagsArg).intValue();
         activity.ItemsList(list, selection, labelFor, onSelect, (UiComposer) composerArg, ChangedFlags.update(flags | 1));
         return kotlin.Unit.INSTANCE;
     }

@@ -19,7 +19,6 @@ public final class LabelRestartLambda implements Func2 {
 
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
-        ((Integer) flagsArg).intValue();
         activity.Label(text, (UiComposer) composerArg, ChangedFlags.update(flags | 1));
         return kotlin.Unit.INSTANCE;
     }

@@ -18,7 +18,6 @@ public final class PairingDetailsRestartLambda implements Func2 {
 
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
-        ((Integer) flagsArg).intValue();
         activity.PairingDetails(qr, (UiComposer) composerArg, ChangedFlags.update(flags | 1));
         return kotlin.Unit.INSTANCE;
     }

@@ -264,7 +264,6 @@ public final class PairingScreenContent implements Func2 {
                 StatusSource statusSource = (StatusSource) obj4;
                 ComposableBlock content = (ComposableBlock) obj3;
                 UiComposer composer = (UiComposer) composerArg;
-                ((Integer) flagsArg).getClass();
                 // Changed flags are derived from a fixed value, not from the flags passed to the
                 // constructor.
                 UiElements.card(modifier, shape, detectionSource, statusSource, content, composer, ChangedFlags.update(196615));

@@ -27,7 +27,6 @@ public final class RowRestartLambda implements Func2 {
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
         UiComposer composer = (UiComposer) composerArg;
-        ((Integer) flagsArg).intValue();
         switch (kind) {
             case 0:
                 activity.StatusRow(title, value, (ItemRecord) handler, composer, ChangedFlags.update(flags | 1));

@@ -24,7 +24,6 @@ public final class SectionRestartLambda implements Func2 {
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
         UiComposer composer = (UiComposer) composerArg;
-        ((Integer) flagsArg).intValue();
         switch (kind) {
             case 5:
                 activity.Section(title, content, composer, ChangedFlags.update(flags | 1));

@@ -79,7 +79,6 @@ public final class SettingsContentLambda implements Func2 {
             }
             case 2: {
                 UiComposer composer = (UiComposer) composerArg;
-                ((Integer) flagsArg).intValue();
                 // This kind has no skip check and always recomposes. It passes a fixed changed
                 // mask to Content and ignores the incoming flags.
                 mainActivity.Content(composer, ChangedFlags.update(1));
@@ -99,7 +98,6 @@ public final class SettingsContentLambda implements Func2 {
             }
             case 4: {
                 UiComposer composer = (UiComposer) composerArg;
-                ((Integer) flagsArg).intValue();
                 // Like kind 2, this always composes and passes a fixed mask, here to
                 // ServerSection.
                 mainActivity.ServerSection(composer, ChangedFlags.update(1));

@@ -20,7 +20,6 @@ public final class SwitchRowRestarter implements Func2 {
 
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
-        ((Integer) flagsArg).intValue();
         activity.switchRow(label, checked, onCheckedChange, (UiComposer) composerArg, ChangedFlags.update(flags | 1));
         return kotlin.Unit.INSTANCE;
     }
