@@ -50,7 +50,6 @@ public final class DialogContentLambda implements Func2, ItemRecord, Runnable {
 
     @Override
     public final Object invoke() {
-        PairActivity activity = this.activity;
         // One call at a time: the button is disabled while it runs.
         if (!activity.isPairing()) {
             activity.pairingInProgress.setValue(Boolean.TRUE);
@@ -63,7 +62,6 @@ public final class DialogContentLambda implements Func2, ItemRecord, Runnable {
 
     @Override
     public final void run() {
-        PairActivity activity = this.activity;
         switch (kind) {
             case 7:
                 try {

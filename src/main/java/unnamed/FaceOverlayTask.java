@@ -30,17 +30,12 @@ public final class FaceOverlayTask
 
     @Override
     public Object invoke(Object obj) {
-        byte state = kind;
         int index = 0;
         Unit unit = Unit.INSTANCE;
-        Object stateA = this.stateA;
-        Object stateB = this.stateB;
-        Object stateC = this.stateC;
-        Object stateD = this.stateD;
 
         // Case 0 starts a session stage, case 1 draws the overlay, and cases 2 and 3 watch a
-        // monitor. Any other id, such as 4, decodes a frame.
-        switch (state) {
+        // monitor. Any other kind, such as 4, decodes a frame.
+        switch (kind) {
             case 0: {
                 SessionState session = (SessionState) stateA;
                 Pipeline pipeline = (Pipeline) stateB;

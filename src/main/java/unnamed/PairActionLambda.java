@@ -18,7 +18,6 @@ public final class PairActionLambda implements ItemRecord {
 
     @Override
     public final Object invoke() {
-        PairActivity activity = this.activity;
         switch (kind) {
             case 0:
                 if (!activity.isPairing()) {

@@ -31,7 +31,6 @@ public final class PairScreenLambda implements Func2 {
     public final Object invoke(Object composerArg, Object flagsArg) {
         UiComposer composer = (UiComposer) composerArg;
         int flags = ((Integer) flagsArg).intValue();
-        PairActivity activity = this.activity;
         switch (kind) {
             case 0:
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {

@@ -33,18 +33,13 @@ public final class PairingScreenContent implements Func2 {
     public final Object invoke(Object composerArg, Object flagsArg) {
         SlotMarker sentinel = ComposeSlots.empty;
         Unit unitResult = Unit.INSTANCE;
-        Object obj3 = this.arg4;
-        Object obj4 = this.arg3;
-        Object obj5 = this.arg2;
-        Object obj6 = this.arg1;
-        Object obj7 = this.arg0;
         switch (this.kind) {
             case 0: {
-                ImmichClient config = (ImmichClient) obj7;
-                MainActivity activity = (MainActivity) obj6;
-                StateHolder running = (StateHolder) obj5;
-                StateHolder serverState = (StateHolder) obj4;
-                StateHolder serverLiveViewers = (StateHolder) obj3;
+                ImmichClient config = (ImmichClient) arg0;
+                MainActivity activity = (MainActivity) arg1;
+                StateHolder running = (StateHolder) arg2;
+                StateHolder serverState = (StateHolder) arg3;
+                StateHolder serverLiveViewers = (StateHolder) arg4;
                 UiComposer composer = (UiComposer) composerArg;
                 int flags = (Integer) flagsArg;
                 // Bits of the second argument decide whether the body may be skipped. A skipped
@@ -258,11 +253,11 @@ public final class PairingScreenContent implements Func2 {
                 return unitResult;
             }
             case 1: {
-                ModifierChain modifier = (ModifierChain) obj7;
-                SurfaceShape shape = (SurfaceShape) obj6;
-                CardColors detectionSource = (CardColors) obj5;
-                StatusSource statusSource = (StatusSource) obj4;
-                ComposableBlock content = (ComposableBlock) obj3;
+                ModifierChain modifier = (ModifierChain) arg0;
+                SurfaceShape shape = (SurfaceShape) arg1;
+                CardColors detectionSource = (CardColors) arg2;
+                StatusSource statusSource = (StatusSource) arg3;
+                ComposableBlock content = (ComposableBlock) arg4;
                 UiComposer composer = (UiComposer) composerArg;
                 // Changed flags are derived from a fixed value, not from the flags passed to the
                 // constructor.
@@ -270,11 +265,11 @@ public final class PairingScreenContent implements Func2 {
                 return unitResult;
             }
             default: {
-                ModifierChain modifier = (ModifierChain) obj7;
-                MutableState state = (MutableState) obj6;
-                ComposableBlock content = (ComposableBlock) obj5;
-                ComposableBlock row = (ComposableBlock) obj4;
-                ItemRecord rowArgument = (ItemRecord) obj3;
+                ModifierChain modifier = (ModifierChain) arg0;
+                MutableState state = (MutableState) arg1;
+                ComposableBlock content = (ComposableBlock) arg2;
+                ComposableBlock row = (ComposableBlock) arg3;
+                ItemRecord rowArgument = (ItemRecord) arg4;
                 UiComposer composer = (UiComposer) composerArg;
                 int flags = (Integer) flagsArg;
                 // Uses the same skip rule as kind 0.

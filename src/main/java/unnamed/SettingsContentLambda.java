@@ -36,11 +36,10 @@ public final class SettingsContentLambda implements Func2 {
     public final Object invoke(Object composerArg, Object flagsArg) {
         // Both arguments arrive untyped. In every branch composerArg must be the UiComposer and flagsArg a
         // boxed Integer of flags, or the casts throw. Every path returns the shared unit value.
-        byte b = this.kind;
         SlotMarker empty = ComposeSlots.empty;
         MainActivity mainActivity = this.activity;
         Unit unit = Unit.INSTANCE;
-        switch (b) {
+        switch (kind) {
             case 0: {
                 UiComposer composer = (UiComposer) composerArg;
                 int flags = ((Integer) flagsArg).intValue();
@@ -118,17 +117,16 @@ public final class SettingsContentLambda implements Func2 {
                 UiComposer composer = (UiComposer) composerArg;
                 int flags = ((Integer) flagsArg).intValue();
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
-                    MainActivity mainActivity2 = this.activity;
                     // Permissions are polled only while composing. A grant made elsewhere shows up
                     // only after something triggers a recomposition. A result of 0 means granted.
-                    boolean cameraGranted = mainActivity2.checkSelfPermission("android.permission.CAMERA") == 0;
-                    boolean cameraActivityChanged = composer.changed(mainActivity2);
+                    boolean cameraGranted = mainActivity.checkSelfPermission("android.permission.CAMERA") == 0;
+                    boolean cameraActivityChanged = composer.changed(mainActivity);
                     Object cameraAction = composer.rememberedValue();
                     if (cameraActivityChanged || cameraAction == empty) {
-                        cameraAction = new ActivityAction(mainActivity2, (byte) 0);
+                        cameraAction = new ActivityAction(mainActivity, (byte) 0);
                         composer.updateRememberedValue(cameraAction);
                     }
-                    mainActivity2.StatusRow("Camera", cameraGranted, (ItemRecord) cameraAction, composer, 6);
+                    mainActivity.StatusRow("Camera", cameraGranted, (ItemRecord) cameraAction, composer, 6);
                     // POST_NOTIFICATIONS is a runtime permission only from API 33, so older
                     // devices show no row for it.
                     if (Build.VERSION.SDK_INT >= 33) {
@@ -136,14 +134,14 @@ public final class SettingsContentLambda implements Func2 {
                         // is empty. This keeps the slots of the overlay row below aligned
                         // whichever branch ran.
                         composer.startReplaceGroup(1734553878);
-                        boolean notificationsGranted = mainActivity2.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0;
-                        boolean notificationsActivityChanged = composer.changed(mainActivity2);
+                        boolean notificationsGranted = mainActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0;
+                        boolean notificationsActivityChanged = composer.changed(mainActivity);
                         Object notificationsAction = composer.rememberedValue();
                         if (notificationsActivityChanged || notificationsAction == empty) {
-                            notificationsAction = new ActivityAction(mainActivity2, (byte) 1);
+                            notificationsAction = new ActivityAction(mainActivity, (byte) 1);
                             composer.updateRememberedValue(notificationsAction);
                         }
-                        mainActivity2.StatusRow("Notifications", notificationsGranted, (ItemRecord) notificationsAction, composer, 6);
+                        mainActivity.StatusRow("Notifications", notificationsGranted, (ItemRecord) notificationsAction, composer, 6);
                         composer.endGroup(false);
                     } else {
                         composer.startReplaceGroup(1734776830);
@@ -151,14 +149,14 @@ public final class SettingsContentLambda implements Func2 {
                     }
                     // Overlay access is checked through Settings rather than checkSelfPermission,
                     // because it is granted from a settings screen, not a runtime dialog.
-                    boolean canDrawOverlays = Settings.canDrawOverlays(mainActivity2);
-                    boolean overlayActivityChanged = composer.changed(mainActivity2);
+                    boolean canDrawOverlays = Settings.canDrawOverlays(mainActivity);
+                    boolean overlayActivityChanged = composer.changed(mainActivity);
                     Object overlayAction = composer.rememberedValue();
                     if (overlayActivityChanged || overlayAction == empty) {
-                        overlayAction = new ActivityAction(mainActivity2, (byte) 2);
+                        overlayAction = new ActivityAction(mainActivity, (byte) 2);
                         composer.updateRememberedValue(overlayAction);
                     }
-                    mainActivity2.StatusRow("Display over other apps (pop-up)", canDrawOverlays, (ItemRecord) overlayAction, composer, 6);
+                    mainActivity.StatusRow("Display over other apps (pop-up)", canDrawOverlays, (ItemRecord) overlayAction, composer, 6);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -169,12 +167,11 @@ public final class SettingsContentLambda implements Func2 {
                 int flags = ((Integer) flagsArg).intValue();
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     Object rememberedMode = composer.rememberedValue();
-                    MainActivity mainActivity2 = this.activity;
                     // Pref-backed states are read from prefs only when their slot is first
                     // created. After that the remembered state is the source of truth, so prefs
                     // written elsewhere are not picked up while this slot lives.
                     if (rememberedMode == empty) {
-                        AppPrefs prefs = mainActivity2.prefs;
+                        AppPrefs prefs = mainActivity.prefs;
                         // prefs must be initialised before this section composes. Otherwise
                         // throwUninitialized ends composition, and the throw marks the path as
                         // never continuing.
@@ -196,19 +193,19 @@ public final class SettingsContentLambda implements Func2 {
                         composer.updateRememberedValue(rememberedLabels);
                     }
                     ValueProvider modeLabels = (ValueProvider) rememberedLabels;
-                    boolean modeActivityChanged = composer.changed(mainActivity2);
+                    boolean modeActivityChanged = composer.changed(mainActivity);
                     Object onModeSelected = composer.rememberedValue();
                     if (modeActivityChanged || onModeSelected == empty) {
                         // Setters that capture the activity are keyed on it, so a new activity
                         // never runs an action bound to the old one.
-                        onModeSelected = new PrefStateSetter(mainActivity2, modeState, (byte) 2);
+                        onModeSelected = new PrefStateSetter(mainActivity, modeState, (byte) 2);
                         composer.updateRememberedValue(onModeSelected);
                     }
-                    mainActivity2.ItemsList(modes, mode, modeLabels, (ValueProvider) onModeSelected, composer, 390);
-                    mainActivity2.Label((DetectionMode) modeState.getValue() == DetectionMode.HEAD ? "Alerts when a head is turned toward the screen. Lightest on battery." : "Follows the irises: only alerts when the eyes point at the screen, even if the head is turned. More accurate, more CPU on the phone (none in server mode).", composer, 0);
+                    mainActivity.ItemsList(modes, mode, modeLabels, (ValueProvider) onModeSelected, composer, 390);
+                    mainActivity.Label((DetectionMode) modeState.getValue() == DetectionMode.HEAD ? "Alerts when a head is turned toward the screen. Lightest on battery." : "Follows the irises: only alerts when the eyes point at the screen, even if the head is turned. More accurate, more CPU on the phone (none in server mode).", composer, 0);
                     Object rememberedIgnoreOwner = composer.rememberedValue();
                     if (rememberedIgnoreOwner == empty) {
-                        AppPrefs prefs = mainActivity2.prefs;
+                        AppPrefs prefs = mainActivity.prefs;
                         if (prefs == null) {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
@@ -219,16 +216,16 @@ public final class SettingsContentLambda implements Func2 {
                     }
                     MutableState ignoreOwnerState = (MutableState) rememberedIgnoreOwner;
                     boolean ignoreOwner = (Boolean) ignoreOwnerState.getValue();
-                    boolean ignoreOwnerActivityChanged = composer.changed(mainActivity2);
+                    boolean ignoreOwnerActivityChanged = composer.changed(mainActivity);
                     Object onIgnoreOwnerChanged = composer.rememberedValue();
                     if (ignoreOwnerActivityChanged || onIgnoreOwnerChanged == empty) {
-                        onIgnoreOwnerChanged = new PrefStateSetter(mainActivity2, ignoreOwnerState, (byte) 3);
+                        onIgnoreOwnerChanged = new PrefStateSetter(mainActivity, ignoreOwnerState, (byte) 3);
                         composer.updateRememberedValue(onIgnoreOwnerChanged);
                     }
-                    mainActivity2.SwitchRow("Ignore my face (largest face turned toward the camera)", ignoreOwner, (ValueProvider) onIgnoreOwnerChanged, composer, 6);
+                    mainActivity.SwitchRow("Ignore my face (largest face turned toward the camera)", ignoreOwner, (ValueProvider) onIgnoreOwnerChanged, composer, 6);
                     Object rememberedHeadAngle = composer.rememberedValue();
                     if (rememberedHeadAngle == empty) {
-                        AppPrefs prefs = mainActivity2.prefs;
+                        AppPrefs prefs = mainActivity.prefs;
                         if (prefs == null) {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
@@ -254,10 +251,10 @@ public final class SettingsContentLambda implements Func2 {
                     }
                     ValueProvider onHeadAngleChange = (ValueProvider) rememberedHeadSetter;
                     FloatRange headRange = new FloatRange(10.0f, 45.0f);
-                    boolean headAngleActivityChanged = composer.changed(mainActivity2);
+                    boolean headAngleActivityChanged = composer.changed(mainActivity);
                     Object onHeadAngleDone = composer.rememberedValue();
                     if (headAngleActivityChanged || onHeadAngleDone == empty) {
-                        onHeadAngleDone = new FloatCommitter(mainActivity2, headAngleState, (byte) 0);
+                        onHeadAngleDone = new FloatCommitter(mainActivity, headAngleState, (byte) 0);
                         composer.updateRememberedValue(onHeadAngleDone);
                     }
                     SliderComposables.slider(headAngleValue, onHeadAngleChange, null, false, headRange, 0, (ItemRecord) onHeadAngleDone, null, null, composer, 48, 428);
@@ -268,7 +265,7 @@ public final class SettingsContentLambda implements Func2 {
                         composer.startReplaceGroup(2106344276);
                         Object rememberedGazeAngle = composer.rememberedValue();
                         if (rememberedGazeAngle == empty) {
-                            AppPrefs prefs = mainActivity2.prefs;
+                            AppPrefs prefs = mainActivity.prefs;
                             if (prefs == null) {
                                 ObjectsUtil.throwUninitialized("prefs");
                                 throw null;
@@ -288,10 +285,10 @@ public final class SettingsContentLambda implements Func2 {
                         }
                         ValueProvider onGazeAngleChange = (ValueProvider) rememberedGazeSetter;
                         FloatRange gazeRange = new FloatRange(5.0f, 30.0f);
-                        boolean gazeAngleActivityChanged = composer.changed(mainActivity2);
+                        boolean gazeAngleActivityChanged = composer.changed(mainActivity);
                         Object onGazeAngleDone = composer.rememberedValue();
                         if (gazeAngleActivityChanged || onGazeAngleDone == empty) {
-                            onGazeAngleDone = new FloatCommitter(mainActivity2, gazeAngleState, (byte) 1);
+                            onGazeAngleDone = new FloatCommitter(mainActivity, gazeAngleState, (byte) 1);
                             composer.updateRememberedValue(onGazeAngleDone);
                         }
                         SliderComposables.slider(gazeAngleValue, onGazeAngleChange, null, false, gazeRange, 0, (ItemRecord) onGazeAngleDone, null, null, composer, 48, 428);
@@ -302,7 +299,7 @@ public final class SettingsContentLambda implements Func2 {
                     }
                     Object rememberedCooldown = composer.rememberedValue();
                     if (rememberedCooldown == empty) {
-                        AppPrefs prefs = mainActivity2.prefs;
+                        AppPrefs prefs = mainActivity.prefs;
                         if (prefs == null) {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
@@ -323,10 +320,10 @@ public final class SettingsContentLambda implements Func2 {
                     }
                     ValueProvider onCooldownChange = (ValueProvider) rememberedCooldownSetter;
                     FloatRange cooldownRange = new FloatRange(5.0f, 120.0f);
-                    boolean cooldownActivityChanged = composer.changed(mainActivity2);
+                    boolean cooldownActivityChanged = composer.changed(mainActivity);
                     Object onCooldownDone = composer.rememberedValue();
                     if (cooldownActivityChanged || onCooldownDone == empty) {
-                        onCooldownDone = new FloatCommitter(mainActivity2, cooldownState, (byte) 2);
+                        onCooldownDone = new FloatCommitter(mainActivity, cooldownState, (byte) 2);
                         composer.updateRememberedValue(onCooldownDone);
                     }
                     SliderComposables.slider(cooldownValue, onCooldownChange, null, false, cooldownRange, 0, (ItemRecord) onCooldownDone, null, null, composer, 48, 428);
@@ -340,9 +337,8 @@ public final class SettingsContentLambda implements Func2 {
                 int flags = ((Integer) flagsArg).intValue();
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     Object rememberedPopup = composer.rememberedValue();
-                    MainActivity mainActivity2 = this.activity;
                     if (rememberedPopup == empty) {
-                        AppPrefs prefs = mainActivity2.prefs;
+                        AppPrefs prefs = mainActivity.prefs;
                         if (prefs == null) {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
@@ -353,16 +349,16 @@ public final class SettingsContentLambda implements Func2 {
                     }
                     MutableState popupState = (MutableState) rememberedPopup;
                     boolean popupEnabled = (Boolean) popupState.getValue();
-                    boolean popupActivityChanged = composer.changed(mainActivity2);
+                    boolean popupActivityChanged = composer.changed(mainActivity);
                     Object onPopupChanged = composer.rememberedValue();
                     if (popupActivityChanged || onPopupChanged == empty) {
-                        onPopupChanged = new PrefStateSetter(mainActivity2, popupState, (byte) 4);
+                        onPopupChanged = new PrefStateSetter(mainActivity, popupState, (byte) 4);
                         composer.updateRememberedValue(onPopupChanged);
                     }
-                    mainActivity2.SwitchRow("Pop-up over other apps", popupEnabled, (ValueProvider) onPopupChanged, composer, 6);
+                    mainActivity.SwitchRow("Pop-up over other apps", popupEnabled, (ValueProvider) onPopupChanged, composer, 6);
                     Object rememberedCapture = composer.rememberedValue();
                     if (rememberedCapture == empty) {
-                        AppPrefs prefs = mainActivity2.prefs;
+                        AppPrefs prefs = mainActivity.prefs;
                         if (prefs == null) {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
@@ -379,13 +375,13 @@ public final class SettingsContentLambda implements Func2 {
                         composer.updateRememberedValue(rememberedLabels);
                     }
                     ValueProvider captureLabels = (ValueProvider) rememberedLabels;
-                    boolean captureActivityChanged = composer.changed(mainActivity2);
+                    boolean captureActivityChanged = composer.changed(mainActivity);
                     Object onCaptureSelected = composer.rememberedValue();
                     if (captureActivityChanged || onCaptureSelected == empty) {
-                        onCaptureSelected = new PrefStateSetter(mainActivity2, captureState, (byte) 5);
+                        onCaptureSelected = new PrefStateSetter(mainActivity, captureState, (byte) 5);
                         composer.updateRememberedValue(onCaptureSelected);
                     }
-                    mainActivity2.ItemsList(captureModes, captureMode, captureLabels, (ValueProvider) onCaptureSelected, composer, 390);
+                    mainActivity.ItemsList(captureModes, captureMode, captureLabels, (ValueProvider) onCaptureSelected, composer, 390);
                     // The clip length controls exist only in VIDEO capture mode. Like the gaze
                     // group, leaving VIDEO drops these states, and they are reread from prefs when
                     // VIDEO is chosen again.
@@ -393,7 +389,7 @@ public final class SettingsContentLambda implements Func2 {
                         composer.startReplaceGroup(171204033);
                         Object rememberedPre = composer.rememberedValue();
                         if (rememberedPre == empty) {
-                            AppPrefs prefs = mainActivity2.prefs;
+                            AppPrefs prefs = mainActivity.prefs;
                             if (prefs == null) {
                                 ObjectsUtil.throwUninitialized("prefs");
                                 throw null;
@@ -407,7 +403,7 @@ public final class SettingsContentLambda implements Func2 {
                         FloatStateValue preState = (FloatStateValue) rememberedPre;
                         Object rememberedPost = composer.rememberedValue();
                         if (rememberedPost == empty) {
-                            AppPrefs prefs = mainActivity2.prefs;
+                            AppPrefs prefs = mainActivity.prefs;
                             if (prefs == null) {
                                 ObjectsUtil.throwUninitialized("prefs");
                                 throw null;
@@ -428,10 +424,10 @@ public final class SettingsContentLambda implements Func2 {
                         }
                         ValueProvider onPreChange = (ValueProvider) rememberedPreSetter;
                         FloatRange preRange = new FloatRange(0.0f, 30.0f);
-                        boolean preActivityChanged = composer.changed(mainActivity2);
+                        boolean preActivityChanged = composer.changed(mainActivity);
                         Object onPreDone = composer.rememberedValue();
                         if (preActivityChanged || onPreDone == empty) {
-                            onPreDone = new FloatCommitter(mainActivity2, preState, (byte) 3);
+                            onPreDone = new FloatCommitter(mainActivity, preState, (byte) 3);
                             composer.updateRememberedValue(onPreDone);
                         }
                         // Only the clip sliders pass 29 as the step count, and the others pass 0.
@@ -447,14 +443,14 @@ public final class SettingsContentLambda implements Func2 {
                         }
                         ValueProvider onPostChange = (ValueProvider) rememberedPostSetter;
                         FloatRange postRange = new FloatRange(0.0f, 30.0f);
-                        boolean postActivityChanged = composer.changed(mainActivity2);
+                        boolean postActivityChanged = composer.changed(mainActivity);
                         Object onPostDone = composer.rememberedValue();
                         if (postActivityChanged || onPostDone == empty) {
-                            onPostDone = new FloatCommitter(mainActivity2, postState, (byte) 4);
+                            onPostDone = new FloatCommitter(mainActivity, postState, (byte) 4);
                             composer.updateRememberedValue(onPostDone);
                         }
                         SliderComposables.slider(postValue, onPostChange, null, false, postRange, 29, (ItemRecord) onPostDone, null, null, composer, 196656, 396);
-                        mainActivity2.Label("Clips keep the last seconds of camera frames in memory, which costs some battery. The clip frame rate follows the camera frame rate under Battery.", composer, 0);
+                        mainActivity.Label("Clips keep the last seconds of camera frames in memory, which costs some battery. The clip frame rate follows the camera frame rate under Battery.", composer, 0);
                         composer.endGroup(false);
                     } else {
                         composer.startReplaceGroup(172208278);
@@ -462,10 +458,10 @@ public final class SettingsContentLambda implements Func2 {
                     }
                     // The pairing state is read while composing, so the chips' enabled flags are
                     // worked out again on each recomposition of this section.
-                    boolean serverPaired = (ImmichClient) mainActivity2.serverConfigState.getValue() != null;
+                    boolean serverPaired = (ImmichClient) mainActivity.serverConfigState.getValue() != null;
                     Object rememberedTarget = composer.rememberedValue();
                     if (rememberedTarget == empty) {
-                        AppPrefs prefs = mainActivity2.prefs;
+                        AppPrefs prefs = mainActivity.prefs;
                         if (prefs == null) {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
@@ -507,10 +503,10 @@ public final class SettingsContentLambda implements Func2 {
                         // The single | makes both changed calls run every time. A short-circuit ||
                         // would skip the activity check on some passes and misalign the slots
                         // after it.
-                        boolean targetChanged = composer.changedInt(target.ordinal()) | composer.changed(mainActivity2);
+                        boolean targetChanged = composer.changedInt(target.ordinal()) | composer.changed(mainActivity);
                         Object onTargetSelected = composer.rememberedValue();
                         if (targetChanged || onTargetSelected == empty) {
-                            onTargetSelected = new SaveTargetSelector(target, mainActivity2, saveTargetState, (byte) 6);
+                            onTargetSelected = new SaveTargetSelector(target, mainActivity, saveTargetState, (byte) 6);
                             composer.updateRememberedValue(onTargetSelected);
                         }
                         ChoiceChips.chip(selected, (ItemRecord) onTargetSelected, ComposableLambdas.remember(-1922626284, new TargetLabel(target, (byte) 13), composer), null, enabled, null, null, null, null, composer, 384, 4072);
@@ -520,7 +516,7 @@ public final class SettingsContentLambda implements Func2 {
                     composer.endGroup(false);
                     composer.endGroup(true);
                     // The hint text depends only on pairing, not on the chosen target.
-                    mainActivity2.Label(serverPaired ? "Immich uploads go through your RWR server (set Immich up in Server settings)." : "Immich needs a paired RWR server (see Server below).", composer, 0);
+                    mainActivity.Label(serverPaired ? "Immich uploads go through your RWR server (set Immich up in Server settings)." : "Immich needs a paired RWR server (see Server below).", composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -531,9 +527,8 @@ public final class SettingsContentLambda implements Func2 {
                 int flags = ((Integer) flagsArg).intValue();
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     Object rememberedFps = composer.rememberedValue();
-                    MainActivity mainActivity2 = this.activity;
                     if (rememberedFps == empty) {
-                        AppPrefs prefs = mainActivity2.prefs;
+                        AppPrefs prefs = mainActivity.prefs;
                         if (prefs == null) {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
@@ -556,17 +551,17 @@ public final class SettingsContentLambda implements Func2 {
                         composer.updateRememberedValue(rememberedFpsLabels);
                     }
                     ValueProvider fpsLabels = (ValueProvider) rememberedFpsLabels;
-                    boolean fpsActivityChanged = composer.changed(mainActivity2);
+                    boolean fpsActivityChanged = composer.changed(mainActivity);
                     Object onFpsSelected = composer.rememberedValue();
                     if (fpsActivityChanged || onFpsSelected == empty) {
-                        onFpsSelected = new FrameRateSetter(mainActivity2, fpsState, (byte) 14);
+                        onFpsSelected = new FrameRateSetter(mainActivity, fpsState, (byte) 14);
                         composer.updateRememberedValue(onFpsSelected);
                     }
-                    mainActivity2.ItemsList(frameRates, currentFps, fpsLabels, (ValueProvider) onFpsSelected, composer, 384);
-                    mainActivity2.Label("Lower uses less battery. If your phone can't go that low, the closest rate it supports is used.", composer, 6);
+                    mainActivity.ItemsList(frameRates, currentFps, fpsLabels, (ValueProvider) onFpsSelected, composer, 384);
+                    mainActivity.Label("Lower uses less battery. If your phone can't go that low, the closest rate it supports is used.", composer, 6);
                     Object rememberedLowRes = composer.rememberedValue();
                     if (rememberedLowRes == empty) {
-                        AppPrefs prefs = mainActivity2.prefs;
+                        AppPrefs prefs = mainActivity.prefs;
                         if (prefs == null) {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
@@ -589,17 +584,17 @@ public final class SettingsContentLambda implements Func2 {
                         composer.updateRememberedValue(rememberedResLabels);
                     }
                     ValueProvider resolutionLabels = (ValueProvider) rememberedResLabels;
-                    boolean resolutionActivityChanged = composer.changed(mainActivity2);
+                    boolean resolutionActivityChanged = composer.changed(mainActivity);
                     Object onResolutionSelected = composer.rememberedValue();
                     if (resolutionActivityChanged || onResolutionSelected == empty) {
-                        onResolutionSelected = new PrefStateSetter(mainActivity2, lowResState, (byte) 0);
+                        onResolutionSelected = new PrefStateSetter(mainActivity, lowResState, (byte) 0);
                         composer.updateRememberedValue(onResolutionSelected);
                     }
-                    mainActivity2.ItemsList(resolutions, lowRes, resolutionLabels, (ValueProvider) onResolutionSelected, composer, 390);
-                    mainActivity2.Label("High gives sharper snapshots but uses more power.", composer, 6);
+                    mainActivity.ItemsList(resolutions, lowRes, resolutionLabels, (ValueProvider) onResolutionSelected, composer, 390);
+                    mainActivity.Label("High gives sharper snapshots but uses more power.", composer, 6);
                     Object rememberedEfficient = composer.rememberedValue();
                     if (rememberedEfficient == empty) {
-                        AppPrefs prefs = mainActivity2.prefs;
+                        AppPrefs prefs = mainActivity.prefs;
                         if (prefs == null) {
                             ObjectsUtil.throwUninitialized("prefs");
                             throw null;
@@ -611,14 +606,14 @@ public final class SettingsContentLambda implements Func2 {
                     }
                     MutableState efficientState = (MutableState) rememberedEfficient;
                     boolean efficient = (Boolean) efficientState.getValue();
-                    boolean efficientActivityChanged = composer.changed(mainActivity2);
+                    boolean efficientActivityChanged = composer.changed(mainActivity);
                     Object onEfficientChanged = composer.rememberedValue();
                     if (efficientActivityChanged || onEfficientChanged == empty) {
-                        onEfficientChanged = new PrefStateSetter(mainActivity2, efficientState, (byte) 1);
+                        onEfficientChanged = new PrefStateSetter(mainActivity, efficientState, (byte) 1);
                         composer.updateRememberedValue(onEfficientChanged);
                     }
-                    mainActivity2.SwitchRow("Convert only analysed frames", efficient, (ValueProvider) onEfficientChanged, composer, 6);
-                    mainActivity2.Label("Recommended. Turning it off converts every camera frame (the old behaviour). Only useful for troubleshooting.", composer, 6);
+                    mainActivity.SwitchRow("Convert only analysed frames", efficient, (ValueProvider) onEfficientChanged, composer, 6);
+                    mainActivity.Label("Recommended. Turning it off converts every camera frame (the old behaviour). Only useful for troubleshooting.", composer, 6);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -18,7 +18,6 @@ public final class SettingsFieldSetter implements ValueProvider {
 
     @Override
     public final Object invoke(Object value) {
-        ServerSettingsActivity activity = this.activity;
         switch (kind) {
             case 0:
                 activity.immichAlbum.setValue((String) value);

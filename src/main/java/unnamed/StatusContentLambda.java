@@ -29,15 +29,12 @@ public final class StatusContentLambda implements Func3 {
 
     @Override
     public final Object invoke(Object arg0, Object arg1, Object arg2) {
-        byte kind = this.kind;
         NodeFactory nodeFactory = LayoutNodes.factory;
         EmptyModifier base = EmptyModifier.INSTANCE;
         SlotMarker empty = ComposeSlots.empty;
         Unit unit = Unit.INSTANCE;
         // Font style index used in case 5 when the span style has none.
         int fallbackIndex = 0;
-        Object second = this.second;
-        Object first = this.first;
         switch (kind) {
             case 0:
                 {

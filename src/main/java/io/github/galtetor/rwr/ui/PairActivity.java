@@ -111,7 +111,6 @@ public final class PairActivity extends HostActivity {
             stopService(new Intent(this, WatcherService.class));
             Toast.makeText(this, "Watching paused while pairing", Toast.LENGTH_SHORT).show();
         }
-        MutableState cameraGranted = this.cameraGranted;
         // 0 is PackageManager.PERMISSION_GRANTED. The permission is requested only when it is
         // missing.
         boolean granted = checkSelfPermission("android.permission.CAMERA") == 0;
