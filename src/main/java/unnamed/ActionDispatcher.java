@@ -286,7 +286,7 @@ public final class ActionDispatcher implements Func2 {
                                 // A delegatable node is updated at once only if it is attached. A
                                 // detached node is marked pendingUpdate instead.
                                 if (pending instanceof DelegatableNode) {
-                                    ModifierNode self = ((ModifierNode) (DelegatableNode) pending).node;
+                                    ModifierNode self = pending.node;
                                     if (self.attached) {
                                         NodeUpdates.onLocalsChanged(self);
                                     } else {

@@ -82,7 +82,7 @@ public final class DialogContentLambda implements Func2, ItemRecord, Runnable {
                 activity.pairingInProgress.setValue(Boolean.FALSE);
                 activity.pairingState.setValue(null);
                 activity.isInputEnabled.setValue(Boolean.FALSE);
-                activity.errorMessage.setValue((String) arg);
+                activity.errorMessage.setValue(arg);
                 break;
             default:
                 throw new IllegalStateException("no pairing step of kind " + kind);

@@ -20,9 +20,9 @@ public final class OptionLabels implements ValueProvider {
             case 27:
                 return ((Boolean) option) ? "Low" : "High";
             case 28:
-                return (DetectionMode) option == DetectionMode.HEAD ? "Head" : "Eyes";
+                return option == DetectionMode.HEAD ? "Head" : "Eyes";
             case 29:
-                return (CaptureMedia) option == CaptureMedia.PHOTO ? "Photo" : "Video";
+                return option == CaptureMedia.PHOTO ? "Photo" : "Video";
             default:
                 throw new IllegalStateException("no labels of kind " + kind);
         }

@@ -153,7 +153,7 @@ public final class PairingScreenContent implements Func2 {
                             TextComposables.text(status, null, statusColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262138);
                             // The viewer warning needs both a positive viewer count and a
                             // connected state. A stale count while disconnected shows nothing.
-                            if (((Number) serverLiveViewers.getValue()).intValue() > 0 && (ServerState) serverState.getValue() == connected) {
+                            if (((Number) serverLiveViewers.getValue()).intValue() > 0 && serverState.getValue() == connected) {
                                 composer.startReplaceGroup(-10347359);
                                 TextComposables.text("\u25cf Live view open in the server's web UI: someone is watching this camera",
                                         null, ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).errorColor, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, null,

@@ -202,7 +202,7 @@ public final class SettingsContentLambda implements Func2 {
                         composer.updateRememberedValue(onModeSelected);
                     }
                     mainActivity.ItemsList(modes, mode, modeLabels, (ValueProvider) onModeSelected, composer, 390);
-                    mainActivity.Label((DetectionMode) modeState.getValue() == DetectionMode.HEAD ? "Alerts when a head is turned toward the screen. Lightest on battery." : "Follows the irises: only alerts when the eyes point at the screen, even if the head is turned. More accurate, more CPU on the phone (none in server mode).", composer, 0);
+                    mainActivity.Label(modeState.getValue() == DetectionMode.HEAD ? "Alerts when a head is turned toward the screen. Lightest on battery." : "Follows the irises: only alerts when the eyes point at the screen, even if the head is turned. More accurate, more CPU on the phone (none in server mode).", composer, 0);
                     Object rememberedIgnoreOwner = composer.rememberedValue();
                     if (rememberedIgnoreOwner == empty) {
                         AppPrefs prefs = mainActivity.prefs;
@@ -239,7 +239,7 @@ public final class SettingsContentLambda implements Func2 {
                     FloatStateValue headAngleState = (FloatStateValue) rememberedHeadAngle;
                     // The text reads the live state, so it follows the slider while dragging. The
                     // value is rounded for display, for example 24.6 shows as 25.
-                    TextComposables.text("Head turned up to " + NumberUtil.round(headAngleState.getFloatValue()) + "° counts as looking" + ((DetectionMode) modeState.getValue() == DetectionMode.EYE ? " (used when a face is too small for eye tracking)" : ""), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                    TextComposables.text("Head turned up to " + NumberUtil.round(headAngleState.getFloatValue()) + "° counts as looking" + (modeState.getValue() == DetectionMode.EYE ? " (used when a face is too small for eye tracking)" : ""), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
                     float headAngleValue = headAngleState.getFloatValue();
                     Object rememberedHeadSetter = composer.rememberedValue();
                     if (rememberedHeadSetter == empty) {
@@ -261,7 +261,7 @@ public final class SettingsContentLambda implements Func2 {
                     // The gaze slider exists only in EYE mode. When the mode switches, the group
                     // is replaced and its remembered slots are dropped, so returning to EYE
                     // reloads max_gaze_angle from prefs.
-                    if ((DetectionMode) modeState.getValue() == DetectionMode.EYE) {
+                    if (modeState.getValue() == DetectionMode.EYE) {
                         composer.startReplaceGroup(2106344276);
                         Object rememberedGazeAngle = composer.rememberedValue();
                         if (rememberedGazeAngle == empty) {
@@ -385,7 +385,7 @@ public final class SettingsContentLambda implements Func2 {
                     // The clip length controls exist only in VIDEO capture mode. Like the gaze
                     // group, leaving VIDEO drops these states, and they are reread from prefs when
                     // VIDEO is chosen again.
-                    if ((CaptureMedia) captureState.getValue() == CaptureMedia.VIDEO) {
+                    if (captureState.getValue() == CaptureMedia.VIDEO) {
                         composer.startReplaceGroup(171204033);
                         Object rememberedPre = composer.rememberedValue();
                         if (rememberedPre == empty) {
@@ -458,7 +458,7 @@ public final class SettingsContentLambda implements Func2 {
                     }
                     // The pairing state is read while composing, so the chips' enabled flags are
                     // worked out again on each recomposition of this section.
-                    boolean serverPaired = (ImmichClient) mainActivity.serverConfigState.getValue() != null;
+                    boolean serverPaired = mainActivity.serverConfigState.getValue() != null;
                     Object rememberedTarget = composer.rememberedValue();
                     if (rememberedTarget == empty) {
                         AppPrefs prefs = mainActivity.prefs;
@@ -495,7 +495,7 @@ public final class SettingsContentLambda implements Func2 {
                     // replace group. Changing the list changes which remembered slot each chip
                     // reads.
                     for (SaveTarget target : (List<SaveTarget>) ObjectsUtil.listOf(SaveTarget.GALLERY, SaveTarget.IMMICH, SaveTarget.BOTH)) {
-                        boolean selected = target == (SaveTarget) saveTargetState.getValue();
+                        boolean selected = target == saveTargetState.getValue();
                         // GALLERY is always selectable. The other targets need a paired server. A
                         // saved non-gallery target still shows as selected while its chip is
                         // disabled.

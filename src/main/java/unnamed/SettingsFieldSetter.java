@@ -20,28 +20,28 @@ public final class SettingsFieldSetter implements ValueProvider {
     public final Object invoke(Object value) {
         switch (kind) {
             case 0:
-                activity.immichAlbum.setValue((String) value);
+                activity.immichAlbum.setValue(value);
                 break;
             case 1:
-                activity.immichAllowHttp.setValue((Boolean) value);
+                activity.immichAllowHttp.setValue(value);
                 break;
             case 2:
-                activity.keepEvents.setValue((Boolean) value);
+                activity.keepEvents.setValue(value);
                 break;
             case 3:
-                activity.retentionDays.setValue((String) value);
+                activity.retentionDays.setValue(value);
                 break;
             case 4:
-                activity.minFacePx.setValue((String) value);
+                activity.minFacePx.setValue(value);
                 break;
             case 5:
-                activity.immichEnabled.setValue((Boolean) value);
+                activity.immichEnabled.setValue(value);
                 break;
             case 6:
-                activity.immichUrl.setValue((String) value);
+                activity.immichUrl.setValue(value);
                 break;
             case 7:
-                activity.immichApiKey.setValue((String) value);
+                activity.immichApiKey.setValue(value);
                 break;
             default:
                 throw new IllegalStateException("no settings field of kind " + kind);

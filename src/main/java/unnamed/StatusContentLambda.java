@@ -136,7 +136,7 @@ public final class StatusContentLambda implements Func3 {
                                 composer.updateRememberedValue(requestTile);
                                 tileSlot = requestTile;
                             }
-                            Buttons.outlinedButton((ItemRecord) (FunctionRef) tileSlot, fillWidth, false, null, null, null, null,
+                            Buttons.outlinedButton((ItemRecord) tileSlot, fillWidth, false, null, null, null, null,
                                     Statics.TILE_BUTTON_CONTENT, composer, 805306416, 508);
                             composer.endGroup(false);
                         } else {

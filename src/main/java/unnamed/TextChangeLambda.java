@@ -15,7 +15,7 @@ public final class TextChangeLambda implements ValueProvider {
 
     @Override
     public final Object invoke(Object text) {
-        ((MutableState) state).setValue((String) text);
+        ((MutableState) state).setValue(text);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -126,7 +126,7 @@ public final class MainActivity extends HostActivity {
         serverConfigState.setValue(config);
         // With no stored config nothing is launched. UnpairCoroutine runs only for a paired server
         // and is tied to this activity's lifecycle scope.
-        if ((ImmichClient) serverConfigState.getValue() == null)
+        if (serverConfigState.getValue() == null)
             return;
         CoroutineBuilders.launch(LifecycleScopes.scopeOf(this), null, null, new UnpairCoroutine(config, this, null), 3);
     }

@@ -183,7 +183,7 @@ public final class PairActivity extends HostActivity {
             // The camera preview shows only with permission, with no pairing request awaiting
             // confirmation, and while input is enabled. Otherwise an empty group keeps the slots
             // aligned.
-            if ((Boolean) cameraGranted.getValue() && (PairingRequest) pairingState.getValue() == null && (Boolean) isInputEnabled.getValue()) {
+            if ((Boolean) cameraGranted.getValue() && pairingState.getValue() == null && (Boolean) isInputEnabled.getValue()) {
                 composer.startReplaceGroup(-1978352569);
                 boolean previewActivityChanged = composer.changedInstance(this);
                 Object previewFactory = composer.rememberedValue();
