@@ -71,7 +71,6 @@ public final class FaceOverlayTask
                 Paint labelBackground = (Paint) stateD;
                 DrawScope scope = (DrawScope) obj;
 
-                int flags = DebugActivity.STABILITY;
                 // The size packs the width's float bits in the high 32 bits and the height's in
                 // the low 32. The ratio is draw width over bitmap width, e.g. 1080 / 540 = 2.0.
                 float ratio = Float.intBitsToFloat((int) (scope.getSize() >> 32)) / result.frame.getWidth();
@@ -244,7 +243,6 @@ public final class FaceOverlayTask
                 MutableHolder detectionsHolder = (MutableHolder) stateC;
                 LongHolder timestampHolder = (LongHolder) stateD;
                 int sampleIndex = (Integer) obj;
-                WatcherLog watcherLog = WatcherService.screenOnState;
 
                 // sampleIndex must lie within samples, or get throws IndexOutOfBoundsException.
                 FrameSample sample = (FrameSample) samples.get(sampleIndex);

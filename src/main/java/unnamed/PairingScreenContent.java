@@ -284,7 +284,6 @@ public final class PairingScreenContent implements Func2 {
                     int keyHash = Long.hashCode(composer.compoundKeyHash);
                     LocalValues locals = composer.localValues();
                     ModifierChain materialized = UiElements.materialize(composer, callbackModifier);
-                    UiNodes.COMPANION.getClass();
                     composer.beginNode();
                     // While inserting, a new node is created. On recomposition the existing node
                     // is reused in place.

@@ -55,7 +55,6 @@ public final class StatusContentLambda implements Func3 {
                         int hash = Long.hashCode(composer.compoundKeyHash);
                         LocalValues locals = composer.localValues();
                         ModifierChain styled = UiElements.materialize(composer, modifier);
-                        UiNodes.COMPANION.getClass();
                         // A new node is created only while inserting; otherwise the existing node
                         // is reused. The setters below must run after this so they update that
                         // node.
@@ -101,7 +100,6 @@ public final class StatusContentLambda implements Func3 {
                         ButtonPalette colors;
                         if ((Boolean) watching.getValue()) {
                             composer.startReplaceGroup(964813779);
-                            ButtonSpec spec = ButtonStyles.DEFAULTS;
                             LocalKey paletteLocal = PaletteLocal.paletteKey;
                             long active = ((ColorPalette) composer.consume(paletteLocal)).activeContainer;
                             long unspecified = Colors.UNSPECIFIED;
@@ -117,7 +115,6 @@ public final class StatusContentLambda implements Func3 {
                             composer.endGroup(false);
                         } else {
                             composer.startReplaceGroup(964817155);
-                            ButtonSpec spec = ButtonStyles.DEFAULTS;
                             colors = ButtonStyles.colorsFor((ColorPalette) composer.consume(PaletteLocal.paletteKey));
                             composer.endGroup(false);
                         }
@@ -203,7 +200,6 @@ public final class StatusContentLambda implements Func3 {
                         int hash = Long.hashCode(composer.compoundKeyHash);
                         LocalValues locals = composer.localValues();
                         ModifierChain styled = UiElements.materialize(composer, modifier);
-                        UiNodes.COMPANION.getClass();
                         composer.beginNode();
                         if (composer.inserting) {
                             composer.createNode(nodeFactory);

@@ -92,12 +92,6 @@ import unnamed.FaceVerdict;
 import unnamed.UiElements;
 
 public final class DebugActivity extends HostActivity {
-    public static final int STABILITY;
-
-    static {
-        STABILITY = 0;
-    }
-
     // Colour for each verdict, chosen by its ordinal.
     public static long colorFor(FaceVerdict verdict) {
         // Depends on the declaration order of FaceVerdict; ordinals 3 and 5 share one colour, and any
@@ -300,7 +294,6 @@ public final class DebugActivity extends HostActivity {
             int hash = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();
             ModifierChain materialized = UiElements.materialize(composer, columnModifier);
-            UiNodes.COMPANION.getClass();
             composer.beginNode();
             // A new node is created on first composition; afterwards the existing node is reused.
             boolean inserting = composer.inserting;
@@ -547,7 +540,6 @@ public final class DebugActivity extends HostActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        WatcherLog counter = DebugMonitor.viewerCount;
         WatcherLog viewers = DebugMonitor.viewerCount;
         Object oldValue;
         // Retries until the increment lands on an unchanged value, so concurrent updates are not
