@@ -296,9 +296,8 @@ public final class DebugActivity extends HostActivity {
             ModifierChain materialized = UiElements.materialize(composer, columnModifier);
             composer.beginNode();
             // A new node is created on first composition; afterwards the existing node is reused.
-            boolean inserting = composer.inserting;
             NodeFactory factory = LayoutNodes.factory;
-            if (inserting) {
+            if (composer.inserting) {
                 composer.createNode(factory);
             } else {
                 composer.reuseNode();

@@ -132,8 +132,7 @@ public final class PairActivity extends HostActivity {
     }
 
     public final boolean isPairing() {
-        boolean value = (Boolean) pairingInProgress.getValue();
-        return value;
+        return (Boolean) pairingInProgress.getValue();
     }
 
     // Reads a QR code from the frame's first plane; null when none is found.
@@ -202,8 +201,7 @@ public final class PairActivity extends HostActivity {
             Object urlSlot = composer.rememberedValue();
             SlotMarker empty = ComposeSlots.empty;
             if (urlSlot == empty) {
-                String string = "";
-                urlSlot = MathUtils.stateOf(string);
+                urlSlot = MathUtils.stateOf("");
                 composer.updateRememberedValue(urlSlot);
             }
             StateHolder url = (StateHolder) urlSlot;
