@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import io.github.galtetor.rwr.detection.WatcherService;
@@ -31,12 +32,12 @@ public final class ActionLambda implements ItemRecord {
             case 23: {
                 if ((Boolean) watching.getValue()) {
                     activity.stopService(new Intent(activity, WatcherService.class));
-                } else if (activity.checkSelfPermission("android.permission.CAMERA") != 0) {
+                } else if (activity.checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                     // The launcher's answer (PermissionResultCallback kind 6) starts watching once the camera
                     // is granted.
                     ArrayList<String> permissions = new ArrayList<>();
                     permissions.add("android.permission.CAMERA");
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         permissions.add("android.permission.POST_NOTIFICATIONS");
                     }
                     activity.launcher.launch(permissions.toArray(new String[0]));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -118,8 +119,8 @@ public final class SettingsContentLambda implements Func2 {
                 int flags = ((Integer) flagsArg).intValue();
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     // Permissions are polled only while composing. A grant made elsewhere shows up
-                    // only after something triggers a recomposition. A result of 0 means granted.
-                    boolean cameraGranted = mainActivity.checkSelfPermission("android.permission.CAMERA") == 0;
+                    // only after something triggers a recomposition.
+                    boolean cameraGranted = mainActivity.checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
                     boolean cameraActivityChanged = composer.changed(mainActivity);
                     Object cameraAction = composer.rememberedValue();
                     if (cameraActivityChanged || cameraAction == empty) {
@@ -129,12 +130,12 @@ public final class SettingsContentLambda implements Func2 {
                     mainActivity.StatusRow("Camera", cameraGranted, (ItemRecord) cameraAction, composer, 6);
                     // POST_NOTIFICATIONS is a runtime permission only from API 33, so older
                     // devices show no row for it.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         // Both branches open a replace group with its own key, even when the group
                         // is empty. This keeps the slots of the overlay row below aligned
                         // whichever branch ran.
                         composer.startReplaceGroup(1734553878);
-                        boolean notificationsGranted = mainActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0;
+                        boolean notificationsGranted = mainActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
                         boolean notificationsActivityChanged = composer.changed(mainActivity);
                         Object notificationsAction = composer.rememberedValue();
                         if (notificationsActivityChanged || notificationsAction == empty) {

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.Spannable;
+import android.text.Spanned;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
@@ -121,7 +122,7 @@ public final class StatusContentLambda implements Func3 {
                         Buttons.filledButton(onToggle, fillWidth, false, null, colors, null, null, null,
                                 ComposableLambdas.remember(-1777409979, new ContentLambda(watching, (byte) 4), composer),
                                 composer, 805306416, 492);
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             composer.startReplaceGroup(-155265448);
                             // The requestTile reference is kept in a slot and rebuilt only when
                             // the activity instance changes.
@@ -303,9 +304,9 @@ public final class StatusContentLambda implements Func3 {
                         result.getClass();
                         typeface = (Typeface) result;
                     }
-                    // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either end of the
+                    // With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either end of the
                     // range does not take this typeface.
-                    spannable.setSpan(new FontSpan(typeface, (byte) 1), start, end, 33);
+                    spannable.setSpan(new FontSpan(typeface, (byte) 1), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     return unit;
                 }
             default:

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.widget.Toast
@@ -35,7 +36,7 @@ class UnpairCoroutine(
                 val canConfigure: Boolean = info.optBoolean("can_configure")
                 // Prefs are written and state is reloaded only when the server value differs.
                 if (canConfigure != config.canConfigure) {
-                    val prefs: SharedPreferences = activity.getSharedPreferences("rwr_server", 0)
+                    val prefs: SharedPreferences = activity.getSharedPreferences("rwr_server", Context.MODE_PRIVATE)
                     prefs.edit().putBoolean("can_configure", canConfigure).apply()
                     activity.serverConfigState.setValue(ServerConfigStore.load(activity))
                 }
@@ -48,7 +49,7 @@ class UnpairCoroutine(
             // The request is sent at most once, but the local cleanup below runs on every call.
             withContext(Dispatchers.IO, ServerRequest(config, null, 1.toByte()))
         }
-        val prefs: SharedPreferences = activity.getSharedPreferences("rwr_server", 0)
+        val prefs: SharedPreferences = activity.getSharedPreferences("rwr_server", Context.MODE_PRIVATE)
         prefs.edit().clear().apply()
         // Errors opening the key store or deleting the token are ignored so that unpairing still
         // completes.
@@ -65,6 +66,6 @@ class UnpairCoroutine(
         }
         activity.serverConfigState.setValue(null)
         activity.stopService(Intent(activity, WatcherService::class.java))
-        Toast.makeText(activity, "Unpaired", 0).show()
+        Toast.makeText(activity, "Unpaired", Toast.LENGTH_SHORT).show()
        }
 }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import io.github.galtetor.rwr.detection.WatcherService;
 
@@ -177,7 +178,7 @@ public final class DebugActivity extends HostActivity {
             Object textPaintSlot = composer.rememberedValue();
             if (textPaintSlot == empty) {
                 // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-                Paint textPaint = new Paint(1);
+                Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 textPaintSlot = textPaint;
                 textPaint.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
                 composer.updateRememberedValue(textPaintSlot);
@@ -528,9 +529,9 @@ public final class DebugActivity extends HostActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on while this
+        // With FLAG_KEEP_SCREEN_ON the screen stays on while this
         // screen is shown.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         DebugScreenLambda content = new DebugScreenLambda(this, (byte) 1);
         ContentHost.setContent(this, new ComposableBlock(602736745, true, content));
     }

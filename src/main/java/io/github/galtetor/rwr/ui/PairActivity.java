@@ -1,6 +1,7 @@
 package io.github.galtetor.rwr.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -111,9 +112,9 @@ public final class PairActivity extends HostActivity {
             stopService(new Intent(this, WatcherService.class));
             Toast.makeText(this, "Watching paused while pairing", Toast.LENGTH_SHORT).show();
         }
-        // 0 is PackageManager.PERMISSION_GRANTED. The permission is requested only when it is
+        // The permission is requested only when it is
         // missing.
-        boolean granted = checkSelfPermission("android.permission.CAMERA") == 0;
+        boolean granted = checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
         cameraGranted.setValue(granted);
         if (!(Boolean) this.cameraGranted.getValue()) {
             permissionLauncher.launch("android.permission.CAMERA");
