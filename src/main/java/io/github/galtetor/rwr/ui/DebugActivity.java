@@ -219,7 +219,7 @@ public final class DebugActivity extends HostActivity {
 
     public final void legendRow(UiComposer composer, final int $changed) {
         composer.beginRestartGroup(-1934331262);
-        // This is the only parameter, so the skip test at 310 only needs bits 0-1.
+        // This is the only parameter, so the skip test below only needs bits 0-1.
         int changed = (composer.changedInstance(this) ? 4 : 2) | $changed;
         if (composer.shouldRun(changed & 1, (changed & 3) != 2)) {
             // Items sit 10 apart along a row and 4 apart between rows.
@@ -320,8 +320,8 @@ public final class DebugActivity extends HostActivity {
             RangeSpec headline = ((TypeScale) composer.consume(typography)).headingStyle;
             WeightValue bold = FontWeights.strong;
             TextComposables.text("Debug view", null, 0L, 0L, bold, null, 0L, 0L, 0, false, 0, 0, headline, composer, 1572870, 131006);
-            // This branch closes both its own group and the one opened at 395; the other branch
-            // does the same at 566, so every start has a matching end.
+            // This branch closes both its own group and the one opened before the title; the other branch
+            // does the same after the footer, so every start has a matching end.
             if (!(Boolean) screenOn.getValue()) {
                 composer.startReplaceGroup(-1917337937);
                 TextComposables.text("Not watching. Start watching to see what detection sees.", null, 0L, 0L, null, null, 0L, 0L, 0,
@@ -407,7 +407,7 @@ public final class DebugActivity extends HostActivity {
                 DetectionMode mode = settings.mode();
                 SharedPreferences prefs = settings.preferences;
                 // Unset keys fall back to 25° head, 12° gaze and ignore-owner on; when that option
-                // is off the line says "OFF" and uses the warning colour at 490.
+                // is off the line says "OFF" and uses the warning colour.
                 String settingsLine = "Settings: " + (mode == eye ? "eye" : "head") + " mode \u00b7 head \u2264 "
                         + FormatUtils.formatNumber(prefs.getFloat("max_head_angle", 25.0F)) + "\u00b0 \u00b7 gaze \u2264 "
                         + FormatUtils.formatNumber(prefs.getFloat("max_gaze_angle", 12.0F)) + "\u00b0 \u00b7 ignore my face "
@@ -461,7 +461,7 @@ public final class DebugActivity extends HostActivity {
                         composer.startReplaceGroup(302426991);
                         composer.endGroup(false);
                     }
-                    // Closes the box node first, then the group opened at 496.
+                    // Closes the box node first, then the group opened for the result.
                     composer.endGroup(true);
                     composer.endGroup(false);
                 } else {
@@ -486,7 +486,7 @@ public final class DebugActivity extends HostActivity {
                 }
                 if (faceList == null) {
                     // The null and non-null lists use keys one apart, and both paths are closed
-                    // once at 562.
+                    // once below.
                     composer.startReplaceGroup(-1915577975);
                 } else {
                     composer.startReplaceGroup(-1915577974);
