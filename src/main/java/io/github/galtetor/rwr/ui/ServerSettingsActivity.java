@@ -363,29 +363,21 @@ public final class ServerSettingsActivity extends HostActivity {
         this.settings.setValue(jsonObject);
         // Missing booleans read as false and missing strings as "". This leaves Immich off and its
         // fields empty when the server omits them.
-        boolean optBoolean = jsonObject.optBoolean("immich_enabled");
-        this.immichEnabled.setValue(Boolean.valueOf(optBoolean));
-        String optString = jsonObject.optString("immich_url");
-        this.immichUrl.setValue(optString);
-        boolean optBoolean2 = jsonObject.optBoolean("immich_api_key_set");
-        this.immichApiKeySet.setValue(Boolean.valueOf(optBoolean2));
+        this.immichEnabled.setValue(Boolean.valueOf(jsonObject.optBoolean("immich_enabled")));
+        this.immichUrl.setValue(jsonObject.optString("immich_url"));
+        this.immichApiKeySet.setValue(Boolean.valueOf(jsonObject.optBoolean("immich_api_key_set")));
         // The server only reports whether a key is stored, so the entry field is always cleared. A
         // non-empty value here therefore means a newly typed key.
         this.immichApiKey.setValue("");
-        String optString2 = jsonObject.optString("immich_album");
-        this.immichAlbum.setValue(optString2);
-        boolean optBoolean3 = jsonObject.optBoolean("immich_allow_http");
-        this.immichAllowHttp.setValue(Boolean.valueOf(optBoolean3));
+        this.immichAlbum.setValue(jsonObject.optString("immich_album"));
+        this.immichAllowHttp.setValue(Boolean.valueOf(jsonObject.optBoolean("immich_allow_http")));
         // Defaults of true, 7 and 16 match the initial state values, so a missing key leaves the
         // form unchanged. A non-numeric retention_days or min_face_px also falls back to its
         // default.
-        boolean optBoolean4 = jsonObject.optBoolean("keep_events", true);
-        this.keepEvents.setValue(Boolean.valueOf(optBoolean4));
+        this.keepEvents.setValue(Boolean.valueOf(jsonObject.optBoolean("keep_events", true)));
         // Kept as text because the fields edit strings. For example, retention_days 30 becomes
         // "30".
-        String valueOf = String.valueOf(jsonObject.optInt("retention_days", 7));
-        this.retentionDays.setValue(valueOf);
-        String valueOf2 = String.valueOf(jsonObject.optInt("min_face_px", 16));
-        this.minFacePx.setValue(valueOf2);
+        this.retentionDays.setValue(String.valueOf(jsonObject.optInt("retention_days", 7)));
+        this.minFacePx.setValue(String.valueOf(jsonObject.optInt("min_face_px", 16)));
     }
 }
