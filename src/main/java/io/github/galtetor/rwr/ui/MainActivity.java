@@ -173,8 +173,7 @@ public final class MainActivity extends HostActivity {
             }
             MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, columnPolicy);
             MathUtils.update(AlignmentConstants.setLocals, composer, locals);
-            Integer integer = hashCode;
-            MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
+            MathUtils.update(AlignmentConstants.setKeyHash, composer, hashCode);
             MathUtils.refreshNode(composer);
             MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
             LocalKey typography = TypographyLocal.typographyKey;
@@ -281,8 +280,7 @@ public final class MainActivity extends HostActivity {
             }
             MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
             MathUtils.update(AlignmentConstants.setLocals, composer, locals);
-            Integer integer = hashCode;
-            MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
+            MathUtils.update(AlignmentConstants.setKeyHash, composer, hashCode);
             MathUtils.refreshNode(composer);
             MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
             // A check or cross mark is prefixed to the title. The fix-it button appears only for
@@ -335,8 +333,7 @@ public final class MainActivity extends HostActivity {
             }
             MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
             MathUtils.update(AlignmentConstants.setLocals, composer, locals);
-            Integer integer = hashCode;
-            MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
+            MathUtils.update(AlignmentConstants.setKeyHash, composer, hashCode);
             MathUtils.refreshNode(composer);
             MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
             WeightModifier weight = new WeightModifier(1.0F, true);
@@ -397,8 +394,7 @@ public final class MainActivity extends HostActivity {
             }
             MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, rowPolicy);
             MathUtils.update(AlignmentConstants.setLocals, composer, locals);
-            Integer integer = hashCode;
-            MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
+            MathUtils.update(AlignmentConstants.setKeyHash, composer, hashCode);
             MathUtils.refreshNode(composer);
             MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
             composer.startReplaceGroup(-1553247149);

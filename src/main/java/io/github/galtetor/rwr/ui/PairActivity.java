@@ -173,8 +173,7 @@ public final class PairActivity extends HostActivity {
             }
             MathUtils.update(AlignmentConstants.setMeasurePolicy, composer, columnPolicy);
             MathUtils.update(AlignmentConstants.setLocals, composer, locals);
-            Integer integer = hashCode;
-            MathUtils.update(AlignmentConstants.setKeyHash, composer, integer);
+            MathUtils.update(AlignmentConstants.setKeyHash, composer, hashCode);
             MathUtils.refreshNode(composer);
             MathUtils.update(AlignmentConstants.setModifier, composer, materialized);
             RangeSpec headingStyle = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).headingStyle;
