@@ -12,12 +12,12 @@ import io.github.galtetor.rwr.ui.DebugActivity;
  * the head angles and, when the landmark pass ran, the gaze angles and whether the eyes are open.
  */
 public final class FaceItemContent implements Func3 {
-    public final int index;
+    public final int number;
     public final ClassifiedFace face;
     public final DebugActivity activity;
 
-    public FaceItemContent(int index, ClassifiedFace face, DebugActivity activity) {
-        this.index = index;
+    public FaceItemContent(int number, ClassifiedFace face, DebugActivity activity) {
+        this.number = number;
         this.face = face;
         this.activity = activity;
     }
@@ -52,7 +52,7 @@ public final class FaceItemContent implements Func3 {
             TypeScale typography = (TypeScale) composer.consume(TypographyLocal.typographyKey);
             long muted = ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).mutedColor;
 
-            TextComposables.text(index + " \u00b7 " + verdict.label, null, DebugActivity.colorFor(verdict), 0L, FontWeights.strong, null,
+            TextComposables.text(number + " \u00b7 " + verdict.label, null, DebugActivity.colorFor(verdict), 0L, FontWeights.strong, null,
                     0L, 0L, 0, false, 0, 0, typography.titleText, composer, 0, 130874);
             TextComposables.text(reason(verdict), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, typography.bodyStyle, composer, 0, 131070);
             String details = "box " + box.left + "," + box.top + " \u00b7 " + box.width() + "\u00d7" + (box.bottom - box.top) + " px"

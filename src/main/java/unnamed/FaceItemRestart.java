@@ -7,20 +7,20 @@ import io.github.galtetor.rwr.ui.DebugActivity;
 /** Restart of DebugActivity.faceItem: composes the face card again with its first flags. */
 public final class FaceItemRestart implements Func2 {
     public final DebugActivity activity;
-    public final int index;
+    public final int number;
     public final ClassifiedFace face;
     public final int changed;
 
-    public FaceItemRestart(DebugActivity activity, int index, ClassifiedFace face, int changed) {
+    public FaceItemRestart(DebugActivity activity, int number, ClassifiedFace face, int changed) {
         this.activity = activity;
-        this.index = index;
+        this.number = number;
         this.face = face;
         this.changed = changed;
     }
 
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
-        activity.faceItem(index, face, (UiComposer) composerArg, ChangedFlags.update(changed | 1));
+        activity.faceItem(number, face, (UiComposer) composerArg, ChangedFlags.update(changed | 1));
         return Unit.INSTANCE;
     }
 }

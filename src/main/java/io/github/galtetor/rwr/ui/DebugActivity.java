@@ -115,13 +115,13 @@ public final class DebugActivity extends HostActivity {
         return 0L;
     }
 
-    public final void faceItem(int index, ClassifiedFace face, UiComposer composer, final int $changed) {
+    public final void faceItem(int number, ClassifiedFace face, UiComposer composer, final int $changed) {
         composer.beginRestartGroup(-198736099);
         int changed;
         // Bits 1-2 describe the first parameter: 0 means the caller gave no information so the
         // composer compares it, 4 marks it changed and 2 unchanged.
         if (($changed & 6) == 0) {
-            changed = (composer.changed(index) ? 4 : 2) | $changed;
+            changed = (composer.changed(number) ? 4 : 2) | $changed;
         } else {
             changed = $changed;
         }
@@ -135,14 +135,14 @@ public final class DebugActivity extends HostActivity {
         // 147 is 1|2|16|128 and 146 is 2|16|128, so the body is skipped only when all three
         // parameters are marked unchanged and bit 0 is clear.
         if (composer.shouldRun(changed & 1, (changed & 147) != 146)) {
-            UiElements.card(SizeModifiers.fillWidth, null, null, null, ComposableLambdas.remember(-138758513, new FaceItemContent(index, face, this), composer), composer, 196614);
+            UiElements.card(SizeModifiers.fillWidth, null, null, null, ComposableLambdas.remember(-138758513, new FaceItemContent(number, face, this), composer), composer, 196614);
         } else {
             composer.skipToGroupEnd();
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
             // Recomposition re-enters through this block with the original flags.
-            scope.block = new FaceItemRestart(this, index, face, $changed);
+            scope.block = new FaceItemRestart(this, number, face, $changed);
         }
     }
 

@@ -241,13 +241,13 @@ public final class MainActivity extends HostActivity {
         if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
             // Reading the state here makes this section recompose when onResume stores a new
             // config.
-            ImmichClient value = (ImmichClient) serverConfigState.getValue();
+            ImmichClient config = (ImmichClient) serverConfigState.getValue();
             StateHolder serverState = ComposeExtras.collectState(WatcherService.serverState, composer);
             StateHolder running = ComposeExtras.collectState(WatcherService.screenOnFlow, composer);
             StateHolder onlookers = ComposeExtras.collectState(WatcherService.onlookerCountFlow, composer);
             // The three watcher flows are collected here and not inside the card content, so a
             // change in any of them recomposes the server section.
-            Section("Server", ComposableLambdas.remember(691438726, new PairingScreenContent(value, this, running, serverState, onlookers, (byte) 0), composer), composer, dirty << 6 & 0x380 | 0x36);
+            Section("Server", ComposableLambdas.remember(691438726, new PairingScreenContent(config, this, running, serverState, onlookers, (byte) 0), composer), composer, dirty << 6 & 0x380 | 0x36);
         } else {
             composer.skipToGroupEnd();
         }
