@@ -23,10 +23,10 @@ public final class FaceItemContent implements Func3 {
     }
 
     @Override
-    public final Object invoke(Object arg0, Object arg1, Object arg2) {
-        StackScope scope = (StackScope) arg0;
-        UiComposer composer = (UiComposer) arg1;
-        int changed = (Integer) arg2;
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
+        StackScope scope = (StackScope) scopeArg;
+        UiComposer composer = (UiComposer) composerArg;
+        int changed = (Integer) changedArg;
         scope.getClass();
         if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
             ModifierChain modifier = Paddings.all(EmptyModifier.INSTANCE, 12.0F);
