@@ -32,7 +32,6 @@ import kotlin.Unit;
 import unnamed.ComposeExtras;
 import unnamed.ContentHost;
 import unnamed.ComposeKit;
-import unnamed.UiNodes;
 import unnamed.UiComposer;
 import unnamed.LocalValues;
 import unnamed.ContentLambda;
