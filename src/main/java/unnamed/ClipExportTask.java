@@ -96,7 +96,7 @@ public final class ClipExportTask implements Runnable {
                 for (Object frame : frames) {
                     timestamps.add(Long.valueOf(((FrameSample) frame).timestamp));
                 }
-                RadarOverlayTask renderer = new RadarOverlayTask(frames, facesByFrame, listHolder, timeHolder, service);
+                FaceOverlayTask renderer = new FaceOverlayTask(frames, facesByFrame, listHolder, timeHolder, service);
                 boolean encoded = false;
                 // With no frames, nothing is encoded and the result message reports the failure.
                 if (!timestamps.isEmpty()) {

@@ -33,9 +33,9 @@ public final class DialogContentLambda implements Function2, Function0, Runnable
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
-        int flags = ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object flagsArg) {
+        UiComposer composer = (UiComposer) composerArg;
+        int flags = ((Integer) flagsArg).intValue();
         if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
             boolean changed = composer.changedInstance(activity) | composer.changed(qr) | composer.changed(arg);
             Object onClick = composer.rememberedValue();
@@ -52,7 +52,6 @@ public final class DialogContentLambda implements Function2, Function0, Runnable
 
     @Override
     public final Object invoke() {
-        PairActivity activity = this.activity;
         // One call at a time: the button is disabled while it runs.
         if (!activity.isPairing()) {
             activity.pairingInProgress.setValue(Boolean.TRUE);
@@ -65,7 +64,6 @@ public final class DialogContentLambda implements Function2, Function0, Runnable
 
     @Override
     public final void run() {
-        PairActivity activity = this.activity;
         switch (kind) {
             case 7:
                 try {
@@ -86,7 +84,7 @@ public final class DialogContentLambda implements Function2, Function0, Runnable
                 activity.pairingInProgress.setValue(Boolean.FALSE);
                 activity.pairingState.setValue(null);
                 activity.isInputEnabled.setValue(Boolean.FALSE);
-                activity.errorMessage.setValue((String) arg);
+                activity.errorMessage.setValue(arg);
                 break;
             default:
                 throw new IllegalStateException("no pairing step of kind " + kind);

@@ -15,24 +15,23 @@ import kotlin.jvm.functions.Function2;
 public final class ItemsListRestartLambda implements Function2 {
     public final MainActivity activity;
     public final List list;
-    public final Object key;
+    public final Object selection;
     public final Function1 labelFor;
     public final Function1 onSelect;
     public final int flags;
 
-    public ItemsListRestartLambda(MainActivity activity, List list, Object key, Function1 labelFor, Function1 onSelect, int flags) {
+    public ItemsListRestartLambda(MainActivity activity, List list, Object selection, Function1 labelFor, Function1 onSelect, int flags) {
         this.activity = activity;
         this.list = list;
-        this.key = key;
+        this.selection = selection;
         this.labelFor = labelFor;
         this.onSelect = onSelect;
         this.flags = flags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ((Integer) obj2).intValue();
-        activity.ItemsList(list, key, labelFor, onSelect, (UiComposer) obj, ChangedFlags.update(flags | 1));
+    public final Object invoke(Object composerArg, Object flagsArg) {
+        activity.ItemsList(list, selection, labelFor, onSelect, (UiComposer) composerArg, ChangedFlags.update(flags | 1));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -20,7 +20,6 @@ public final class PairActionLambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        PairActivity activity = this.activity;
         switch (kind) {
             case 0:
                 if (!activity.isPairing()) {

@@ -19,9 +19,8 @@ public final class PairingDetailsRestartLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ((Integer) obj2).intValue();
-        activity.PairingDetails(qr, (UiComposer) obj, ChangedFlags.update(flags | 1));
+    public final Object invoke(Object composerArg, Object flagsArg) {
+        activity.PairingDetails(qr, (UiComposer) composerArg, ChangedFlags.update(flags | 1));
         return kotlin.Unit.INSTANCE;
     }
 }

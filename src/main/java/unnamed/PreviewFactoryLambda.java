@@ -33,8 +33,8 @@ public final class PreviewFactoryLambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Context context = (Context) obj;
+    public final Object invoke(Object contextArg) {
+        Context context = (Context) contextArg;
         PreviewView view = new PreviewView(context);
         Scanner scanner = new Scanner(activity, view);
         view.addOnAttachStateChangeListener(scanner);

@@ -29,9 +29,8 @@ public final class RowRestartLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object flagsArg) {
+        UiComposer composer = (UiComposer) composerArg;
         switch (kind) {
             case 0:
                 activity.StatusRow(title, value, (Function0) handler, composer, ChangedFlags.update(flags | 1));

@@ -24,9 +24,8 @@ public final class SectionRestartLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object flagsArg) {
+        UiComposer composer = (UiComposer) composerArg;
         switch (kind) {
             case 5:
                 activity.Section(title, content, composer, ChangedFlags.update(flags | 1));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import android.content.pm.PackageManager;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -23,34 +24,32 @@ public final class SettingsContentLambda implements Function2 {
     public final byte kind;
     public final MainActivity activity;
 
-    public SettingsContentLambda(MainActivity mainActivity, byte b) {
-        this.kind = b;
-        this.activity = mainActivity;
+    public SettingsContentLambda(MainActivity activity, byte kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     /**
      * The int argument is accepted but never stored, so this overload builds the same object as
      * the two-argument one.
      */
-    public SettingsContentLambda(MainActivity mainActivity, int i, byte b) {
-        this.kind = b;
-        this.activity = mainActivity;
+    public SettingsContentLambda(MainActivity activity, int flags, byte kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     // Each kind renders one part of the settings screen.
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        // Both arguments arrive untyped. In every branch obj must be the UiComposer and obj2 a
+    public final Object invoke(Object composerArg, Object flagsArg) {
+        // Both arguments arrive untyped. In every branch composerArg must be the UiComposer and flagsArg a
         // boxed Integer of flags, or the casts throw. Every path returns the shared unit value.
-        byte b = this.kind;
         SlotMarker empty = ComposeSlots.empty;
         MainActivity mainActivity = this.activity;
         Unit unit = Unit.INSTANCE;
-        switch (b) {
+        switch (kind) {
             case 0: {
-                UiComposer composer = (UiComposer) obj;
-                int flags = ((Integer) obj2).intValue();
-                int index = MainActivity.DEFAULT_INDEX;
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = ((Integer) flagsArg).intValue();
                 // When shouldCompose says the inputs have not changed, skipToGroupEnd reuses the
                 // previous output. Nothing in that branch runs, including the permission and pref
                 // reads.
@@ -73,9 +72,8 @@ public final class SettingsContentLambda implements Function2 {
                 return unit;
             }
             case 1: {
-                UiComposer composer = (UiComposer) obj;
-                int flags = ((Integer) obj2).intValue();
-                int index = MainActivity.DEFAULT_INDEX;
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = ((Integer) flagsArg).intValue();
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     // Kind 1 wraps kind 5 in a surface, and kind 3 wraps kind 1 in the theme.
                     // Together they make the chain 3, then 1, then 5, then Content.
@@ -86,18 +84,15 @@ public final class SettingsContentLambda implements Function2 {
                 return unit;
             }
             case 2: {
-                UiComposer composer = (UiComposer) obj;
-                ((Integer) obj2).intValue();
-                int index = MainActivity.DEFAULT_INDEX;
+                UiComposer composer = (UiComposer) composerArg;
                 // This kind has no skip check and always recomposes. It passes a fixed changed
                 // mask to Content and ignores the incoming flags.
                 mainActivity.Content(composer, ChangedFlags.update(1));
                 return unit;
             }
             case 3: {
-                UiComposer composer = (UiComposer) obj;
-                int flags = ((Integer) obj2).intValue();
-                int index = MainActivity.DEFAULT_INDEX;
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = ((Integer) flagsArg).intValue();
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     // The dark or light scheme is chosen again on every composition, so a system
                     // theme switch takes effect at the next recomposition.
@@ -108,18 +103,15 @@ public final class SettingsContentLambda implements Function2 {
                 return unit;
             }
             case 4: {
-                UiComposer composer = (UiComposer) obj;
-                ((Integer) obj2).intValue();
-                int index = MainActivity.DEFAULT_INDEX;
+                UiComposer composer = (UiComposer) composerArg;
                 // Like kind 2, this always composes and passes a fixed mask, here to
                 // ServerSection.
                 mainActivity.ServerSection(composer, ChangedFlags.update(1));
                 return unit;
             }
             case 5: {
-                UiComposer composer = (UiComposer) obj;
-                int flags = ((Integer) obj2).intValue();
-                int index = MainActivity.DEFAULT_INDEX;
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = ((Integer) flagsArg).intValue();
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     // Passes 0 as the changed mask, unlike kinds 2 and 4.
                     mainActivity.Content(composer, 0);
@@ -129,36 +121,34 @@ public final class SettingsContentLambda implements Function2 {
                 return unit;
             }
             case 6: {
-                UiComposer composer = (UiComposer) obj;
-                int flags = ((Integer) obj2).intValue();
-                int index = MainActivity.DEFAULT_INDEX;
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = ((Integer) flagsArg).intValue();
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
-                    MainActivity mainActivity2 = this.activity;
                     // Permissions are polled only while composing. A grant made elsewhere shows up
-                    // only after something triggers a recomposition. A result of 0 means granted.
-                    boolean cameraGranted = mainActivity2.checkSelfPermission("android.permission.CAMERA") == 0;
-                    boolean activityChanged = composer.changed(mainActivity2);
+                    // only after something triggers a recomposition.
+                    boolean cameraGranted = mainActivity.checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
+                    boolean cameraActivityChanged = composer.changed(mainActivity);
                     Object cameraAction = composer.rememberedValue();
-                    if (activityChanged || cameraAction == empty) {
-                        cameraAction = new ActivityAction(mainActivity2, (byte) 0);
+                    if (cameraActivityChanged || cameraAction == empty) {
+                        cameraAction = new ActivityAction(mainActivity, (byte) 0);
                         composer.updateRememberedValue(cameraAction);
                     }
-                    mainActivity2.StatusRow("Camera", cameraGranted, (Function0) cameraAction, composer, 6);
+                    mainActivity.StatusRow("Camera", cameraGranted, (Function0) cameraAction, composer, 6);
                     // POST_NOTIFICATIONS is a runtime permission only from API 33, so older
                     // devices show no row for it.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         // Both branches open a replace group with its own key, even when the group
                         // is empty. This keeps the slots of the overlay row below aligned
                         // whichever branch ran.
                         composer.startReplaceGroup(1734553878);
-                        boolean notificationsGranted = mainActivity2.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0;
-                        boolean activityChanged2 = composer.changed(mainActivity2);
+                        boolean notificationsGranted = mainActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
+                        boolean notificationsActivityChanged = composer.changed(mainActivity);
                         Object notificationsAction = composer.rememberedValue();
-                        if (activityChanged2 || notificationsAction == empty) {
-                            notificationsAction = new ActivityAction(mainActivity2, (byte) 1);
+                        if (notificationsActivityChanged || notificationsAction == empty) {
+                            notificationsAction = new ActivityAction(mainActivity, (byte) 1);
                             composer.updateRememberedValue(notificationsAction);
                         }
-                        mainActivity2.StatusRow("Notifications", notificationsGranted, (Function0) notificationsAction, composer, 6);
+                        mainActivity.StatusRow("Notifications", notificationsGranted, (Function0) notificationsAction, composer, 6);
                         composer.endGroup(false);
                     } else {
                         composer.startReplaceGroup(1734776830);
@@ -166,31 +156,29 @@ public final class SettingsContentLambda implements Function2 {
                     }
                     // Overlay access is checked through Settings rather than checkSelfPermission,
                     // because it is granted from a settings screen, not a runtime dialog.
-                    boolean canDrawOverlays = Settings.canDrawOverlays(mainActivity2);
-                    boolean activityChanged3 = composer.changed(mainActivity2);
+                    boolean canDrawOverlays = Settings.canDrawOverlays(mainActivity);
+                    boolean overlayActivityChanged = composer.changed(mainActivity);
                     Object overlayAction = composer.rememberedValue();
-                    if (activityChanged3 || overlayAction == empty) {
-                        overlayAction = new ActivityAction(mainActivity2, (byte) 2);
+                    if (overlayActivityChanged || overlayAction == empty) {
+                        overlayAction = new ActivityAction(mainActivity, (byte) 2);
                         composer.updateRememberedValue(overlayAction);
                     }
-                    mainActivity2.StatusRow("Display over other apps (pop-up)", canDrawOverlays, (Function0) overlayAction, composer, 6);
+                    mainActivity.StatusRow("Display over other apps (pop-up)", canDrawOverlays, (Function0) overlayAction, composer, 6);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 7: {
-                UiComposer composer = (UiComposer) obj;
-                int flags = ((Integer) obj2).intValue();
-                int index = MainActivity.DEFAULT_INDEX;
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = ((Integer) flagsArg).intValue();
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     Object rememberedMode = composer.rememberedValue();
-                    MainActivity mainActivity2 = this.activity;
                     // Pref-backed states are read from prefs only when their slot is first
                     // created. After that the remembered state is the source of truth, so prefs
                     // written elsewhere are not picked up while this slot lives.
                     if (rememberedMode == empty) {
-                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        AppPrefs prefs = mainActivity.prefs;
                         // prefs must be initialised before this section composes. Otherwise
                         // throwUninitializedPropertyAccessException ends composition, and the throw marks the path as
                         // never continuing.
@@ -212,19 +200,19 @@ public final class SettingsContentLambda implements Function2 {
                         composer.updateRememberedValue(rememberedLabels);
                     }
                     Function1 modeLabels = (Function1) rememberedLabels;
-                    boolean activityChanged = composer.changed(mainActivity2);
+                    boolean modeActivityChanged = composer.changed(mainActivity);
                     Object onModeSelected = composer.rememberedValue();
-                    if (activityChanged || onModeSelected == empty) {
+                    if (modeActivityChanged || onModeSelected == empty) {
                         // Setters that capture the activity are keyed on it, so a new activity
                         // never runs an action bound to the old one.
-                        onModeSelected = new PrefStateSetter(mainActivity2, modeState, (byte) 2);
+                        onModeSelected = new PrefStateSetter(mainActivity, modeState, (byte) 2);
                         composer.updateRememberedValue(onModeSelected);
                     }
-                    mainActivity2.ItemsList(modes, mode, modeLabels, (Function1) onModeSelected, composer, 390);
-                    mainActivity2.Label((DetectionMode) modeState.getValue() == DetectionMode.HEAD ? "Alerts when a head is turned toward the screen. Lightest on battery." : "Follows the irises: only alerts when the eyes point at the screen, even if the head is turned. More accurate, more CPU on the phone (none in server mode).", composer, 0);
+                    mainActivity.ItemsList(modes, mode, modeLabels, (Function1) onModeSelected, composer, 390);
+                    mainActivity.Label(modeState.getValue() == DetectionMode.HEAD ? "Alerts when a head is turned toward the screen. Lightest on battery." : "Follows the irises: only alerts when the eyes point at the screen, even if the head is turned. More accurate, more CPU on the phone (none in server mode).", composer, 0);
                     Object rememberedIgnoreOwner = composer.rememberedValue();
                     if (rememberedIgnoreOwner == empty) {
-                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        AppPrefs prefs = mainActivity.prefs;
                         if (prefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
@@ -235,16 +223,16 @@ public final class SettingsContentLambda implements Function2 {
                     }
                     MutableState ignoreOwnerState = (MutableState) rememberedIgnoreOwner;
                     boolean ignoreOwner = (Boolean) ignoreOwnerState.getValue();
-                    boolean activityChanged2 = composer.changed(mainActivity2);
+                    boolean ignoreOwnerActivityChanged = composer.changed(mainActivity);
                     Object onIgnoreOwnerChanged = composer.rememberedValue();
-                    if (activityChanged2 || onIgnoreOwnerChanged == empty) {
-                        onIgnoreOwnerChanged = new PrefStateSetter(mainActivity2, ignoreOwnerState, (byte) 3);
+                    if (ignoreOwnerActivityChanged || onIgnoreOwnerChanged == empty) {
+                        onIgnoreOwnerChanged = new PrefStateSetter(mainActivity, ignoreOwnerState, (byte) 3);
                         composer.updateRememberedValue(onIgnoreOwnerChanged);
                     }
-                    mainActivity2.SwitchRow("Ignore my face (largest face turned toward the camera)", ignoreOwner, (Function1) onIgnoreOwnerChanged, composer, 6);
+                    mainActivity.SwitchRow("Ignore my face (largest face turned toward the camera)", ignoreOwner, (Function1) onIgnoreOwnerChanged, composer, 6);
                     Object rememberedHeadAngle = composer.rememberedValue();
                     if (rememberedHeadAngle == empty) {
-                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        AppPrefs prefs = mainActivity.prefs;
                         if (prefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
@@ -258,7 +246,7 @@ public final class SettingsContentLambda implements Function2 {
                     FloatStateValue headAngleState = (FloatStateValue) rememberedHeadAngle;
                     // The text reads the live state, so it follows the slider while dragging. The
                     // value is rounded for display, for example 24.6 shows as 25.
-                    TextComposables.text("Head turned up to " + MathKt.roundToInt(headAngleState.getFloatValue()) + "° counts as looking" + ((DetectionMode) modeState.getValue() == DetectionMode.EYE ? " (used when a face is too small for eye tracking)" : ""), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
+                    TextComposables.text("Head turned up to " + MathKt.roundToInt(headAngleState.getFloatValue()) + "° counts as looking" + (modeState.getValue() == DetectionMode.EYE ? " (used when a face is too small for eye tracking)" : ""), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262142);
                     float headAngleValue = headAngleState.getFloatValue();
                     Object rememberedHeadSetter = composer.rememberedValue();
                     if (rememberedHeadSetter == empty) {
@@ -270,21 +258,21 @@ public final class SettingsContentLambda implements Function2 {
                     }
                     Function1 onHeadAngleChange = (Function1) rememberedHeadSetter;
                     FloatRange headRange = new FloatRange(10.0f, 45.0f);
-                    boolean activityChanged3 = composer.changed(mainActivity2);
+                    boolean headAngleActivityChanged = composer.changed(mainActivity);
                     Object onHeadAngleDone = composer.rememberedValue();
-                    if (activityChanged3 || onHeadAngleDone == empty) {
-                        onHeadAngleDone = new FloatCommitter(mainActivity2, headAngleState, (byte) 0);
+                    if (headAngleActivityChanged || onHeadAngleDone == empty) {
+                        onHeadAngleDone = new FloatCommitter(mainActivity, headAngleState, (byte) 0);
                         composer.updateRememberedValue(onHeadAngleDone);
                     }
                     SliderComposables.slider(headAngleValue, onHeadAngleChange, null, false, headRange, 0, (Function0) onHeadAngleDone, null, null, composer, 48, 428);
                     // The gaze slider exists only in EYE mode. When the mode switches, the group
                     // is replaced and its remembered slots are dropped, so returning to EYE
                     // reloads max_gaze_angle from prefs.
-                    if ((DetectionMode) modeState.getValue() == DetectionMode.EYE) {
+                    if (modeState.getValue() == DetectionMode.EYE) {
                         composer.startReplaceGroup(2106344276);
                         Object rememberedGazeAngle = composer.rememberedValue();
                         if (rememberedGazeAngle == empty) {
-                            AppPrefs prefs = mainActivity2.backPressDispatcher;
+                            AppPrefs prefs = mainActivity.prefs;
                             if (prefs == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                 throw null;
@@ -304,10 +292,10 @@ public final class SettingsContentLambda implements Function2 {
                         }
                         Function1 onGazeAngleChange = (Function1) rememberedGazeSetter;
                         FloatRange gazeRange = new FloatRange(5.0f, 30.0f);
-                        boolean activityChanged4 = composer.changed(mainActivity2);
+                        boolean gazeAngleActivityChanged = composer.changed(mainActivity);
                         Object onGazeAngleDone = composer.rememberedValue();
-                        if (activityChanged4 || onGazeAngleDone == empty) {
-                            onGazeAngleDone = new FloatCommitter(mainActivity2, gazeAngleState, (byte) 1);
+                        if (gazeAngleActivityChanged || onGazeAngleDone == empty) {
+                            onGazeAngleDone = new FloatCommitter(mainActivity, gazeAngleState, (byte) 1);
                             composer.updateRememberedValue(onGazeAngleDone);
                         }
                         SliderComposables.slider(gazeAngleValue, onGazeAngleChange, null, false, gazeRange, 0, (Function0) onGazeAngleDone, null, null, composer, 48, 428);
@@ -318,7 +306,7 @@ public final class SettingsContentLambda implements Function2 {
                     }
                     Object rememberedCooldown = composer.rememberedValue();
                     if (rememberedCooldown == empty) {
-                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        AppPrefs prefs = mainActivity.prefs;
                         if (prefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
@@ -339,10 +327,10 @@ public final class SettingsContentLambda implements Function2 {
                     }
                     Function1 onCooldownChange = (Function1) rememberedCooldownSetter;
                     FloatRange cooldownRange = new FloatRange(5.0f, 120.0f);
-                    boolean activityChanged5 = composer.changed(mainActivity2);
+                    boolean cooldownActivityChanged = composer.changed(mainActivity);
                     Object onCooldownDone = composer.rememberedValue();
-                    if (activityChanged5 || onCooldownDone == empty) {
-                        onCooldownDone = new FloatCommitter(mainActivity2, cooldownState, (byte) 2);
+                    if (cooldownActivityChanged || onCooldownDone == empty) {
+                        onCooldownDone = new FloatCommitter(mainActivity, cooldownState, (byte) 2);
                         composer.updateRememberedValue(onCooldownDone);
                     }
                     SliderComposables.slider(cooldownValue, onCooldownChange, null, false, cooldownRange, 0, (Function0) onCooldownDone, null, null, composer, 48, 428);
@@ -352,14 +340,12 @@ public final class SettingsContentLambda implements Function2 {
                 return unit;
             }
             case 8: {
-                UiComposer composer = (UiComposer) obj;
-                int flags = ((Integer) obj2).intValue();
-                int index = MainActivity.DEFAULT_INDEX;
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = ((Integer) flagsArg).intValue();
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     Object rememberedPopup = composer.rememberedValue();
-                    MainActivity mainActivity2 = this.activity;
                     if (rememberedPopup == empty) {
-                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        AppPrefs prefs = mainActivity.prefs;
                         if (prefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
@@ -370,16 +356,16 @@ public final class SettingsContentLambda implements Function2 {
                     }
                     MutableState popupState = (MutableState) rememberedPopup;
                     boolean popupEnabled = (Boolean) popupState.getValue();
-                    boolean activityChanged = composer.changed(mainActivity2);
+                    boolean popupActivityChanged = composer.changed(mainActivity);
                     Object onPopupChanged = composer.rememberedValue();
-                    if (activityChanged || onPopupChanged == empty) {
-                        onPopupChanged = new PrefStateSetter(mainActivity2, popupState, (byte) 4);
+                    if (popupActivityChanged || onPopupChanged == empty) {
+                        onPopupChanged = new PrefStateSetter(mainActivity, popupState, (byte) 4);
                         composer.updateRememberedValue(onPopupChanged);
                     }
-                    mainActivity2.SwitchRow("Pop-up over other apps", popupEnabled, (Function1) onPopupChanged, composer, 6);
+                    mainActivity.SwitchRow("Pop-up over other apps", popupEnabled, (Function1) onPopupChanged, composer, 6);
                     Object rememberedCapture = composer.rememberedValue();
                     if (rememberedCapture == empty) {
-                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        AppPrefs prefs = mainActivity.prefs;
                         if (prefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
@@ -396,21 +382,21 @@ public final class SettingsContentLambda implements Function2 {
                         composer.updateRememberedValue(rememberedLabels);
                     }
                     Function1 captureLabels = (Function1) rememberedLabels;
-                    boolean activityChanged2 = composer.changed(mainActivity2);
+                    boolean captureActivityChanged = composer.changed(mainActivity);
                     Object onCaptureSelected = composer.rememberedValue();
-                    if (activityChanged2 || onCaptureSelected == empty) {
-                        onCaptureSelected = new PrefStateSetter(mainActivity2, captureState, (byte) 5);
+                    if (captureActivityChanged || onCaptureSelected == empty) {
+                        onCaptureSelected = new PrefStateSetter(mainActivity, captureState, (byte) 5);
                         composer.updateRememberedValue(onCaptureSelected);
                     }
-                    mainActivity2.ItemsList(captureModes, captureMode, captureLabels, (Function1) onCaptureSelected, composer, 390);
+                    mainActivity.ItemsList(captureModes, captureMode, captureLabels, (Function1) onCaptureSelected, composer, 390);
                     // The clip length controls exist only in VIDEO capture mode. Like the gaze
                     // group, leaving VIDEO drops these states, and they are reread from prefs when
                     // VIDEO is chosen again.
-                    if ((CaptureMedia) captureState.getValue() == CaptureMedia.VIDEO) {
+                    if (captureState.getValue() == CaptureMedia.VIDEO) {
                         composer.startReplaceGroup(171204033);
                         Object rememberedPre = composer.rememberedValue();
                         if (rememberedPre == empty) {
-                            AppPrefs prefs = mainActivity2.backPressDispatcher;
+                            AppPrefs prefs = mainActivity.prefs;
                             if (prefs == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                 throw null;
@@ -424,7 +410,7 @@ public final class SettingsContentLambda implements Function2 {
                         FloatStateValue preState = (FloatStateValue) rememberedPre;
                         Object rememberedPost = composer.rememberedValue();
                         if (rememberedPost == empty) {
-                            AppPrefs prefs = mainActivity2.backPressDispatcher;
+                            AppPrefs prefs = mainActivity.prefs;
                             if (prefs == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                 throw null;
@@ -445,10 +431,10 @@ public final class SettingsContentLambda implements Function2 {
                         }
                         Function1 onPreChange = (Function1) rememberedPreSetter;
                         FloatRange preRange = new FloatRange(0.0f, 30.0f);
-                        boolean activityChanged3 = composer.changed(mainActivity2);
+                        boolean preActivityChanged = composer.changed(mainActivity);
                         Object onPreDone = composer.rememberedValue();
-                        if (activityChanged3 || onPreDone == empty) {
-                            onPreDone = new FloatCommitter(mainActivity2, preState, (byte) 3);
+                        if (preActivityChanged || onPreDone == empty) {
+                            onPreDone = new FloatCommitter(mainActivity, preState, (byte) 3);
                             composer.updateRememberedValue(onPreDone);
                         }
                         // Only the clip sliders pass 29 as the step count, and the others pass 0.
@@ -464,14 +450,14 @@ public final class SettingsContentLambda implements Function2 {
                         }
                         Function1 onPostChange = (Function1) rememberedPostSetter;
                         FloatRange postRange = new FloatRange(0.0f, 30.0f);
-                        boolean activityChanged4 = composer.changed(mainActivity2);
+                        boolean postActivityChanged = composer.changed(mainActivity);
                         Object onPostDone = composer.rememberedValue();
-                        if (activityChanged4 || onPostDone == empty) {
-                            onPostDone = new FloatCommitter(mainActivity2, postState, (byte) 4);
+                        if (postActivityChanged || onPostDone == empty) {
+                            onPostDone = new FloatCommitter(mainActivity, postState, (byte) 4);
                             composer.updateRememberedValue(onPostDone);
                         }
                         SliderComposables.slider(postValue, onPostChange, null, false, postRange, 29, (Function0) onPostDone, null, null, composer, 196656, 396);
-                        mainActivity2.Label("Clips keep the last seconds of camera frames in memory, which costs some battery. The clip frame rate follows the camera frame rate under Battery.", composer, 0);
+                        mainActivity.Label("Clips keep the last seconds of camera frames in memory, which costs some battery. The clip frame rate follows the camera frame rate under Battery.", composer, 0);
                         composer.endGroup(false);
                     } else {
                         composer.startReplaceGroup(172208278);
@@ -479,10 +465,10 @@ public final class SettingsContentLambda implements Function2 {
                     }
                     // The pairing state is read while composing, so the chips' enabled flags are
                     // worked out again on each recomposition of this section.
-                    boolean serverPaired = (ServerConfig) mainActivity2.serverConfigState.getValue() != null;
+                    boolean serverPaired = mainActivity.serverConfigState.getValue() != null;
                     Object rememberedTarget = composer.rememberedValue();
                     if (rememberedTarget == empty) {
-                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        AppPrefs prefs = mainActivity.prefs;
                         if (prefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
@@ -516,7 +502,7 @@ public final class SettingsContentLambda implements Function2 {
                     // replace group. Changing the list changes which remembered slot each chip
                     // reads.
                     for (SaveTarget target : (List<SaveTarget>) CollectionsKt.listOf(SaveTarget.GALLERY, SaveTarget.IMMICH, SaveTarget.BOTH)) {
-                        boolean selected = target == (SaveTarget) saveTargetState.getValue();
+                        boolean selected = target == saveTargetState.getValue();
                         // GALLERY is always selectable. The other targets need a paired server. A
                         // saved non-gallery target still shows as selected while its chip is
                         // disabled.
@@ -524,10 +510,10 @@ public final class SettingsContentLambda implements Function2 {
                         // The single | makes both changed calls run every time. A short-circuit ||
                         // would skip the activity check on some passes and misalign the slots
                         // after it.
-                        boolean targetChanged = composer.changedInt(target.ordinal()) | composer.changed(mainActivity2);
+                        boolean targetChanged = composer.changedInt(target.ordinal()) | composer.changed(mainActivity);
                         Object onTargetSelected = composer.rememberedValue();
                         if (targetChanged || onTargetSelected == empty) {
-                            onTargetSelected = new SaveTargetSelector(target, mainActivity2, saveTargetState, (byte) 6);
+                            onTargetSelected = new SaveTargetSelector(target, mainActivity, saveTargetState, (byte) 6);
                             composer.updateRememberedValue(onTargetSelected);
                         }
                         ChoiceChips.chip(selected, (Function0) onTargetSelected, ComposableLambdas.remember(-1922626284, new TargetLabel(target, (byte) 13), composer), null, enabled, null, null, null, null, composer, 384, 4072);
@@ -537,21 +523,19 @@ public final class SettingsContentLambda implements Function2 {
                     composer.endGroup(false);
                     composer.endGroup(true);
                     // The hint text depends only on pairing, not on the chosen target.
-                    mainActivity2.Label(serverPaired ? "Immich uploads go through your RWR server (set Immich up in Server settings)." : "Immich needs a paired RWR server (see Server below).", composer, 0);
+                    mainActivity.Label(serverPaired ? "Immich uploads go through your RWR server (set Immich up in Server settings)." : "Immich needs a paired RWR server (see Server below).", composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             default: {
-                UiComposer composer = (UiComposer) obj;
-                int flags = ((Integer) obj2).intValue();
-                int index = MainActivity.DEFAULT_INDEX;
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = ((Integer) flagsArg).intValue();
                 if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
                     Object rememberedFps = composer.rememberedValue();
-                    MainActivity mainActivity2 = this.activity;
                     if (rememberedFps == empty) {
-                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        AppPrefs prefs = mainActivity.prefs;
                         if (prefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
@@ -574,17 +558,17 @@ public final class SettingsContentLambda implements Function2 {
                         composer.updateRememberedValue(rememberedFpsLabels);
                     }
                     Function1 fpsLabels = (Function1) rememberedFpsLabels;
-                    boolean activityChanged = composer.changed(mainActivity2);
+                    boolean fpsActivityChanged = composer.changed(mainActivity);
                     Object onFpsSelected = composer.rememberedValue();
-                    if (activityChanged || onFpsSelected == empty) {
-                        onFpsSelected = new FrameRateSetter(mainActivity2, fpsState, (byte) 14);
+                    if (fpsActivityChanged || onFpsSelected == empty) {
+                        onFpsSelected = new FrameRateSetter(mainActivity, fpsState, (byte) 14);
                         composer.updateRememberedValue(onFpsSelected);
                     }
-                    mainActivity2.ItemsList(frameRates, currentFps, fpsLabels, (Function1) onFpsSelected, composer, 384);
-                    mainActivity2.Label("Lower uses less battery. If your phone can't go that low, the closest rate it supports is used.", composer, 6);
+                    mainActivity.ItemsList(frameRates, currentFps, fpsLabels, (Function1) onFpsSelected, composer, 384);
+                    mainActivity.Label("Lower uses less battery. If your phone can't go that low, the closest rate it supports is used.", composer, 6);
                     Object rememberedLowRes = composer.rememberedValue();
                     if (rememberedLowRes == empty) {
-                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        AppPrefs prefs = mainActivity.prefs;
                         if (prefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
@@ -607,17 +591,17 @@ public final class SettingsContentLambda implements Function2 {
                         composer.updateRememberedValue(rememberedResLabels);
                     }
                     Function1 resolutionLabels = (Function1) rememberedResLabels;
-                    boolean activityChanged2 = composer.changed(mainActivity2);
+                    boolean resolutionActivityChanged = composer.changed(mainActivity);
                     Object onResolutionSelected = composer.rememberedValue();
-                    if (activityChanged2 || onResolutionSelected == empty) {
-                        onResolutionSelected = new PrefStateSetter(mainActivity2, lowResState, (byte) 0);
+                    if (resolutionActivityChanged || onResolutionSelected == empty) {
+                        onResolutionSelected = new PrefStateSetter(mainActivity, lowResState, (byte) 0);
                         composer.updateRememberedValue(onResolutionSelected);
                     }
-                    mainActivity2.ItemsList(resolutions, lowRes, resolutionLabels, (Function1) onResolutionSelected, composer, 390);
-                    mainActivity2.Label("High gives sharper snapshots but uses more power.", composer, 6);
+                    mainActivity.ItemsList(resolutions, lowRes, resolutionLabels, (Function1) onResolutionSelected, composer, 390);
+                    mainActivity.Label("High gives sharper snapshots but uses more power.", composer, 6);
                     Object rememberedEfficient = composer.rememberedValue();
                     if (rememberedEfficient == empty) {
-                        AppPrefs prefs = mainActivity2.backPressDispatcher;
+                        AppPrefs prefs = mainActivity.prefs;
                         if (prefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
@@ -629,14 +613,14 @@ public final class SettingsContentLambda implements Function2 {
                     }
                     MutableState efficientState = (MutableState) rememberedEfficient;
                     boolean efficient = (Boolean) efficientState.getValue();
-                    boolean activityChanged3 = composer.changed(mainActivity2);
+                    boolean efficientActivityChanged = composer.changed(mainActivity);
                     Object onEfficientChanged = composer.rememberedValue();
-                    if (activityChanged3 || onEfficientChanged == empty) {
-                        onEfficientChanged = new PrefStateSetter(mainActivity2, efficientState, (byte) 1);
+                    if (efficientActivityChanged || onEfficientChanged == empty) {
+                        onEfficientChanged = new PrefStateSetter(mainActivity, efficientState, (byte) 1);
                         composer.updateRememberedValue(onEfficientChanged);
                     }
-                    mainActivity2.SwitchRow("Convert only analysed frames", efficient, (Function1) onEfficientChanged, composer, 6);
-                    mainActivity2.Label("Recommended. Turning it off converts every camera frame (the old behaviour). Only useful for troubleshooting.", composer, 6);
+                    mainActivity.SwitchRow("Convert only analysed frames", efficient, (Function1) onEfficientChanged, composer, 6);
+                    mainActivity.Label("Recommended. Turning it off converts every camera frame (the old behaviour). Only useful for troubleshooting.", composer, 6);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.internal.OnUndeliveredElementKt;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.Spannable;
+import android.text.Spanned;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
@@ -35,15 +36,12 @@ public final class StatusContentLambda implements Function3 {
 
     @Override
     public final Object invoke(Object arg0, Object arg1, Object arg2) {
-        byte kind = this.kind;
         NodeFactory nodeFactory = LayoutNodes.factory;
         EmptyModifier base = EmptyModifier.INSTANCE;
         SlotMarker empty = ComposeSlots.empty;
         Unit unit = Unit.INSTANCE;
         // Font style index used in case 5 when the span style has none.
         int fallbackIndex = 0;
-        Object second = this.second;
-        Object first = this.first;
         switch (kind) {
             case 0:
                 {
@@ -53,7 +51,6 @@ public final class StatusContentLambda implements Function3 {
                     StackScope scope = (StackScope) arg0;
                     UiComposer composer = (UiComposer) arg1;
                     int changed = (Integer) arg2;
-                    int defaultIndex = MainActivity.DEFAULT_INDEX;
                     scope.getClass();
                     // The second argument is false only when bits 0x11 of changed equal 16,
                     // meaning bit 4 is set and bit 0 is clear. Otherwise the row may be composed;
@@ -65,7 +62,6 @@ public final class StatusContentLambda implements Function3 {
                         int hash = Long.hashCode(composer.compoundKeyHash);
                         LocalValues locals = composer.localValues();
                         ModifierChain styled = UiElements.materialize(composer, modifier);
-                        UiNodes.COMPANION.getClass();
                         // A new node is created only while inserting; otherwise the existing node
                         // is reused. The setters below must run after this so they update that
                         // node.
@@ -82,7 +78,7 @@ public final class StatusContentLambda implements Function3 {
                         Updaters.refreshNode(composer);
                         Updaters.update(UiNodes.setModifier, composer, styled);
                         // The label and its color both follow the same watching value.
-                        String s = ((Boolean) watching.getValue()).booleanValue() ? "\u25cf Watching" : "\u25cb Not watching";
+                        String label = ((Boolean) watching.getValue()).booleanValue() ? "\u25cf Watching" : "\u25cb Not watching";
                         TextStyle style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).bodyStyle;
                         long color;
                         if ((Boolean) watching.getValue()) {
@@ -96,7 +92,7 @@ public final class StatusContentLambda implements Function3 {
                             color = ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).mutedColor;
                             composer.endGroup(false);
                         }
-                        TextComposables.text(s, null, color, 0L, null, null, 0L, 0L, 0, false, 0, 0, style, composer, 0, 131066);
+                        TextComposables.text(label, null, color, 0L, null, null, 0L, 0L, 0, false, 0, 0, style, composer, 0, 131066);
                         // The toggle action is rebuilt on first composition or when the watching
                         // state or the activity instance changes.
                         boolean invalid = composer.changed(watching);
@@ -111,7 +107,6 @@ public final class StatusContentLambda implements Function3 {
                         ButtonPalette colors;
                         if ((Boolean) watching.getValue()) {
                             composer.startReplaceGroup(964813779);
-                            ButtonSpec spec = ButtonStyles.DEFAULTS;
                             LocalKey paletteLocal = PaletteLocal.paletteKey;
                             long active = ((ColorPalette) composer.consume(paletteLocal)).activeContainer;
                             long unspecified = Colors.UNSPECIFIED;
@@ -127,14 +122,13 @@ public final class StatusContentLambda implements Function3 {
                             composer.endGroup(false);
                         } else {
                             composer.startReplaceGroup(964817155);
-                            ButtonSpec spec = ButtonStyles.DEFAULTS;
                             colors = ButtonStyles.colorsFor((ColorPalette) composer.consume(PaletteLocal.paletteKey));
                             composer.endGroup(false);
                         }
                         Buttons.filledButton(onToggle, fillWidth, false, null, colors, null, null, null,
                                 ComposableLambdas.remember(-1777409979, new ContentLambda(watching, (byte) 4), composer),
                                 composer, 805306416, 492);
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             composer.startReplaceGroup(-155265448);
                             // The requestTile reference is kept in a slot and rebuilt only when
                             // the activity instance changes.
@@ -146,7 +140,7 @@ public final class StatusContentLambda implements Function3 {
                                 composer.updateRememberedValue(requestTile);
                                 tileSlot = requestTile;
                             }
-                            Buttons.outlinedButton((Function0) (FunctionReferenceImpl) tileSlot, fillWidth, false, null, null, null, null,
+                            Buttons.outlinedButton((Function0) tileSlot, fillWidth, false, null, null, null, null,
                                     MainLabels.TILE_BUTTON_CONTENT, composer, 805306416, 508);
                             composer.endGroup(false);
                         } else {
@@ -198,12 +192,11 @@ public final class StatusContentLambda implements Function3 {
             case 3:
                 {
                     // Titled section: heading text followed by the section body.
-                    String s = (String) first;
+                    String title = (String) first;
                     ComposableBlock body = (ComposableBlock) second;
                     StackScope scope = (StackScope) arg0;
                     UiComposer composer = (UiComposer) arg1;
                     int changed = (Integer) arg2;
-                    int defaultIndex = MainActivity.DEFAULT_INDEX;
                     scope.getClass();
                     if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
                         ModifierChain modifier = Paddings.all(base, 16.0F);
@@ -214,7 +207,6 @@ public final class StatusContentLambda implements Function3 {
                         int hash = Long.hashCode(composer.compoundKeyHash);
                         LocalValues locals = composer.localValues();
                         ModifierChain styled = UiElements.materialize(composer, modifier);
-                        UiNodes.COMPANION.getClass();
                         composer.beginNode();
                         if (composer.inserting) {
                             composer.createNode(nodeFactory);
@@ -228,7 +220,7 @@ public final class StatusContentLambda implements Function3 {
                         Updaters.refreshNode(composer);
                         Updaters.update(UiNodes.setModifier, composer, styled);
                         TextStyle style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).titleText;
-                        TextComposables.text(s, null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, style, composer, 1572864, 131006);
+                        TextComposables.text(title, null, 0L, 0L, FontWeights.strong, null, 0L, 0L, 0, false, 0, 0, style, composer, 1572864, 131006);
                         // The body composes after the heading, inside the same column node.
                         body.call(composer, 0);
                         composer.endGroup(true);
@@ -318,9 +310,9 @@ public final class StatusContentLambda implements Function3 {
                         result.getClass();
                         typeface = (Typeface) result;
                     }
-                    // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either end of the
+                    // With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either end of the
                     // range does not take this typeface.
-                    spannable.setSpan(new FontSpan(typeface, (byte) 1), start, end, 33);
+                    spannable.setSpan(new FontSpan(typeface, (byte) 1), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     return unit;
                 }
             default:

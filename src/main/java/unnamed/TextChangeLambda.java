@@ -17,7 +17,7 @@ public final class TextChangeLambda implements Function1 {
 
     @Override
     public final Object invoke(Object text) {
-        ((MutableState) state).setValue((String) text);
+        ((MutableState) state).setValue(text);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.widget.Toast
@@ -14,13 +15,13 @@ import kotlin.coroutines.Continuation
 
 class UnpairCoroutine(
     private val activity: MainActivity,
-    private val imm: ServerConfig
+    private val config: ServerConfig
 ) : suspend (CoroutineScope) -> Unit {
-    private var lastKnownActiveConnectivityCheckResult: Boolean = false
+    private var refreshStarted: Boolean = false
     private var unpairRequestSent: Boolean = false
 
     /** As the main screen launches it on resume: a coroutine block that runs [run]. */
-    constructor(imm: ServerConfig, activity: MainActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(activity, imm)
+    constructor(config: ServerConfig, activity: MainActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(activity, config)
 
     override suspend fun invoke(scope: CoroutineScope) = run()
 
@@ -28,14 +29,14 @@ class UnpairCoroutine(
     fun unpairBlock(): suspend CoroutineScope.() -> Unit = { unpair() }
 
     suspend fun run() {
-        if (!lastKnownActiveConnectivityCheckResult) {
-            this.lastKnownActiveConnectivityCheckResult = true
-            val it: JSONObject? = withContext(Dispatchers.IO, ServerRequest(imm, null, 0.toByte())) as JSONObject?
-            if (it != null) {
-                val canConfigure: Boolean = it.optBoolean("can_configure")
+        if (!refreshStarted) {
+            this.refreshStarted = true
+            val info: JSONObject? = withContext(Dispatchers.IO, ServerRequest(config, null, 0.toByte())) as JSONObject?
+            if (info != null) {
+                val canConfigure: Boolean = info.optBoolean("can_configure")
                 // Prefs are written and state is reloaded only when the server value differs.
-                if (canConfigure != imm.canConfigure) {
-                    val prefs: SharedPreferences = activity.getSharedPreferences("rwr_server", 0)
+                if (canConfigure != config.canConfigure) {
+                    val prefs: SharedPreferences = activity.getSharedPreferences("rwr_server", Context.MODE_PRIVATE)
                     prefs.edit().putBoolean("can_configure", canConfigure).apply()
                     activity.serverConfigState.setValue(ServerConfigStore.load(activity))
                 }
@@ -46,9 +47,9 @@ class UnpairCoroutine(
         if (!unpairRequestSent) {
             this.unpairRequestSent = true
             // The request is sent at most once, but the local cleanup below runs on every call.
-            withContext(Dispatchers.IO, ServerRequest(imm, null, 1.toByte()))
+            withContext(Dispatchers.IO, ServerRequest(config, null, 1.toByte()))
         }
-        val prefs: SharedPreferences = activity.getSharedPreferences("rwr_server", 0)
+        val prefs: SharedPreferences = activity.getSharedPreferences("rwr_server", Context.MODE_PRIVATE)
         prefs.edit().clear().apply()
         // Errors opening the key store or deleting the token are ignored so that unpairing still
         // completes.
@@ -58,13 +59,13 @@ class UnpairCoroutine(
         }.deleteEntry("rwr_device_token")
         } catch (_: Throwable) {
         }
-        activity.backPressDispatcher.preferences.edit().putBoolean("process_on_server", false).apply()
+        activity.prefs.preferences.edit().putBoolean("process_on_server", false).apply()
         // Gallery mode is the fallback once server processing is turned off.
-        if (activity.backPressDispatcher.saveTarget() != SaveTarget.GALLERY) {
-            activity.backPressDispatcher.setSaveTarget(SaveTarget.GALLERY)
+        if (activity.prefs.saveTarget() != SaveTarget.GALLERY) {
+            activity.prefs.setSaveTarget(SaveTarget.GALLERY)
         }
         activity.serverConfigState.setValue(null)
         activity.stopService(Intent(activity, WatcherService::class.java))
-        Toast.makeText(activity, "Unpaired", 0).show()
+        Toast.makeText(activity, "Unpaired", Toast.LENGTH_SHORT).show()
        }
 }

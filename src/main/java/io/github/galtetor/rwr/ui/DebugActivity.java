@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import io.github.galtetor.rwr.detection.WatcherService;
 
@@ -74,10 +75,10 @@ import unnamed.ActionDispatcher;
 import unnamed.KotlinThrows;
 import kotlin.collections.CollectionsKt;
 import unnamed.StateHolder;
-import unnamed.RadarOverlayTask;
+import unnamed.FaceOverlayTask;
 import unnamed.TextStyle;
 import unnamed.RestartScope;
-import unnamed.RenderPass;
+import unnamed.DebugScreenLambda;
 import unnamed.RestartLambda;
 import unnamed.ShapeDefaults;
 import unnamed.SourceSwitch;
@@ -94,17 +95,11 @@ import unnamed.FaceVerdict;
 import unnamed.UiElements;
 
 public final class DebugActivity extends HostActivity {
-    public static final int STABILITY;
-
-    static {
-        STABILITY = 0;
-    }
-
-    // Colour for each tone, chosen by its ordinal.
-    public static long colorFor(FaceVerdict alertLevel) {
-        // Depends on the declaration order of Tone; ordinals 3 and 5 share one colour, and any
+    // Colour for each verdict, chosen by its ordinal.
+    public static long colorFor(FaceVerdict verdict) {
+        // Depends on the declaration order of FaceVerdict; ordinals 3 and 5 share one colour, and any
         // other ordinal is logged and yields 0.
-        switch (alertLevel.ordinal()) {
+        switch (verdict.ordinal()) {
             case 0:
                 return Colors.color(4282557941L);
             case 1:
@@ -122,13 +117,13 @@ public final class DebugActivity extends HostActivity {
         return 0L;
     }
 
-    public final void faceItem(int index, ClassifiedFace face, UiComposer composer, final int $changed) {
+    public final void faceItem(int number, ClassifiedFace face, UiComposer composer, final int $changed) {
         composer.beginRestartGroup(-198736099);
         int changed;
         // Bits 1-2 describe the first parameter: 0 means the caller gave no information so the
         // composer compares it, 4 marks it changed and 2 unchanged.
         if (($changed & 6) == 0) {
-            changed = (composer.changed(index) ? 4 : 2) | $changed;
+            changed = (composer.changed(number) ? 4 : 2) | $changed;
         } else {
             changed = $changed;
         }
@@ -142,18 +137,18 @@ public final class DebugActivity extends HostActivity {
         // 147 is 1|2|16|128 and 146 is 2|16|128, so the body is skipped only when all three
         // parameters are marked unchanged and bit 0 is clear.
         if (composer.shouldRun(changed & 1, (changed & 147) != 146)) {
-            UiElements.card(SizeModifiers.fillWidth, null, null, null, ComposableLambdas.remember(-138758513, new FaceItemContent(index, face, this), composer), composer, 196614);
+            UiElements.card(SizeModifiers.fillWidth, null, null, null, ComposableLambdas.remember(-138758513, new FaceItemContent(number, face, this), composer), composer, 196614);
         } else {
             composer.skipToGroupEnd();
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
             // Recomposition re-enters through this block with the original flags.
-            scope.block = new FaceItemRestart(this, index, face, $changed);
+            scope.block = new FaceItemRestart(this, number, face, $changed);
         }
     }
 
-    public final void itemLabel(DetectionResult result, ModifierChain modifier, UiComposer composer, final int $changed) {
+    public final void framePreview(DetectionResult result, ModifierChain modifier, UiComposer composer, final int $changed) {
         Bitmap frame = result.frame;
         composer.beginRestartGroup(399327010);
         int changed;
@@ -181,34 +176,34 @@ public final class DebugActivity extends HostActivity {
                 imageSlot = new ImageBitmap(frame);
                 composer.updateRememberedValue(imageSlot);
             }
-            ImageBitmap wrapper = (ImageBitmap) imageSlot;
-            Object labelSlot = composer.rememberedValue();
-            if (labelSlot == empty) {
+            ImageBitmap image = (ImageBitmap) imageSlot;
+            Object textPaintSlot = composer.rememberedValue();
+            if (textPaintSlot == empty) {
                 // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-                Paint label = new Paint(1);
-                labelSlot = label;
-                label.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
-                composer.updateRememberedValue(labelSlot);
+                Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                textPaintSlot = textPaint;
+                textPaint.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
+                composer.updateRememberedValue(textPaintSlot);
             }
-            Paint label = (Paint) labelSlot;
-            Object bgSlot = composer.rememberedValue();
-            if (bgSlot == empty) {
-                Paint bg = new Paint();
-                bgSlot = bg;
+            Paint textPaint = (Paint) textPaintSlot;
+            Object backgroundSlot = composer.rememberedValue();
+            if (backgroundSlot == empty) {
+                Paint labelBackground = new Paint();
+                backgroundSlot = labelBackground;
                 // Black at alpha 170 of 255, about two-thirds opaque.
-                bg.setColor(Color.argb(170, 0, 0, 0));
-                composer.updateRememberedValue(bgSlot);
+                labelBackground.setColor(Color.argb(170, 0, 0, 0));
+                composer.updateRememberedValue(backgroundSlot);
             }
-            Paint bg = (Paint) bgSlot;
+            Paint labelBackground = (Paint) backgroundSlot;
             // 14 covers bits 1-3: exactly 4 means the caller marked result changed; with bit 8
             // set, the instance check decides instead.
             boolean resultChanged = (changed & 14) == 4 || (changed & 8) != 0 && composer.changedInstance(result);
-            boolean invalid = composer.changedInstance(wrapper) | resultChanged | composer.changedInstance(label) | composer.changedInstance(this) | composer.changedInstance(bg);
+            boolean invalid = composer.changedInstance(image) | resultChanged | composer.changedInstance(textPaint) | composer.changedInstance(this) | composer.changedInstance(labelBackground);
             Object drawSlot = composer.rememberedValue();
             // The draw task captures every value above, so it is rebuilt whenever any of them
             // changes.
             if (invalid || drawSlot == empty) {
-                RadarOverlayTask task = new RadarOverlayTask(result, wrapper, label, this, bg);
+                FaceOverlayTask task = new FaceOverlayTask(result, image, textPaint, this, labelBackground);
                 composer.updateRememberedValue(task);
                 drawSlot = task;
             }
@@ -226,7 +221,7 @@ public final class DebugActivity extends HostActivity {
 
     public final void legendRow(UiComposer composer, final int $changed) {
         composer.beginRestartGroup(-1934331262);
-        // This is the only parameter, so the skip test at 310 only needs bits 0-1.
+        // This is the only parameter, so the skip test below only needs bits 0-1.
         int changed = (composer.changedInstance(this) ? 4 : 2) | $changed;
         if (composer.shouldRun(changed & 1, (changed & 3) != 2)) {
             // Items sit 10 apart along a row and 4 apart between rows.
@@ -236,7 +231,7 @@ public final class DebugActivity extends HostActivity {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new RenderPass(this, $changed, (byte) 4);
+            scope.block = new DebugScreenLambda(this, $changed, (byte) 4);
         }
     }
 
@@ -254,7 +249,7 @@ public final class DebugActivity extends HostActivity {
                 settingsSlot = new AppPrefs(this);
                 composer.updateRememberedValue(settingsSlot);
             }
-            AppPrefs settingsView = (AppPrefs) settingsSlot;
+            AppPrefs settings = (AppPrefs) settingsSlot;
             Object nowSlot = composer.rememberedValue();
             if (nowSlot == empty) {
                 // Starts at the current time, so the staleness check is already correct before the
@@ -302,12 +297,10 @@ public final class DebugActivity extends HostActivity {
             int hash = Long.hashCode(composer.compoundKeyHash);
             LocalValues locals = composer.localValues();
             ModifierChain materialized = UiElements.materialize(composer, columnModifier);
-            UiNodes.COMPANION.getClass();
             composer.beginNode();
             // A new node is created on first composition; afterwards the existing node is reused.
-            boolean inserting = composer.inserting;
             NodeFactory factory = LayoutNodes.factory;
-            if (inserting) {
+            if (composer.inserting) {
                 composer.createNode(factory);
             } else {
                 composer.reuseNode();
@@ -329,8 +322,8 @@ public final class DebugActivity extends HostActivity {
             TextStyle headline = ((TypeScale) composer.consume(typography)).headingStyle;
             WeightValue bold = FontWeights.strong;
             TextComposables.text("Debug view", null, 0L, 0L, bold, null, 0L, 0L, 0, false, 0, 0, headline, composer, 1572870, 131006);
-            // This branch closes both its own group and the one opened at 395; the other branch
-            // does the same at 566, so every start has a matching end.
+            // This branch closes both its own group and the one opened before the title; the other branch
+            // does the same after the footer, so every start has a matching end.
             if (!(Boolean) screenOn.getValue()) {
                 composer.startReplaceGroup(-1917337937);
                 TextComposables.text("Not watching. Start watching to see what detection sees.", null, 0L, 0L, null, null, 0L, 0L, 0,
@@ -352,7 +345,7 @@ public final class DebugActivity extends HostActivity {
                 int stale = result != null && now.getLongValue() - result.timestampMs <= 3000L ? 0 : 1;
                 ServerState linkState = (ServerState) link.getValue();
                 float fpsValue = fps.getFloatValue();
-                StringBuilder s = new StringBuilder("detection on ");
+                StringBuilder status = new StringBuilder("detection on ");
                 DetectionSource source;
                 if (result != null) {
                     source = result.source;
@@ -381,15 +374,15 @@ public final class DebugActivity extends HostActivity {
                 } else {
                     sourceName = "\u2014";
                 }
-                s.append(sourceName);
+                status.append(sourceName);
                 DetectionMode eye = DetectionMode.EYE;
                 if (result != null) {
-                    s.append(" \u00b7 " + (result.mode == eye ? "eye" : "head") + " mode");
+                    status.append(" \u00b7 " + (result.mode == eye ? "eye" : "head") + " mode");
                 }
                 // The link line is omitted entirely while the link is OFF.
                 if (linkState != ServerState.OFF) {
                     String linkName = linkState.name().toLowerCase(Locale.ROOT);
-                    s.append("\nserver link: ".concat(linkName));
+                    status.append("\nserver link: ".concat(linkName));
                 }
                 if (result != null) {
                     ArrayList faces = result.faces;
@@ -399,24 +392,24 @@ public final class DebugActivity extends HostActivity {
                     long durationMs = result.durationMs;
                     // For example: "\n640×480 · 33 ms · 29.5 fps · ", followed by the face count;
                     // %.1f keeps one decimal place.
-                    s.append(String.format(StringHelper.builderOf("\n", width, "\u00d7", height, " \u00b7 ").append(durationMs)
+                    status.append(String.format(StringHelper.builderOf("\n", width, "\u00d7", height, " \u00b7 ").append(durationMs)
                             .append(" ms \u00b7 %.1f fps \u00b7 ").toString(),
                             Arrays.copyOf(new Object[]{Float.valueOf(fpsValue)}, 1)));
                     // The plural is dropped only for exactly one: "1 face", but "0 faces".
-                    s.append(faces.size() + " face" + (faces.size() == 1 ? "" : "s"));
+                    status.append(faces.size() + " face" + (faces.size() == 1 ? "" : "s"));
                 }
                 // Marked stale only when an old result exists; with no result, the waiting message
                 // below covers that case.
                 if (stale != 0 && result != null) {
-                    s.append(" \u00b7 no new frames");
+                    status.append(" \u00b7 no new frames");
                 }
-                String summary = s.toString();
+                String summary = status.toString();
                 TextStyle bodyMedium = ((TypeScale) composer.consume(typography)).bodyStyle;
                 TextComposables.text(summary, null, 0L, 0L, null, FontFamilies.MONOSPACE, 0L, 0L, 0, false, 0, 0, bodyMedium, composer, 0, 130942);
-                DetectionMode mode = settingsView.mode();
-                SharedPreferences prefs = settingsView.preferences;
+                DetectionMode mode = settings.mode();
+                SharedPreferences prefs = settings.preferences;
                 // Unset keys fall back to 25° head, 12° gaze and ignore-owner on; when that option
-                // is off the line says "OFF" and uses the warning colour at 490.
+                // is off the line says "OFF" and uses the warning colour.
                 String settingsLine = "Settings: " + (mode == eye ? "eye" : "head") + " mode \u00b7 head \u2264 "
                         + FormatUtils.formatNumber(prefs.getFloat("max_head_angle", 25.0F)) + "\u00b0 \u00b7 gaze \u2264 "
                         + FormatUtils.formatNumber(prefs.getFloat("max_gaze_angle", 12.0F)) + "\u00b0 \u00b7 ignore my face "
@@ -457,25 +450,25 @@ public final class DebugActivity extends HostActivity {
                     Updaters.update(setModifier, composer, boxModifier);
                     // The float cast keeps the ratio fractional: 640/480 gives 1.333 rather than
                     // 1.
-                    itemLabel(result, Modifiers.withAspectRatio(SizeModifiers.fillWidth, (float) preview.getWidth() / preview.getHeight()), composer, changed << 6 & 896 | 8);
+                    framePreview(result, Modifiers.withAspectRatio(SizeModifiers.fillWidth, (float) preview.getWidth() / preview.getHeight()), composer, changed << 6 & 896 | 8);
                     // Badge shown for two seconds after the last alert.
                     if (now.getLongValue() - ((Number) lastAlertMs.getValue()).longValue() < 2000L) {
                         composer.startReplaceGroup(302075544);
-                        long alertText = Colors.WHITE;
+                        long alertTextColor = Colors.WHITE;
                         TextComposables.text("ALERT",
-                                Modifiers.paddingSymmetric(Modifiers.background(Paddings.all(LayoutBox.align(AlignmentConstants.topEnd), 8.0F), Colors.color(4292030255L), ShapeDefaults.roundedCorner(6.0F)), 12.0F, 4.0F), alertText,
+                                Modifiers.paddingSymmetric(Modifiers.background(Paddings.all(LayoutBox.align(AlignmentConstants.topEnd), 8.0F), Colors.color(4292030255L), ShapeDefaults.roundedCorner(6.0F)), 12.0F, 4.0F), alertTextColor,
                                 0L, bold, null, 0L, 0L, 0, false, 0, 0, null, composer, 1573254, 262072);
                         composer.endGroup(false);
                     } else {
                         composer.startReplaceGroup(302426991);
                         composer.endGroup(false);
                     }
-                    // Closes the box node first, then the group opened at 496.
+                    // Closes the box node first, then the group opened for the result.
                     composer.endGroup(true);
                     composer.endGroup(false);
                 } else {
                     composer.startReplaceGroup(-1915731734);
-                    // Tied to the declaration order of LinkState: ordinal 1 shows the server wait,
+                    // Tied to the declaration order of ServerState: ordinal 1 shows the server wait,
                     // 4 the rejection, and every other ordinal the camera-off hint.
                     int linkOrdinal = ((ServerState) link.getValue()).ordinal();
                     TextComposables.text(linkOrdinal != 1
@@ -495,7 +488,7 @@ public final class DebugActivity extends HostActivity {
                 }
                 if (faceList == null) {
                     // The null and non-null lists use keys one apart, and both paths are closed
-                    // once at 562.
+                    // once below.
                     composer.startReplaceGroup(-1915577975);
                 } else {
                     composer.startReplaceGroup(-1915577974);
@@ -530,7 +523,7 @@ public final class DebugActivity extends HostActivity {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new RenderPass(this, $changed, (byte) 3);
+            scope.block = new DebugScreenLambda(this, $changed, (byte) 3);
         }
     }
 
@@ -538,10 +531,10 @@ public final class DebugActivity extends HostActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on while this
+        // With FLAG_KEEP_SCREEN_ON the screen stays on while this
         // screen is shown.
-        getWindow().addFlags(128);
-        RenderPass content = new RenderPass(this, (byte) 1);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        DebugScreenLambda content = new DebugScreenLambda(this, (byte) 1);
         ContentHost.setContent(this, new ComposableBlock(602736745, true, content));
     }
 
@@ -549,7 +542,6 @@ public final class DebugActivity extends HostActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        MutableStateFlow counter = DebugMonitor.viewerCount;
         MutableStateFlow viewers = DebugMonitor.viewerCount;
         Object oldValue;
         // Retries until the increment lands on an unchanged value, so concurrent updates are not

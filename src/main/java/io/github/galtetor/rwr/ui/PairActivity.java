@@ -1,6 +1,7 @@
 package io.github.galtetor.rwr.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -18,7 +19,7 @@ import unnamed.CameraFrame;
 import unnamed.SlotMarker;
 import kotlin.jvm.functions.Function0;
 import unnamed.AlignmentLambda;
-import unnamed.TaskRunner2;
+import unnamed.PermissionResultCallback;
 import unnamed.ModifierChain;
 import unnamed.SpacedArrangement;
 import unnamed.TypographyLocal;
@@ -99,7 +100,7 @@ public final class PairActivity extends HostActivity {
         executor = Executors.newSingleThreadExecutor();
         // Registered in the constructor, before the activity starts. The grant result comes back
         // through this launcher's callback.
-        permissionLauncher = registerForResult(new TaskRunner2(this, (byte) 9), new ResultContract((byte) 1));
+        permissionLauncher = registerForResult(new PermissionResultCallback(this, (byte) 9), new ResultContract((byte) 1));
     }
 
     @Override
@@ -112,10 +113,9 @@ public final class PairActivity extends HostActivity {
             stopService(new Intent(this, WatcherService.class));
             Toast.makeText(this, "Watching paused while pairing", Toast.LENGTH_SHORT).show();
         }
-        MutableState cameraGranted = this.cameraGranted;
-        // 0 is PackageManager.PERMISSION_GRANTED. The permission is requested only when it is
+        // The permission is requested only when it is
         // missing.
-        boolean granted = checkSelfPermission("android.permission.CAMERA") == 0;
+        boolean granted = checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
         cameraGranted.setValue(granted);
         if (!(Boolean) this.cameraGranted.getValue()) {
             permissionLauncher.launch("android.permission.CAMERA");
@@ -134,8 +134,7 @@ public final class PairActivity extends HostActivity {
     }
 
     public final boolean isPairing() {
-        boolean value = (Boolean) pairingInProgress.getValue();
-        return value;
+        return (Boolean) pairingInProgress.getValue();
     }
 
     // Reads a QR code from the frame's first plane; null when none is found.
@@ -158,9 +157,9 @@ public final class PairActivity extends HostActivity {
         }
     }
 
-    public final void PairContent(UiComposer composer, int i) {
+    public final void PairContent(UiComposer composer, int changed) {
         composer.beginRestartGroup(-538148655);
-        int dirty = i | (composer.changedInstance(this) ? 4 : 2);
+        int dirty = changed | (composer.changedInstance(this) ? 4 : 2);
         if (composer.shouldRun(dirty & 1, (dirty & 3) != 2)) {
             ModifierChain modifier = Paddings.all(Scrolling.verticalScroll(Modifiers.safeInsets(SizeModifiers.fillAll), Scrolling.rememberScroll(composer)), 16.0F);
             ColumnMeasurePolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, new AlignmentLambda((byte) 2)), composer, 6);
@@ -175,8 +174,7 @@ public final class PairActivity extends HostActivity {
             }
             Updaters.update(UiNodes.setMeasurePolicy, composer, columnPolicy);
             Updaters.update(UiNodes.setLocals, composer, locals);
-            Integer integer = hashCode;
-            Updaters.update(UiNodes.setKeyHash, composer, integer);
+            Updaters.update(UiNodes.setKeyHash, composer, hashCode);
             Updaters.refreshNode(composer);
             Updaters.update(UiNodes.setModifier, composer, materialized);
             TextStyle headingStyle = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).headingStyle;
@@ -185,15 +183,15 @@ public final class PairActivity extends HostActivity {
             // The camera preview shows only with permission, with no pairing request awaiting
             // confirmation, and while input is enabled. Otherwise an empty group keeps the slots
             // aligned.
-            if ((Boolean) cameraGranted.getValue() && (PairingRequest) pairingState.getValue() == null && (Boolean) isInputEnabled.getValue()) {
+            if ((Boolean) cameraGranted.getValue() && pairingState.getValue() == null && (Boolean) isInputEnabled.getValue()) {
                 composer.startReplaceGroup(-1978352569);
-                boolean userChanged = composer.changedInstance(this);
-                Object value = composer.rememberedValue();
-                if (userChanged || value == ComposeSlots.empty) {
-                    value = new PreviewFactoryLambda(this, (byte) 2);
-                    composer.updateRememberedValue(value);
+                boolean previewActivityChanged = composer.changedInstance(this);
+                Object previewFactory = composer.rememberedValue();
+                if (previewActivityChanged || previewFactory == ComposeSlots.empty) {
+                    previewFactory = new PreviewFactoryLambda(this, (byte) 2);
+                    composer.updateRememberedValue(previewFactory);
                 }
-                UiElements.embeddedView((Function1) value, Modifiers.withAspectRatio(SizeModifiers.fillWidth, 0.75F), null, composer, 48);
+                UiElements.embeddedView((Function1) previewFactory, Modifiers.withAspectRatio(SizeModifiers.fillWidth, 0.75F), null, composer, 48);
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-1978137305);
@@ -201,44 +199,43 @@ public final class PairActivity extends HostActivity {
             }
             // The URL text state is remembered once and starts empty. Its change handler below has
             // no key because this state object never changes.
-            Object value = composer.rememberedValue();
+            Object urlSlot = composer.rememberedValue();
             SlotMarker empty = ComposeSlots.empty;
-            if (value == empty) {
-                String string = "";
-                value = SnapshotStates.stateOf(string);
-                composer.updateRememberedValue(value);
+            if (urlSlot == empty) {
+                urlSlot = SnapshotStates.stateOf("");
+                composer.updateRememberedValue(urlSlot);
             }
-            StateHolder url = (StateHolder) value;
+            StateHolder url = (StateHolder) urlSlot;
             String urlValue = (String) url.getValue();
             FillModifier fillWidth = SizeModifiers.fillWidth;
             KeyboardSettings keyboard = new KeyboardSettings(5, 121);
-            Object value2 = composer.rememberedValue();
-            if (value2 == empty) {
-                value2 = new TextChangeLambda(url, (byte) 3);
-                composer.updateRememberedValue(value2);
+            Object urlChangeSlot = composer.rememberedValue();
+            if (urlChangeSlot == empty) {
+                urlChangeSlot = new TextChangeLambda(url, (byte) 3);
+                composer.updateRememberedValue(urlChangeSlot);
             }
-            Function1 onValueChange = (Function1) value2;
+            Function1 onValueChange = (Function1) urlChangeSlot;
             ComposableBlock label = PairingLabels.fieldLabel;
             TextFields.outlined(urlValue, onValueChange, fillWidth, false, null, label, null, keyboard, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8224696);
-            boolean changed = composer.changedInstance(this);
-            Object value3 = composer.rememberedValue();
-            if (changed || value3 == empty) {
-                value3 = new ClickHandlerLambda(this, url, (byte) 27);
-                composer.updateRememberedValue(value3);
+            boolean linkActivityChanged = composer.changedInstance(this);
+            Object linkClickSlot = composer.rememberedValue();
+            if (linkActivityChanged || linkClickSlot == empty) {
+                linkClickSlot = new ClickHandlerLambda(this, url, (byte) 27);
+                composer.updateRememberedValue(linkClickSlot);
             }
-            Function0 onClick = (Function0) value3;
-            String str = (String) url.getValue();
+            Function0 onUseLink = (Function0) linkClickSlot;
+            String currentUrl = (String) url.getValue();
             // Confirm needs at least one character, and whitespace counts. It is also disabled
             // while a pairing call is in progress.
-            boolean enabled = str.length() > 0 && !isPairing();
-            Buttons.filledButton(onClick, null, enabled, null, null, null, null, null, PairingLabels.confirmContent, composer, 805306368, 506);
-            String value4 = (String) errorMessage.getValue();
-            if (value4 == null) {
+            boolean enabled = currentUrl.length() > 0 && !isPairing();
+            Buttons.filledButton(onUseLink, null, enabled, null, null, null, null, null, PairingLabels.confirmContent, composer, 805306368, 506);
+            String error = (String) errorMessage.getValue();
+            if (error == null) {
                 composer.startReplaceGroup(-1977387571);
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-1977387570);
-                TextComposables.text(value4, null, ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).errorColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262138);
+                TextComposables.text(error, null, ((ColorPalette) composer.consume(PaletteLocal.paletteKey)).errorColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 262138);
                 composer.endGroup(false);
             }
             // Retry appears only after input has been disabled, and only when the camera is
@@ -248,14 +245,14 @@ public final class PairActivity extends HostActivity {
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-1977284619);
-                boolean changed2 = composer.changedInstance(this);
-                Object value5 = composer.rememberedValue();
-                if (changed2 || value5 == empty) {
-                    value5 = new PairActionLambda(this, (byte) 2);
-                    composer.updateRememberedValue(value5);
+                boolean retryActivityChanged = composer.changedInstance(this);
+                Object retrySlot = composer.rememberedValue();
+                if (retryActivityChanged || retrySlot == empty) {
+                    retrySlot = new PairActionLambda(this, (byte) 2);
+                    composer.updateRememberedValue(retrySlot);
                 }
-                Function0 onClick2 = (Function0) value5;
-                Buttons.textButton(onClick2, null, false, null, null, null, null, PairingLabels.retryContent, composer, 805306368, 510);
+                Function0 onRetry = (Function0) retrySlot;
+                Buttons.textButton(onRetry, null, false, null, null, null, null, PairingLabels.retryContent, composer, 805306368, 510);
                 composer.endGroup(false);
             }
             // This closes the column node. The confirmation dialog below is emitted outside the
@@ -277,48 +274,48 @@ public final class PairActivity extends HostActivity {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new PairScreenLambda(this, i);
+            scope.block = new PairScreenLambda(this, changed);
         }
     }
 
     // Confirmation dialog for a pairing request.
-    public final void PairingDetails(PairingRequest qr, UiComposer composer, int i) {
+    public final void PairingDetails(PairingRequest qr, UiComposer composer, int changed) {
         composer.beginRestartGroup(1459555595);
-        int dirty = i;
-        if ((i & 6) == 0) {
-            // Bit 8 of i chooses which comparison applies to qr: changedInstance when set, changed
+        int dirty = changed;
+        if ((changed & 6) == 0) {
+            // Bit 8 of changed chooses which comparison applies to qr: changedInstance when set, changed
             // otherwise.
-            dirty = i | (((i & 8) == 0 ? composer.changed(qr) : composer.changedInstance(qr)) ? 4 : 2);
+            dirty = changed | (((changed & 8) == 0 ? composer.changed(qr) : composer.changedInstance(qr)) ? 4 : 2);
         }
-        if ((i & 0x30) == 0) {
+        if ((changed & 0x30) == 0) {
             dirty |= (composer.changedInstance(this) ? 32 : 16);
         }
         if (composer.shouldRun(dirty & 1, (dirty & 0x13) != 18)) {
-            Object value = composer.rememberedValue();
+            Object nameSlot = composer.rememberedValue();
             SlotMarker empty = ComposeSlots.empty;
-            if (value == empty) {
+            if (nameSlot == empty) {
                 // The editable phone name defaults to Build.MODEL passed through
                 // StringsKt.take(…, 60). It is remembered without a key, so user edits survive
                 // recomposition and a new qr does not reset it.
                 String model = StringsKt.take(Build.MODEL, 60);
-                value = SnapshotStates.stateOf(model);
-                composer.updateRememberedValue(value);
+                nameSlot = SnapshotStates.stateOf(model);
+                composer.updateRememberedValue(nameSlot);
             }
-            StateHolder phoneName = (StateHolder) value;
-            boolean changed = composer.changedInstance(this);
-            Object value3 = composer.rememberedValue();
-            if (changed || value3 == empty) {
-                value3 = new PairActionLambda(this, (byte) 0);
-                composer.updateRememberedValue(value3);
+            StateHolder phoneName = (StateHolder) nameSlot;
+            boolean activityChanged = composer.changedInstance(this);
+            Object dismissSlot = composer.rememberedValue();
+            if (activityChanged || dismissSlot == empty) {
+                dismissSlot = new PairActionLambda(this, (byte) 0);
+                composer.updateRememberedValue(dismissSlot);
             }
-            Function0 onClick = (Function0) value3;
-            Dialogs.alert(onClick, ComposableLambdas.remember(-1770909357, new DialogContentLambda(this, qr, phoneName, (byte) 5), composer), null, ComposableLambdas.remember(-909075755, new PairScreenLambda(this, (byte) 1), composer), PairingLabels.dialogHeader, ComposableLambdas.remember(383674648, new BoundContentLambda(qr, phoneName, (byte) 9), composer), null, 0L, 0L, 0L, 0L, null, composer, 1772592);
+            Function0 onDismiss = (Function0) dismissSlot;
+            Dialogs.alert(onDismiss, ComposableLambdas.remember(-1770909357, new DialogContentLambda(this, qr, phoneName, (byte) 5), composer), null, ComposableLambdas.remember(-909075755, new PairScreenLambda(this, (byte) 1), composer), PairingLabels.dialogHeader, ComposableLambdas.remember(383674648, new BoundContentLambda(qr, phoneName, (byte) 9), composer), null, 0L, 0L, 0L, 0L, null, composer, 1772592);
         } else {
             composer.skipToGroupEnd();
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new PairingDetailsRestartLambda((byte) 3, i, this, qr);
+            scope.block = new PairingDetailsRestartLambda((byte) 3, changed, this, qr);
         }
     }
 }

@@ -102,12 +102,12 @@ public final class ServerSettingsActivity extends HostActivity {
         runRequest(new ServerAction(client, this, (byte) 2));
     }
 
-    public final void content(ServerConfig client, UiComposer composer, int i) {
+    public final void content(ServerConfig client, UiComposer composer, int changed) {
         composer.beginRestartGroup(738207691);
         // Bit 1 forces a run; 2/4 mean the client is unchanged/changed and 16/32 the same for this
         // activity. The body is skipped only when both are unchanged and nothing forces it, i.e.
         // (dirty & 19) == 18.
-        int dirty = (composer.changed(client) ? 4 : 2) | i | (composer.changedInstance(this) ? 32 : 16);
+        int dirty = (composer.changed(client) ? 4 : 2) | changed | (composer.changedInstance(this) ? 32 : 16);
         boolean isNode = true;
         if (!composer.shouldRun(dirty & 1, (dirty & 19) != 18)) {
             composer.skipToGroupEnd();
@@ -294,25 +294,25 @@ public final class ServerSettingsActivity extends HostActivity {
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
             // Restarts re-run with the original flags so the caller's changed state is kept.
-            scope.block = new ContentLambda(this, client, i);
+            scope.block = new ContentLambda(this, client, changed);
         }
     }
 
-    public final void switchRow(String label, boolean checked, Function1 onCheckedChange, UiComposer composer, int i) {
+    public final void switchRow(String label, boolean checked, Function1 onCheckedChange, UiComposer composer, int changed) {
         int dirty;
         composer.beginRestartGroup(469639517);
         // A caller that already set bits in a parameter's slot has supplied its changed state, so
         // the comparison is skipped. The content screen always passes 6 for the label.
-        if ((i & 6) == 0) {
+        if ((changed & 6) == 0) {
             int labelChanged = composer.changed(label) ? 4 : 2;
-            dirty = labelChanged | i;
+            dirty = labelChanged | changed;
         } else {
-            dirty = i;
+            dirty = changed;
         }
-        if ((i & 48) == 0) {
+        if ((changed & 48) == 0) {
             dirty |= composer.changedBoolean(checked) ? 32 : 16;
         }
-        if ((i & 384) == 0) {
+        if ((changed & 384) == 0) {
             dirty |= composer.changedInstance(onCheckedChange) ? 256 : 128;
         }
         // 146 is 128|16|2, meaning label, checked and callback all unchanged with no forced run.
@@ -347,7 +347,7 @@ public final class ServerSettingsActivity extends HostActivity {
         if (scope != null) {
             // The restarter carries every argument so a later recomposition can call this row
             // again on its own.
-            scope.block = new SwitchRowRestarter(this, label, checked, onCheckedChange, i);
+            scope.block = new SwitchRowRestarter(this, label, checked, onCheckedChange, changed);
         }
     }
 
@@ -365,29 +365,21 @@ public final class ServerSettingsActivity extends HostActivity {
         this.settings.setValue(jsonObject);
         // Missing booleans read as false and missing strings as "". This leaves Immich off and its
         // fields empty when the server omits them.
-        boolean optBoolean = jsonObject.optBoolean("immich_enabled");
-        this.immichEnabled.setValue(Boolean.valueOf(optBoolean));
-        String optString = jsonObject.optString("immich_url");
-        this.immichUrl.setValue(optString);
-        boolean optBoolean2 = jsonObject.optBoolean("immich_api_key_set");
-        this.immichApiKeySet.setValue(Boolean.valueOf(optBoolean2));
+        this.immichEnabled.setValue(Boolean.valueOf(jsonObject.optBoolean("immich_enabled")));
+        this.immichUrl.setValue(jsonObject.optString("immich_url"));
+        this.immichApiKeySet.setValue(Boolean.valueOf(jsonObject.optBoolean("immich_api_key_set")));
         // The server only reports whether a key is stored, so the entry field is always cleared. A
         // non-empty value here therefore means a newly typed key.
         this.immichApiKey.setValue("");
-        String optString2 = jsonObject.optString("immich_album");
-        this.immichAlbum.setValue(optString2);
-        boolean optBoolean3 = jsonObject.optBoolean("immich_allow_http");
-        this.immichAllowHttp.setValue(Boolean.valueOf(optBoolean3));
+        this.immichAlbum.setValue(jsonObject.optString("immich_album"));
+        this.immichAllowHttp.setValue(Boolean.valueOf(jsonObject.optBoolean("immich_allow_http")));
         // Defaults of true, 7 and 16 match the initial state values, so a missing key leaves the
         // form unchanged. A non-numeric retention_days or min_face_px also falls back to its
         // default.
-        boolean optBoolean4 = jsonObject.optBoolean("keep_events", true);
-        this.keepEvents.setValue(Boolean.valueOf(optBoolean4));
+        this.keepEvents.setValue(Boolean.valueOf(jsonObject.optBoolean("keep_events", true)));
         // Kept as text because the fields edit strings. For example, retention_days 30 becomes
         // "30".
-        String valueOf = String.valueOf(jsonObject.optInt("retention_days", 7));
-        this.retentionDays.setValue(valueOf);
-        String valueOf2 = String.valueOf(jsonObject.optInt("min_face_px", 16));
-        this.minFacePx.setValue(valueOf2);
+        this.retentionDays.setValue(String.valueOf(jsonObject.optInt("retention_days", 7)));
+        this.minFacePx.setValue(String.valueOf(jsonObject.optInt("min_face_px", 16)));
     }
 }

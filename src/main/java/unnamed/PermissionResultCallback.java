@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function1;
  * kind picks the body. Kind 9: the pairing screen's camera request (a Boolean); the preview shows
  * once the camera is granted.
  */
-public final class TaskRunner2 implements Function1 {
+public final class PermissionResultCallback implements Function1 {
     public final Object owner;
     public final byte kind;
 
-    public TaskRunner2(Object owner, byte kind) {
+    public PermissionResultCallback(Object owner, byte kind) {
         this.owner = owner;
         this.kind = kind;
     }
