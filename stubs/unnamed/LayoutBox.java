@@ -1,8 +1,6 @@
 // Stand-in: Compose's BoxScope.align.
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 public final class LayoutBox {
     private LayoutBox() {
     }

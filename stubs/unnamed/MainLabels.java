@@ -1,8 +1,6 @@
 // Stand-in: label contents the main screen names by static fields.
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 public final class MainLabels {
     /** The status card's add-tile button. */
     public static final ComposableBlock TILE_BUTTON_CONTENT = new ComposableBlock(-1009580146, false, new ButtonLabel("Add quick settings tile"));

@@ -12,8 +12,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 

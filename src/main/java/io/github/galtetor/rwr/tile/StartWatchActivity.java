@@ -3,8 +3,6 @@ package io.github.galtetor.rwr.tile;
 import android.app.Activity;
 import android.os.Bundle;
 
-import io.github.galtetor.rwr.detection.WatcherService;
-
 import unnamed.TileLauncher;
 
 /**
