@@ -9,6 +9,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
+import okhttp3.internal.ws.WebSocketProtocol;
 import okio.ByteString;
 
 /** Stand-in: OkHttp's WebSocket; hands on to the okhttp3.WebSocket that QueuedCall opens. */
@@ -82,19 +83,19 @@ public final class WebSocketImpl implements WebSocket {
         if (socket == null) {
             return false;
         }
-        boolean sent = opcode == 1 ? socket.send(data.utf8()) : socket.send(data);
+        boolean sent = opcode == WebSocketProtocol.OPCODE_TEXT ? socket.send(data.utf8()) : socket.send(data);
         refreshQueueSize();
         return sent;
     }
 
     @Override
     public boolean send(String text) {
-        return send(1, ByteString.encodeUtf8(text));
+        return send(WebSocketProtocol.OPCODE_TEXT, ByteString.encodeUtf8(text));
     }
 
     @Override
     public boolean send(ByteString bytes) {
-        return send(2, bytes);
+        return send(WebSocketProtocol.OPCODE_BINARY, bytes);
     }
 
     @Override

@@ -20,9 +20,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.internal.platform.Platform;
+import okhttp3.internal.ws.WebSocketProtocol;
 import okio.ByteString;
-
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.json.JSONObject;
 
@@ -208,8 +207,7 @@ public final class EventStreamClient {
                 buffer.put((byte) 1).put((byte) (quarterTurns & 3)).put((byte) 1).put((byte) 0);
                 buffer.putInt(seq).putLong(timestamp).put(jpeg);
                 byte[] bytes = buffer.array();
-                // Opcode 2 sends a binary frame.
-                socket.send(2, ByteString.of(bytes));
+                socket.send(WebSocketProtocol.OPCODE_BINARY, ByteString.of(bytes));
                 return;
             }
         }
@@ -224,8 +222,8 @@ public final class EventStreamClient {
                 WebSocketImpl socket = this.socket;
                 if (socket != null) {
                     String frame = new JSONObject().put("type", "settings").put("settings", settings).toString();
-                    // Opcode 1 sends a text frame; a JSONException from put surfaces unwrapped.
-                    socket.send(1, ByteString.encodeUtf8(frame));
+                    // A JSONException from put surfaces unwrapped.
+                    socket.send(WebSocketProtocol.OPCODE_TEXT, ByteString.encodeUtf8(frame));
                 }
             }
         } catch (Throwable thrown) {
