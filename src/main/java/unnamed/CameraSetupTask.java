@@ -65,7 +65,7 @@ public final class CameraSetupTask implements Function0 {
                 CameraScope cameraScope = (CameraScope) cameraComponents.cameraScope;
                 Watchdog watchdog = (Watchdog) cameraComponents.watchdog;
                 CameraFactoryWrapper cameraFactoryWrapper = new CameraFactoryWrapper(new CameraAdapter(context, cameraSettings, cameraPipeline, pair, cameraScope, watchdog));
-                if (PipeLog.isLoggable(3, "CXCP")) {
+                if (PipeLog.isLoggable(Log.DEBUG, "CXCP")) {
                     // Elapsed nanoseconds divided by 1e6 give milliseconds, e.g. 2,345,678 ns logs
                     // "2.346 ms". A null locale means no localisation is applied.
                     Log.d("CXCP", "Created CameraFactoryAdapter in ".concat(String.format(null, "%.3f ms", Arrays.copyOf(new Object[]{Double.valueOf(((double) (SystemClock.elapsedRealtimeNanos() - startNanos)) / 1000000.0d)}, 1))));
@@ -86,11 +86,11 @@ public final class CameraSetupTask implements Function0 {
                     // no application context.
                     applicationContext.getClass();
                     Executor executor = pipeSettings.executor;
-                    CoroutineDispatcher executorAdapter = ExecutorsKt.from(executor);
-                    Dispatch dispatch = new Dispatch(executorAdapter, 119);
+                    CoroutineDispatcher dispatcher = ExecutorsKt.from(executor);
+                    Dispatch dispatch = new Dispatch(dispatcher, 119);
                     Pair builderPair = cameraPipeBuilder.pair;
                     CameraPipeline pipeline = PipeFactory.create(new PipeGraph(applicationContext, dispatch, new CameraConfigs((ConfigSource) builderPair.getFirst(), (Pair) builderPair.getSecond(), threadSettings)));
-                    if (PipeLog.isLoggable(3, "CXCP")) {
+                    if (PipeLog.isLoggable(Log.DEBUG, "CXCP")) {
                         Log.d("CXCP", "Created CameraPipe in ".concat(String.format(null, "%.3f ms", Arrays.copyOf(new Object[]{Double.valueOf(((double) (SystemClock.elapsedRealtimeNanos() - pipeStartNanos)) / 1000000.0d)}, 1))));
                     }
                     return pipeline;

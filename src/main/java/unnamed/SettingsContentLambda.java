@@ -501,7 +501,7 @@ public final class SettingsContentLambda implements Function2 {
                     // Chips are emitted in a fixed order, GALLERY, IMMICH, BOTH, inside one
                     // replace group. Changing the list changes which remembered slot each chip
                     // reads.
-                    for (SaveTarget target : (List<SaveTarget>) CollectionsKt.listOf(SaveTarget.GALLERY, SaveTarget.IMMICH, SaveTarget.BOTH)) {
+                    for (SaveTarget target : CollectionsKt.listOf(SaveTarget.GALLERY, SaveTarget.IMMICH, SaveTarget.BOTH)) {
                         boolean selected = target == saveTargetState.getValue();
                         // GALLERY is always selectable. The other targets need a paired server. A
                         // saved non-gallery target still shows as selected while its chip is
