@@ -65,7 +65,7 @@ public final class ClipExportTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                EdgeToEdgeImpl viewBoundsListener = (EdgeToEdgeImpl) this.arg0;
+                EdgeToEdgeImpl edgeToEdge = (EdgeToEdgeImpl) this.arg0;
                 SystemBarStyle statusBarStyle = (SystemBarStyle) this.arg1;
                 SystemBarStyle navigationBarStyle = (SystemBarStyle) this.arg2;
                 HostActivity hostActivity = (HostActivity) this.arg3;
@@ -74,7 +74,7 @@ public final class ClipExportTask implements Runnable {
                 // Dereferences the window so a null window throws here, before any work is passed
                 // on.
                 window.getClass();
-                viewBoundsListener.apply(statusBarStyle, navigationBarStyle, window, view, ((Boolean) statusBarStyle.darkCheck.invoke(view.getResources())).booleanValue(), ((Boolean) navigationBarStyle.darkCheck.invoke(view.getResources())).booleanValue());
+                edgeToEdge.apply(statusBarStyle, navigationBarStyle, window, view, ((Boolean) statusBarStyle.darkCheck.invoke(view.getResources())).booleanValue(), ((Boolean) navigationBarStyle.darkCheck.invoke(view.getResources())).booleanValue());
                 return;
             default:
                 WatcherService service = (WatcherService) this.arg0;

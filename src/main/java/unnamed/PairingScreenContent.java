@@ -25,12 +25,12 @@ public final class PairingScreenContent implements Function2 {
     /**
      * This constructor always sets kind 1. The flags argument is not stored.
      */
-    public PairingScreenContent(ModifierChain modifier, SurfaceShape shape, CardColors detectionSource, CardElevation statusSource, ComposableBlock content, int flags) {
+    public PairingScreenContent(ModifierChain modifier, SurfaceShape shape, CardColors colors, CardElevation elevation, ComposableBlock content, int flags) {
         this.kind = 1;
         this.arg0 = modifier;
         this.arg1 = shape;
-        this.arg2 = detectionSource;
-        this.arg3 = statusSource;
+        this.arg2 = colors;
+        this.arg3 = elevation;
         this.arg4 = content;
     }
 
@@ -260,13 +260,13 @@ public final class PairingScreenContent implements Function2 {
             case 1: {
                 ModifierChain modifier = (ModifierChain) arg0;
                 SurfaceShape shape = (SurfaceShape) arg1;
-                CardColors detectionSource = (CardColors) arg2;
-                CardElevation statusSource = (CardElevation) arg3;
+                CardColors colors = (CardColors) arg2;
+                CardElevation elevation = (CardElevation) arg3;
                 ComposableBlock content = (ComposableBlock) arg4;
                 UiComposer composer = (UiComposer) composerArg;
                 // Changed flags are derived from a fixed value, not from the flags passed to the
                 // constructor.
-                UiElements.card(modifier, shape, detectionSource, statusSource, content, composer, ChangedFlags.update(196615));
+                UiElements.card(modifier, shape, colors, elevation, content, composer, ChangedFlags.update(196615));
                 return unitResult;
             }
             default: {

@@ -56,8 +56,8 @@ public final class StatusContentLambda implements Function3 {
                     // when shouldRun declines, the children are skipped.
                     if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
                         ModifierChain modifier = Paddings.all(base, 16.0F);
-                        AlignmentLambda helper = new AlignmentLambda((byte) 2);
-                        ColumnMeasurePolicy policy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, helper), composer, 6);
+                        AlignmentLambda alignment = new AlignmentLambda((byte) 2);
+                        ColumnMeasurePolicy policy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, alignment), composer, 6);
                         int hash = Long.hashCode(composer.compoundKeyHash);
                         LocalValues locals = composer.localValues();
                         ModifierChain styled = UiElements.materialize(composer, modifier);
@@ -199,10 +199,10 @@ public final class StatusContentLambda implements Function3 {
                     scope.getClass();
                     if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
                         ModifierChain modifier = Paddings.all(base, 16.0F);
-                        AlignmentLambda helper = new AlignmentLambda((byte) 2);
+                        AlignmentLambda alignment = new AlignmentLambda((byte) 2);
                         // Spacing of 8 between heading and body, tighter than the 12 used by the
                         // status row.
-                        ColumnMeasurePolicy policy = ColumnLayout.columnPolicy(new SpacedArrangement(8.0F, helper), composer, 6);
+                        ColumnMeasurePolicy policy = ColumnLayout.columnPolicy(new SpacedArrangement(8.0F, alignment), composer, 6);
                         int hash = Long.hashCode(composer.compoundKeyHash);
                         LocalValues locals = composer.localValues();
                         ModifierChain styled = UiElements.materialize(composer, modifier);

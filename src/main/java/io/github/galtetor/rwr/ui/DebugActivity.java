@@ -239,7 +239,7 @@ public final class DebugActivity extends HostActivity {
         composer.beginRestartGroup(-1318968159);
         int changed = $changed | (composer.changedInstance(this) ? 4 : 2);
         if (composer.shouldRun(changed & 1, (changed & 3) != 2)) {
-            StateHolder screenOn = SnapshotStates.collectState(WatcherService.runningFlow, composer);
+            StateHolder running = SnapshotStates.collectState(WatcherService.runningFlow, composer);
             StateHolder link = SnapshotStates.collectState(WatcherService.serverStateFlow, composer);
             StateHolder latest = SnapshotStates.collectState(DebugMonitor.latestFrame, composer);
             StateHolder lastAlertMs = SnapshotStates.collectState(DebugMonitor.lastAlertMs, composer);
@@ -324,7 +324,7 @@ public final class DebugActivity extends HostActivity {
             TextComposables.text("Debug view", null, 0L, 0L, bold, null, 0L, 0L, 0, false, 0, 0, headline, composer, 1572870, 131006);
             // This branch closes both its own group and the one opened before the title; the other branch
             // does the same after the footer, so every start has a matching end.
-            if (!(Boolean) screenOn.getValue()) {
+            if (!(Boolean) running.getValue()) {
                 composer.startReplaceGroup(-1917337937);
                 TextComposables.text("Not watching. Start watching to see what detection sees.", null, 0L, 0L, null, null, 0L, 0L, 0,
                         false, 0, 0, null, composer, 6, 262142);

@@ -245,10 +245,10 @@ public final class MainActivity extends HostActivity {
             ServerConfig config = (ServerConfig) serverConfigState.getValue();
             StateHolder serverState = SnapshotStates.collectState(WatcherService.serverState, composer);
             StateHolder running = SnapshotStates.collectState(WatcherService.runningFlow, composer);
-            StateHolder onlookers = SnapshotStates.collectState(WatcherService.liveViewerCountFlow, composer);
+            StateHolder liveViewers = SnapshotStates.collectState(WatcherService.liveViewerCountFlow, composer);
             // The three watcher flows are collected here and not inside the card content, so a
             // change in any of them recomposes the server section.
-            Section("Server", ComposableLambdas.remember(691438726, new PairingScreenContent(config, this, running, serverState, onlookers, (byte) 0), composer), composer, dirty << 6 & 0x380 | 0x36);
+            Section("Server", ComposableLambdas.remember(691438726, new PairingScreenContent(config, this, running, serverState, liveViewers, (byte) 0), composer), composer, dirty << 6 & 0x380 | 0x36);
         } else {
             composer.skipToGroupEnd();
         }
