@@ -2,8 +2,6 @@
 package unnamed;
 
 public final class ButtonStyles {
-    public static final ButtonSpec DEFAULTS = new ButtonSpec();
-
     private ButtonStyles() {
     }
 

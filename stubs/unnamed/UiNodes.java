@@ -1,9 +1,7 @@
-// Stand-in: Compose's ComposeUiNode.Companion (the generated code reads it before emitting a node) and its node setters (SetMeasurePolicy, SetCompositionLocalMap, SetCompositeKeyHash, SetModifier).
+// Stand-in: Compose's ComposeUiNode.Companion node setters (SetMeasurePolicy, SetCompositionLocalMap, SetCompositeKeyHash, SetModifier).
 package unnamed;
 
 public final class UiNodes {
-    public static final UiNodes COMPANION = new UiNodes();
-
     public static final ActionDispatcher setMeasurePolicy = new ActionDispatcher((byte) 25);
     public static final ActionDispatcher setLocals = new ActionDispatcher((byte) 24);
     public static final ActionDispatcher setKeyHash = new ActionDispatcher((byte) 26);
