@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
 
-/** Job 5: a video alert records the pre-roll and the post-roll into an MP4 and updates its alert. */
+/** A video alert records the pre-roll and the post-roll into an MP4 and updates its alert. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClipExportTaskTest {

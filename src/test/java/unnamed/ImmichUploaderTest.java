@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
 
-/** Job 6: alerts saved for Immich (save target IMMICH or BOTH) go up through the paired server. */
+/** Alerts saved for Immich (save target IMMICH or BOTH) go up through the paired server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImmichUploaderTest {

@@ -72,7 +72,7 @@ public class WatcherServiceTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // ---- job 3: start and stop watching ----
+    // ---- start and stop watching ----
 
     @Test
     public void startFromMainScreenShowsForegroundNotificationAndItsStopActionEndsWatching() throws Exception {
@@ -152,7 +152,7 @@ public class WatcherServiceTest {
         assertEquals(ServerState.OFF, WatcherService.serverState.getValue());
     }
 
-    // ---- job 4: local detection and photo alert ----
+    // ---- local detection and photo alert ----
 
     @Test
     public void persistingOnlookerInCameraFramesSavesAPhotoWithOverlayNotifiesAndPopsUp() throws Exception {

@@ -78,7 +78,7 @@ public class MainActivityTest {
         }
     }
 
-    // ---- job 2: the main screen ----
+    // ---- the main screen ----
 
     @Test
     public void opensWithTitleStatusCardAndTheSixSections() {
@@ -270,7 +270,7 @@ public class MainActivityTest {
         assertNull(find(activity, live));
     }
 
-    // ---- job 9: unpair and the can_configure refresh ----
+    // ---- unpair and the can_configure refresh ----
 
     @Test
     public void unpairDialogRemovesThisPhoneFromTheServer() throws Exception {
