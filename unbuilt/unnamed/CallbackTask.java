@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class CallbackTask implements Function0 {
@@ -15,7 +16,7 @@ public final class CallbackTask implements Function0 {
     @Override
     public final Object invoke() {
         byte kind = this.kind;
-        UnitValue result = UnitValue.INSTANCE;
+        Unit result = Unit.INSTANCE;
         CallbackOwner owner = this.owner;
         // Every kind calls dispatch() and returns Unit, so the byte value changes nothing.
         switch (kind) {

@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Draws the shape clipped to a rounded outline whose radius comes from the size, tinted with color.
  */
-public final class CenteredEffect implements Func1 {
+public final class CenteredEffect implements Function1 {
     public final long color;
     public final boolean clip;
-    public final Func0 shape;
+    public final Function0 shape;
 
-    public CenteredEffect(long color, Func0 shape, boolean clip) {
+    public CenteredEffect(long color, Function0 shape, boolean clip) {
         this.color = color;
         this.shape = shape;
         this.clip = clip;

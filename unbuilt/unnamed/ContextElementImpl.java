@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Coroutine context element whose key depends on mode. Every other operation behaves the same in
  * both modes.
@@ -36,7 +38,7 @@ public final class ContextElementImpl implements CoroutineContextElement, Contex
     }
 
     @Override
-    public final Object fold(Accumulator operation, Object initial) {
+    public final Object fold(Function2 operation, Object initial) {
         switch (mode) {
             case 0: {
                 return operation.invoke(initial, this);

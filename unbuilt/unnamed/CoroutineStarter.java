@@ -1,8 +1,10 @@
 package unnamed;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
-public final class CoroutineStarter extends SuspendBody implements TriFunction {
+public final class CoroutineStarter extends SuspendBody implements Function3 {
     public final SliderController host;
 
     public CoroutineStarter(SliderController sliderController, ResumeHandle resumeHandle) {
@@ -15,7 +17,7 @@ public final class CoroutineStarter extends SuspendBody implements TriFunction {
         ResumeHandle resumeHandle = (ResumeHandle) continuation;
         // Each call builds a new instance, so every invocation runs with its own resume handle.
         CoroutineStarter coroutineStarter = new CoroutineStarter(this.host, resumeHandle);
-        UnitResult unitResult = UnitResult.INSTANCE;
+        Unit unitResult = Unit.INSTANCE;
         coroutineStarter.invokeSuspend(unitResult);
         return unitResult;
     }
@@ -26,6 +28,6 @@ public final class CoroutineStarter extends SuspendBody implements TriFunction {
         // A failure result is rethrown first and skips this callback. Otherwise the finish
         // callback runs once per invocation.
         this.host.onValueChangeFinished.run();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

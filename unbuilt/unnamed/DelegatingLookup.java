@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Every StateRegistry call goes straight to delegate; these methods only store factory.
  */
@@ -13,7 +15,7 @@ public final class DelegatingLookup implements StateRegistry {
     }
 
     @Override
-    public final RegistryEntry resolve(String key, Func0 provider) {
+    public final RegistryEntry resolve(String key, Function0 provider) {
         return delegate.resolve(key, provider);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Shared transition specs. The fade and scale specs use identical tween arguments; the offset and
  * size specs add a unit threshold.
@@ -24,7 +26,7 @@ public abstract class MotionDefaults {
      * Invokes onDone when current equals target and nothing is pending. It also invokes it when
      * the target changes while nothing was pending, either now or on the previous pass.
      */
-    public static final void TransitionEndEffect(VisibilityState state, SimpleAction onDone, UiComposer composer, int changed) {
+    public static final void TransitionEndEffect(VisibilityState state, Function0 onDone, UiComposer composer, int changed) {
         composer.startRestartGroup(-1186853286);
         int dirty;
         // Bits 0x6 describe state: 4 means changed, 2 means unchanged. They are computed here only

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
 
 public abstract class PlaceableBox {
     public int anchorX;
@@ -30,8 +31,8 @@ public abstract class PlaceableBox {
     // Clamps the packed size into the constraints and stores half the difference as the offset.
     public final void updateLayout() {
         // anchorX and anchorY hold the size clamped into the constraints.
-        anchorX = MathHelper.coerceIn((int) (packedSize >> 32), ConstraintsUtil.minWidth(constraints), ConstraintsUtil.maxWidth(constraints));
-        anchorY = MathHelper.coerceIn((int) (packedSize & 4294967295L), ConstraintsUtil.minHeight(constraints), ConstraintsUtil.maxHeight(constraints));
+        anchorX = RangesKt.coerceIn((int) (packedSize >> 32), ConstraintsUtil.minWidth(constraints), ConstraintsUtil.maxWidth(constraints));
+        anchorY = RangesKt.coerceIn((int) (packedSize & 4294967295L), ConstraintsUtil.minHeight(constraints), ConstraintsUtil.maxHeight(constraints));
         // Width 120 clamped to 100 gives x offset (100-120)/2 = -10. The low half is masked so a
         // negative y offset cannot overwrite the x half.
         packedOffset = ((long) ((anchorX - (int) (packedSize >> 32)) / 2) << 32) | ((long) ((anchorY - (int) (packedSize & 4294967295L)) / 2) & 4294967295L);

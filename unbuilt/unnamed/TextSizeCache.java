@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * dirty starts true so the first read sees a change. lastUpdateTime starts at 0.
  */
@@ -40,12 +42,12 @@ public final class TextSizeCache {
 
       Object selection = state.selection;
       MutableState dirty = state.dirty;
-      // key is compared by reference; the other fields go through Iterables.equal.
+      // key is compared by reference; the other fields go through Intrinsics.areEqual.
       if (key == state.key
-         && Iterables.equal(filter, state.filter)
-         && Iterables.equal(sort, state.sort)
-         && Iterables.equal(range, state.range)) {
-         if (!Iterables.equal(selection, state.selection)) {
+         && Intrinsics.areEqual(filter, state.filter)
+         && Intrinsics.areEqual(sort, state.sort)
+         && Intrinsics.areEqual(range, state.range)) {
+         if (!Intrinsics.areEqual(selection, state.selection)) {
             state.selection = selection;
             dirty.setValue(Boolean.TRUE);
          }
