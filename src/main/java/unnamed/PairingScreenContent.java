@@ -299,8 +299,7 @@ public final class PairingScreenContent implements Function2 {
                     }
                     Updaters.update(UiNodes.setMeasurePolicy, composer, measureRule);
                     Updaters.update(UiNodes.setLocals, composer, locals);
-                    Integer integer = keyHash;
-                    Updaters.update(UiNodes.setKeyHash, composer, integer);
+                    Updaters.update(UiNodes.setKeyHash, composer, keyHash);
                     Updaters.refreshNode(composer);
                     Updaters.update(UiNodes.setModifier, composer, materialized);
                     // The content is emitted before the row, so it comes first in the column.

@@ -493,8 +493,7 @@ public final class SettingsContentLambda implements Function2 {
                     }
                     Updaters.update(UiNodes.setMeasurePolicy, composer, rowPolicy);
                     Updaters.update(UiNodes.setLocals, composer, locals);
-                    Integer keyHashValue = keyHash;
-                    Updaters.update(UiNodes.setKeyHash, composer, keyHashValue);
+                    Updaters.update(UiNodes.setKeyHash, composer, keyHash);
                     Updaters.refreshNode(composer);
                     Updaters.update(UiNodes.setModifier, composer, modifier);
                     composer.startReplaceGroup(1481004695);

@@ -72,8 +72,7 @@ public final class StatusContentLambda implements Function3 {
                         }
                         Updaters.update(UiNodes.setMeasurePolicy, composer, policy);
                         Updaters.update(UiNodes.setLocals, composer, locals);
-                        Integer integer = hash;
-                        Updaters.update(UiNodes.setKeyHash, composer, integer);
+                        Updaters.update(UiNodes.setKeyHash, composer, hash);
                         Updaters.refreshNode(composer);
                         Updaters.update(UiNodes.setModifier, composer, styled);
                         // The label and its color both follow the same watching value.
@@ -214,8 +213,7 @@ public final class StatusContentLambda implements Function3 {
                         }
                         Updaters.update(UiNodes.setMeasurePolicy, composer, policy);
                         Updaters.update(UiNodes.setLocals, composer, locals);
-                        Integer integer = hash;
-                        Updaters.update(UiNodes.setKeyHash, composer, integer);
+                        Updaters.update(UiNodes.setKeyHash, composer, hash);
                         Updaters.refreshNode(composer);
                         Updaters.update(UiNodes.setModifier, composer, styled);
                         TextStyle style = ((TypeScale) composer.consume(TypographyLocal.typographyKey)).titleText;
