@@ -1,13 +1,14 @@
 package unnamed;
 
 import kotlin.Unit;
-import android.content.pm.PackageManager;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
+
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 

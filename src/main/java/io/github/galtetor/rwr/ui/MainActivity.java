@@ -11,11 +11,14 @@ import io.github.galtetor.rwr.tile.WatchTileService;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.LabelRestartLambda;
 import unnamed.TypeScale;
 import unnamed.ComposableBlock;
 import unnamed.ServerConfig;
-import kotlin.jvm.functions.Function0;
 import unnamed.AlignmentLambda;
 import unnamed.PermissionResultCallback;
 import unnamed.StatusContentLambda;
@@ -25,7 +28,6 @@ import unnamed.TypographyLocal;
 import unnamed.CoroutineBuilders;
 import unnamed.LifecycleScopes;
 import unnamed.FontWeights;
-import kotlin.jvm.functions.Function1;
 import unnamed.SnapshotStates;
 import unnamed.SizeModifiers;
 import unnamed.UnpairCoroutine;
@@ -63,7 +65,6 @@ import unnamed.ComposeSlots;
 import unnamed.HostActivity;
 import unnamed.AlignmentConstants;
 import unnamed.UiNodes;
-import kotlin.jvm.internal.Intrinsics;
 import unnamed.FillModifier;
 import unnamed.TextStyle;
 import unnamed.ContentHost;

@@ -4,11 +4,13 @@ import android.os.Bundle;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 import unnamed.ActivityLambda;
 import unnamed.AlignmentLambda;
 import unnamed.HostActivity;
 import unnamed.Buttons;
-import kotlin.jvm.functions.Function0;
 import unnamed.ColorPalette;
 import unnamed.ColumnLayout;
 import unnamed.ColumnMeasurePolicy;
@@ -58,7 +60,6 @@ import unnamed.AlignmentConstants;
 import unnamed.UiNodes;
 import unnamed.ModifierChain;
 import unnamed.Scrolling;
-import kotlin.jvm.functions.Function1;
 import unnamed.VerticalAlignment;
 import unnamed.WeightModifier;
 
