@@ -24,7 +24,7 @@ public final class LaunchHelper {
 
     public final void start() {
         Intent intent = new Intent(tile, target).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             tile.startActivityAndCollapse(PendingIntent.getActivity(tile, WatchTileService.REQUEST_CODE, intent,
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         } else {
