@@ -299,10 +299,6 @@ public final class UiComposer {
         return changed(Long.valueOf(value));
     }
 
-    public boolean changedFloat(float value) {
-        return changed(Float.valueOf(value));
-    }
-
     /**
      * An effect at this place, in a group of its own: start makes it when first composed and again
      * (the old one forgotten) when key changes.
